@@ -1,0 +1,10 @@
+package ads.splash
+
+/**
+ * The name keys this attempt's entry in the controller's states map.
+ */
+data class Attempt(
+    val name: String,
+    val type: AdDisplayLambda,
+    val backup: String? = null,
+)

@@ -1,0 +1,31 @@
+package ads.splash
+
+import android.app.Activity
+
+internal suspend fun SplashAdController.startLoadCoroutine(
+    activity: Activity,
+    attempt: Attempt,
+) {
+    // Skip starting loads once a decision was made or the deadline has passed.
+    if (finished.get()) return
+    if (remainingMillis() <= 0L) return
+
+    // Marked LOADING before loading so onLoadFailed waits for this attempt to resolve.
+    states[attempt.name] = State(LoadStatus.LOADING)
+
+    when (attempt.type) {
+        AdDisplayLambda.Interstitial ->
+            loadInterstitial(
+                activity,
+                attempt.name,
+                AdLoadCallback(this, attempt, 0),
+            )
+
+        AdDisplayLambda.Native ->
+            loadNative(
+                activity,
+                attempt.name,
+                AdLoadCallback(this, attempt, 1),
+            )
+    }
+}

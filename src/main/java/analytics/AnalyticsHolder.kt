@@ -1,0 +1,13 @@
+package analytics
+
+import android.content.Context
+import com.google.firebase.messaging.o_2
+
+class AnalyticsHolder(val context: Context) {
+    /**
+     * The instance is created on the first read of analyticsLazy.value, not at construction.
+     */
+    val analyticsLazy = lazy {
+        o_2(context)
+    }
+}

@@ -1,0 +1,593 @@
+package app.ads.util
+
+import ads.config.AdConfigItem
+import ads.config.IntervalConfig
+import ads.interstitial.MultiRoleHandler
+import ads.util.AdsManager
+import android.content.ContentValues
+import android.content.Context
+import android.content.res.Resources
+import android.media.MediaScannerConnection
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.text.Spannable
+import android.text.SpannableString
+import android.text.Spanned
+import android.text.style.AbsoluteSizeSpan
+import android.text.style.RelativeSizeSpan
+import android.view.KeyEvent
+import android.view.View
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.fragment.app.FragmentActivity
+import app.helpers.AnalyticsConfig
+import app.model.ImageResource
+import app.pool.CameraSession
+import camera.CameraProvider
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
+import com.google.android.gms.ads.AdSize
+import com.google.gson.JsonElement
+import com.google.gson.JsonIOException
+import com.google.gson.JsonNull
+import com.google.gson.JsonParseException
+import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.MalformedJsonException
+import com.moloco.sdk.internal.h_2
+import com.moloco.sdk.internal.publisher.H_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.p_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.c_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.d_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.e_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.s_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.t_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.u_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.v_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.w_2
+import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.ad.x_2
+import futures.Future
+import futures.FutureBuilder
+import futures.FutureUtils
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.Reader
+import json.JsonTreeParser
+import kotlinx.coroutines.CoroutineScope
+import okhttp3.Protocol
+import org.json.JSONObject
+import playback.ShowVariantBlock
+import sequences.DownloadOfflineBinding
+import sequences.EditPhotoBinding
+import sequences.FlowHelper
+import sequences.HtmlResource
+import slots.ComposableSlot
+import support.CallbackAdapter
+import support.SharedHolder
+import timing.TimeValue
+import viewdata.ViewData
+import viewdata.ViewDataKeys
+import viewtags.ViewTagHolder
+import views.AdSessionProvider
+
+@Suppress("DEPRECATION")
+object AdUtils {
+
+    @JvmField
+    var sdkHolder: AnalyticsConfig? = null
+
+    @Volatile
+    @JvmField
+    var sharedHolder: SharedHolder? = null
+
+    @Volatile
+    @JvmField
+    var callbackAdapter: CallbackAdapter? = null
+
+    @JvmStatic
+    fun getVideosFile(context: FragmentActivity, name: String): File {
+        // Under app-private storage, created on demand. The name gets ".mp4" appended, so pass it
+        // without an extension.
+        val dir = File(context.filesDir.absolutePath + "/ARDrawing/Videos")
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return File("${dir.absolutePath}/${name}.mp4")
+    }
+
+    @JvmStatic
+    fun clearViewTrackers(view: View) {
+        // Each view the iterator yields has its own tag holder's trackers released.
+        val views = HtmlResource.createIterator(HtmlResource.createSequence(AdSessionProvider(view, null)).block)
+        while (views.hasNext()) {
+            val trackers = getViewTagHolder(views.next() as View).trackers
+            // Released from the last registered entry to the first
+            for (i in trackers.lastIndex downTo 0) {
+                trackers[i].handler.release()
+            }
+        }
+    }
+
+    @JvmStatic
+    fun parseAdConfig(obj: JSONObject?): IntervalConfig {
+        if (obj == null) {
+            return IntervalConfig()
+        }
+        return try {
+            IntervalConfig().apply {
+                enable = obj.optBoolean("enable", true)
+                interval = obj.optInt("interval", 30)
+                bannerInterval = obj.optInt("banner_interval", 0)
+                preloadBanner = obj.optBoolean("preload_banner", false)
+                attemptLoadLimit = obj.optInt("attempt_load_limit", -1)
+                delayWaterfallCall = obj.optInt("delay_waterfall_call", 0)
+                nativeLanguageTimeout = obj.optLong("native_language_timeout", 0L)
+                // A non-positive value falls back to 5000, e.g. 0 or -3 gives 5000.
+                timeoutParallel = obj.optLong("timeout_parallel", 0L).let { if (it > 0) it else 5000L }
+                variant = obj.optString("variant", "")
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            IntervalConfig()
+        }
+    }
+
+    // Values up to 0xFFFFFF are not resource identifiers
+    @JvmStatic
+    fun getResourceNameOrId(id: Int, context: Context): String {
+        // Android resource ids carry the package in the top byte, e.g. 0x7F0A0001 is looked up by
+        // name, while 100 becomes "100".
+        return if (id <= 0xFFFFFF) id.toString() else try {
+            context.resources.getResourceName(id)  // Might throw on invalid/uncommon IDs
+        } catch (e: Resources.NotFoundException) {
+            id.toString()
+        }
+    }
+
+    @JvmStatic
+    fun createBannerAdUnit(adUnit: AdConfigItem, placement: String): AdInstance {
+        val size = adUnit.size
+        val adUnitId = adUnit.id
+        // Without a size, the instance gets a null AdSize. Debug builds also replace the
+        // configured id with a fixed one.
+        if (size.isNullOrEmpty()) {
+            return if (AdsManager.instance!!.isDebug) {
+                AdInstance(null, "ca-app-pub-3940256099942544/6300978111", placement)
+            } else AdInstance(null, adUnitId, placement)
+        }
+        // Matching is exact. Any unrecognized size string, including a different case, becomes
+        // FULL_BANNER.
+        val adSize = when (size) {
+            "medium_banner" -> AdSize.MEDIUM_RECTANGLE
+            "large_banner" -> AdSize.LARGE_BANNER
+            "leaderboard" -> AdSize.LEADERBOARD
+            "banner" -> AdSize.BANNER
+            else -> AdSize.FULL_BANNER
+        }
+        return AdInstance(adSize, adUnitId, placement)
+    }
+
+    @JvmStatic
+    fun getPicturesFile(context: Context, name: String): File {
+        // The name gets ".png" appended, so pass it without an extension.
+        val dir = File(context.filesDir.absolutePath + "/ARDrawing/Pictures")
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return File("${dir.absolutePath}/${name}.png")
+    }
+
+    @JvmStatic
+    @Throws(IOException::class)
+    fun parseProtocol(protocol: String): Protocol {
+        // Exact, case-sensitive match. Unknown strings throw IOException so callers handle them
+        // like other read errors.
+        return when (protocol) {
+            "http/1.0" -> Protocol.HTTP_1_0
+            "http/1.1" -> Protocol.HTTP_1_1
+            "h2_prior_knowledge" -> Protocol.H2_PRIOR_KNOWLEDGE
+            "h2" -> Protocol.HTTP_2
+            "quic" -> Protocol.QUIC
+            "spdy/3.1" -> Protocol.SPDY_3
+            else -> throw IOException("Unexpected protocol: $protocol")
+        }
+    }
+
+    @JvmStatic
+    fun getViewTagHolder(view: View): ViewTagHolder {
+        // The holder is created on first use and stored as a tag, so later calls return the same
+        // instance.
+        var tagHolder = view.getTag(2131363187) as ViewTagHolder?
+        if (tagHolder == null) {
+            tagHolder = ViewTagHolder()
+            view.setTag(2131363187, tagHolder)
+        }
+        return tagHolder
+    }
+
+    @JvmStatic
+    fun getAdInitFuture(context: MainApplication): Future<*> {
+        val adInstHolder = CameraProvider.instance.state
+
+        // Under the lock, at most one caller creates the session and init future. Later callers
+        // reuse the stored initFuture, so the session is built once per holder.
+        val cachedFuture = synchronized(adInstHolder.lock) {
+            var future = adInstHolder.initFuture
+
+            if (future == null) {
+                val newInst = CameraSession(context, null)
+
+                // The holder refers to the new session's state before the init future starts, so
+                // it is set even while init is pending.
+                adInstHolder.sessionState = newInst.sessionState
+
+                val initSDKFuture = FutureUtils.transformAsync(
+                    FutureBuilder.from(adInstHolder.pendingFuture),
+                    com.google.firebase.messaging.k_2(
+                        com.moloco.sdk.internal.services.bidtoken.d_2(newInst, 9),
+                        12
+                    ),
+                    com.facebook.appevents.n_2.k()
+                )
+
+                // Stored before the callback is added and while the lock is still held, so a
+                // concurrent caller never starts a second session.
+                adInstHolder.initFuture = initSDKFuture
+
+                FutureUtils.addCallback(
+                    initSDKFuture,
+                    MultiRoleHandler(adInstHolder, newInst, context, 14),
+                    com.facebook.appevents.n_2.k()
+                )
+                // The first caller gets a non-cancellation-propagating wrapper, while the holder
+                // keeps the raw future that later callers receive.
+                future = FutureUtils.nonCancellationPropagating(initSDKFuture)
+            }
+            future
+        }
+
+        return FutureUtils.transformAsync(
+            cachedFuture,
+            CallbackAdapter(com.facebook.appevents.l(DownloadOfflineBinding(24), 13), 16),
+            com.facebook.appevents.n_2.k()
+        )
+    }
+
+    @JvmStatic
+    fun getOfflineDataPath(context: Context, categoryName: String, fileName: String): String {
+        // Each category gets its own subdirectory. fileName is used exactly as given.
+        val dir = File(context.filesDir.absolutePath + "/ARDrawing/OfflineData/$categoryName")
+        if (!dir.exists()) {
+            dir.mkdirs()
+        }
+        return File(dir, fileName).absolutePath
+    }
+
+    @JvmStatic
+    fun adConfigToJson(config: IntervalConfig?): JSONObject? {
+        if (config == null) {
+            return null
+        }
+        try {
+            val json = JSONObject()
+            json.put("enable", config.enable)
+            // A null interval is written as 30, the same default parseAdConfig uses.
+            json.put("interval", config.interval ?: 30)
+            json.put("banner_interval", config.bannerInterval)
+            json.put("preload_banner", config.preloadBanner)
+            json.put("attempt_load_limit", config.attemptLoadLimit)
+            json.put("delay_waterfall_call", config.delayWaterfallCall)
+            json.put("native_language_timeout", config.nativeLanguageTimeout)
+            json.put("timeout_parallel", config.timeoutParallel)
+            json.put("variant", config.variant)
+            return json
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+
+    @JvmStatic
+    fun interleave(s1: String, s2: String): String {
+        val diff = s1.length - s2.length
+        // s1 must be as long as s2 or one longer, e.g. "ace" and "bd" give "abcde".
+        require(diff in 0..1) { "Invalid input received" }
+
+        val buffer = StringBuilder(s1.length + s2.length)
+
+        for (i in s1.indices) {
+            buffer.append(s1[i])
+            if (s2.length > i) buffer.append(s2[i])
+        }
+        return buffer.toString()
+    }
+
+    @JvmStatic
+    fun getViewData(view: View): ViewData? {
+        val views = EditPhotoBinding.generate(view, ViewDataKeys.parent)
+        return FlowHelper.firstOrNull(FlowHelper.mapNotNull(views, ViewDataKeys.owner)) as ViewData?
+    }
+
+    @JvmStatic
+    fun setViewData(view: View, viewData: ViewData?) {
+        view.setTag(2131363685, viewData)
+    }
+
+    // -3.4028235E38f marks an unset size
+    @JvmStatic
+    fun scaleByMode(value: Int, scaleMultiplier: Float, widgetBudget: Int, heightBudget: Int): Float {
+        if (scaleMultiplier == -3.4028235E38f) {
+            return -3.4028235E38f
+        }
+        // Mode 0 scales by heightBudget, 1 by widgetBudget, and 2 returns the multiplier unscaled.
+        // E.g. 0.5 in mode 1 with widgetBudget 200 gives 100.0.
+        val budget: Float = when (value) {
+            0 -> heightBudget.toFloat()
+            1 -> widgetBudget.toFloat()
+            2 -> return scaleMultiplier
+            else -> return -3.4028235E38f
+        }
+        return scaleMultiplier * budget
+    }
+
+    @JvmStatic
+    fun saveImageToGallery(imageFile: File) {
+        try {
+            val context = MainApplication.instance!!
+            val filename = imageFile.name
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                val values = ContentValues().apply {
+                    put(MediaStore.Images.Media.DISPLAY_NAME, filename)
+                    put(MediaStore.Images.Media.MIME_TYPE, "image/png")
+                    put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                    // While pending, the entry stays hidden from other apps until the copy
+                    // finishes and the flag is reset below.
+                    put(MediaStore.Images.Media.IS_PENDING, 1)
+                }
+
+                val resolver = context.contentResolver
+                // If the entry cannot be created, the image is silently not saved.
+                val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+                    ?: return
+
+                resolver.openOutputStream(uri)?.use { output ->
+                    FileInputStream(imageFile).use { input ->
+                        input.copyTo(output)
+                    }
+                }
+
+                values.clear()
+                values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                resolver.update(uri, values, null, null)
+            } else {
+                val directory =
+                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
+                val file = File(directory.path, filename)
+
+                if (!file.exists()) {
+                    file.createNewFile()
+                }
+
+                FileInputStream(imageFile).use { input ->
+                    FileOutputStream(file).use { output ->
+                        input.copyTo(output)
+                    }
+                }
+
+                // Scanning makes the copied file visible to gallery apps on pre-Q devices.
+                MediaScannerConnection.scanFile(
+                    MainApplication.instance!!, arrayOf(file.toString()), null, null
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    // Down maps to 2, up to 1, anything else to 0
+    @JvmStatic
+    fun keyActionType(event: KeyEvent): Int {
+        return when (event.action) {
+            KeyEvent.ACTION_DOWN -> 2
+            KeyEvent.ACTION_UP -> 1
+            else -> 0
+        }
+    }
+
+    @JvmStatic
+    fun clearTextSizeSpans(builder: ImageResource) {
+        // Both fields are reset to their unset sentinels before the spans are removed.
+        builder.textSize = -3.4028235E38f
+        builder.textSizeType = Int.MIN_VALUE
+        val text = builder.text
+        if (text is Spanned) {
+            // A Spanned that is not Spannable is copied so that spans can be removed from the
+            // builder's text.
+            if (text !is Spannable) {
+                builder.text = SpannableString.valueOf(text)
+            }
+            val spannable = builder.text as Spannable
+            for (span in spannable.getSpans(0, spannable.length, Any::class.java)) {
+                // Only size spans are removed. Styling and other spans stay.
+                if (span is AbsoluteSizeSpan || span is RelativeSizeSpan) spannable.removeSpan(span)
+            }
+        }
+    }
+
+    @JvmStatic
+    fun parseLenient(reader: JsonReader): JsonElement {
+        // The caller's leniency is restored in finally, even when parsing throws.
+        val oldLenient = reader.isLenient
+        reader.isLenient = true
+        try {
+            return JsonTreeParser.parse(reader)
+        } catch (stackOverflowError: StackOverflowError) {
+            throw JsonParseException("Failed parsing JSON source: $reader to Json", stackOverflowError)
+        } catch (outOfMemoryError: OutOfMemoryError) {
+            throw JsonParseException("Failed parsing JSON source: $reader to Json", outOfMemoryError)
+        } finally {
+            reader.isLenient = oldLenient
+        }
+    }
+
+    @JvmStatic
+    fun parseJsonDocument(reader: Reader): JsonElement {
+        try {
+            val jsonReader = JsonReader(reader)
+            val element = parseLenient(jsonReader)
+            // A JsonNull result skips the trailing check. Any other value followed by more input
+            // is rejected, e.g. "1 2".
+            if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw JsonSyntaxException("Did not consume the entire document.")
+            }
+            // Malformed input and bad numbers surface as JsonSyntaxException, and read failures as
+            // JsonIOException.
+            return element
+        } catch (e: MalformedJsonException) {
+            throw JsonSyntaxException(e)
+        } catch (e: IOException) {
+            throw JsonIOException(e)
+        } catch (e: NumberFormatException) {
+            throw JsonSyntaxException(e)
+        }
+    }
+
+    // Picks the slot for the current render state and shows it wrapped for the ad view model
+    @JvmStatic
+    @Composable
+    fun renderAdContent(
+        adViewModel: x_2,
+        adRenderState: w_2?,
+        fullscreenContent: ComposableSlot,
+        inlineContent: ComposableSlot,
+        paddingContent: ComposableSlot = fullscreenContent
+    ) {
+        val isClickHandledByAd = adRenderState is s_2
+
+        val shouldTrackReveal = !isClickHandledByAd && adRenderState !is t_2 && adRenderState is u_2
+
+        // A null state yields no slot. When a() is true the inline slot wins whatever the state
+        // type is.
+        when (adRenderState?.a()) {
+            true  -> inlineContent
+            false -> when (adRenderState) {
+                is u_2 -> fullscreenContent
+                is s_2, is t_2, is v_2, null -> paddingContent
+            }
+
+            null  -> null
+        }?.let { content ->
+            val wrappedContent =
+                rememberComposableLambda(-880292845, true, h_2(adViewModel, content, shouldTrackReveal))
+
+            // Content is drawn only for s_2, t_2 and u_2. A v_2 or null state may select a slot,
+            // but nothing is invoked.
+            if (isClickHandledByAd) {
+                wrappedContent.invoke(currentComposer, 6)
+            } else if (adRenderState is t_2) {
+                wrappedContent.invoke(currentComposer, 6)
+            } else if (adRenderState is u_2) {
+                wrappedContent.invoke(currentComposer, 6)
+            }
+        }
+    }
+
+    @JvmStatic
+    @Composable
+    @Suppress("UNCHECKED_CAST")
+    fun renderPlaybackControls(
+        playbackSource: ShowVariantBlock,
+        onClick: () -> Unit,
+        onValueChange: (Boolean) -> Unit,
+        content: ComposableSlot,
+        isEnabled: Boolean
+    ) {
+        val playbackState = H_2.r(playbackSource)
+        // Elapsed count survives recomposition. The effect is rebuilt only when the state or this
+        // holder changes.
+        val elapsed = remember { mutableStateOf(0) }
+        val effect = remember(playbackState, elapsed) { p_2(playbackState, elapsed, null) }
+        // Keyed on Unit, so the effect launches once when this enters composition. An effect
+        // recreated later by remember is not relaunched.
+        LaunchedEffect(Unit, effect as suspend CoroutineScope.() -> Unit)
+
+        val elapsedValue = elapsed.value
+        // Progress reads 0 unless the state is d_2.
+        val progress = (playbackState.value as? d_2)?.a ?: 0
+        val isCompleted = playbackState.value is c_2
+        val hasStarted = playbackState.value !is e_2
+        val onDismiss = remember {
+            com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a_2(7)
+        }
+        content.invoke(
+            androidx.compose.foundation.layout.a_2.a,
+            isCompleted,
+            hasStarted,
+            onClick,
+            onValueChange,
+            isEnabled,
+            TimeValue(elapsedValue),
+            TimeValue(progress),
+            onDismiss
+        )
+    }
+
+    @JvmStatic
+    fun rangeEquals(
+        elements: Array<Any?>,
+        offset: Int,
+        length: Int,
+        collection: List<*>
+    ): Boolean {
+        // A length that differs from the list size fails at once. The caller must keep offset +
+        // length within the array.
+        if (length != collection.size) {
+            return false
+        }
+        for (i in 0 until length) {
+            val element: Any? = elements[offset + i]
+            val other: Any? = collection[i]
+            // Compared with equals, so two nulls match.
+            if (element != other) {
+                return false
+            }
+        }
+        return true
+    }
+
+    @JvmStatic
+    fun fillNull(fromIndex: Int, toIndex: Int, array: Array<Any?>) {
+        // toIndex is exclusive. Nothing is changed when fromIndex >= toIndex.
+        for (i in fromIndex until toIndex) {
+            array[i] = null
+        }
+    }
+
+    @JvmStatic
+    fun arrayToString(array: Array<Any?>, offset: Int, length: Int, self: kotlin.collections.j_2<*>): String {
+        // The capacity is only a starting estimate, e.g. length 4 reserves 14 chars.
+        val sb = StringBuilder(length * 3 + 2)
+        sb.append("[")
+        for (i in 0 until length) {
+            if (i > 0) {
+                sb.append(", ")
+            }
+            val element = array[offset + i]
+            // A collection containing itself prints a placeholder instead of recursing into its
+            // own toString.
+            sb.append(if (element === self) "(this Collection)" else element)
+        }
+        sb.append("]")
+        return sb.toString()
+    }
+
+
+}

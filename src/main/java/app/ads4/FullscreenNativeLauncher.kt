@@ -1,0 +1,78 @@
+package app.ads4
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import ads.config.AdConfigManager
+import com.veltelix.ads.ads.FullscreenNativeActivity
+import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
+import com.veltelix.ads.ads.utility.OnFullScreenAdDismiss
+import loading.AdLoadCallback
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import placement.flow.AdCallback
+import placement.flow.AdLoader2
+
+/**
+ * Opens FullscreenNativeActivity for one placement and reports the dismissal to the caller via
+ * OnFullScreenAdDismiss.
+ */
+class FullscreenNativeLauncher(val context: Activity, val placementKey: String, val adItemKey: String) :
+    AdLoader2 {
+    var listener: AdCallback? = null
+
+    /**
+     * Reports loaded at once; the ad itself is loaded by the fragment after launch.
+     */
+    override fun attach(activity: Activity, callback: AdLoadCallback): AdLoader2 {
+        callback.onLoaded(this)
+        return this
+    }
+
+    override fun launch(activity: Activity, placementTrackingDtb: String, callback: AdCallback?) {
+        listener = callback
+        // Stays registered until the dismissal event arrives. EventBus rejects a second
+        // registration, so launch must not repeat before then.
+        EventBus.getDefault().register(this)
+        val activity = activity as FragmentActivity
+        val bundle = Bundle().apply {
+            putString("BUNDLE_AD_ITEM_KEY", adItemKey)
+            putString("BUNDLE_PLACEMENT_KEY", placementKey)
+            putString("BUNDLE_MODE_KEY", "single_mode")
+        }
+        activity.startActivity(
+            Intent(activity, FullscreenNativeActivity::class.java).apply { putExtras(bundle) },
+        )
+        // Zero resources disable the transition animation.
+        activity.overridePendingTransition(0, 0)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: OnFullScreenAdDismiss?) {
+        if (event != null) {
+            listener?.onAdDismissed(AdProvider.ADMOB)
+            val activity = context
+            if (AdConfigManager.instance == null) AdConfigManager.instance = AdConfigManager(activity)
+            val adConfig = AdConfigManager.instance!!.loadConfig()
+            // The ad unit id is the first item in the entry's group, or an empty string when any
+            // lookup is missing.
+            val idList = adConfig?.groups?.get(adConfig.entries?.get(adItemKey)?.groupKey)
+            val adUnitId = idList?.firstOrNull()?.itemId ?: ""
+            FenviRenTrackingManager.trackAdComplete(
+                sessionId = System.currentTimeMillis(),
+                activity = activity,
+                adType = "native_fsn",
+                priority = "admob",
+                adProvider = "admob",
+                adItemName = adUnitId,
+                adsKey = placementKey,
+                completeResult = "done",
+            )
+            // Clearing the listener and unregistering make the dismissal get reported only once.
+            listener = null
+            EventBus.getDefault().unregister(this)
+        }
+    }
+}

@@ -1,0 +1,236 @@
+package app.ads4
+
+import android.app.Application
+import android.content.Context
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.FragmentActivity
+import app.ads.MultiTypeHolder
+import app.ads.adapter.NativeProxy
+import app.ads.util.AdUtils
+import app.consent.ConsentNextStep
+import app.work.InternalIoProcessorAdapter
+import analytics.EventLogger
+import ads.config.AdConfig
+import ads.config.AdConfigEntry
+import ads.config.AdConfigItem
+import ads.config.AdConfigManager
+import com.veltelix.ads.NativeAdView
+import com.google.android.ump.FormError
+import placement.flow.AdShowCallback
+import placement.flow.ConsentResultHandler
+import placement.flow.NativeAdListener2
+import zalrenex.StickerTabHelper
+
+/**
+ * The meaning of the two fields depends on the constructor. The consent callbacks cast them to
+ * FragmentActivity and ConsentNextStep, so they only work on an instance built with the third
+ * constructor.
+ */
+class NativeAdPresenter : ConsentResultHandler {
+    val activityProvider: Any
+    val nativeProxy: Any
+
+    constructor(app: Application) {
+        activityProvider = lazy { Activities(app) }
+        // Both fields hold lazy delegates here, not resolved values.
+        nativeProxy = lazy { named("preload") }
+    }
+
+    constructor(
+        nativeManagement: MultiTypeHolder,
+        preloadBannerManagement: PreloadBannerManagement,
+        mode: Int
+    ) {
+        // Mode 3 puts the two managers in the opposite order to all other modes, and only the
+        // other modes wrap the holder in NativeProxy.
+        when (mode) {
+            3 -> {
+                activityProvider = nativeManagement
+                nativeProxy = preloadBannerManagement
+            }
+            else -> {
+                activityProvider = preloadBannerManagement
+                nativeProxy = NativeProxy(nativeManagement)
+            }
+        }
+    }
+
+    constructor(activity: FragmentActivity, nextStep: ConsentNextStep) {
+        activityProvider = activity
+        nativeProxy = nextStep
+    }
+
+    companion object {
+        @JvmField
+        var instance: NativeAdPresenter? = null
+        @JvmField
+        val LOCK = InternalIoProcessorAdapter(24)
+    }
+
+    fun showNativeAd(
+        activity: FragmentActivity,
+        placementId: String,
+        key: String,
+        configs: ArrayList<AdConfigItem>,
+        container: ViewGroup,
+        listener: AdShowCallback?
+    ) {
+        // The backup path runs only when no configs are left and a backup id resolves. An empty
+        // list without a backup id reaches the firstOrNull check below, which hides the container.
+        if (configs.isEmpty() && NativeProxy.resolvePlacementId(activity, placementId) != null) {
+            val proxy = nativeProxy as NativeProxy
+            Log.d("TAG::", "start show backup native ")
+            val backupIds =
+                NativeProxy.resolvePlacementId(activity, placementId)
+
+            val backUpId = backupIds ?: run {
+                container.visibility = View.GONE
+                listener?.onNoAds()
+                Log.d("TAG::", " show backup native No ads available")
+                return
+            }
+            val holder = proxy.nativeManagement as MultiTypeHolder
+            val cached = holder.isAdCached(backUpId)
+            // An uncached backup id ends as "no ads" without loading anything.
+            if (cached) {
+                val context = holder.primary as Context
+                if (AdConfigManager.instance == null) {
+                    AdConfigManager.instance = AdConfigManager(context)
+                }
+
+                val configManager = AdConfigManager.instance!!
+                val config = configManager.loadConfig()
+                val map = config?.placementConfigs as HashMap<String, AdConfigEntry>?
+                val entry = map?.get(backUpId)
+                val enabled = entry?.enabled ?: false
+                val currentBackupKey = entry?.unitKey ?: ""
+
+                var ad: NativeAdListener2? = null
+                // The ad is removed from the cache so it cannot be shown twice. A new load for the
+                // backup id is then started to refill the cache.
+                if (enabled) {
+                    ad =
+                        holder.cache.remove(currentBackupKey) as NativeAdListener2?
+                    holder.loadNativeAdWithRunnable(activity, backUpId, null, null)
+                }
+                // A disabled entry or an empty cache slot both leave ad null and hide the
+                // container.
+                if (ad == null) {
+                    container.visibility = View.GONE
+                    listener?.onNoAds()
+                    Log.d("TAG::", " show backup native No ads available")
+                    return
+                } else {
+                    val rendered = NativeAdView(activity)
+
+                    if (AdConfigManager.instance == null) {
+                        AdConfigManager.instance = AdConfigManager(activity)
+                    }
+
+                    val configManager = AdConfigManager.instance!!
+                    val nativeConfigs = configManager.loadConfig()
+                    val backupConfig = nativeConfigs?.nativeSettings?.get(backUpId)
+
+
+                    container.visibility = View.VISIBLE
+                    container.removeAllViews()
+                    container.addView(rendered)
+                    // These fields are cleared so the fresh view carries no primary-ad state
+                    // before the backup ad renders into it.
+                    rendered.adItem = null
+                    rendered.backupAdItem = null
+                    rendered.nativePrimaryKeyLoaded = false
+                    ad.onAdReady(rendered, null, null)
+                    listener?.onShown(null)
+                    Log.d("TAG::", " show backup native success")
+                }
+            } else {
+                container.visibility = View.GONE
+                listener?.onNoAds()
+                Log.d("TAG::", " show backup native No ads available")
+                return
+            }
+            return
+        }
+
+        // Only the first enabled config is used. Later entries stay in the list for retries.
+        val config = configs.firstOrNull { it.isEnabled } ?: run {
+            container.visibility = View.GONE
+            listener?.onNoAds()
+            return
+        }
+        val strategy =
+            StickerTabHelper.findByName(config.network)
+        // Only AdMob configs produce an ad unit. Every other network hides the container.
+        val adNetwork = if (strategy == AdNetwork.ADMOB) AdUtils.createBannerAdUnit(
+            config,
+            placementId
+        ) else null
+
+        if (adNetwork == null) {
+            container.visibility = View.GONE
+            listener?.onNoAds()
+            return
+        }
+        val cb = AdConfig(
+            listener,
+            activity,
+            configs,
+            config,
+            this,
+            placementId,
+            key,
+            container,
+            2
+        )
+
+        val position = config.position
+        // Collapsible placement is requested only for "top" or "bottom". Any other position loads
+        // a plain banner.
+        val adBannerView = if ((position == "top" || position == "bottom") && config.collapsible) {
+            adNetwork.load(activity, cb, position)
+        } else {
+            adNetwork.load(activity, cb, null)
+        }
+        // The load call may return null, in which case nothing is added to the container.
+        if (adBannerView != null) {
+            container.addView(adBannerView)
+        }
+    }
+
+    override fun onConsentFormLoadFailure(formError: FormError) {
+        (nativeProxy as ConsentNextStep).run()
+    }
+
+    override fun onAllConsentFailed() {
+        EventLogger.logEvent(activityProvider as FragmentActivity, "consent_all_failed")
+        (nativeProxy as ConsentNextStep).run()
+    }
+
+    override fun onSomeConsentOptions(
+        purposeCount: Int,
+        vendorCount: Int
+    ) {
+        // These keys are the logged parameter names and are sent exactly as written.
+        val params = hashMapOf(
+            "purpose_amout" to purposeCount.toString(),
+            "vendors_amout" to vendorCount.toString()
+        )
+        EventLogger.logEvent(activityProvider as FragmentActivity, "consent_some_options", params)
+        (nativeProxy as ConsentNextStep).run()
+    }
+
+    override fun onMessageShown() {
+        EventLogger.logEvent(activityProvider as FragmentActivity, "cmp_message_show")
+    }
+
+    override fun onConsentResult(shouldShowMessage: Boolean) {
+        // Log "allow all" (auto-consent)
+        if(!shouldShowMessage){
+            EventLogger.logEvent(activityProvider as FragmentActivity, "consent_all_success")
+        }
+        (nativeProxy as ConsentNextStep).run()
+    }
+}

@@ -1,0 +1,88 @@
+package app.ads5
+
+import android.app.Activity
+import android.util.Log
+
+import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
+import com.google.android.gms.ads.AdapterResponseInfo
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
+
+import app.ads4.UnitIdBlocker
+import paidevents.PaidEventHandler
+
+class InterstitialLoadCallback(
+    @JvmField val startTime: Long,
+    @JvmField val owner: AdmobInterstitialAdvertisement,
+    @JvmField val activity: Activity
+) : InterstitialAdLoadCallback() {
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        val str =
+            "AdmobInterstitialAdvertisement onAdsFailed  " + owner.adUnitId + " - " + loadAdError.code + " - " + loadAdError.message
+        Log.d("AdmobInterstitial", str)
+        // Drops any previously loaded ad, so owner never keeps a stale one after a failed reload.
+        owner.interstitialAd = null
+        owner.listener?.onLoadFailed(loadAdError.message)
+        UnitIdBlocker.instance?.recordAdMobFailure(owner.adUnitId, loadAdError)
+
+        val mediationFromResponse: String = owner.mediationName ?: "admob"
+
+        val adUnitIdToUse: String = owner.placementName ?: ""
+
+        // Clamped to zero so a wall clock moved backwards never yields a negative duration.
+        val elapsed = (System.currentTimeMillis() - startTime).coerceAtLeast(0L)
+        FenviRenTrackingManager.trackAdRequest(
+            activity,
+            "interstitial",
+            "admob",
+            mediationFromResponse,
+            owner.adUnitId,
+            adUnitIdToUse,
+            false,
+            elapsed
+        )
+    }
+
+    override fun onAdLoaded(interstitialAd: InterstitialAd) {
+        var responseInfo: AdapterResponseInfo? = null
+        val str: String = "AdmobInterstitialAdvertisement onAdsLoaded " + owner.adUnitId
+        Log.d("AdmobInterstitial", str)
+        owner.interstitialAd = interstitialAd
+        // This is the value from before this load, because the new ad source name is only stored
+        // further down.
+        val mediationFromResponse: String = owner.mediationName ?: "admob"
+        val adUnitIdToUse: String = owner.placementName ?: ""
+        val elapsed = (System.currentTimeMillis() - startTime).coerceAtLeast(0L)
+        FenviRenTrackingManager.trackAdRequest(
+            activity,
+            "interstitial",
+            "admob",
+            mediationFromResponse,
+            owner.adUnitId,
+            adUnitIdToUse,
+            true,
+            elapsed
+        )
+        // May be null, and the mediation name then falls back to "admob".
+        val loadedAdapterResponseInfo = interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo()
+
+        if (loadedAdapterResponseInfo != null) {
+            responseInfo = loadedAdapterResponseInfo
+        }
+        owner.mediationName = if (responseInfo != null && responseInfo.getAdSourceName() != null) responseInfo
+            .getAdSourceName() else "admob"
+        val ownerAd = owner
+
+        interstitialAd.setOnPaidEventListener(
+            PaidEventHandler(
+                activity,
+                ownerAd,
+                interstitialAd,
+                7
+            )
+        )
+        // The listener is told last, after the ad and its paid-event handler are in place.
+        owner.listener?.onLoaded(ownerAd)
+    }
+}

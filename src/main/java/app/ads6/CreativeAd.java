@@ -1,0 +1,7 @@
+package app.ads6;
+
+/**
+ * Abstract with no members; usable only as a base type.
+ */
+public abstract class CreativeAd {
+}

@@ -1,0 +1,7 @@
+package app.ads6
+
+data class UrlArgs(
+    val url: String,
+    val clickPreference: ClickPreference,
+    val userGesture: Boolean,
+)

@@ -1,0 +1,14 @@
+package app.context
+
+import android.content.Context
+import app.dispatch2.DispatchingSupplier
+import app.lazyinit.LazyFactory
+import app.lazyinit.LazyValue2
+
+class ContextHolder(@JvmField val context: Context) {
+    /**
+     * The value is built on first access, not when the holder is constructed.
+     */
+    @JvmField
+    val lazyHelper: LazyValue2 = LazyFactory.create(DispatchingSupplier(this, 2))
+}

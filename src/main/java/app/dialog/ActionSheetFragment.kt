@@ -1,0 +1,33 @@
+package app.dialog
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.base.BaseBindingFragment
+import app.helpers.AppUtils.setDebouncedClickListener
+import app.ui.binding.DialogButtonsBinding
+
+class ActionSheetFragment : BaseBindingFragment<DialogButtonsBinding>() {
+    var onPositive: (() -> Unit)? = null
+    var onNegative: (() -> Unit)? = null
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): ViewBinding {
+        return DialogButtonsBinding.inflate(inflater, container, false)
+    }
+
+    override fun setupListeners() {
+        binding.btnNegative.setDebouncedClickListener {
+            // The sheet is dismissed before the callback runs, so the callback sees a closed
+            // dialog. A callback left null is skipped.
+            dismiss()
+            onNegative?.invoke()
+        }
+        binding.btnPositive.setOnClickListener {
+            dismiss()
+            onPositive?.invoke()
+        }
+    }
+}

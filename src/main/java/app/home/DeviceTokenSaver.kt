@@ -1,0 +1,17 @@
+package app.home
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.SaveDeviceTokenRequest
+
+class DeviceTokenSaver(
+    private val viewModel: MainViewModel,
+    private val request: SaveDeviceTokenRequest
+) {
+    suspend fun save() {
+        // A failed save is only printed, never passed to the caller.
+        try {
+            viewModel.repository.saveDeviceToken(request)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

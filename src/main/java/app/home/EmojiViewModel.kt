@@ -1,0 +1,66 @@
+package app.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import data.repository.AppRepository
+import data.repository.EmojiMergeManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class EmojiViewModel(
+    val appRepository: AppRepository,
+    val emojiMerge2Repository: EmojiMergeManager
+) : ViewModel() {
+
+    /**
+     * Filled once from getCategories when the view model is built, not refreshed afterwards.
+     */
+    val _sketchList = MutableStateFlow(appRepository.getCategories())
+    val sketchList = _sketchList.asStateFlow()
+    val emptySketchList = MutableStateFlow(emptyList<Any>())
+    val emptySketchListState = emptySketchList.asStateFlow()
+    val guideCompleted = MutableStateFlow(false)
+    val queryText = MutableStateFlow("")
+    val queryText2 = queryText.asStateFlow()
+    val emojiText = MutableStateFlow("")
+    val emojiText2 = emojiText.asStateFlow()
+    val _emojiResults = MutableStateFlow<Any?>(null)
+    val emojiResults = MutableStateFlow<List<String>?>(null)
+    val emojiResultsState = emojiResults.asStateFlow()
+    val _selectedModel = MutableStateFlow(emptyList<Any>())
+    val selectedModel = _selectedModel.asStateFlow()
+
+    init {
+        // Created but not kept
+        MutableStateFlow(emptyList<Any>())
+    }
+
+    val selectedItem = MutableStateFlow<Any?>(null)
+    val selectedItemState = selectedItem.asStateFlow()
+
+    /**
+     * The four jobs start at the same time on the IO dispatcher with no ordering between them.
+     * They are cancelled when viewModelScope is cleared.
+     */
+    init {
+        viewModelScope.launch(Dispatchers.IO) { MergeTwoPackLoader(this@EmojiViewModel)(this) }
+        viewModelScope.launch(Dispatchers.IO) { MergeThreePackLoader(this@EmojiViewModel)(this) }
+        viewModelScope.launch(Dispatchers.IO) { EmitBooleanJob(this@EmojiViewModel)(this) }
+        viewModelScope.launch(Dispatchers.IO) { MixConfigSyncJob(this@EmojiViewModel)(this) }
+    }
+
+    fun getEmojiImageUrl(emoji: String): String {
+        // Hyphens become underscores: "1f600-1f3fb" gives
+        // ".../notoemoji/latest/1f600_1f3fb/emoji.svg".
+        return "https://fonts.gstatic.com/s/e/notoemoji/latest/" + emoji.replace("-", "_", false) + "/emoji.svg"
+    }
+
+    /**
+     * Both must be non-empty. In that case EmojiPairLookupCoroutine clears the pair results.
+     */
+    fun hasBothEmojis(): Boolean {
+        return queryText.value.length > 0 && emojiText.value.length > 0
+    }
+}

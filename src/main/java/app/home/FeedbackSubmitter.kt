@@ -1,0 +1,50 @@
+package app.home
+
+import android.provider.Settings
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
+import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResult
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.UserRequestType
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.FeedbackRequest
+import java.util.Locale
+
+class FeedbackSubmitter(
+    private val viewModel: FeedbackViewModel,
+    private val message: String,
+    private val attachments: List<String>,
+    private val withLogs: Boolean,
+    private val contact: String,
+) {
+    /**
+     * Loading is published before the request, so observers see progress until the repository
+     * result replaces it.
+     */
+    suspend fun submit() {
+        viewModel.feedbackState.value =
+            NetworkResult.Loading
+
+        // The country is empty when the default locale has no region.
+        val countryCode = Locale.getDefault().country
+        // MainApplication.instance must already be set, or this throws.
+        val deviceId =
+            Settings.Secure.getString(
+                MainApplication.instance!!.contentResolver,
+                Settings.Secure.ANDROID_ID,
+            )
+        // Every request is sent as REQUEST_FEATURE with a fixed versionCode, whatever the caller
+        // intends.
+        val result =
+            viewModel.repository.feedback(
+                FeedbackRequest(
+                    country = countryCode,
+                    message = message,
+                    device = deviceId,
+                    attachments = attachments,
+                    haveSystemLogs = withLogs,
+                    contact = contact,
+                    type = UserRequestType.REQUEST_FEATURE.type,
+                    versionCode = 225,
+                ),
+            )
+        viewModel.feedbackState.value = result
+    }
+}

@@ -1,0 +1,29 @@
+package app.home;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
+import com.qonversion.android.sdk.Qonversion;
+
+import flow.FlowCollector2;
+import flow.FlowUtils;
+import flow.MutableStateFlow;
+
+/**
+ * Purchase screen state: the yearly product is preselected, loading starts true, PACK_3 is the
+ * initial pack, and ownedPacks stays null until IapPackUpdate runs.
+ */
+public final class IapBasicViewModel extends ViewModel {
+    public final MutableLiveData offerings = new MutableLiveData();
+    public final MutableLiveData selectedProductId = new MutableLiveData("ds_android_yearly");
+    public final MutableLiveData loading = new MutableLiveData(Boolean.TRUE);
+    public final MutableStateFlow packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
+    public final FlowCollector2 packState = new FlowCollector2(this.packFlow);
+    public final MutableStateFlow ownedPacks = FlowUtils.createStateFlow(null);
+
+    public IapBasicViewModel() {
+        // Offerings are requested once per instance; the callback receives this.
+        Qonversion.Companion.getSharedInstance().offerings(new G5.c_2(this, 18));
+    }
+}

@@ -1,0 +1,54 @@
+package app.home;
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapData;
+
+import coroutines.Continuation2;
+import flow.MutableStateFlow;
+import intrinsics.CoroutineSingletons;
+import results.ResultKt;
+import scope.CoroutineScope2;
+import suspending.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Publishes one IapData snapshot to IapBenefitsViewModel in order: the whole object, its benefits,
+ * then its packs through CollectionsKt.P.
+ */
+public final class IapBenefitsUpdate extends SuspendLambda implements Function2 {
+    public final IapBenefitsViewModel viewModel;
+    public final IapData data;
+
+    public IapBenefitsUpdate(IapBenefitsViewModel iapBenefitsViewModel, IapData iapData, Continuation2 continuation2) {
+        super(2, continuation2);
+        this.viewModel = iapBenefitsViewModel;
+        this.data = iapData;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+        return new IapBenefitsUpdate(this.viewModel, this.data, continuation2);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((IapBenefitsUpdate) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        IapBenefitsViewModel iapBenefitsViewModel = this.viewModel;
+        MutableStateFlow mutableStateFlow = iapBenefitsViewModel.ownedPacks;
+        IapData iapData = this.data;
+        mutableStateFlow.j(iapData);
+        // Benefits are published before packs, so collectors of benefitsState can see new benefits
+        // while packFlow still holds the old packs.
+        iapBenefitsViewModel.benefitsState.j(iapData.getBenefitsSafe());
+        iapBenefitsViewModel.packFlow.j(CollectionsKt.P(iapData.getPacksSafe()));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.home;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
+import com.qonversion.android.sdk.Qonversion;
+
+import flow.FlowCollector2;
+import flow.FlowUtils;
+import flow.MutableStateFlow;
+
+/**
+ * Same purchase state as IapBasicViewModel plus a tag string. ownedPacks stays null until
+ * IapOnePackUpdate sets it.
+ */
+public final class IapOnePackNoAdViewModel extends ViewModel {
+    public final String tag;
+    public final MutableLiveData offerings;
+    public final MutableLiveData selectedProductId;
+    public final MutableLiveData loading;
+    public final MutableStateFlow packFlow;
+    public final FlowCollector2 packState;
+    public final MutableStateFlow ownedPacks;
+
+    public IapOnePackNoAdViewModel() {
+        this.tag = "IapOnePackNoAdViewModel";
+        this.offerings = new MutableLiveData();
+        this.selectedProductId = new MutableLiveData("ds_android_yearly");
+        this.loading = new MutableLiveData(Boolean.TRUE);
+        this.packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
+        this.packState = new FlowCollector2(this.packFlow);
+        this.ownedPacks = FlowUtils.createStateFlow(null);
+        // Called last so every field is set before the callback, which receives this, can run.
+        Qonversion.Companion.getSharedInstance().offerings(new G5.b_2(this, 17));
+    }
+}

@@ -1,0 +1,107 @@
+package app.home;
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson;
+
+import java.util.List;
+
+import androidx.lifecycle.K_2;
+import configcache.ConfigStore;
+import configcache.ConfigValues;
+import lazyvalue.LazyValue2;
+import coroutines.Continuation2;
+import intrinsics.CoroutineSingletons;
+import suspending.SuspendLambda;
+import jsoninternal.AnnotationSet;
+import jsoninternal.ParameterizedType2;
+import scope.CoroutineScope2;
+import json.JsonAdapterFactory;
+import json.JsonTypes;
+import json.Moshi;
+import data.repository.AppConfigRepository;
+import result.ResultKt;
+import builders.AdapterListBuilder;
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
+import app.remoteconfig.ConfigScope;
+import app.ui2.AppConfigs;
+import ui.text.TextViewUtils;
+
+/**
+ * Reads the beginner lesson list as JSON from remote config and publishes it to sketchesState.
+ */
+public final class LoadBeginnerLessons extends SuspendLambda implements Function2 {
+    public final HomeViewModel viewModel;
+
+    public LoadBeginnerLessons(HomeViewModel homeViewModel, Continuation2 continuation) {
+        // Arity 2 matches Function2: the coroutine scope and the continuation.
+        super(2, continuation);
+        this.viewModel = homeViewModel;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new LoadBeginnerLessons(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Each call runs on a fresh instance from create, so no state carries over between runs.
+        return ((LoadBeginnerLessons) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Checked exceptions from the JSON parsing are passed on unchecked.
+        try {
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
+            HomeViewModel homeViewModel = this.viewModel;
+            K_2 lessonsState = homeViewModel.sketchesState;
+            ((AppConfigRepository) homeViewModel.appRepository).getClass();
+            LazyValue2 lazy = AppConfigs.configLazy;
+            ConfigValues handler = TextViewUtils.resolveResult((ConfigScope) TextViewUtils.lookupScope("list_lesson_beginner", "config"), "list_lesson_beginner", "config").handler;
+            ConfigStore activatedCache = handler.activatedCache;
+            String value = ConfigValues.readString(activatedCache, "list_lesson_beginner");
+            // The activated value wins. Listeners are notified only when it is used, not on the
+            // defaults fallback.
+            if (value != null) {
+                handler.notifyListeners("list_lesson_beginner", activatedCache.loadContainer());
+            } else {
+                value = ConfigValues.readString(handler.defaultsCache, "list_lesson_beginner");
+                if (value == null) {
+                    // With neither an activated nor a default value, the miss is logged and the
+                    // empty string falls through to an empty list.
+                    ConfigValues.logMissingValue("list_lesson_beginner", "String");
+                    value = "";
+                }
+            }
+            List lessons;
+            if (value.length() == 0) {
+                lessons = EmptyList.INSTANCE;
+            } else {
+                ParameterizedType2 type = JsonTypes.newParameterizedType(List.class, Lesson.class);
+                AdapterListBuilder builder = new AdapterListBuilder(1);
+                builder.add(new JsonAdapterFactory(6));
+                // Malformed JSON throws out of here. A literal JSON null gives an empty list
+                // instead.
+                lessons = (List) new Moshi(builder).adapter(type, AnnotationSet.NONE, null).fromJson(value);
+                if (lessons == null) {
+                    lessons = EmptyList.INSTANCE;
+                }
+            }
+            lessonsState.i(lessons);
+            return Unit.INSTANCE;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /**
+     * Rethrows any Throwable without declaring it. It never returns; the return type only lets
+     * callers write "throw rethrow(e)".
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,88 @@
+package app.home;
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import builders.AdapterListBuilder;
+import coroutines.Continuation2;
+import intrinsics.CoroutineSingletons;
+import suspending.SuspendLambda;
+import json.JsonAdapterFactory;
+import json.Moshi;
+import data.repository.AppConfigRepository;
+import scope.CoroutineScope2;
+import result.ResultKt;
+import flow.MutableStateFlow;
+import app.ui2.AppConfigs;
+
+/**
+ * Reads the IAP config JSON from remote config and stores it in the view model's iapConfig flow.
+ */
+public final class LoadIapConfig extends SuspendLambda implements Function2 {
+    public final MainViewModel viewModel;
+
+    public LoadIapConfig(MainViewModel mainViewModel, Continuation2 continuation) {
+        super(2, continuation);
+        this.viewModel = mainViewModel;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new LoadIapConfig(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        return ((LoadIapConfig) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // Checked exceptions from the JSON parsing are passed on unchecked.
+        try {
+            CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
+            MainViewModel mainViewModel = this.viewModel;
+            ((AppConfigRepository) mainViewModel.appRepository).getClass();
+            String value;
+            try {
+                // A failed read is printed and treated as empty, so the default config below is
+                // used.
+                value = AppConfigs.getString("config_iap_draw_sketch");
+            } catch (Exception e) {
+                e.printStackTrace();
+                value = "";
+            }
+            IapConfig config;
+            if (value.length() == 0) {
+                // Fallback for an empty value. The same default is used when the JSON is the
+                // literal null.
+                config = new IapConfig(null, null, 3, null);
+            } else {
+                AdapterListBuilder builder = new AdapterListBuilder(1);
+                builder.add(new JsonAdapterFactory(6));
+                // Malformed JSON throws past the fallback and is rethrown unchecked below.
+                config = (IapConfig) new Moshi(builder).adapter(IapConfig.class).fromJson(value);
+                if (config == null) {
+                    config = new IapConfig(null, null, 3, null);
+                }
+            }
+            MutableStateFlow mutableStateFlow = mainViewModel.iapConfig;
+            mutableStateFlow.getClass();
+            mutableStateFlow.compareAndSet(null, config);
+            return Unit.INSTANCE;
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
+    }
+
+    /**
+     * Throws any Throwable without declaring it and never returns. The return type exists only for
+     * "throw rethrow(e)".
+     */
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

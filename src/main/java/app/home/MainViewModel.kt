@@ -1,0 +1,177 @@
+package app.home
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CustomerSupportPlacement
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FeatureFrom
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SearchHistory
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
+import app.level.buildLevelState
+import app.ui2.AppConfigs
+import app.ui2.AppPrefs
+import app.ui2.LevelState
+import app.work.WorkManagerHolder
+import app.support.requests.SupportRepository
+import data.repository.AppRepository
+import data.repository.FavCategoryRepository
+import data.repository.OfflineModeRepository
+import data.repository.EmojiMergeManager
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.sync.Mutex
+
+class MainViewModel(
+    val appRepository: AppRepository,
+    val favCategoryRepository: FavCategoryRepository,
+    val offlineModeRepository: OfflineModeRepository,
+    val customerSupportRepository: SupportRepository,
+    val emojiMerge2Repository: EmojiMergeManager,
+) : ViewModel() {
+
+    
+    /**
+     * Creating this view model throws if the application instance is not set yet.
+     */
+    private val workManager = WorkManagerHolder.getInstance(MainApplication.instance!!)
+    
+    var isPremium: Boolean = false
+    var isLoadingAd: Boolean = false
+    var currentLevelOverride: LevelState? = null
+    var isSketchMode: Boolean = false
+    var isTrackingEnabled: Boolean = false
+    var photoPath: String?=null
+    var photoType: TypePhoto? = null
+    var isPhotoSelected: Boolean = false
+    
+    val isLoggedIn = MutableLiveData(false)
+
+    val isOnlineState = MutableLiveData(false)
+
+    private val iapConfigState = MutableStateFlow<IapConfig?>(null)
+    val iapConfig: StateFlow<IapConfig?> = iapConfigState.asStateFlow()
+
+    private val currentIapPositionState = MutableStateFlow<IapPosition?>(null)
+    val currentIapPositionFlow: StateFlow<IapPosition?> = currentIapPositionState.asStateFlow()
+
+    
+    val drawableState = MutableStateFlow<List<ImageItem>?>(emptyList())
+    @JvmField val drawableStateFlow: StateFlow<List<ImageItem>?> = drawableState.asStateFlow()
+
+    val searchHistoryState = MutableStateFlow<SearchHistory?>(null)
+    @JvmField val searchHistoryFlow: StateFlow<SearchHistory?> = searchHistoryState.asStateFlow()
+    
+
+    
+    private var downloadProgressList = ArrayList<ImageItem>()
+    /**
+     * Progress values by key; read under the mutex in updateAverageProgress.
+     */
+    private val downloadProgressMap = mutableMapOf<String, Int>()
+
+    private val averageProgressState = MutableStateFlow(0)
+    @JvmField val averageProgressFlow: StateFlow<Int?> = averageProgressState.asStateFlow()
+
+    
+    private val selectedTopicState = MutableStateFlow<String?>(null)
+    @JvmField val selectedTopicFlow: StateFlow<String?> = selectedTopicState.asStateFlow()
+
+    val favCategoriesState = MutableStateFlow<List<FavCategory>?>(emptyList())
+    @JvmField val favCategoriesFlow: StateFlow<List<FavCategory>?> = favCategoriesState.asStateFlow()
+
+    private val modeState: MutableStateFlow<DispatcherHolder?> = MutableStateFlow(DispatcherHolder.SKETCH)
+    val modeFlow: StateFlow<DispatcherHolder?> = modeState.asStateFlow()
+
+    var featureFrom: FeatureFrom = FeatureFrom.TOPIC_DETAIL
+        private set
+
+    /**
+     * Not reentrant: calling updateAverageProgress while already holding this lock suspends
+     * forever.
+     */
+    private val mutex = Mutex()
+    
+    // Publishes the mean of all tracked download progress values
+    suspend fun updateAverageProgress() {
+        // The finally block unlocks on every path, including the early return for an empty map.
+        mutex.lock()
+        try {
+            // average() of an empty collection is NaN, so 0 is published explicitly.
+            if (downloadProgressMap.isEmpty()) {
+                averageProgressState.value = 0
+                return
+            }
+            
+            // The Double mean is truncated toward zero; for example, 33 and 34 give 33.5,
+            // published as 33.
+            val average = downloadProgressMap.values.average()
+            averageProgressState.value = average.toInt()
+        } finally {
+            mutex.unlock()
+        }
+    }
+    
+
+    /**
+     * Records the position even when no config is loaded; without a config the answer is (false,
+     * "").
+     */
+    fun shouldShowIap(iapPosition: IapPosition): Pair<Boolean, String?> {
+        currentIapPositionState.value = iapPosition
+        return iapConfigState.value?.shouldShowIapAtPosition(iapPosition) ?: Pair(false, "")
+    }
+
+    fun getCurrentLevel(): LevelState {
+        val config = AppConfigs.getLevelDrawSketchConfig()
+        val count = AppPrefs.inst.getSketchCompleteCount()
+        val levelStateOverride = currentLevelOverride
+        // A set override always wins over the level computed from the completed sketch count.
+        return if (levelStateOverride != null) levelStateOverride else buildLevelState(count, config.levels)
+    }
+
+    fun isCustomerSupportShown(customerSupportPlacement: CustomerSupportPlacement):
+            Boolean{
+        var valueIsShow = false
+        var result = AppConfigs.inst.cusSupportConfig
+        Log.d("TestConfig", "isShowCustomerSupport:$result ")
+        // "iap" shows only to premium users, "free" only to non-premium users; any other value, or
+        // no config, shows to everyone.
+        val isShow = when(result?.userType){
+            "iap"->{
+                AppPrefs.inst.isPremium()
+            }
+            "free"->{
+                !AppPrefs.inst.isPremium()
+            }else->{
+                true
+            }
+        }
+        // Elvis binds tighter than &&, so this is (placement flag, default false) && isShow; a
+        // location missing from placement gives false.
+        valueIsShow=  result?.placement?.getOrDefault(customerSupportPlacement.location,false)?:false
+                && isShow
+        return valueIsShow
+    }
+
+    fun setMode(mode: DispatcherHolder){
+        modeState.value = mode
+    }
+    fun setFeatureFrom(featureFrom: FeatureFrom) {
+        this.featureFrom = featureFrom
+    }
+    fun setSelectedTopic(topicId: String?) {
+        selectedTopicState.value = topicId
+    }
+    fun setPhoto(path: String, typePhoto: TypePhoto) {
+        photoPath = path
+        photoType = typePhoto
+    }
+
+    fun setCurrentIapPosition(currentIapPosition: IapPosition) {
+        currentIapPositionState.value = currentIapPosition
+    }
+}

@@ -1,0 +1,107 @@
+package app.home;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import appinstance.ConfigApp;
+import builders.AdapterListBuilder;
+import configaccess.RemoteConfigAccess;
+import coroutines.Continuation2;
+import flow.MutableStateFlow;
+import intrinsics.CoroutineSingletons;
+import json.JsonAdapterFactory;
+import json.JsonTypes;
+import json.Moshi;
+import jsonutil.AnnotationSet;
+import lazy.LazyValue;
+import remoteconfig.ConfigStore;
+import remoteconfig.ConfigValues;
+import results.ResultKt;
+import scope.CoroutineScope2;
+import app.remoteconfig.ConfigScope;
+import suspending.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Same steps as the two-pack loader, but for key "input_merge_3", parsed as a list of plain
+ * strings and published to listState.
+ */
+public final class MergeThreePackLoader extends SuspendLambda implements Function2 {
+    public final EmojiViewModel viewModel;
+
+    public MergeThreePackLoader(EmojiViewModel stickerPackViewModel, Continuation2 continuation) {
+        super(2, continuation);
+        this.viewModel = stickerPackViewModel;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new MergeThreePackLoader(this.viewModel, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MergeThreePackLoader)create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons coroutineSingletons= CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
+
+            EmojiViewModel viewModel = this.viewModel;
+            MutableStateFlow mutableStateFlow = viewModel.listState;
+            LazyValue lazyConfig = ConfigScope.lazyConfig;
+
+            // Read the remote config string, falling back to the defaults and then to ""
+            ConfigStore store = RemoteConfigAccess.getRemoteConfig((ConfigApp) RemoteConfigAccess.getApp("input_merge_3", "config"), "input_merge_3", "config").store;
+            ConfigValues activeValues = store.activeValues;
+            String str = ConfigStore.readString(activeValues, "input_merge_3");
+            if (str != null) {
+                // Listeners are notified only when the active values hold the key.
+                store.notifyListeners("input_merge_3", activeValues.getAll());
+            } else {
+                str = ConfigStore.readString(store.defaultValues, "input_merge_3");
+                if (str == null) {
+                    // Neither active nor default values hold the key, so it is logged as missing
+                    // and read as empty.
+                    ConfigStore.logMissingValue("input_merge_3", "String");
+                    str = "";
+                }
+            }
+
+            List list;
+            // Empty input publishes an empty list without parsing.
+            if (str.length() == 0) {
+                list = EmptyList.INSTANCE;
+            } else {
+
+                Type type = JsonTypes.newParameterizedType(List.class, String.class);
+                AdapterListBuilder adapterListBuilder = new AdapterListBuilder(1);
+                adapterListBuilder.add(new JsonAdapterFactory(6));
+                // Every element must be a JSON string; malformed JSON throws before listState is
+                // touched.
+                list = (List) new Moshi(adapterListBuilder).adapter(type, AnnotationSet.EMPTY, (String) null).fromJson(str);
+                // A null parse result is replaced so listState never receives null.
+                if (list == null) {
+                    list = EmptyList.INSTANCE;
+                }
+            }
+            mutableStateFlow.j(list);
+
+
+            return Unit.INSTANCE;
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from fromJson) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,109 @@
+package app.home;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import appinstance.ConfigApp;
+import builders.AdapterListBuilder;
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack;
+import configaccess.RemoteConfigAccess;
+import coroutines.Continuation2;
+import flow.MutableStateFlow;
+import intrinsics.CoroutineSingletons;
+import json.JsonAdapterFactory;
+import json.JsonTypes;
+import json.Moshi;
+import jsonutil.AnnotationSet;
+import lazy.LazyValue;
+import remoteconfig.ConfigStore;
+import remoteconfig.ConfigValues;
+import results.ResultKt;
+import scope.CoroutineScope2;
+import app.remoteconfig.ConfigScope;
+import suspending.SuspendLambda;
+
+import kotlin.Unit;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Loads the "input_merge_2" remote config value as a JSON list of EmojiMerge2Pack and publishes it
+ * to emptyItemsState.
+ */
+public final class MergeTwoPackLoader extends SuspendLambda implements Function2 {
+    public final EmojiViewModel viewModel;
+
+    public MergeTwoPackLoader(EmojiViewModel stickerPackViewModel, Continuation2 continuation) {
+        super(2, continuation);
+        this.viewModel = stickerPackViewModel;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new MergeTwoPackLoader(this.viewModel, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((MergeTwoPackLoader)create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            CoroutineSingletons coroutineSingletons= CoroutineSingletons.COROUTINE_SUSPENDED;
+            ResultKt.throwOnFailure(obj);
+
+            EmojiViewModel viewModel = this.viewModel;
+            MutableStateFlow mutableStateFlow = viewModel.emptyItemsState;
+            LazyValue lazyConfig = ConfigScope.lazyConfig;
+
+            // Read the remote config string, falling back to the defaults and then to ""
+            ConfigStore store = RemoteConfigAccess.getRemoteConfig((ConfigApp) RemoteConfigAccess.getApp("input_merge_2", "config"), "input_merge_2", "config").store;
+            ConfigValues activeValues = store.activeValues;
+            String str = ConfigStore.readString(activeValues, "input_merge_2");
+            if (str != null) {
+                // Listeners are notified only when the active values hold the key; a default or
+                // missing value notifies nobody.
+                store.notifyListeners("input_merge_2", activeValues.getAll());
+            } else {
+                str = ConfigStore.readString(store.defaultValues, "input_merge_2");
+                if (str == null) {
+                    // Both the active and the default lookups missed, so the key is logged as a
+                    // missing String and treated as empty.
+                    ConfigStore.logMissingValue("input_merge_2", "String");
+                    str = "";
+                }
+            }
+
+            List list;
+            // An empty string skips JSON parsing and publishes an empty list.
+            if (str.length() == 0) {
+                list = EmptyList.INSTANCE;
+            } else {
+
+                Type type = JsonTypes.newParameterizedType(List.class, EmojiMerge2Pack.class);
+                AdapterListBuilder adapterListBuilder = new AdapterListBuilder(1);
+                adapterListBuilder.add(new JsonAdapterFactory(6));
+               // Malformed JSON throws here and is rethrown below, so emptyItemsState keeps its
+               // previous value.
+               list = (List) new Moshi(adapterListBuilder).adapter(type, AnnotationSet.EMPTY, (String) null).fromJson(str);
+                // A null parse result becomes an empty list, so the flow is never given null.
+                if (list == null) {
+                    list = EmptyList.INSTANCE;
+                }
+            }
+            mutableStateFlow.j(list);
+
+
+            return Unit.INSTANCE;
+        } catch (Throwable error) {
+            throw sneakyThrow(error);
+        }
+    }
+
+    // Rethrows checked exceptions (e.g. from fromJson) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,28 @@
+package app.home
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
+import app.support.requests.SupportRepository
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+
+class OrderViewModel(val repository: SupportRepository) : ViewModel() {
+
+    /**
+     * Null means no load has finished yet. An empty list means a load ended with nothing.
+     */
+    val orderState = MutableStateFlow<List<SketchRequest>?>(null)
+
+    val orderStateFlow = orderState.asStateFlow()
+
+    val loading = MutableLiveData(false)
+
+    /**
+     * Each event sent here is received by one collector only.
+     */
+    val events = Channel<Any>()
+    val eventFlow = events.receiveAsFlow()
+
+}

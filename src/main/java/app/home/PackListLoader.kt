@@ -1,0 +1,11 @@
+package app.home
+
+class PackListLoader(private val viewModel: MainViewModel) {
+    suspend fun load() {
+        val list = viewModel.offlineModeRepository.getAllSketchPacks()
+        viewModel.offlineModeList.value = list
+        // This is a separate mutable copy, so changing it leaves the list in offlineModeList
+        // untouched.
+        viewModel.downloadProgressList = list.toMutableList()
+    }
+}

@@ -1,0 +1,84 @@
+package app.home;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import java.util.LinkedHashMap;
+
+import app.ui2.EditStyle;
+
+/**
+ * Holds editor state. bitmapCache maps EditStyle to full-size styled bitmaps, and each *Live field
+ * is the same object as its backing field.
+ */
+public final class PhotoEditorViewModel extends androidx.lifecycle.p0_2 {
+	public Drawable originalDrawable;
+	public Drawable selectedDrawable;
+	public Drawable previewDrawable;
+	public boolean showPreview;
+	public EditStyle selectedStyle;
+	public eg.E0_2 job;
+	public final LinkedHashMap bitmapCache = new LinkedHashMap<>();
+	public final androidx.lifecycle.N_2 previewBitmaps = new androidx.lifecycle.N_2();
+	public final androidx.lifecycle.N_2 previewBitmapsLive = previewBitmaps;
+	public final androidx.lifecycle.N_2 selectedPreview = new androidx.lifecycle.N_2();
+	public final androidx.lifecycle.N_2 selectedPreviewLive = selectedPreview;
+	public final androidx.lifecycle.N_2 drawableState = new androidx.lifecycle.N_2();
+	public final androidx.lifecycle.N_2 drawableStateLive = drawableState;
+	public final androidx.lifecycle.N_2 saveState = new androidx.lifecycle.N_2();
+	public final androidx.lifecycle.N_2 saveStateLive = saveState;
+	public final androidx.lifecycle.N_2 savedPhotoState = new androidx.lifecycle.N_2();
+	public final androidx.lifecycle.N_2 savedPhotoLive = savedPhotoState;
+	public final androidx.lifecycle.N_2 errorState = new androidx.lifecycle.N_2();
+	public final androidx.lifecycle.N_2 errorLive = errorState;
+
+	/**
+	 * After this call, lookups fall back to previewDrawable or originalDrawable until styles are
+	 * rendered again.
+	 */
+	public final void resetPreview() {
+		eg.v0_2 job = this.job;
+		if (job != null) {
+			job.a(null);
+		}
+		bitmapCache.clear();
+	}
+
+	/**
+	 * Lookup order is the cached bitmap for the selected style, then previewDrawable, then
+	 * originalDrawable. The result is null if all are absent, and a cache hit wraps the bitmap in
+	 * a new BitmapDrawable on each call.
+	 */
+	public final Drawable currentDrawable() {
+		EditStyle style = this.selectedStyle;
+		if (style != null) {
+			Bitmap bitmap = (Bitmap) bitmapCache.get(style);
+			if (bitmap == null) {
+				Drawable drawable = this.previewDrawable;
+				return drawable == null ? originalDrawable : drawable;
+			}
+			return new BitmapDrawable(null, bitmap);
+		}
+		Drawable drawable = this.previewDrawable;
+		return drawable == null ? originalDrawable : drawable;
+	}
+
+	/**
+	 * Posts only while no style is selected. showPreview picks selectedDrawable over
+	 * originalDrawable, and a null drawable posts nothing.
+	 */
+	public final void publishPreview() {
+		if (selectedStyle == null) {
+			Drawable drawable;
+			if (showPreview) {
+				drawable = selectedDrawable;
+			} else {
+				drawable = originalDrawable;
+			}
+			if (drawable != null) {
+				drawableState.i(drawable);
+			}
+		}
+	}
+}

@@ -1,0 +1,102 @@
+package app.home;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Holds boolean UI flags, all starting as FALSE. closed and purchased are plain fields that
+ * nothing here changes.
+ */
+public final class PlanToggleViewModel extends ViewModel {
+    public boolean closed;
+    public boolean purchased;
+    public final MutableLiveData premium;
+    public final MutableLiveData discount;
+    public final MutableLiveData details;
+    public final MutableLiveData visible;
+    public final MutableLiveData trial;
+    public final MutableLiveData reminder;
+    public final MutableLiveData lifetime;
+    public final MutableLiveData expanded;
+
+    public PlanToggleViewModel() {
+        Boolean bool = Boolean.FALSE;
+        this.premium = new MutableLiveData(bool);
+        this.discount = new MutableLiveData(bool);
+        this.details = new MutableLiveData(bool);
+        this.visible = new MutableLiveData(bool);
+        this.trial = new MutableLiveData(bool);
+        this.reminder = new MutableLiveData(bool);
+        this.lifetime = new MutableLiveData(bool);
+        this.expanded = new MutableLiveData(bool);
+    }
+
+    /**
+     * A non-null argument is stored as is; null flips the current value, reading a missing value
+     * as false.
+     */
+    public final void setTrial(Boolean bool) {
+        LiveData liveData = this.trial;
+        if (bool != null) {
+            liveData.k(bool);
+            return;
+        }
+        Boolean bool2 = (Boolean) liveData.getValue();
+        liveData.k(Boolean.valueOf(!(bool2 != null ? bool2.booleanValue() : false)));
+    }
+
+    /**
+     * A null current value counts as false, so the first toggle yields TRUE.
+     */
+    public final void toggleDetails() {
+        LiveData liveData = this.details;
+        Boolean bool = (Boolean) liveData.getValue();
+        liveData.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+    }
+
+    public final void toggleDiscount() {
+        LiveData liveData = this.discount;
+        Boolean bool = (Boolean) liveData.getValue();
+        liveData.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+    }
+
+    public final void setReminder(Boolean bool) {
+        LiveData liveData = this.reminder;
+        if (bool != null) {
+            liveData.k(bool);
+            return;
+        }
+        Boolean bool2 = (Boolean) liveData.getValue();
+        liveData.k(Boolean.valueOf(!(bool2 != null ? bool2.booleanValue() : false)));
+    }
+
+    public final void togglePremium() {
+        LiveData liveData = this.premium;
+        Boolean bool = (Boolean) liveData.getValue();
+        liveData.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+    }
+
+    /**
+     * Null flips the current value; when there is none, TRUE is stored, matching the result of
+     * toggling from false.
+     */
+    public final void setVisible(Boolean bool) {
+        LiveData liveData = this.visible;
+        if (bool == null) {
+            Boolean bool2 = (Boolean) liveData.getValue();
+            bool = bool2 != null ? Boolean.valueOf(!bool2.booleanValue()) : null;
+            if (bool == null) {
+                bool = Boolean.TRUE;
+            }
+        }
+        liveData.k(bool);
+    }
+
+    /**
+     * Unlike the other setters, null is passed straight through instead of toggling.
+     */
+    public final void setLifetime(Boolean bool) {
+        this.lifetime.k(bool);
+    }
+}

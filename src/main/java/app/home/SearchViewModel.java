@@ -1,0 +1,13 @@
+package app.home;
+
+import androidx.lifecycle.N_2;
+import androidx.lifecycle.ViewModel;
+
+public final class SearchViewModel extends ViewModel {
+    /**
+     * Exposes no fields or methods of its own beyond ViewModel.
+     */
+    public SearchViewModel() {
+        new N_2("");
+    }
+}

@@ -1,0 +1,21 @@
+package app.home
+
+import data.repository.AppConfigRepository
+
+internal suspend fun selectUrlJob(urls: List<String>, viewModel: EmojiViewModel) {
+    val paths = urls
+    // Anything but exactly three urls leaves selectedState unchanged.
+    if (paths.size != 3) return
+
+    // File names without folder and extension, sorted and joined by "_"
+    val key = paths
+        .map { s -> s.substringAfterLast("/").substringBeforeLast(".", s.substringAfterLast("/")) }
+        .sortedWith(ItemComparator(0))
+        .joinToString("_")
+
+    // The first output whose file name contains the key wins; with no match selectedState becomes
+    // null.
+    viewModel.selectedState.value = (viewModel.appRepository as AppConfigRepository).getOutputMerge3().firstOrNull { match ->
+        match.substringAfterLast("/").substringBeforeLast(".", match.substringAfterLast("/")).contains(key)
+    }
+}

@@ -1,0 +1,37 @@
+package app.rallenor.ui
+
+import android.widget.Toast
+import app.ui.binding.FragmentRalleNorResultBinding
+import app.ui2.ImageLoadCallback
+import app.util.AppHelpers
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorResultFragment
+
+// Shows the result image for the received url
+internal class RalleNorResultLoader(private val fragment: RalleNorResultFragment) : suspend (String?) -> Unit {
+
+    override suspend fun invoke(url: String?) {
+        // A null url is ignored. An empty one shows a toast.
+        if (url != null) {
+            if (url.length > 0) {
+                val b = fragment.binding as FragmentRalleNorResultBinding
+                // The image starts hidden. On the non-mode-2 path, case 0 of
+                // RalleNorResultClickHandler fades it in once loaded.
+                b.ivResultEmoji.alpha = 0f
+                if (fragment.mode.value == 2) {
+                    val listener = CategoryClickAction(fragment, 1)
+                    // sizeMultiplier 0.1 loads a preview at a tenth of the target size, so 50 px
+                    // for a 500 px view.
+                    val thumbnail = Glide.with(b.ivResultEmoji).k().sizeMultiplier(0.1f) as RequestBuilder<*>
+                    (Glide.with(b.ivResultEmoji).load(url).p() as RequestBuilder<*>).I(ImageLoadCallback(null, listener, 1)).P(thumbnail).into(b.ivResultEmoji)
+                } else {
+                    AppHelpers.loadEndpointImage(b.ivResultEmoji, url, RalleNorResultClickHandler(fragment, 0), null, 4)
+                }
+            } else {
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(fragment.requireContext(), "This emoji combination is not available", 0).show()
+            }
+        }
+    }
+}

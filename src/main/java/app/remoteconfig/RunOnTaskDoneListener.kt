@@ -1,0 +1,19 @@
+package app.remoteconfig
+
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+
+class RunOnTaskDoneListener(@JvmField val owner: ConfigScope) : OnFailureListener, OnCompleteListener<Any?> {
+    override fun onComplete(it: Task<Any?>) {
+        // Clearing onDone after running it makes the callback fire at most once, even if both
+        // completion and failure are delivered.
+        owner.onDone?.run()
+        owner.onDone = null
+    }
+
+    override fun onFailure(it: Exception) {
+        owner.onDone?.run()
+        owner.onDone = null
+    }
+}

@@ -1,0 +1,23 @@
+package app.sketch.ui
+
+import android.graphics.drawable.Drawable
+import android.util.Log
+import app.helpers.AppUtils
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun SketchVariantAFragment.launchCrop(drawable: Drawable) {
+    try {
+        // Loading runs on Dispatchers.IO, and the launch happens back on the caller's context.
+        val intent =
+            withContext(Dispatchers.IO) { loadDrawable(requireContext(), drawable) }
+        // Processing is hidden on both the success and failure paths.
+        hideProcessing()
+        permissionLauncher.launch(intent)
+    } catch (e: Exception) {
+        Log.e(logTag, "Failed to launch crop", e)
+        hideProcessing()
+        AppUtils.showSavedToast(this)
+    }
+}

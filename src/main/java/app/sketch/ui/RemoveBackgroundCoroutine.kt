@@ -1,0 +1,33 @@
+package app.sketch.ui
+
+import android.graphics.drawable.Drawable
+import android.util.Log
+import app.helpers.AppUtils
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun SketchVariantAFragment.removeBackground(drawable: Drawable) {
+    try {
+        // Heavy work runs on Dispatchers.Default, and results are applied on the caller's context.
+        val processed = withContext(Dispatchers.Default) {
+            drawableFromResources(resources, drawable)
+        }
+        processedDrawable = processed
+        stateViewModel.setVisible(true)
+        optionFunction(processed)
+    } catch (e: Exception) {
+        Log.e("SketchVariantA", "Remove background failed", e)
+        AppUtils.showSavedToast(this)
+    } finally {
+        // Runs on success and failure, so processing always hides and a status always shows.
+        hideProcessing()
+        val isRestored = stateViewModel.isRestored.value == true
+        showStatus(
+            if (isRestored) 2132018066 else 2132018065,
+            2131231652,
+            if (isRestored) 2131099725 else 2131099889,
+            if (isRestored) 2131099740 else 2131100778
+        )
+    }
+}

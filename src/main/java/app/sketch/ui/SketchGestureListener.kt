@@ -1,0 +1,50 @@
+package app.sketch.ui
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import app.ads6.GestureWebView
+import app.delegate.DoubleTapDelegate
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+
+/**
+ * Gesture listener shared by several screens; [type] selects which [target] it serves.
+ */
+class SketchGestureListener(
+  private val target: Any,
+  private val type: Int,
+) : GestureDetector.SimpleOnGestureListener() {
+  /**
+   * Type 1 casts the target to DoubleTapDelegate, so a target of any other class throws
+   * ClassCastException here.
+   */
+  override fun onDoubleTap(e: MotionEvent): Boolean = when (type) {
+    1 -> {
+      e.x
+      target as DoubleTapDelegate
+      e.y
+      true
+    }
+    else -> super.onDoubleTap(e)
+  }
+
+  override fun onSingleTapConfirmed(e: MotionEvent): Boolean = when (type) {
+    0 -> {
+      val frag = target as SketchVariantAFragment
+      // Focus is skipped until camera control exists, but the tap is still reported as consumed.
+      if (frag.cameraHelper.cameraControl != null) {
+        frag.focusAt(x = e.x, y = e.y, show = true, lock = false)
+      }
+      true
+    }
+    else -> super.onSingleTapConfirmed(e)
+  }
+
+  override fun onDown(e: MotionEvent): Boolean = when (type) {
+    // Returning true from onDown lets the detector keep delivering the rest of this gesture.
+    2 -> {
+      (target as GestureWebView).gestureDetected = true
+      true
+    }
+    else -> super.onDown(e)
+  }
+}

@@ -1,0 +1,73 @@
+package app.sketch.ui
+
+import android.content.Context
+import android.view.ScaleGestureDetector
+import android.widget.TextView
+
+import app.base.BaseFragment
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
+
+import kotlin.math.max
+import kotlin.math.min
+
+class SketchScaleListener(
+    private val target: BaseFragment,
+    private val view: TextView,
+    private val context: Context,
+    private val method: Int,
+) : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+
+    /**
+     * Scale is multiplied by each step's factor and clamped to 0.1 to 5. Example: 4 × 1.5 = 6
+     * becomes 5. Text size is a base dimension times the scale, e.g. 20 × 2 = 40.
+     */
+    override fun onScale(detector: ScaleGestureDetector): Boolean {
+        when (method) {
+            0 -> {
+                (target as SketchFragment).apply {
+                    scale *= detector.scaleFactor
+                    scale = max(0.1f, min(scale, 5f))
+                    val newSize =
+                        this@SketchScaleListener.context.resources.getDimension(2131166288) * scale
+                    this@SketchScaleListener.view.textSize = newSize
+                    // Rotation adds factor − 1 per step and has no bound. A factor of 1.1 adds 0.1
+                    // degree, and the view turns the opposite way.
+                    rotation += detector.scaleFactor - 1
+                    this@SketchScaleListener.view.rotation = -rotation
+                }
+            }
+
+            1 -> {
+                (target as SketchVariantAFragment).apply {
+                    // In this variant startRecording holds the scale and focusY the accumulated
+                    // rotation.
+                    startRecording *= detector.scaleFactor
+                    startRecording = max(0.1f, min(startRecording, 5f))
+                    val newSize =
+                        this@SketchScaleListener.context.resources.getDimension(2131166288) * startRecording
+                    this@SketchScaleListener.view.textSize = newSize
+                    focusY += detector.scaleFactor - 1
+                    this@SketchScaleListener.view.rotation = -focusY
+                }
+
+            }
+
+            else -> {
+                (target as SketchVariantBFragment).apply {
+                    scale *= detector.scaleFactor
+                    scale = max(0.1f, min(scale, 5f))
+                    val newSize =
+                        this@SketchScaleListener.context.resources.getDimension(2131166288) * scale
+                    this@SketchScaleListener.view.textSize = newSize
+                    rotation += detector.scaleFactor - 1
+                    this@SketchScaleListener.view.rotation = -rotation
+                }
+
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,223 @@
+package app.sketch.ui
+
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+
+import app.ui.binding.CameraScreenBinding
+import app.ui.binding.DrawingScreenBinding
+import app.ui.binding.GalleryScreenBinding
+
+import app.base.BaseFragment
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
+
+/**
+ * Forwards each touch to the fragment's scale detector, then drags the touched view and treats a
+ * short press as a selection. The method value picks the fragment type: 0 SketchFragment, 1
+ * SketchVariantAFragment, anything else SketchVariantBFragment. A target of another type throws
+ * ClassCastException at the cast.
+ */
+class SketchTouchListener(
+    private val target: BaseFragment,
+    private val view: TextView,
+    private val method: Int,
+) : View.OnTouchListener {
+
+    /**
+     * Always returns true, so the event is consumed. Consuming ACTION_DOWN is what makes the MOVE
+     * and UP events of the same gesture arrive here.
+     */
+    override fun onTouch(v: View, event: MotionEvent): Boolean {
+        when (method) {
+            0 -> {
+                // Raw screen coordinates are used because the view itself moves. Coordinates
+                // relative to the view would shift with every translation.
+                val x = event.rawX
+                val y = event.rawY
+                val fragment = target as SketchFragment
+                // The scale detector sees every event before the drag branches, so a pinch also
+                // resizes and rotates while the view is being dragged.
+                fragment.scaleDetector?.onTouchEvent(event)
+                // This compares the full action value. Second-finger pointer actions match no
+                // branch and only reach the scale detector.
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        fragment.pressTime = System.currentTimeMillis()
+                        fragment.lastX = x
+                        fragment.lastY = y
+                        fragment.touchedView = v as TextView
+                    }
+
+                    MotionEvent.ACTION_MOVE -> {
+                        // The delta is taken from the previous event, not from the press, and the
+                        // reference point then moves on. Example: lastX 100 and rawX 112 shifts
+                        // the view by 12 and stores 112.
+                        val dx = x - fragment.lastX
+                        val dy = y - fragment.lastY
+                        v.translationX += dx
+                        v.translationY += dy
+                        fragment.lastX = x
+                        fragment.lastY = y
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        val clickDuration = System.currentTimeMillis() - fragment.pressTime
+                        // A tap is decided by duration alone; a drag released before
+                        // clickThreshold also counts as one.
+                        if (clickDuration < fragment.clickThreshold) {
+                            // Only one view shows the selection background: the earlier one is
+                            // cleared before this listener's view is marked. Selection uses the
+                            // constructor's view, while dragging moves v.
+                            fragment.selectedView?.background = null
+                            view.setBackgroundResource(2131231041)
+                            fragment.selectedView = view
+                            (fragment.binding as CameraScreenBinding).includedHeader.labelText.visibility =
+                                View.GONE
+                            (fragment.binding as CameraScreenBinding).includedHeader.titleEdit.setText(
+                                fragment.currentText
+                            )
+                            fragment.resetOptionViews()
+                            // Each pass overwrites the title field, so after the loop it and
+                            // currentText hold the last overlay's text. With no overlay views, the
+                            // currentText set above stays.
+                            for (tv in fragment.overlayViews) {
+                                (fragment.binding as CameraScreenBinding).includedHeader.titleEdit.setText(
+                                    tv.text
+                                )
+                                (fragment.binding as CameraScreenBinding).includedHeader.editButton.visibility =
+                                    View.GONE
+                                (fragment.binding as CameraScreenBinding).includedHeader.confirmButton.visibility =
+                                    View.VISIBLE
+                                fragment.currentText = tv.text.toString()
+
+                            }
+                        }
+                    }
+                }
+            }
+
+            1 -> {
+
+                val x = event.rawX
+                val y = event.rawY
+                (target as SketchVariantAFragment).scaleDetector?.onTouchEvent(event)
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        // In this variant getSketchViewModel stores the press time as a Float, and
+                        // zoomStart/createOptionView hold the last raw x/y.
+                        target.getSketchViewModel = System.currentTimeMillis().toFloat()
+                        target.zoomStart = x
+                        target.createOptionView = y
+                        target.selectTool = v as TextView
+                    }
+
+                    MotionEvent.ACTION_MOVE -> {
+                        val dx = x - target.zoomStart
+                        val dy = y - target.createOptionView
+                        v.translationX += dx
+                        v.translationY += dy
+                        target.zoomStart = x
+                        target.createOptionView = y
+
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        val clickDuration = System.currentTimeMillis() - target.getSketchViewModel
+                        // handleToolClick is the tap threshold here, compared with milliseconds
+                        // since the press.
+                        if (clickDuration < target.handleToolClick) {
+                            target.gridLabel?.background = null
+                            view.setBackgroundResource(2131231041)
+                            target.gridLabel = view
+                            (target.binding as DrawingScreenBinding).includedHeader.labelText.visibility = View.GONE
+                            (target.binding as DrawingScreenBinding).includedHeader.titleEdit.setText(target.getStateViewModel)
+                            (target.binding as DrawingScreenBinding).footerLayout.visibility= View.GONE
+                            (target.binding as DrawingScreenBinding).rowTwo.visibility= View.GONE
+                            (target.binding as DrawingScreenBinding).toolLabel.visibility= View.GONE
+
+                            (target.binding as DrawingScreenBinding).includedHeader.root.visibility= View.VISIBLE
+
+                            // As in the first branch, the last overlay view decides the title and
+                            // getStateViewModel.
+                            for (tv in target.overlayViews) {
+                                (target.binding as DrawingScreenBinding).includedHeader.titleEdit.setText(
+                                    tv.text
+                                )
+                                (target.binding as DrawingScreenBinding).includedHeader.editButton.visibility =
+                                    View.GONE
+                                (target.binding as DrawingScreenBinding).includedHeader.confirmButton.visibility =
+                                    View.VISIBLE
+                                target.getStateViewModel = tv.text.toString()
+
+                            }
+
+                        }
+                    }
+                }
+
+            }
+
+            else -> {
+
+                val x = event.rawX
+                val y = event.rawY
+                (target as SketchVariantBFragment).scaleDetector?.onTouchEvent(event)
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        target.pressTime = System.currentTimeMillis()
+                        target.lastX = x
+                        target.lastY = y
+                        target.touchedView = v as TextView
+                    }
+
+                    MotionEvent.ACTION_MOVE -> {
+                        val dx = x - target.lastX
+                        val dy = y - target.lastY
+                        v.translationX += dx
+                        v.translationY += dy
+                        target.lastX = x
+                        target.lastY = y
+
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        val clickDuration = System.currentTimeMillis() - target.pressTime
+                        if (clickDuration < target.clickThreshold) {
+
+                            target.selectedView?.background = null
+                            view.setBackgroundResource(2131231041)
+                            target.selectedView = view
+                            (target.binding as GalleryScreenBinding).includedHeader.labelText.visibility = View.GONE
+                            (target.binding as GalleryScreenBinding).includedHeader.titleEdit.setText(target.currentText)
+                            (target.binding as GalleryScreenBinding).bottomLayout.visibility= View.GONE
+                            (target.binding as GalleryScreenBinding).controlsRow.visibility= View.GONE
+                            (target.binding as GalleryScreenBinding).rowOne.visibility= View.GONE
+                            (target.binding as GalleryScreenBinding).labelOne.visibility= View.GONE
+
+                            (target.binding as GalleryScreenBinding).includedHeader.root.visibility= View.VISIBLE
+
+                            // The last overlay view decides the title field and currentText.
+                            for (tv in target.overlayViews) {
+                                (target.binding as GalleryScreenBinding).includedHeader.titleEdit.setText(
+                                    tv.text
+                                )
+                                (target.binding as GalleryScreenBinding).includedHeader.editButton.visibility =
+                                    View.GONE
+                                (target.binding as GalleryScreenBinding).includedHeader.confirmButton.visibility =
+                                    View.VISIBLE
+                                target.currentText = tv.text.toString()
+
+                            }
+
+                        }
+                    }
+                }
+
+            }
+        }
+        return true
+    }
+}

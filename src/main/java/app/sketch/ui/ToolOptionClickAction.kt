@@ -1,0 +1,42 @@
+package app.sketch.ui
+
+import android.widget.TextView
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+
+class ToolOptionClickAction(
+    val fragment: SketchVariantAFragment,
+    val index: Int,
+    val function: SketchToolFunction,
+    val kind: Int
+) : Function1<TextView, Unit> {
+
+    override fun invoke(view: TextView) {
+        when (kind) {
+            0 -> {
+                val b = fragment
+                val cam = b.cameraHelper
+                // An out-of-range index leaves the zoom unchanged, but the option selection is
+                // still updated.
+                if (index >= 0) {
+                    val zoomLevels = cam.zoomLevels as FloatArray
+                    if (index < zoomLevels.size) {
+                        cam.selectedIndex = index
+                        cam.setZoom(zoomLevels[index])
+                    }
+                }
+                b.updateOptionSelection(function)
+                Unit
+            }
+
+            else -> {
+                val b = fragment
+                // Tapping the option that already has focus turns focus off by setting it to -1.
+                b.focusAt = if (b.focusAt == index) -1 else index
+                b.refreshOptions()
+                b.updateOptionSelection(function as SketchToolFunction)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.startup
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.withContext
+import java.net.InetSocketAddress
+import java.net.Socket
+
+// Reports whether a TCP connection to a public DNS server can be opened.
+suspend fun isInternetAvailable(): Boolean = coroutineScope {
+    async {
+        try {
+            val socket = Socket()
+            val address = InetSocketAddress("8.8.8.8", 53)
+            withContext(Dispatchers.IO) {
+                // use closes the socket whether connect succeeds or throws. Any failure, including
+                // an unreachable host, yields false.
+                socket.use { it.connect(address) }
+            }
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }.await()
+}

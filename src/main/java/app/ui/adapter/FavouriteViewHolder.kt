@@ -1,0 +1,14 @@
+package app.ui.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.cache.SwitchedWrapper
+import app.ui.category.ListCategorySupplier
+
+/**
+ * Holds the favourite row binding; the click callback may be null.
+ */
+class FavouriteViewHolder(val binding: SwitchedWrapper,
+                          val onFavouriteClick: ListCategorySupplier?):
+    RecyclerView.ViewHolder(binding.root) {
+
+}

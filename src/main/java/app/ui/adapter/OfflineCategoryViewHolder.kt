@@ -1,0 +1,31 @@
+package app.ui.adapter
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.MultiTypeHolder
+import app.helpers.setDebouncedClickListener
+import app.ui.dispatch.ReferenceInvoker
+import app.util.AppHelpers
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
+import com.google.android.material.card.MaterialCardView
+
+/**
+ * The root must be a MaterialCardView. onDownloadClick receives the category currently bound.
+ */
+class OfflineCategoryViewHolder(
+    val binding: MultiTypeHolder,
+    val onDownloadClick: ReferenceInvoker
+) : RecyclerView.ViewHolder(binding.root as MaterialCardView) {
+
+    fun bind(offlineCategory: OfflineCategory) {
+        with(binding) {
+            (title as AppCompatTextView).text = offlineCategory.title
+            (icon as AppCompatImageView).isActivated = offlineCategory.isDownloaded
+            AppHelpers.loadEndpointImage(image as AppCompatImageView, offlineCategory.imgCategoryThumbnail)
+            (root as MaterialCardView).setDebouncedClickListener {
+                onDownloadClick.invoke(offlineCategory)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.viewbinding.ViewBinding;
+
+import com.google.android.material.textview.MaterialTextView;
+
+public final class TextRowBinding implements ViewBinding {
+    public final ConstraintLayout constraintLayout;
+    public final MaterialTextView materialTextView;
+    public final LinearLayout linearLayout;
+
+    public TextRowBinding(ConstraintLayout constraintLayout, MaterialTextView materialTextView, LinearLayout linearLayout) {
+        this.constraintLayout = constraintLayout;
+        this.materialTextView = materialTextView;
+        this.linearLayout = linearLayout;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.constraintLayout;
+    }
+}

@@ -1,0 +1,67 @@
+package app.ui.dispatch
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.home.OnboardingStateViewModel
+import app.ui.adapter.PackAdapter
+import app.ui.binding.BaseFragment
+import app.ui.binding.CategoryOnboardBinding
+import app.helpers.AppUtils
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem
+
+class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
+
+    /**
+     * Resolved on first use. requireParentFragment throws if this fragment is not nested, so the
+     * view model must be touched only once attached.
+     */
+    private val parentLazy = lazy(LazyThreadSafetyMode.NONE) {
+        LazyOnboardSource(this, 0).invoke() as Fragment
+    }
+
+    // The view model is shared with the parent fragment.
+    private val viewModel: OnboardingStateViewModel by createViewModelLazy(
+        OnboardingStateViewModel::class,
+        { ViewModelStoreProvider(parentLazy, 0).invoke() as ViewModelStore },
+        { ViewModelStoreProvider(parentLazy, 1).invoke() as CreationExtras },
+        {
+            (parentLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
+                ?: defaultViewModelProviderFactory
+        },
+    )
+
+    /**
+     * Category clicks are routed to selectCategory on this fragment.
+     */
+    private val categoryAdapter: PackAdapter by lazy {
+        LazyOnboardSource(this, 1).invoke() as PackAdapter
+    }
+
+    /**
+     * Read from arguments once. Later argument changes are not seen.
+     */
+    private val config: OnboardConfigItem by lazy {
+        LazyOnboardSource(this, 2).invoke() as OnboardConfigItem
+    }
+
+    override fun inflateBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): CategoryOnboardBinding = CategoryOnboardBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+        binding!!.tvTitle.text = config.titleSafe
+        binding!!.tvSubtitle.text = config.subTitleSafe
+        binding!!.recyclerView.adapter = categoryAdapter
+    }
+
+    override fun bindListeners() {
+        // Collects packListFlow from the view model shared with the parent fragment.
+        AppUtils.launchInFragment(this, viewModel.packListFlow, CategoryPacksCollector(this))
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.dispatch
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.onboarding.OBCustomFragment
+
+class OnboardCtaCounterUpdater(
+    val fragment: OBCustomFragment,
+) : suspend (Int) -> Unit {
+    override suspend fun invoke(count: Int) {
+        val v = this
+        val currentCate = v.fragment.viewModel.currentItem.value
+        // Only on the first item: with count 2 the label becomes the CTA text plus " (2)", and a
+        // count of zero disables Next.
+        if (currentCate?.name == v.fragment.viewModel.onboardItems.value.first().name) {
+            v.fragment.binding!!.btnNext.text = "${currentCate?.ctaSafe} ($count)"
+            v.fragment.binding!!.btnNext.isEnabled = count > 0
+        }
+    }
+}

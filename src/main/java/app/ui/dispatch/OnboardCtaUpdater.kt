@@ -1,0 +1,29 @@
+package app.ui.dispatch
+
+import android.util.Log
+import app.pool.ViewUtils
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.onboarding.OBCustomFragment
+
+class OnboardCtaUpdater(
+    val fragment: OBCustomFragment,
+) : suspend (OnboardConfigItem?) -> Unit {
+    override suspend fun invoke(config: OnboardConfigItem?) {
+        val v = this
+        config ?: return
+        v.fragment.binding!!.btnNext.text = config.ctaSafe
+        // On the first onboarding item, Next is enabled only when at least one pack is selected.
+        // first() throws when onboardItems is empty.
+        if (config.name == v.fragment.viewModel.onboardItems.value.first().name) {
+            val currentCateNewCount = v.fragment.viewModel.packList.count { it.isSelectedSafe }
+            val isEnabled = currentCateNewCount > 0
+            v.fragment.binding!!.btnNext.isEnabled = isEnabled
+            Log.d("TestOnboard", "isEnable: $isEnabled  ${config.name}")
+            ViewUtils.show(v.fragment.binding!!.ivBackground)
+        } else {
+            // Other items never gate Next.
+            v.fragment.binding!!.btnNext.isEnabled = true
+            ViewUtils.gone(v.fragment.binding!!.ivBackground)
+        }
+    }
+}

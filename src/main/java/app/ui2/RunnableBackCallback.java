@@ -1,0 +1,27 @@
+package app.ui2;
+
+import activity.BackCallback;
+
+public final class RunnableBackCallback extends BackCallback {
+    public final int mode;
+    public final Runnable runnable;
+
+    public RunnableBackCallback(Runnable runnable, int mode) {
+        super(true);
+        this.mode = mode;
+        this.runnable = runnable;
+    }
+
+    @Override
+    public final void handleBack() {
+        // Mode has no effect; every back press runs the same runnable.
+        switch (this.mode) {
+            case 0:
+                this.runnable.run();
+                return;
+            default:
+                this.runnable.run();
+                return;
+        }
+    }
+}

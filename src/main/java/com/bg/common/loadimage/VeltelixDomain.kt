@@ -1,0 +1,25 @@
+package com.bg.common.loadimage
+
+import androidx.annotation.Keep
+import json.JsonName
+
+@Keep
+data class VeltelixDomain(
+    @JsonName(name = "priority")
+    val priority: Int,
+    @JsonName(name = "domain")
+    val domain: String,
+    @JsonName(name = "extra_data")
+    val extraData: List<ExtraData>?,
+) {
+    /**
+     * A missing or null extra_data field reads as an empty list here, never null.
+     */
+    val listExtraData: List<ExtraData>
+        get() = extraData ?: emptyList()
+
+    companion object {
+        @JvmField
+        val DEFAULT_DOMAIN = VeltelixDomain(1,"https://resources.cdn.example/",null)
+    }
+}

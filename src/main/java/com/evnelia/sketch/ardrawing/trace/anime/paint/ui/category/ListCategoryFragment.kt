@@ -1,0 +1,392 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
+
+import adadapter.NativeAdAdapter
+import adbuilder.AdBadge
+import adconfig.NativeAdConfig
+import app.ui.adapter.CategoryListAdapter
+import app.ui.adapter.ModelSearchAdapter
+import adapter.OfflineCategoryAdapter
+import ads.AdAvailability
+import analytics.AnalyticsManager
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.GridLayoutManager
+import base.BaseFragment
+import categoryui.CategoryClickAction
+import app.ui.category.CategoryDependencyProvider
+import app.ui.category.ListCategoryScrollListener
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CustomerSupportPlacement
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
+import app.helpers.AppUtils
+import app.ui2.AppConfigs
+import app.ui2.AppPrefs
+import connectivity.CommonUtils
+import app.ui.binding.MainScreenBinding
+import events.EventTracker
+import extensions.hide
+import extensions.show
+import java.io.Serializable
+import kotlin.math.abs
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import rating.RateAppHelper
+import remote.RemoteConfigUtils
+import app.home.MainViewModel
+import app.home.PrepareViewModel
+
+class ListCategoryFragment :
+    BaseFragment<MainScreenBinding>() {
+
+    private val mainViewModel: MainViewModel by activityViewModel()
+    private val prepareViewModel: PrepareViewModel by viewModel()
+    private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this) }
+
+    private val importLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { _ -> }
+
+    private val defaultPack =
+        PackModel(name = "", access = "", coverImgs = listOf(), imgs = listOf(), api = "")
+
+    private val categoryAdapter by lazy {
+        CategoryListAdapter(
+            this
+        )
+
+    }
+    private val offlineAdapter by lazy { OfflineCategoryAdapter(this) }
+    private val searchAdapter by lazy { ModelSearchAdapter(this) }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MainScreenBinding = MainScreenBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+        // The first time this screen is shown, a dedicated event is logged once
+        if (activity != null) {
+            // The flag is keyed by the class name and defaults to true, so the first-show event is
+            // logged only once per stored preferences.
+            if (AppPrefs.getPrefs(AppPrefs.getApplication())
+                    .getBoolean(ListCategoryFragment::class.java.name, true)
+            ) {
+                val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
+                editor.putBoolean(ListCategoryFragment::class.java.name, false)
+                editor.apply()
+                EventTracker.logEvent(this, "list_category_show_0", null)
+            }
+        }
+
+        AppUtils.logFragmentEventDefault(
+            this,
+            "list_category_show"
+        )
+
+        if (RemoteConfigUtils.getBoolean("is_disable_import_photo")) {
+            binding.textImport.isVisible = false
+            binding.layoutImport.isVisible = false
+        }
+
+        if (RemoteConfigUtils.getBoolean("is_enable_search_feature")) {
+            binding.clSearchView.isVisible = true
+            val searchTextView =
+                binding.searchView.findViewById<TextView>(
+                    androidx.appcompat.R.id.search_src_text
+                )
+            searchTextView?.let {
+                // If the context is gone, this returns from the whole setupViews, so none of the
+                // later setup runs.
+                it.setHintTextColor(ContextCompat.getColor(context ?: return, R.color.white_40))
+                it.setTextColor(ContextCompat.getColor(context ?: return, R.color.white_80))
+            }
+
+            if (RemoteConfigUtils.getBoolean("is_enable_new_search_screen")) {
+                binding.searchViewWrapper.show()
+                binding.searchViewWrapper.setOnClickListener {
+                }
+            }
+        } else {
+            binding.clSearchView.isVisible = false
+        }
+
+        AppUtils.showBannerAd(this, binding.banner, "banner_category")
+
+        AppUtils.showNativeAd(
+            this, binding.nativeAdView,
+            "native_category_cl", binding.topAdView
+        )
+
+        binding.toolbar.setOnNavigationIconClick {
+        }
+
+        binding.toolbar.setOnOptionsButtonClick {
+        }
+
+        AppUtils.addBackPressCallback(this) {
+            (activity?:return@addBackPressCallback).apply {
+                // Only API 33 exactly finishes with the transition; every other level calls
+                // finish.
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
+                    finishAfterTransition()
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    finish()
+                } else {
+                    finish()
+                }
+            }
+        }
+
+        with(binding) {
+            val isNativeSketchEnabled = AdAvailability.isAdEnabled(requireActivity(), "native_sketch")
+            val isNativeSketchCached = AdAvailability.isAdCached(requireActivity(), "native_sketch")
+            val isNativeSketch1Enabled = AdAvailability.isAdEnabled(requireActivity(), "native_sketch1")
+
+            val layoutManager = GridLayoutManager(requireContext(), 2).apply {
+                spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                    override fun getSpanSize(position: Int): Int {
+                        // Every position takes one span, so ad rows occupy a single column like a
+                        // category item.
+                        return 1
+                    }
+                }
+            }
+
+            rcvCategory.itemAnimator = DefaultItemAnimator()
+            // The ad-wrapping adapter is used only when "native_sketch1" is off and
+            // "native_sketch" is both enabled and cached; otherwise the plain category adapter is
+            // attached directly.
+            rcvCategory.adapter =
+                if (isNativeSketch1Enabled) categoryAdapter else if (isNativeSketchEnabled && isNativeSketchCached) {
+                    // The two-column grid is set only in the ad branch; the other branches keep
+                    // whatever layout manager the list already has.
+                    rcvCategory.layoutManager = layoutManager
+                    val adConfig = AdBadge.create(
+                        requireActivity(),
+                        this@ListCategoryFragment,
+                        categoryAdapter,
+                        R.layout.item_native_list,
+                        "native_sketch"
+                    ).config as NativeAdConfig
+                    // These two values are passed to the ad adapter's config after creation and
+                    // before it is built.
+                    adConfig.offset = 0
+                    adConfig.interval = 9
+                    NativeAdAdapter(adConfig)
+                } else categoryAdapter
+
+            AppUtils.setOnSafeClick(mainCard) {
+            }
+
+            AppUtils.setOnSafeClick(secondCard) {
+            }
+
+            AppUtils.setOnSafeClick(thirdCard) {
+            }
+
+            AppUtils.setOnSafeClick(frameCard) {
+            }
+
+            with(prepareViewModel) {
+                filteredItems.observe(viewLifecycleOwner, Observer { categoryItem ->
+
+                })
+            }
+
+            mainList.adapter = searchAdapter
+            mainList.layoutManager = GridLayoutManager(requireContext(), 3)
+
+            rcvCategoryOffline.itemAnimator = DefaultItemAnimator()
+            rcvCategoryOffline.adapter = offlineAdapter
+
+            updateOfflineList()
+
+            AppUtils.setOnSafeClick(cardView) {
+            }
+
+            val currentContext = context
+            if (currentContext != null) {
+                // Non-premium users pass null, which clears the custom option icon.
+                val crossColorTint = if (AppPrefs.isPremium()) {
+                    ContextCompat.getDrawable(currentContext, R.drawable.ic_pro)
+                } else null
+                toolbar.setCustomOptionIcon(crossColorTint)
+            }
+
+            // Any failure while styling the cards is printed and swallowed, leaving the layout's
+            // defaults.
+            try {
+                context?.let { context ->
+                    val category = when (AppConfigs.getAccessKey()) {
+                        "BaseLine" -> CategoryClickAction.BaseLine
+                        "Christmas" -> CategoryClickAction.Christmas
+                        else -> CategoryClickAction.BaseLine
+                    }
+
+                    category.run {
+                        backGroundMain?.let { mainCard.setBackgroundResource(it) }
+                        cardBackGround?.let { secondCard.setBackgroundResource(it) }
+
+                        icon?.let {
+                            ivTitleImage1.setImageResource(it)
+                            ivTitleImage2.setImageResource(it)
+                        }
+                            ?: run {
+                                ivTitleImage1.hide()
+                                ivTitleImage2.hide()
+                            }
+
+                        binding.previewImage.setImageResource(previewImage)
+                        logoImage.setImageResource(logo)
+                        bodyText.apply {
+                            setTextColor(ContextCompat.getColor(context, textColor))
+                        }
+                        captionText.apply {
+                            setTextColor(ContextCompat.getColor(context, textColor))
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+
+            if (mainViewModel.isCustomerSupportEnabled(CustomerSupportPlacement.LOCATION_LIST_CATEGORY)) {
+                var offsetX = 0f
+                var offsetY = 0f
+                var downRawX = 0f
+                var downRawY = 0f
+                // Movement beyond this distance counts as a drag rather than a tap
+                val dragThreshold = resources.displayMetrics.density * 15.0f
+                btnDraggableSupport.setOnTouchListener { view, event ->
+                    when (event.actionMasked) {
+                        MotionEvent.ACTION_DOWN -> {
+                            // Storing the gap between the view's corner and the finger keeps the
+                            // grab point under the finger while moving, so the button does not
+                            // jump to the touch position.
+                            offsetX = view.x - event.rawX
+                            offsetY = view.y - event.rawY
+                            downRawX = event.rawX
+                            downRawY = event.rawY
+                            // Returning false on DOWN lets the click handling set below still see
+                            // the gesture.
+                            false
+                        }
+
+                        MotionEvent.ACTION_MOVE -> {
+                            view.x = event.rawX + offsetX
+                            view.y = event.rawY + offsetY
+                            true
+                        }
+
+                        // Consuming UP after a drag past the threshold stops the click from firing
+                        // when the button was only moved; a short tap returns false and reaches
+                        // the click listener.
+                        MotionEvent.ACTION_UP ->
+                            abs(event.rawX - downRawX) > dragThreshold || abs(event.rawY - downRawY) > dragThreshold
+
+                        else -> false
+                    }
+                }
+                AppUtils.setOnSafeClick(btnDraggableSupport) {
+                }
+            } else {
+                btnDraggableSupport.hide()
+            }
+        }
+    }
+
+    override fun setupObservers() {
+        AppUtils.collectLatestInFragment(this, mainViewModel.eventsFlow) {
+        }
+        mainViewModel.networkAvailable.observe(viewLifecycleOwner, Observer {
+            // The list visibility is recomputed on every network change, not only at setup.
+            updateOfflineList()
+        })
+        AppUtils.collectLatestInFragment(this, mainViewModel.stateFlow) {
+        }
+
+        prepareViewModel.statusData.observe(viewLifecycleOwner, Observer {
+
+        })
+
+        // This check runs once when observers are set up, so a later network change does not hide
+        // or show the search view.
+        if (!CommonUtils.isNetworkAvailable(
+                context
+            )
+        ) {
+            if (AppPrefs.isPremium())
+                binding.clSearchView.hide()
+        }
+
+        binding.rcvCategory.addOnScrollListener(ListCategoryScrollListener(this))
+        AppUtils.collectLatestInFragment(this, prepareViewModel.itemsFlow) {
+        }
+
+        AppUtils.collectLatestInFragment(this, prepareViewModel.packsFlow) {
+        }
+    }
+
+    fun openLocalImport() {
+        val typePhoto = TypePhoto.LOCAL
+        val bundle = Bundle()
+        bundle.putString("path", "")
+        // TypePhoto goes in as Parcelable if it implements that, else as Serializable; if it
+        // implements neither, the key is left out.
+        if (Parcelable::class.java.isAssignableFrom(TypePhoto::class.java)) {
+            bundle.putParcelable("typePhoto", typePhoto as Parcelable)
+        } else if (Serializable::class.java.isAssignableFrom(TypePhoto::class.java)) {
+            bundle.putSerializable("typePhoto", typePhoto as Serializable)
+        }
+        bundle.putBoolean("hasPhoto", false)
+        AppUtils.launchToFragment(this, 2131362145, bundle)
+    }
+
+    fun updateOfflineList() {
+        // Only an explicit false counts as offline; a null value before the first network update
+        // is treated as online.
+        if (mainViewModel.networkAvailable.value == false) {
+            // The offline list replaces the main list only for premium users; everyone else keeps
+            // the main list while offline.
+            if (AppPrefs.isPremium()) {
+                binding.rcvCategoryOffline.show()
+                mainViewModel.loadOfflinePacks()
+                binding.rcvCategory.hide()
+                return
+            }
+        }
+        binding.rcvCategoryOffline.hide()
+        binding.rcvCategory.show()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val context = requireContext()
+        val screenName = ListCategoryFragment::class.java.simpleName
+        // A screen_view event is logged on every resume, including returns from other screens.
+        AnalyticsManager.getInstance(context).tracker.logEvent(
+            bundleOf("screen_name" to screenName, "screen_class" to screenName),
+            "screen_view"
+        )
+
+        if (mainViewModel.isTrackingEnabled) {
+            AppPrefs.getPrefs(AppPrefs.getApplication())
+                .getBoolean("KEY_HAS_RATE_APP", false)
+            // The flag is cleared before the dialog is shown, so it appears once for each time the
+            // flag is set.
+            mainViewModel.isTrackingEnabled = false
+
+            RateAppHelper.showRateDialog(this, null)
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
+
+import app.ui.adapter.DevicePhotoAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.DefaultItemAnimator
+import base.BaseFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.local.AppPreferences
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
+import com.google.android.material.textview.MaterialTextView
+import app.ui.binding.DevicePhotoBinding
+import helpers.loadBannerAndNative
+import helpers.logAnalyticsEvent
+import helpers.navigateTo
+import helpers.showBanner
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.list.SelectModeFragmentArgs
+import app.home.AlbumListViewModel
+import viewmodels.PhotoViewModel
+
+class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
+    private val viewModel: AlbumListViewModel by viewModel()
+
+    private val photoViewModel: PhotoViewModel by viewModel()
+
+    private val preferences: AppPreferences by inject()
+
+    /**
+     * Built on first use; each item click passes that item's path string to openPhoto.
+     */
+    private val adapter by lazy {
+        DevicePhotoAdapter { openPhoto(it) }
+    }
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DevicePhotoBinding =
+        DevicePhotoBinding.inflate(inflater, container, false)
+
+    override fun setupViews() {
+        logAnalyticsEvent("gallery_show")
+
+        binding.toolbar.setOnNavigationIconClick {
+            findNavController().navigateUp()
+        }
+
+        loadBannerAndNative("banner_gallery", "native_gallery", binding.banner, binding.nativeAdView)
+
+        // Dropdown arrow next to the toolbar title
+        binding.toolbar.findViewById<MaterialTextView>(2131363500)
+            .setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131231418, 0)
+
+        binding.rvStoreDownload.itemAnimator = DefaultItemAnimator()
+        binding.rvStoreDownload.adapter = adapter
+
+        // An empty result is skipped, so the list already shown stays on screen instead of being
+        // cleared.
+        viewModel.albumDevices.observe(viewLifecycleOwner) {
+            if (it.isNotEmpty()) {
+                adapter.submitList(it)
+            }
+        }
+        viewModel.error.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it.message, Toast.LENGTH_SHORT).show()
+        }
+        binding.toolbar.setOnTitleClick {
+            // Tapping the title opens the device album detail at the first album (position 0).
+            navigateTo(R.id.to_detailDeviceAlbum, Bundle().apply {
+                putInt("position", 0)
+            })
+        }
+        showBanner(binding.banner, "banner")
+    }
+
+    /**
+     * Reloads on every resume, so returning from another screen picks up photos that changed
+     * meanwhile.
+     */
+    override fun onResume() {
+        super.onResume()
+        viewModel.loadDevicePhotos()
+    }
+
+    /**
+     * Starts select mode with no model, the LOCAL photo type and the chosen file path.
+     */
+    fun openPhoto(photPath: String) {
+        navigateTo(
+            R.id.action_global_selectModeFragment,
+            SelectModeFragmentArgs(null, TypePhoto.LOCAL, photPath).toBundle()
+        )
+    }
+
+}

@@ -1,0 +1,374 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.requesttemplate
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AnimationUtils
+import android.view.inputmethod.EditorInfo
+import androidx.core.content.ContextCompat
+import androidx.core.widget.addTextChangedListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import base.BaseFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DifficultItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.StyleItem
+import app.ui.binding.DetailBinding
+import app.util.AppHelpers
+import app.ui.picker.PickerAdapter
+import app.helpers.AppUtils
+import app.home.ListStyle
+import app.home.RequestOrderViewModel
+
+class RequestTemplateFragment : BaseFragment<DetailBinding>() {
+
+    lateinit var styleAdapter: PickerAdapter
+    var stepAdapter: PickerAdapter? = null
+    var gridAdapter: PickerAdapter? = null
+
+    // Direction of the last step change, picks the slide animations
+    var forward = true
+    private val activityViewModel: RequestOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(requireActivity())[RequestOrderViewModel::class.java]
+    }
+    /**
+     * This is scoped to the fragment, so selections and the step index live only as long as this
+     * fragment.
+     */
+    val viewModel: RequestOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[RequestOrderViewModel::class.java]
+    }
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DetailBinding {
+        return DetailBinding.inflate(inflater, container, false)
+    }
+
+    override fun observeEvents() {
+        AppUtils.collectFlow(this, viewModel.eventFlow) {
+        }
+    }
+
+    override fun setupViews() {
+        setupState()
+
+    }
+
+    private fun setupState() {
+        val config = viewModel.config.value
+        // The multi-step flow is shown unless the config turns it off
+        if (config?.vA != false) {
+            binding.groupMultiStep.visibility = View.VISIBLE
+            binding.layoutRequest.root.visibility = View.GONE
+            BaseFragment.setupTopInset(this, binding.viewTop)
+            setupSelectStyle()
+            setupSelectStep()
+            AppUtils.setSingleClick(binding.ivBack) {
+                previousStep()
+            }
+
+            // The system back gesture behaves like the back arrow: it steps back and only leaves
+            // the screen from the first step.
+            AppUtils.handleBackPress(this) {
+                previousStep()
+            }
+
+            AppUtils.setSingleClick(binding.tvAction) {
+            }
+            AppUtils.setSingleClick(binding.primaryButton) {
+                forward = true // Đặt hướng tiến tới step tiếp theo
+                view?.let { AppUtils.hideKeyboard(it) }
+                // On the last step this does nothing. A null index counts as 0, so the first press
+                // moves to index 1.
+                if (!viewModel.isLastStep()) {
+                    viewModel.selectedIndex.value = (viewModel.selectedIndex.value ?: 0) + 1
+                    updateStepContent(true)
+                    // Each forward move scrolls the difficulty list back to the top.
+                    binding.layoutDifficult.adHolder.scrollToPosition(0)
+                }
+            }
+            binding.layoutListStyle.customText.addTextChangedListener {
+                updateNextButton()
+            }
+            binding.layoutListStyle.customText.setOnEditorActionListener { textView, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    AppUtils.hideKeyboard(textView)
+                    true
+                } else {
+                    false
+                }
+            }
+            binding.layoutTemplete.edtTemplete.addTextChangedListener {
+                updateNextButton()
+            }
+            binding.layoutTemplete.edtTemplete.setOnEditorActionListener { textView, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                    AppUtils.hideKeyboard(textView)
+                    true
+                } else {
+                    false
+                }
+            }
+
+            // LiveData sends the current value on observe, so the first step is drawn without
+            // animation; later config changes redraw it the same way.
+            viewModel.config.observe(viewLifecycleOwner) {
+                updateStepContent(false)
+            }
+        } else {
+            binding.groupMultiStep.visibility = View.GONE
+            binding.layoutRequest.root.visibility = View.VISIBLE
+            binding.layoutRequest.toolbar.setOnNavigationIconClick {
+                AppUtils.navigateUp(this)
+            }
+            // With the single-form layout there are no steps, so back always leaves the screen.
+            AppUtils.handleBackPress(this) {
+                AppUtils.navigateUp(this)
+            }
+
+            setupStyleOnly()
+            setupRequestInput()
+            AppUtils.setSingleClick(binding.layoutRequest.submitButton) {
+            }
+
+            viewModel.config.observe(viewLifecycleOwner) {
+                updateSubmitButton()
+            }
+            viewModel.selectedStyle.observe(viewLifecycleOwner) {
+                updateSubmitButton()
+            }
+        }
+    }
+
+    fun previousStep() {
+        // At the first step, back leaves the screen instead of changing the step.
+        if ((viewModel.selectedIndex.value ?: 0) > 0) {
+            forward = false
+            view?.let { AppUtils.hideKeyboard(it) }
+            val index = viewModel.selectedIndex
+            val current = index.value ?: 0
+            if (current > 0) {
+                index.value = current - 1
+            }
+            updateStepContent(true)
+        } else {
+            AppUtils.navigateUp(this)
+        }
+    }
+
+    fun updateStepContent(animate: Boolean) {
+        // Without a current style or a config, nothing is redrawn, including the next button's
+        // state.
+        val style = viewModel.currentStyle() ?: return
+        val config = viewModel.config.value ?: return
+
+        with(binding) {
+            when (style) {
+                ListStyle.LIST_STYLE -> {
+                    val step = config.listStyle
+                    titleText.text = step?.title.orEmpty()
+                    subtitleText.text = step?.desc.orEmpty()
+                }
+
+                ListStyle.DIFFICULT -> {
+                    val step = config.difficult
+                    titleText.text = step?.title.orEmpty()
+                    subtitleText.text = step?.desc.orEmpty()
+                }
+
+                ListStyle.TEMPLETE -> {
+                    val step = config.templete
+                    titleText.text = step?.title.orEmpty()
+                    subtitleText.text = step?.desc.orEmpty()
+                    viewModel.config.value?.let {
+                        val style = viewModel.selectedStyle.value
+                        val cStyle = it.listStyle
+                        // The style chip appears only when a style is picked and the style step is
+                        // enabled; a custom style, or one with no URL, falls back to a bundled
+                        // icon.
+                        if (style != null && cStyle != null && cStyle.enable) {
+                            layoutTemplete.lifecycleHelper.visibility = View.VISIBLE
+                            layoutTemplete.tvChipStyle.text = viewModel.styleTitle()
+                            if (!style.isCustom && style.url.isNotEmpty()) {
+                                AppHelpers.loadUrl(
+                                    layoutTemplete.ivChipStyleIcon,
+                                    style.url
+                                )
+                            } else {
+                                layoutTemplete.ivChipStyleIcon
+                                    .setImageResource(2131231496)
+                            }
+                        } else {
+                            layoutTemplete.lifecycleHelper.visibility = View.GONE
+                        }
+                        val dif = viewModel.selectedDifficult.value
+                        val cDifficult = it.difficult
+                        // The difficulty chip follows the same rule: a picked item and an enabled
+                        // step in the config.
+                        if (dif != null && cDifficult != null && cDifficult.enable) {
+                            layoutTemplete.cardDifficulty.visibility = View.VISIBLE
+                            layoutTemplete.tvChipDifficulty.text = dif.title
+                            if (dif.url.isNotEmpty()) {
+                                AppHelpers.loadUrl(
+                                    layoutTemplete.ivChipDifficultyIcon,
+                                    dif.url
+                                )
+                            }
+                        } else {
+                            layoutTemplete.cardDifficulty.visibility = View.GONE
+                        }
+                    }
+                }
+            }
+            val currentStep = viewModel.selectedIndex.value ?: 0
+            // The indicator dots are matched to steps by child position, so the dot at the
+            // selected index is highlighted and all others are reset.
+            for (i in 0 until stepIndicator.childCount) {
+                val view = stepIndicator.getChildAt(i)
+                if (i == currentStep) {
+                    view.setBackgroundResource(2131231119)
+                } else {
+                    view.setBackgroundResource(2131231120)
+                }
+            }
+        }
+        // On the last step the primary button shows a different label. Its click handler does not
+        // advance past the last step.
+        val nextText =
+            if (viewModel.isLastStep()) getString(2132018080) else getString(2132017316)
+        binding.primaryButton.text = nextText
+        val stepViewMap = mapOf(
+            ListStyle.LIST_STYLE to binding.layoutListStyle.root,
+            ListStyle.DIFFICULT to binding.layoutDifficult.root,
+            ListStyle.TEMPLETE to binding.layoutTemplete.root
+        )
+        // Only the view for the current style ends up visible. The exit animation plays only on a
+        // view that was visible, so already hidden steps never animate out.
+        stepViewMap.forEach { (entryStyle, view) ->
+            if (entryStyle == style) {
+                if (animate) {
+                    // The enter and exit animations come in forward and backward pairs, chosen by
+                    // the direction of the last step change.
+                    if (forward) {
+                        view.startAnimation(
+                            AnimationUtils.loadAnimation(
+                                requireContext(),
+                                2130772027
+                            )
+                        )
+                    } else {
+                        view.startAnimation(
+                            AnimationUtils.loadAnimation(
+                                requireContext(),
+                                2130772026
+                            )
+                        )
+                    }
+                }
+                view.visibility = View.VISIBLE
+            } else {
+                if (view.visibility == View.VISIBLE && animate) {
+                    if (forward) {
+                        view.startAnimation(
+                            AnimationUtils.loadAnimation(
+                                requireContext(),
+                                2130772028
+                            )
+                        )
+                    } else {
+                        view.startAnimation(
+                            AnimationUtils.loadAnimation(
+                                requireContext(),
+                                2130772029
+                            )
+                        )
+                    }
+
+                }
+                view.visibility = View.GONE
+            }
+        }
+        updateNextButton()
+    }
+
+    fun updateNextButton() {
+        val style = viewModel.currentStyle()
+        // The list and difficulty steps need a valid selection. The template step needs non-blank
+        // text, so input of only spaces trims to "" and keeps the button disabled.
+        val isEnable = when (style) {
+            null -> false
+            ListStyle.LIST_STYLE -> viewModel.isSelectionValid()
+            ListStyle.DIFFICULT -> viewModel.isSelectionValid()
+            ListStyle.TEMPLETE -> {
+                binding.layoutTemplete.edtTemplete.text?.toString()?.trim().orEmpty().isNotEmpty()
+            }
+        }
+        binding.primaryButton.apply {
+            isEnabled = isEnable
+            backgroundTintList = ContextCompat.getColorStateList(
+                requireContext(),
+                if (isEnable) {
+                    2131100679
+                } else {
+                    2131099905
+                }
+            )
+        }
+    }
+
+    private fun setupSelectStyle() {
+        styleAdapter = PickerAdapter { item ->
+            viewModel.selectedStyle.value = item as? StyleItem
+            updateNextButton()
+        }
+        binding.layoutListStyle.infoRow.layoutManager = GridLayoutManager(requireContext(), 3)
+        binding.layoutListStyle.infoRow.adapter = styleAdapter
+    }
+
+    private fun setupStyleOnly() {
+        gridAdapter = PickerAdapter { item ->
+            viewModel.selectedStyle.value = item as? StyleItem
+        }
+        binding.layoutRequest.styleGrid.layoutManager = GridLayoutManager(requireContext(), 2)
+        binding.layoutRequest.styleGrid.adapter = gridAdapter
+    }
+
+    private fun setupRequestInput() {
+        binding.layoutRequest.customUri.addTextChangedListener {
+            updateSubmitButton()
+        }
+        binding.layoutRequest.customUri.setOnEditorActionListener { textView, actionId, _ ->
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                AppUtils.hideKeyboard(textView)
+                true
+            } else {
+                false
+            }
+        }
+    }
+
+    private fun setupSelectStep() {
+        stepAdapter = PickerAdapter { item ->
+            viewModel.selectedDifficult.value = item as? DifficultItem
+            updateNextButton()
+        }
+        binding.layoutDifficult.adHolder.layoutManager = LinearLayoutManager(requireContext())
+        binding.layoutDifficult.adHolder.adapter = stepAdapter
+
+    }
+
+    fun updateSubmitButton() {
+        // Whitespace-only input counts as empty: "  " trims to "" and leaves submit disabled.
+        val text = binding.layoutRequest.customUri.text?.toString()?.trim().orEmpty()
+        val isEnable = text.isNotEmpty()
+        binding.layoutRequest.submitButton.apply {
+            isEnabled = isEnable
+            backgroundTintList = ContextCompat.getColorStateList(
+                requireContext(),
+                if (isEnable) {
+                    2131100679
+                } else {
+                    2131099905
+                }
+            )
+        }
+    }
+}

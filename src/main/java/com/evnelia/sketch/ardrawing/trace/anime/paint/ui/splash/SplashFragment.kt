@@ -1,0 +1,147 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash
+
+import base.BaseFragment
+import binding.LayoutBinding
+import app.ui2.AppPrefs
+import core.SplashLazy
+import core.loadPagSplash
+import databinding.SplashBinding
+import app.helpers.AppUtils
+import app.remoteconfig.RemoteConfigReader
+import app.pool.ViewUtils
+import app.home.MainViewModel
+import com.bumptech.glide.Glide
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.remoteConfig
+import com.qonversion.android.sdk.Qonversion
+import com.qonversion.android.sdk.dto.QonversionError
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement
+import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
+import android.animation.ObjectAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.view.animation.AccelerateInterpolator
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Splash screen that plays the intro animation, starts a remote config fetch and checks
+ * entitlements when its progress bar finishes; it is its own entitlements callback.
+ */
+class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCallback {
+    override fun inflateBinding(
+        inflater: LayoutInflater, container: ViewGroup?
+    ): LayoutBinding {
+        return SplashBinding.inflate(inflater, container, false)
+    }
+
+    private val viewModel: MainViewModel by activityViewModel()
+    private var animator: ObjectAnimator? = null
+
+
+    override fun setup() {
+        AppUtils.logFragmentEventDefault(this, "splash_show")
+        viewModel.setLoggedIn(true)
+        if (AppPrefs.isFirstTimeUsingNew) {
+            AppUtils.logFragmentEventDefault(this, "splash_show_0")
+            // Runs only while the first-use flag is set, so install time is stamped at that point.
+            AppPrefs.installTime = System.currentTimeMillis()
+            AppPrefs.position = "ftu"
+        }
+        viewModel.isOnlineState.observe(viewLifecycleOwner) {
+        }
+        try {
+            val firebaseRemoteConfig = Firebase.remoteConfig
+            val configSettings: FirebaseRemoteConfigSettings =
+                FirebaseRemoteConfigSettings.Builder().apply {
+                    fetchTimeoutInSeconds = 30
+                }.build()
+            firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
+            // Tying the listener to the activity drops the callback once the activity stops.
+            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity()) {
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        binding.video.loadPagSplash(requireContext(), "animation_splash")
+        _binding?.let { ViewUtils.adjustView(it.viewLine) }
+        Glide.with(this).l().load(2131231378).into(binding.ivBackground)
+        System.currentTimeMillis()
+
+        binding.progressBar.apply {
+            val animatorProgress = ObjectAnimator.ofInt(
+                this,
+                "progress", 1, 99
+            )
+            // A remote value of 0, which includes a key that is absent, falls back to 6000 ms; any
+            // other value is used as the duration in milliseconds.
+            animatorProgress.duration =
+                if (RemoteConfigReader().getLong("time_progress_loading_splash") == 0L) 6000L else RemoteConfigReader().getLong("time_progress_loading_splash")
+            animatorProgress.interpolator = AccelerateInterpolator()
+            animatorProgress.addUpdateListener { animation ->
+                if (this.isAttachedToWindow) {
+                    val value = animation.animatedValue as Int
+                    this.progress = value
+                    // 99 is the animator's end value, so the entitlement check runs when the bar
+                    // completes.
+                    if (value == 99) {
+                        try {
+                            val qonversion = Qonversion.shared
+                            qonversion.checkEntitlements(this@SplashFragment)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+            animatorProgress.start()
+            this@SplashFragment.animator = animatorProgress
+        }
+
+        SplashLazy.installModules(context)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        try {
+            binding.video.pause()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        AppUtils.logScreenView(requireContext(), javaClass.simpleName)
+        try {
+            binding.video.play()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun onDestroyView() {
+        // Cancelling here stops update callbacks from touching the view or starting an entitlement
+        // check after the view is destroyed.
+        animator?.cancel()
+        animator = null
+        super.onDestroyView()
+    }
+
+    override fun onSuccess(entitlements: Map<String, QEntitlement>) {
+
+        // A missing "ds_premium" entitlement counts the same as an inactive one: not premium.
+        val isPremium = (entitlements["ds_premium"]?.isActive == true)
+        AppPrefs.setPremium(isPremium)
+        val isPremiumString = if (isPremium) "1" else "0"
+        AppUtils.logFragmentEventDefault(this, "is_iap_user", mapOf("is_iap_user" to isPremiumString))
+    }
+
+    override fun onError(error: QonversionError) {
+        // A failed check stores non-premium rather than keeping the previous value.
+        AppPrefs.setPremium(false)
+        AppUtils.logFragmentEventDefault(this, "is_iap_user", mapOf("is_iap_user" to "0"))
+    }
+
+}

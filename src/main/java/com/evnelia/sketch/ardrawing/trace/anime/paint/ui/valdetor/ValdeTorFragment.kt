@@ -1,0 +1,52 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor
+
+import android.animation.ValueAnimator
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import base.BaseFragment
+import bindings.PreparePlanBinding
+import common.collectLatestInFragment
+import common.logFragmentEventDefault
+import app.dispatch2.LambdaDispatcher
+import jobs.CoroutineJob
+import lazyinit.ViewModelInitializer
+import prepareplanflow.ValdeTorCollector
+import app.home.ValdeTorViewModel
+
+class ValdeTorFragment : BaseFragment<PreparePlanBinding>() {
+    private val viewModelLazy = lazy(
+        LazyThreadSafetyMode.NONE,
+        ViewModelInitializer(10, this@ValdeTorFragment, LambdaDispatcher(this@ValdeTorFragment, 4))
+    )
+    private val viewModel: ValdeTorViewModel
+        get() = viewModelLazy.value as ValdeTorViewModel
+    var animationJob: CoroutineJob? = null
+    /**
+     * Emits integers 0 through 99 inclusive. It belongs to the fragment rather than the view, so
+     * the same animator survives view recreation.
+     */
+    val progressAnimator: ValueAnimator = ValueAnimator.ofInt(0, 99)
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): PreparePlanBinding {
+        return PreparePlanBinding.inflate(inflater, container, false)
+    }
+
+    override fun setupViews() {
+        logFragmentEventDefault("animation_preparing_show")
+        applyInsets(binding.viewTop)
+    }
+
+    override fun bindListeners() {
+        collectLatestInFragment(this, viewModel.plan, ValdeTorCollector(this, null))
+    }
+
+    /**
+     * The job is cancelled before the base teardown, so it stops before the view goes away.
+     * Nulling it lets the next view start a fresh job.
+     */
+    override fun onDestroyView() {
+        animationJob?.cancel(null)
+        animationJob = null
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,11 @@
+package data.repository
+
+import app.db.schema.DownloadTracker
+
+/**
+ * Declares no members beyond the DAO, so interface defaults apply.
+ */
+class FavoriteCategoryStore(
+    val favCategoryDao: DownloadTracker
+) : FavCategoryRepository {
+}

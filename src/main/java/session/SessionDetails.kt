@@ -1,0 +1,6 @@
+package session
+
+/**
+ * Equality and the hash depend on sessionId alone.
+ */
+data class SessionDetails(val sessionId: String)
