@@ -1,7 +1,8 @@
 package database
 
-import app.applink.AppLinkInfo
-import storage.AnalyticsEvent
+import androidx.room.DatabaseConfiguration as Configuration
+import androidx.room.RoomOpenHelper.ValidationResult
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 public abstract class DatabaseCallback {
 
@@ -31,17 +32,17 @@ public abstract class DatabaseCallback {
         identityHash = configuration
     }
 
-    public abstract fun onCreate(db: AnalyticsEvent)
+    public abstract fun onCreate(db: SupportSQLiteDatabase)
 
-    public abstract fun onOpen(db: AnalyticsEvent)
+    public abstract fun onOpen(db: SupportSQLiteDatabase)
 
-    public abstract fun onPreMigrate(db: AnalyticsEvent)
+    public abstract fun onPreMigrate(db: SupportSQLiteDatabase)
 
-    public abstract fun onPostMigrate(db: AnalyticsEvent)
+    public abstract fun onPostMigrate(db: SupportSQLiteDatabase)
 
-    public abstract fun onValidateSchema(db: AnalyticsEvent): AppLinkInfo
+    public abstract fun onValidateSchema(db: SupportSQLiteDatabase): ValidationResult
 
-    public abstract fun createAllTables(db: AnalyticsEvent)
+    public abstract fun createAllTables(db: SupportSQLiteDatabase)
 
-    public abstract fun dropAllTables(db: AnalyticsEvent)
+    public abstract fun dropAllTables(db: SupportSQLiteDatabase)
 }

@@ -4,7 +4,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 
 public final class DatabaseParts {
     public final SketchDatabase_Impl database;
-    public final AdBlockList migrationWriter;
+    public final EntityAdapter migrationWriter;
     public final EntityAdapter entityReader;
 
     /**
@@ -13,7 +13,7 @@ public final class DatabaseParts {
      */
     public DatabaseParts(SketchDatabase_Impl database) {
         this.database = database;
-        this.migrationWriter = new AdBlockList(6);
+        this.migrationWriter = new EntityAdapter(6);
         this.entityReader = new EntityAdapter(1);
     }
 }

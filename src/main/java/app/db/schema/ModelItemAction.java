@@ -1,5 +1,6 @@
 package app.db.schema;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem;
 
 import kotlin.Unit;
@@ -20,16 +21,16 @@ public final class ModelItemAction implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         int kind1 = kind;
-        // A non-s4.a_2 argument fails at this cast with ClassCastException.
-        s4.a_2 event = (s4.a_2) arg;
+        // A non-SupportSQLiteDatabase argument fails at this cast with ClassCastException.
+        SupportSQLiteDatabase event = (SupportSQLiteDatabase) arg;
         // Only kind 0 goes to entityReader; every other value, not just 1, goes to
         // migrationWriter. Both paths return Unit.INSTANCE.
         switch (kind1) {
             case 0:
-                owner.entityReader.e(event, item);
+                owner.entityReader.insert(event, item);
                 return Unit.INSTANCE;
             default:
-                owner.migrationWriter.g(event, item);
+                owner.migrationWriter.insert(event, item);
                 return Unit.INSTANCE;
         }
     }

@@ -15,8 +15,8 @@ data class OfflineModel(
 
     fun mapToModelItem(): ModelItem {
         return ModelItem(
-            image = remoteUrl,
-            remoteUrl = localImgPath
+            url = remoteUrl,
+            localImgPath = localImgPath
         )
     }
 

@@ -5,11 +5,11 @@ import database.DatabaseCallback;
 import app.db.schema.DatabaseOpenCallback;
 import app.db.schema.DatabaseParts;
 import app.db.schema.DownloadTracker;
-import dao.ImageDao;
+import app.db.schema.SearchHistoryDao;
 import app.db.schema.RatingTracker;
 import app.db.schema.SchemaMigration;
 import app.db.schema.SearchDataDao;
-import dao.VideoStabilizationMode;
+import dao.OfflineModelDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import room.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 
 public final class SketchDatabase_Impl extends SketchDatabase {
    /**
@@ -29,8 +29,8 @@ public final class SketchDatabase_Impl extends SketchDatabase {
     */
    public volatile DatabaseParts deviceTokenDao;
    public volatile DownloadTracker drawingDao;
-   public volatile VideoStabilizationMode offlineModelDao;
-   public volatile ImageDao imageDao;
+   public volatile OfflineModelDao offlineModelDao;
+   public volatile SearchHistoryDao imageDao;
    public volatile RatingTracker categoryDao;
    public volatile SearchDataDao favoriteDao;
 
@@ -50,7 +50,7 @@ public final class SketchDatabase_Impl extends SketchDatabase {
    }
 
    @Override
-   public final List getMigrations(LinkedHashMap migrationSpecs) {
+   public final List getAutoMigrations(Map migrationSpecs) {
       // Steps chain from version 3 to 7 one at a time; the third argument counts 0 to 3 in list
       // order. No step starts below version 3.
       ArrayList migrations = new ArrayList();
@@ -62,7 +62,7 @@ public final class SketchDatabase_Impl extends SketchDatabase {
    }
 
    @Override
-   public final Set getRequiredMigrationSpecs() {
+   public final Set getRequiredAutoMigrationSpecs() {
       // No migration needs a spec.
       return new HashSet();
    }
@@ -73,8 +73,8 @@ public final class SketchDatabase_Impl extends SketchDatabase {
       HashMap converters = new HashMap();
       converters.put(DatabaseParts.class, Collections.emptyList());
       converters.put(DownloadTracker.class, Collections.emptyList());
-      converters.put(VideoStabilizationMode.class, Collections.emptyList());
-      converters.put(ImageDao.class, Collections.emptyList());
+      converters.put(OfflineModelDao.class, Collections.emptyList());
+      converters.put(SearchHistoryDao.class, Collections.emptyList());
       converters.put(RatingTracker.class, Collections.emptyList());
       converters.put(SearchDataDao.class, Collections.emptyList());
       return converters;
@@ -101,13 +101,13 @@ public final class SketchDatabase_Impl extends SketchDatabase {
    }
 
    @Override
-   public final VideoStabilizationMode offlineModelDao() {
+   public final OfflineModelDao offlineModelDao() {
       if (this.offlineModelDao != null) {
          return this.offlineModelDao;
       } else {
          synchronized (this) {
             if (this.offlineModelDao == null) {
-               this.offlineModelDao = new VideoStabilizationMode(this);
+               this.offlineModelDao = new OfflineModelDao(this);
             }
 
             return this.offlineModelDao;
@@ -131,13 +131,13 @@ public final class SketchDatabase_Impl extends SketchDatabase {
    }
 
    @Override
-   public final ImageDao imageDao() {
+   public final SearchHistoryDao imageDao() {
       if (this.imageDao != null) {
          return this.imageDao;
       } else {
          synchronized (this) {
             if (this.imageDao == null) {
-               this.imageDao = new ImageDao(this);
+               this.imageDao = new SearchHistoryDao(this);
             }
 
             return this.imageDao;
