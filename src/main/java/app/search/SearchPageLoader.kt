@@ -1,8 +1,8 @@
 package app.search
 
 import androidx.paging.PagingSource
-import app.io.guard.Mutex
 import app.search.api.SearchApi
+import kotlinx.coroutines.sync.Mutex
 
 class SearchPageLoader (
     private val searchApi: SearchApi,
@@ -19,7 +19,7 @@ class SearchPageLoader (
 
         return try {
             val data = searchApi.searchAllData(
-                categoryId = categoryId,
+                appId = categoryId,
                 keyword = keyword,
                 page = page,
                 pageSize = pageSize
@@ -27,7 +27,7 @@ class SearchPageLoader (
             // Missing data gives an empty page with no next key, since totalPages falls back to 0;
             // paging ends once page reaches totalPages.
             PagingSource.LoadResult.Page(
-                data = data?.list?.map { "https://resources.example/$it" } ?: emptyList(),
+                data = data?.list?.map { (System.getProperty("stub.server.url") ?: "https://resources.example/") + it } ?: emptyList(),
                 prevKey = if (page == 1) null else page - 1,
                 nextKey = if (page >= (data?.totalPages ?: 0)) null else page + 1
             )

@@ -181,7 +181,7 @@ class DefinitionLambda(private val caseId: Int) : Function2<Any?, Any?, Any?> {
                 // Retrofit rejects a base URL that does not end in "/", and relative endpoint
                 // paths resolve against it.
                 Retrofit.Builder()
-                    .baseUrl("https://raw.githubusercontent.com/example-org/example-repo/main/")
+                    .baseUrl(System.getProperty("stub.server.url") ?: "https://raw.githubusercontent.com/example-org/example-repo/main/")
                     .client(AdUtils.createHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .build()
@@ -198,7 +198,7 @@ class DefinitionLambda(private val caseId: Int) : Function2<Any?, Any?, Any?> {
             25 -> {
                 val scope = first as Scope; val params = second as ParametersHolder
                 Retrofit.Builder()
-                    .baseUrl("https://api.service.example/")
+                    .baseUrl(System.getProperty("stub.server.url") ?: "https://api.service.example/")
                     .client(AdUtils.createHttpClient())
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .addCallAdapterFactory(NetworkResultCallAdapterFactory())

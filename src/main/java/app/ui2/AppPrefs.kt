@@ -101,7 +101,7 @@ object AppPrefs {
         prefs.edit { putInt(TOTAL_DRAWN_SKETCH, number) }
     }
 
-    private fun getPrefs(application: MainApplication): SharedPreferences {
+    fun getPrefs(application: MainApplication): SharedPreferences {
         return application.getSharedPreferences(SHARE_PREF, Context.MODE_PRIVATE)
     }
 

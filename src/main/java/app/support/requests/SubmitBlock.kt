@@ -1,10 +1,11 @@
 package app.support.requests
 
-import Cg.O_2
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * Passes both values and the list to submit unchanged, in order.
  */
-class SubmitBlock(private val repository: SupportRepository, private val first: O_2, private val second: O_2, private val items: List<*>) {
+class SubmitBlock(private val repository: SupportRepository, private val first: RequestBody, private val second: RequestBody, private val items: List<MultipartBody.Part>) {
     suspend operator fun invoke() = repository.api.submit(first, second, items)
 }

@@ -7,10 +7,9 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
-import api.AdBlockList
 import dao.OfflineModelDao
-
-import S4.f_2
+import org.koin.java.KoinJavaComponent
+import remote.ConfigApi
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,8 +31,8 @@ class DownloadCategoryWorker(
     appContext: Context,
     params: WorkerParameters
 ) : CoroutineWorker(appContext, params) {
-    val offlineRepository: Lazy<OfflineModelDao> = f_2.w(OfflineModelDao::class.java)
-    val apiService: Lazy<AdBlockList> = f_2.w(AdBlockList::class.java)
+    val offlineRepository: Lazy<OfflineModelDao> = KoinJavaComponent.inject(OfflineModelDao::class.java)
+    val apiService: Lazy<ConfigApi> = KoinJavaComponent.inject(ConfigApi::class.java)
 
     override suspend fun doWork(): Result {
         // Without a category key there is nothing to fetch, so the work fails at once.
@@ -50,7 +49,7 @@ class DownloadCategoryWorker(
                     semaphore.withPermit {
                         val path = downloadFile(
                             this@DownloadCategoryWorker,
-                            category.imageUrl,
+                            category.remoteUrl,
                             category.localImgPath
                         )
                         // Counts finished downloads, failed ones included; for example, the 3rd of

@@ -7,6 +7,7 @@ import androidx.work.WorkerParameters
 import app.search.api.SearchApi
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.search.MergeDataRequest
 import app.ui2.AppPrefs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import app.db.schema.SearchDataDao
 import db.SearchDataEntity
 import org.koin.java.KoinJavaComponent
@@ -40,7 +41,7 @@ class SyncSearchDataWorker(
                 searchDataDao.deleteAll()
                 
                 // Step 3: Process and insert new data, one insert per group of paths
-                for (group in response.data.H()) {
+                for (group in response.data.chunked(500)) {
                     val entities = group.map { fullPath ->
                         val name = fullPath.substringAfterLast("/").substringBeforeLast(".")
                         SearchDataEntity(
@@ -59,7 +60,7 @@ class SyncSearchDataWorker(
                 
                 // Update last sync time
                 val syncTime = System.currentTimeMillis()
-                val editor = AppPrefs.getPrefs(AppPrefs.appContext()).edit()
+                val editor = AppPrefs.getPrefs(MainApplication.instance!!).edit()
                 // Only written after all inserts finish, so a failed or empty sync keeps the
                 // previous time.
                 editor.putLong("KEY_SEARCH_DATA_SYNC_TIME", syncTime)

@@ -1,11 +1,11 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
-import ce.o_2
+import com.squareup.moshi.Json
 
 @Keep
 data class CustomerSupportConfig(
-    @o_2(name = "placement")
+    @Json(name = "placement")
     val placement: Map<String, Boolean>? = null,
 
     /**
@@ -14,7 +14,7 @@ data class CustomerSupportConfig(
      * - "free"
      * - "iap"
      */
-    @o_2(name = "user_type")
+    @Json(name = "user_type")
     val userType: String? = null
 ) {
     /**

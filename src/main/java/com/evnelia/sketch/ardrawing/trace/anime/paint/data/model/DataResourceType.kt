@@ -10,7 +10,7 @@ enum class DataResourceType(val domainUrl: String) {
     /**
      * Both domain URLs end with a slash, so a relative path can be appended directly.
      */
-    GITHUB("https://raw.githubusercontent.com/example-org/Draw_Sketch_Data/main/"),
-    CLOUDFLARE("https://resources.example/Draw_Sketch_Data/");
+    GITHUB(System.getProperty("stub.server.url") ?: "https://raw.githubusercontent.com/example-org/Draw_Sketch_Data/main/"),
+    CLOUDFLARE(System.getProperty("stub.server.url") ?: "https://resources.example/Draw_Sketch_Data/");
 
 }

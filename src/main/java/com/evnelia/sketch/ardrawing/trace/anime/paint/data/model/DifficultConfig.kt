@@ -1,20 +1,20 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
-import ce.o_2
+import com.squareup.moshi.Json
 
 /**
  * With every default in place, the config is disabled, has empty text and holds no items.
  */
 @Keep
-data class DifficultConfig(@o_2(name = "enable")
+data class DifficultConfig(@Json(name = "enable")
                            val enable: Boolean = false,
 
-                           @o_2(name = "title")
+                           @Json(name = "title")
                            val title: String = "",
 
-                           @o_2(name = "desc")
+                           @Json(name = "desc")
                            val desc: String = "",
 
-                           @o_2(name = "data")
+                           @Json(name = "data")
                            val data: List<DifficultItem> = emptyList())

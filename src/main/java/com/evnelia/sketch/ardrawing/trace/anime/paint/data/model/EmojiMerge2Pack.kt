@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Explicit Json names keep wire keys fixed if properties are renamed.

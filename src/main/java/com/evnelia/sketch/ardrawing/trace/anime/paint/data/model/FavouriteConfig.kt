@@ -3,12 +3,12 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class FavouriteConfig(
-    @JsonName(name = "variant") val variant: String? = BASE_LINE,
-    @JsonName(name = "button_order") val buttonOrder: String? = "",
+    @Json(name = "variant") val variant: String? = BASE_LINE,
+    @Json(name = "button_order") val buttonOrder: String? = "",
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -3,11 +3,11 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class FlowImportImageConfig(
-    @JsonName(name = "variant") val variant: String? = BASELINE,
+    @Json(name = "variant") val variant: String? = BASELINE,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

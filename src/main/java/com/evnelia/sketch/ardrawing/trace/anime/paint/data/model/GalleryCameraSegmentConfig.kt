@@ -3,13 +3,13 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class GalleryCameraSegmentConfig(
-    @JsonName(name = "variant") val variant: String? = BASELINE,
-    @JsonName(name = "ad_type") val adType: String? = "",
-    @JsonName(name = "iap") val iap: String? = "",
+    @Json(name = "variant") val variant: String? = BASELINE,
+    @Json(name = "ad_type") val adType: String? = "",
+    @Json(name = "iap") val iap: String? = "",
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -5,13 +5,13 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.iap.Iap2PackTheme
 import app.drarelix.Iap1PackTheme
-import ce.o_2
+import com.squareup.moshi.Json
 
 @Keep
 data class IapBody(
-    @o_2(name = "paywall_name") val paywallName: String? = "",
-    @o_2(name = "style") val style: String? = STYLE_BASELINE,
-    @o_2(name = "limited_offer") val isLimitedOffer: Boolean? = null,
+    @Json(name = "paywall_name") val paywallName: String? = "",
+    @Json(name = "style") val style: String? = STYLE_BASELINE,
+    @Json(name = "limited_offer") val isLimitedOffer: Boolean? = null,
     val positions: Map<String, Boolean>? = null,
     val data: IapData? = null,
 

@@ -1,27 +1,27 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
-import serialization.SerializedKey
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 import java.util.Locale
 
 @Keep
 data class LevelConfig(
-    @field:SerializedKey("level")
+    @field:Json("level")
     val level: Int = 0,
 
-    @field:SerializedKey("title")
+    @field:Json("title")
     val title: Map<String, String> = emptyMap(), // Mapping: language_code -> title
 
-    @field:SerializedKey("required_lessons")
+    @field:Json("required_lessons")
     val requiredLessons: Int = 0,
 
-    @field:SerializedKey("badge_enable")
+    @field:Json("badge_enable")
     val badgeEnable: String = "",
 
-    @field:SerializedKey("badge_disable")
+    @field:Json("badge_disable")
     val badgeDisable: String = "",
 
-    @field:SerializedKey("animation")
+    @field:Json("animation")
     val animation: String = ""
 ) {
     fun getLocalizedTitle(): String {

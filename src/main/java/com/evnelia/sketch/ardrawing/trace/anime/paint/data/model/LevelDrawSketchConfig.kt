@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
-import serialization.SerializedKey
+import com.squareup.moshi.Json
 import androidx.annotation.Keep
 
 /**
@@ -8,9 +8,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class LevelDrawSketchConfig(
-    @field:SerializedKey("variant")
+    @field:Json("variant")
     val variant: String = "baseLine",
 
-    @field:SerializedKey("levels")
+    @field:Json("levels")
     val levels: List<LevelConfig> = emptyList()
 )

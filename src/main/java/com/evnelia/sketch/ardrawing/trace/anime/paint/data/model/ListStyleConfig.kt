@@ -1,22 +1,22 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
-import jsonbinding.JsonKey
+import com.squareup.moshi.Json
 
 /**
  * Constructor defaults give a disabled entry with blank text and no items.
  */
 @Keep
 data class ListStyleConfig(
-    @JsonKey(name = "enable")
+    @Json(name = "enable")
     val enable: Boolean = false,
 
-    @JsonKey(name = "title")
+    @Json(name = "title")
     val title: String = "",
 
-    @JsonKey(name = "desc")
+    @Json(name = "desc")
     val desc: String = "",
 
-    @JsonKey(name = "data")
+    @Json(name = "data")
     val data: List<StyleItem> = emptyList()
 )

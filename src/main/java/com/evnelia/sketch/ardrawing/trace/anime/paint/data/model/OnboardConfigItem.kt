@@ -5,19 +5,19 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import ce.o_2
+import com.squareup.moshi.Json
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 @Keep
 data class OnboardConfigItem(
-        @o_2(name = "title") val title: String? = "",
-        @o_2(name = "sub_title") val subTitle: String? = "",
-        @o_2(name = "cta") val cta: String? = "",
-        @o_2(name = "show_rate_after_ob") val showRateAfterOB: Boolean? = false,
-        @o_2(name = "status") val status: Boolean? = false,
-        @o_2(name = "name") val name: String? = "",
-        @o_2(name = "is_animation") val isAnimation: Boolean? = false
+        @Json(name = "title") val title: String? = "",
+        @Json(name = "sub_title") val subTitle: String? = "",
+        @Json(name = "cta") val cta: String? = "",
+        @Json(name = "show_rate_after_ob") val showRateAfterOB: Boolean? = false,
+        @Json(name = "status") val status: Boolean? = false,
+        @Json(name = "name") val name: String? = "",
+        @Json(name = "is_animation") val isAnimation: Boolean? = false
 ) : Parcelable {
     fun getCtaSafe() = cta ?: ""
     fun getShowRateAfterOBSafe() = showRateAfterOB ?: false

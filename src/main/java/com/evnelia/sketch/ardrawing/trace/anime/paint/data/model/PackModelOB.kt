@@ -5,12 +5,12 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class PackModelOB(
-    @JsonName(name = "title") val title: String?,
-    @JsonName(name = "image_category_url") val imageCategoryUrl: String?,
+    @Json(name = "title") val title: String?,
+    @Json(name = "image_category_url") val imageCategoryUrl: String?,
     val isSelected: Boolean? = false,
 ) : Parcelable {
 

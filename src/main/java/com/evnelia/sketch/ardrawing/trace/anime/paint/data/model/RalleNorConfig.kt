@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Missing fields default to BASE_LINE and 3f for both times.

@@ -2,19 +2,19 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * When these keys are missing, vA defaults to true and each section is null.
  */
 @Keep
 data class RequestOrderConfig(
-    @JsonName(name = "vA")
+    @Json(name = "vA")
     val vA: Boolean = true,
-    @JsonName(name = "listStyle")
+    @Json(name = "listStyle")
     val listStyle: ListStyleConfig? = null,
-    @JsonName(name = "difficult")
+    @Json(name = "difficult")
     val difficult: DifficultConfig? = null,
-    @JsonName(name = "templete")
+    @Json(name = "templete")
     val templete: TempleteStepConfig? = null
 )

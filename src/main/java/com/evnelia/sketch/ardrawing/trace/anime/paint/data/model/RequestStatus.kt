@@ -2,17 +2,17 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 enum class RequestStatus(val apiCode: Int) {
-    @JsonName(name = "request")
+    @Json(name = "request")
     REQUEST(0),
-    @JsonName(name = "in_progress")
+    @Json(name = "in_progress")
     IN_PROGRESS(1),
-    @JsonName(name = "completed")
+    @Json(name = "completed")
     COMPLETED(2),
-    @JsonName(name = "error")
+    @Json(name = "error")
     ERROR(3);
 
     companion object {

@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
-import serialization.SerializedKey
+import com.squareup.moshi.Json
 
 import androidx.annotation.Keep
 
@@ -24,9 +24,9 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SettingItemConfig(
-    @field:SerializedKey("key")
+    @field:Json("key")
     val key: String = "",
-    @field:SerializedKey("visible")
+    @field:Json("visible")
     val visible: Boolean = true
 ) {
     /**

@@ -3,20 +3,20 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class SketchToolConfig(
-    @JsonName(name = "name")
+    @Json(name = "name")
     val name: String = "",
 
-    @JsonName(name = "icon_res_name")
+    @Json(name = "icon_res_name")
     val iconResName: String = "",
 
-    @JsonName(name = "label_string")
+    @Json(name = "label_string")
     val labelString: String = "",
 
-    @JsonName(name = "child_function")
+    @Json(name = "child_function")
     val childFunction: List<String> = emptyList(),
 ) : Parcelable {
     

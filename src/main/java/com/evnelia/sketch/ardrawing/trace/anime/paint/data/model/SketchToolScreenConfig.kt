@@ -3,14 +3,14 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class SketchToolScreenConfig(
-    @JsonName(name = "variant")
+    @Json(name = "variant")
     val variant: String? = BASELINE,
 
-    @JsonName(name = "tools")
+    @Json(name = "tools")
     val tools: List<SketchToolConfig> = emptyList(),
 ) : Parcelable {
 

@@ -1,16 +1,16 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * isCustom ignores case, so "other" also displays as "Custom"; other names display unchanged.
  */
 @Keep
 data class StyleItem(
-    @JsonName(name = "name")
+    @Json(name = "name")
     val name: String = "",
-    @JsonName(name = "url")
+    @Json(name = "url")
     val url: String = ""
 ) {
     /**

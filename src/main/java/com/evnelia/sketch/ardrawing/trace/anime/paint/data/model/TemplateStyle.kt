@@ -1,15 +1,15 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Data class for Template Style item
  */
 @Keep
 data class TemplateStyle(
-    @JsonName(name = "title")
+    @Json(name = "title")
     val title: String = "",
-    @JsonName(name = "image")
+    @Json(name = "image")
     val image: String = ""
 )

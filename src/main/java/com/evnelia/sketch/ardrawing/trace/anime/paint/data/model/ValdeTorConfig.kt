@@ -5,15 +5,15 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class ValdeTorConfig(
-    @JsonName(name = "title")
+    @Json(name = "title")
     val title: String? = "",
-    @JsonName(name = "sub_title")
+    @Json(name = "sub_title")
     val subTitle: String? = "",
-    @JsonName(name = "delay_time")
+    @Json(name = "delay_time")
     val delayTime: Long? = 1500L
 ) : Parcelable {
     // Safe getters

@@ -1,11 +1,11 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * status is a String here, unlike the Int status in OrderCreateResponse.
  */
 data class OrderDetailResponse(
-    @field:c_2("data") val data: OrderDetailBodyResponse?,
-    @field:c_2("status") val status: String?,
+    @field:SerializedName("data") val data: OrderDetailBodyResponse?,
+    @field:SerializedName("status") val status: String?,
 )

@@ -1,10 +1,9 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 
-import Gg.m
-import Oc.c_2
-import ce.J_2
-import ce.O_2
-import ce.f_2
+import com.google.gson.annotations.SerializedName
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
 import java.text.SimpleDateFormat
@@ -12,28 +11,28 @@ import java.util.Locale
 import java.util.TimeZone
 
 data class OrderItem(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String?,
 
-    @field:c_2("detail")
+    @field:SerializedName("detail")
     val detail: String?,
 
-    @field:c_2("metadata")
+    @field:SerializedName("metadata")
     val metadata: String?,
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String?,
 
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Int?,
 
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: String?,
 
-    @field:c_2("created_at")
+    @field:SerializedName("created_at")
     val createdAt: String?,
 
-    @field:c_2("updated_at")
+    @field:SerializedName("updated_at")
     val updatedAt: String?
 ) {
     /**
@@ -70,10 +69,10 @@ data class OrderItem(
     private fun parseMetadata(metaData: String?): List<String> {
         if (metaData.isNullOrEmpty()) return emptyList()
         return try {
-            val type = O_2.f(List::class.java, String::class.java)
-            val builder = m(1)
-            builder.a(f_2(6))
-            J_2(builder).c<List<String>>(type, de.f_2.a, null).fromJson(metaData) ?: emptyList()
+            val type = Types.newParameterizedType(List::class.java, String::class.java)
+            val builder = Moshi.Builder()
+            builder.add(KotlinJsonAdapterFactory())
+            builder.build().adapter<List<String>>(type).fromJson(metaData) ?: emptyList()
         } catch (e: Exception) {
             emptyList()
         }
@@ -93,8 +92,8 @@ data class OrderItem(
             image ?: ""
         }
         return SketchRequest(
-            id = id ?: "", name = name ?: "", image = displayImage,
-            date = date, time = time, status = status, imageUrls = metaUrls
+            id = id ?: "", title = name ?: "", image = displayImage,
+            date = date, time = time, status = status, metadata = metaUrls
         )
     }
 }

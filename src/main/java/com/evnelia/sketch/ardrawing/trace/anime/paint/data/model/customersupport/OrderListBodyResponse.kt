@@ -1,23 +1,23 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every pagination field is nullable and may be absent from a response.
  */
 data class OrderListBodyResponse(
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: List<OrderItem>?,
 
-    @field:c_2("page")
+    @field:SerializedName("page")
     val page: Int?,
 
-    @field:c_2("page_size")
+    @field:SerializedName("page_size")
     val pageSize: Int?,
 
-    @field:c_2("total")
+    @field:SerializedName("total")
     val total: Int?,
 
-    @field:c_2("total_pages")
+    @field:SerializedName("total_pages")
     val totalPages: Int?
 )

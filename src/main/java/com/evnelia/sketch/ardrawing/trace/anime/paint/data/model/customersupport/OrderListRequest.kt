@@ -1,23 +1,23 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only status is optional and defaults to null; the other fields are required.
  */
 data class OrderListRequest(
-    @field:c_2("app_id")
+    @field:SerializedName("app_id")
     val appId: Int,
 
-    @field:c_2("device_id")
+    @field:SerializedName("device_id")
     val deviceId: String,
 
-    @field:c_2("page")
+    @field:SerializedName("page")
     val page: Int,
 
-    @field:c_2("page_size")
+    @field:SerializedName("page_size")
     val pageSize: Int,
 
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: Int? = null
 )

@@ -1,14 +1,14 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The status here is a String, unlike the Int status of OrderItem.
  */
 data class OrderListResponse(
-    @field:c_2("data")
+    @field:SerializedName("data")
     val data: OrderListBodyResponse?,
 
-    @field:c_2("status")
+    @field:SerializedName("status")
     val status: String?
 )

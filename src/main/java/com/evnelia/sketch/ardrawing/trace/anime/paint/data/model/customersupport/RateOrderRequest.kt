@@ -1,14 +1,14 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The id here is an Int, while OrderItem.id is a nullable String.
  */
 data class RateOrderRequest(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Int,
 
-    @field:c_2("rating")
+    @field:SerializedName("rating")
     val rating: Int
 )

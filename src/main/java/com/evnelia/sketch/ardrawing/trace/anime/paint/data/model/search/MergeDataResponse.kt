@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.search
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,12 +8,12 @@ import androidx.annotation.Keep
  */
 @Keep
 data class MergeDataResponse(
-    @c_2("data")
+    @SerializedName("data")
     val data: List<String> = emptyList(),
 
-    @c_2("status")
+    @SerializedName("status")
     val status: String = "",
 
-    @c_2("total_count")
+    @SerializedName("total_count")
     val totalCount: Int = 0
 )

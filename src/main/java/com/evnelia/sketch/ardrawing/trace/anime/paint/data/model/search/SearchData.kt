@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.search
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,21 +8,21 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SearchData(
-    @c_2("list")
+    @SerializedName("list")
     val list: List<String> = emptyList(),
 
-    @c_2("page")
+    @SerializedName("page")
     val page: Int = 1,
 
-    @c_2("pageSize")
+    @SerializedName("pageSize")
     val pageSize: Int = 20,
 
-    @c_2("suggestion")
+    @SerializedName("suggestion")
     val suggestion: String = "",
 
-    @c_2("total")
+    @SerializedName("total")
     val total: Int = 0,
 
-    @c_2("totalPages")
+    @SerializedName("totalPages")
     val totalPages: Int = 0
 )

@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.search
 
-import Oc.c_2
+import com.google.gson.annotations.SerializedName
 import androidx.annotation.Keep
 
 /**
@@ -8,15 +8,15 @@ import androidx.annotation.Keep
  */
 @Keep
 data class SearchResponse(
-    @c_2("code")
+    @SerializedName("code")
     val code: Int = 0,
 
-    @c_2("data")
+    @SerializedName("data")
     val data: SearchData? = null,
 
-    @c_2("from_cache")
+    @SerializedName("from_cache")
     val fromCache: Boolean = false,
 
-    @c_2("message")
+    @SerializedName("message")
     val message: String = ""
 )
