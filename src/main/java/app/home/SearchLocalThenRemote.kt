@@ -8,7 +8,7 @@ class SearchLocalThenRemote(
     private val viewModel: SearchViewModel3,
     private val query: String
 ) {
-    suspend operator fun invoke(collector: FlowCollector<PagingData<SearchResult>>) {
+    suspend operator fun invoke(collector: FlowCollector<PagingData<String>>) {
         try {
             // errorState starts true and is reset to false only on the fallback path.
             viewModel.errorState.emit(true)

@@ -10,7 +10,7 @@ import app.trending.defaultTrendingSearches
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelSearchItem
 import data.repository.AppRepository
 import data.repository.SearchHistoryStore
-import data.repository.SearchIndexRepository
+import data.repository.SearchDataStore
 import java.util.Locale
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class SearchViewModel3(
     private val appRepository: AppRepository,
     private val searchHistoryRepository: SearchHistoryStore,
     private val searchApi: SearchApi,
-    private val searchIndexRepository: SearchIndexRepository
+    private val searchIndexRepository: SearchDataStore
 ) : ViewModel() {
 
     private val _query = MutableStateFlow("")

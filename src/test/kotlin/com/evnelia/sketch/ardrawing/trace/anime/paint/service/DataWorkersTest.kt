@@ -14,6 +14,7 @@ import app.search.api.SearchApi
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
+import data.repository.SearchDataStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -125,6 +126,10 @@ class DataWorkersTest {
             assertEquals("androidDataUpdate/cars/race_car.png", it.getString(0))
             assertEquals("race car", it.getString(1))
         }
-        db.query("SELECT COUNT(*) FROM search_index", null).use { it.moveToFirst(); assertEquals(11, it.getInt(0)) }
+        // the synced index answers searches by keyword
+        val index = SearchDataStore(db.favoriteDao())
+        assertTrue(index.isReady())
+        assertEquals(listOf("androidDataUpdate/cars/race_car.png", "androidDataUpdate/thumbnails/cars.png"), index.searchImages("car", 200))
+        assertEquals(11, index.getSearchItems().size)
     }
 }
