@@ -10,8 +10,23 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineModel
  */
 class OfflineModelDao(val database: RoomDatabase) {
 
-    fun getByCategory(keyCategory: String): List<OfflineModel> {
-        database.query(SimpleSQLiteQuery("SELECT * FROM offline_model WHERE keyCategory = ?", arrayOf(keyCategory))).use { c ->
+    fun getByCategory(keyCategory: String): List<OfflineModel> = listModel(keyCategory)
+
+    fun listModel(keyCategory: String): List<OfflineModel> =
+        models(SimpleSQLiteQuery("SELECT * FROM offline_model WHERE keyCategory = ? ORDER BY id", arrayOf(keyCategory)))
+
+    fun listModel(): List<OfflineModel> = models(SimpleSQLiteQuery("SELECT * FROM offline_model ORDER BY id"))
+
+    fun getCategories(): List<OfflineCategory> = database.query("SELECT * FROM offline_category", null).use { c ->
+        val list = ArrayList<OfflineCategory>(c.count)
+        while (c.moveToNext()) {
+            list.add(OfflineCategory(c.getString(0), c.getString(1), c.getString(2), c.getInt(3) != 0, c.getString(4), c.getInt(5)))
+        }
+        list
+    }
+
+    private fun models(query: SimpleSQLiteQuery): List<OfflineModel> {
+        database.query(query).use { c ->
             val list = ArrayList<OfflineModel>(c.count)
             while (c.moveToNext()) {
                 list.add(

@@ -6,6 +6,6 @@ import app.db.schema.DownloadTracker
  * Declares no members beyond the DAO, so interface defaults apply.
  */
 class FavoriteCategoryStore(
-    val favCategoryDao: DownloadTracker
+    override val favCategoryDao: DownloadTracker
 ) : FavCategoryRepository {
 }

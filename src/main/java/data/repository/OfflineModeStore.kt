@@ -1,11 +1,11 @@
 package data.repository
 
-import app.db.schema.OfflineModeDao
+import dao.OfflineModelDao
 
 /**
  * Declares no members beyond the DAO, so interface defaults apply.
  */
 class OfflineModeStore(
-    val offlineModeDao: OfflineModeDao
+    override val dao: OfflineModelDao
 ) : OfflineModeRepository {
 }
