@@ -2,7 +2,8 @@ package analytics
 
 import android.content.Context
 import android.util.Log
-import com.google.firebase.messaging.o_2
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.HashMap
 
 object EventLogger {
@@ -10,6 +11,6 @@ object EventLogger {
         // Logs at error level so every event shows in logcat; params are appended only when
         // non-null.
         Log.e("TAG::", eventName + (if (params != null) " / params = $params" else ""))
-        o_2(context).M(eventName, params, false)
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, params?.let { bundleOf(*it.toList().toTypedArray()) })
     }
 }

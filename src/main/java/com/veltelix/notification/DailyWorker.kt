@@ -2,6 +2,7 @@ package com.veltelix.notification
 
 import analytics.EventLogger
 import android.Manifest
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -17,6 +18,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.toBitmap
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingWorkPolicy
 import androidx.work.ListenableWorker.Result
@@ -24,24 +26,21 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
-import channel.ChannelHelper
 import com.bumptech.glide.Glide
-import com.bumptech.glide.d_2
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.gson.Gson
-import com.moloco.sdk.internal.publisher.nativead.model.g_2
-import compat.ChannelLookup
 import kotlinx.coroutines.delay
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 class DailyWorker(ctx: Context, params: WorkerParameters) :
     CoroutineWorker(ctx, params) {
-    val preferencesHolder = g_2(applicationContext)
+    val preferencesHolder = NotificationPrefs(applicationContext)
 
     override suspend fun doWork(): Result {
         // A missing, blank or unparseable config ends the chain with success, so nothing is
         // retried and no next run is scheduled.
-        val notiConfigStr = preferencesHolder.c.value.getString("KEY_NOTIFICATION_CONFIG", null)
+        val notiConfigStr = preferencesHolder.prefs.value.getString("KEY_NOTIFICATION_CONFIG", null)
         val notiConfig = try {
             if (notiConfigStr.isNullOrBlank()) null else
                 Gson().fromJson(notiConfigStr, NotificationConfig::class.java)
@@ -84,7 +83,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) :
                     val drawable = Glide.with(applicationContext)
                         .load(thumbUrl)
                         .submit().get()
-                    d_2.y(drawable)
+                    drawable.toBitmap()
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -119,10 +118,9 @@ class DailyWorker(ctx: Context, params: WorkerParameters) :
         if (SDK_INT >= Build.VERSION_CODES.O) {
             val systemService =
                 ContextCompat.getSystemService(applicationContext, NotificationManager::class.java)
-            val channelExits = systemService?.let { ChannelLookup.findChannel(it) }
+            val channelExits = systemService?.getNotificationChannel("common")
             if (channelExits == null) {
-                ChannelHelper.init()
-                val channel = ChannelHelper.createChannel()
+                val channel = NotificationChannel("common", applicationContext.getString(R.string.channel_name), NotificationManager.IMPORTANCE_HIGH)
                 systemService?.createNotificationChannel(channel)
             }
         }
@@ -187,7 +185,8 @@ class DailyWorker(ctx: Context, params: WorkerParameters) :
         val style = if (thumbBitmap != null) {
             NotificationCompat.BigPictureStyle().run {
                 if (SDK_INT >= Build.VERSION_CODES.S) {
-                    showBigPictureWhenCollapsed(true)
+                    // core 1.6 has no showBigPictureWhenCollapsed; the framework reads the same extra.
+                    builder.extras.putBoolean(android.app.Notification.EXTRA_SHOW_BIG_PICTURE_WHEN_COLLAPSED, true)
                 }
                 bigPicture(
                     thumbBitmap
