@@ -1,5 +1,6 @@
 package com.veltelix.analytics.notification
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
@@ -12,8 +13,6 @@ import androidx.core.app.NotificationCompat
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.vungle.ads.internal.util.m_2
-import notifications.ChannelSetup
 import notifications.NotificationHelper
 
 /**
@@ -70,8 +69,7 @@ class VeltelixFirebaseMessagingService: FirebaseMessagingService() {
                 // Channels exist only from API 26, so the channel is created before notify.
                 if (Build.VERSION.SDK_INT >= 26) {
                     notificationManager = context.getSystemService("notification") as NotificationManager
-                    ChannelSetup.prepare()
-                    notificationManager.createNotificationChannel(m_2.b())
+                    notificationManager.createNotificationChannel(NotificationChannel(code, context.getString(R.string.channel_name), NotificationManager.IMPORTANCE_DEFAULT))
                 } else {
                     notificationManager = context.getSystemService("notification") as NotificationManager
                 }
