@@ -4,7 +4,7 @@ import logging.Logger2;
 import logging.LoggerProvider;
 
 /**
- * Settings for the event tracker, built only through the private constructor from a
+ * Settings for the event tracker, built from a
  * config.ConfigBuilder.
  */
 public class FenvirenEventTrackerConfig {
@@ -17,7 +17,7 @@ public class FenvirenEventTrackerConfig {
     private final int maxEventsStored;
     private final int maxFlushSize;
 
-    private FenvirenEventTrackerConfig(
+    public FenvirenEventTrackerConfig(
             config.ConfigBuilder builder) {
 
         // Missing apiKey or baseUrl is only logged. Construction still completes, so the getters

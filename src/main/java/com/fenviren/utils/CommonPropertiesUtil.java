@@ -1,9 +1,9 @@
 package com.fenviren.utils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import ads.AdLog;
 import logging.Logger2;
 import logging.LoggerFactory;
 
@@ -14,7 +14,7 @@ public class CommonPropertiesUtil {
     private static final Logger2 log = LoggerFactory.getLogger(CommonPropertiesUtil.class);
 
     // Shared common event properties; access is synchronized on the map
-    private static final Map<String, Object> commonProperties = AdLog.createMap();
+    private static final Map<String, Object> commonProperties = Collections.synchronizedMap(new HashMap<>());
 
     private CommonPropertiesUtil() {
         // Utility class

@@ -2,12 +2,13 @@ package com.fenviren.handler.impl
 
 import android.content.Context
 import androidx.datastore.preferences.preferencesDataStoreFile
-import prefstore.Preferences
-import prefstore.PreferencesKey
-import rxschedulers.Dispatchers
+import androidx.datastore.core.DataMigration
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.Preferences.Key as PreferencesKey
+import io.reactivex.rxjava3.schedulers.Schedulers
 import rxstore.ScopedDataStore
-import com.bumptech.glide.KeyFactory
-import com.bumptech.glide.StoreFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory as StoreFactory
 import com.fenviren.handler.UserPropertiesHandler
 import com.fenviren.utils.AppInfoUtil
 import com.fenviren.utils.DeviceInfoUtil
@@ -15,11 +16,11 @@ import com.fenviren.utils.GeoInfoUtil
 import com.fenviren.utils.ObjectMapperUtil
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.ObjectMapper
-import coroutines.CoroutineLauncher
-import rxcoroutines.DispatcherContextElement
-import rxcore.Single
-import rxobservers.ConsumerPair
-import rxoperators.FlowableAdapter
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver as ConsumerPair
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.rx3.SchedulerCoroutineDispatcher as DispatcherContextElement
 import logging.Logger2
 import logging.LoggerFactory
 import java.net.URL
@@ -71,11 +72,11 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
 
         if (context != null) {
             try {
-                val initialData: MutableList<Any?> = ArrayList<Any?>()
+                val initialData: MutableList<DataMigration<Preferences>> = ArrayList()
                 // The DataStore gets its own scope on the IO dispatcher with a fresh job.
-                val customCoroutineScope = CoroutineLauncher.createScope(
-                    DispatcherContextElement(Dispatchers.IO).plus(
-                        CoroutineLauncher.newJob()
+                val customCoroutineScope = CoroutineScope(
+                    DispatcherContextElement(Schedulers.io()).plus(
+                        SupervisorJob()
                     )
                 )
                 val dataStore2 = StoreFactory.create(
@@ -360,7 +361,7 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
      * @param data Data to save
      * @param dataType Preference key to save the data under
      */
-    override fun saveLocal(data: String?, dataType: PreferencesKey?) {
+    override fun saveLocal(data: String?, dataType: PreferencesKey<String>?) {
         // Without a DataStore, saves become no-ops. Geo then lives only in memory for this
         // process.
         if (dataStore == null) {
@@ -372,11 +373,12 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
         try {
             // The current preferences are copied and only this key is set, so other stored keys
             // are kept.
-            val saveData: Single<Preferences> = dataStore.updateAsync { prefs: Preferences ->
-                val mutablePreferences = prefs.toMutable()
-                mutablePreferences.set(dataType, data)
+            val saveData: Single<Preferences> = dataStore.edit { prefs: Preferences ->
+                val mutablePreferences = prefs.toMutablePreferences()
+                @Suppress("UNCHECKED_CAST")
+                mutablePreferences.set(dataType as PreferencesKey<String?>, data)
                 Single.just<Preferences>(mutablePreferences)
-            }.subscribeOn(Dispatchers.IO)
+            }.subscribeOn(Schedulers.io())
             // Fire-and-forget: this returns before the write completes, and the result is only
             // logged.
             saveData.subscribe(
@@ -469,11 +471,11 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
         // Step 1: Load geo from DataStore asynchronously (runs on IO thread)
         if (dataStore != null) {
             try {
-                val geoProperties = dataStore.dataFlow()
+                val geoProperties = dataStore.data()
 
                 // The load result goes to loadGeoFromDataStore, which then starts the API fetch.
                 // The fetch therefore begins only after the stored geo is read or the read fails.
-                val subJob: Single<Preferences> = FlowableAdapter(geoProperties, 0).subscribeOn(Dispatchers.IO)
+                val subJob: Single<Preferences> = geoProperties.firstOrError().subscribeOn(Schedulers.io())
 
                 // Subscribe on the IO scheduler
                 val consumerPair = ConsumerPair(
@@ -522,7 +524,7 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
      * @param key Preference key that was used
      * @param preferences Updated preferences
      */
-    private fun logSaveSuccess(key: PreferencesKey, preferences: Preferences?) {
+    private fun logSaveSuccess(key: PreferencesKey<String>, preferences: Preferences?) {
         log.debugArg(key.name, "Successfully saved to DataStore with key: {}")
     }
 
@@ -532,7 +534,7 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
      * @param key Preference key that was used
      * @param error The error that occurred
      */
-    private fun logSaveFailure(key: PreferencesKey, error: Throwable) {
+    private fun logSaveFailure(key: PreferencesKey<String>, error: Throwable) {
         log.errorFormat(
             "Failed to save to DataStore with key {}: {}",
             key.name,
@@ -585,9 +587,9 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
         private const val FILE_NAME = "fenviren_user_properties"
 
         // DataStore keys
-        private val DEVICE_PROPERTIES_KEY = KeyFactory.stringKey("device_user_properties")
-        private val APP_PROPERTIES_KEY = KeyFactory.stringKey("app_user_properties")
-        private val GEO_PROPERTIES_KEY = KeyFactory.stringKey("geo_user_properties")
+        private val DEVICE_PROPERTIES_KEY = stringPreferencesKey("device_user_properties")
+        private val APP_PROPERTIES_KEY = stringPreferencesKey("app_user_properties")
+        private val GEO_PROPERTIES_KEY = stringPreferencesKey("geo_user_properties")
 
 
         @JvmField

@@ -1,17 +1,17 @@
 package com.fenviren.handler.impl
 
-import com.bumptech.glide.PreferenceStoreFactory
-import com.bumptech.glide.PreferencesKeys
-import coroutines.CoroutineLauncher
-import dispatchers.DispatcherContextElement
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory as PreferenceStoreFactory
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.rx3.SchedulerCoroutineDispatcher as DispatcherContextElement
 import logging.Logger2
 import logging.LoggerFactory
-import operators.FlowableAdapter
-import prefstore.PreferencesKey
-import reactive.Single
+import androidx.datastore.preferences.core.Preferences.Key as PreferencesKey
+import io.reactivex.rxjava3.core.Single
 import rxstore.ScopedDataStore
-import schedulers.Schedulers
-import textutils.TextUtil
+import io.reactivex.rxjava3.schedulers.Schedulers
+import android.text.TextUtils as TextUtil
 import android.content.Context
 import com.fenviren.handler.LocalStorageHandler
 import com.fenviren.model.Event
@@ -52,8 +52,8 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
 
     init {
         val ioScheduler = Schedulers.io()
-        val scope = CoroutineLauncher.createScope(
-            DispatcherContextElement(ioScheduler).plus(CoroutineLauncher.supervisorJob())
+        val scope = CoroutineScope(
+            DispatcherContextElement(ioScheduler).plus(SupervisorJob())
         )
         val delegate = PreferenceStoreFactory.create(null, ArrayList(), scope) {
             // The store lives at filesDir/datastore/fenviren_events.preferences_pb.
@@ -81,7 +81,7 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
 
             // Returns 0 on a null event, a null or suspect serialization, or any thrown error.
             // Otherwise it returns the cached count from saveEvents.
-            val jsonEvent = Event.Companion.toCompactStringEvent(event)
+            val jsonEvent = Event.toCompactStringEvent(event)
 
             if (jsonEvent == null) {
                 log.errorValue(
@@ -255,7 +255,7 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
         val latch = CountDownLatch(1)
 
         try {
-            FlowableAdapter(dataStore.data(), 0)
+            dataStore.data().firstOrError()
                 .subscribeOn(Schedulers.io())
                 .subscribe(
                     { preferences ->
@@ -461,7 +461,7 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
     fun refreshEventCountAsync() {
         storageExecutor.execute {
             try {
-                FlowableAdapter(dataStore.data(), 0)
+                dataStore.data().firstOrError()
                     .subscribeOn(Schedulers.io())
                     .subscribe(
                         { preferences ->
@@ -494,7 +494,7 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
 
     companion object {
         private const val FILE_NAME = "fenviren_events"
-        private val EVENTS_KEY: PreferencesKey<String> = PreferencesKeys.stringKey("events")
+        private val EVENTS_KEY: PreferencesKey<String> = stringPreferencesKey("events")
         @JvmField
         val DELIMITER_SIZE: Int = DELIMITER.toByteArray(StandardCharsets.UTF_8).size
         const val DELIMITER: String = "\n"

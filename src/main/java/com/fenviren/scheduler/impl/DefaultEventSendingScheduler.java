@@ -1,13 +1,10 @@
 package com.fenviren.scheduler.impl;
 
-import solleno.HttpClient;
-import solleno.MediaType;
-import solleno.RequestBody;
-import solleno.RequestBuilder;
-import solleno.Response;
-import solleno.Scheduler;
-
-import media.MediaTypes;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import text.TextUtil;
 
@@ -38,7 +35,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
     private static final Logger2 log = LoggerFactory.getLogger(DefaultEventSendingScheduler.class);
 
     private final LocalStorageHandler storageHandler;
-    private final HttpClient httpClient;
+    private final OkHttpClient httpClient;
     private final String API_KEY;
     private final String BASE_URL;
     private final int FLUSH_INTERVAL;
@@ -50,7 +47,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
     private volatile boolean isFlushingInProgress = false;  // Prevent concurrent flushes
 
     // HTTP constants
-    private static final MediaType JSON = MediaTypes.parse("application/json");
+    private static final MediaType JSON = MediaType.parse("application/json");
     private static final ObjectMapper objectMapper = ObjectMapperUtil.getObjectMapper();
 
     /**
@@ -64,7 +61,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
             int flushThreshold) {
         this(
             storageHandler,
-            new HttpClient(),
+            new OkHttpClient(),
             Executors.newScheduledThreadPool(1),
             apiKey,
             endpoint,
@@ -78,7 +75,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
      */
     public DefaultEventSendingScheduler(
             LocalStorageHandler storageHandler,
-            HttpClient httpClient,
+            OkHttpClient httpClient,
             ScheduledExecutorService scheduler,
             String apiKey,
             String endpoint,
@@ -324,12 +321,12 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
 
             RequestBody body = RequestBody.create(eventsJson, JSON);
 
-            RequestBuilder requestBuilder = new RequestBuilder();
+            Request.Builder requestBuilder = new Request.Builder();
             requestBuilder.url(BASE_URL);
             requestBuilder.header("X-API-KEY", API_KEY);
             requestBuilder.post(body);
 
-            Scheduler request = requestBuilder.build();
+            Request request = requestBuilder.build();
 
             // This stays false both on a non-2xx response and on an exception, and both cases lead
             // to the batch being saved back for retry.
@@ -337,7 +334,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
             try {
                 Response response = httpClient.newCall(request).execute();
                 if (!response.isSuccessful()) {
-                    log.warnWith(response.code, "SEND FAILED: HTTP {}");
+                    log.warnWith(response.code(), "SEND FAILED: HTTP {}");
                     log.warnText(eventsJson, "Failed events:\n{}");
                 } else {
                     log.infoWith(eventCount, "SEND SUCCESS: {} events sent");
