@@ -12,7 +12,7 @@ import android.util.Log
 
 import androidx.core.app.NotificationCompat
 
-import api.AdBlockList
+import app.support.api.SupportApi
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
@@ -21,9 +21,8 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 
-import ih.a_2
-
-import S4.f_2
+import org.koin.core.component.KoinComponent
+import org.koin.java.KoinJavaComponent
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,12 +31,12 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 import java.util.TimeZone
 
-class MyFirebaseMessagingService : FirebaseMessagingService(), a_2 {
+class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
     /**
      * Resolved on first use, and only once even if several threads reach it together.
      */
-    private val apiService: AdBlockList by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        f_2.w(AdBlockList::class.java).value
+    private val apiService: SupportApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        KoinJavaComponent.inject<SupportApi>(SupportApi::class.java).value
     }
     private val tag = "MyFirebaseMessagingService"
     private val scope = CoroutineScope(Dispatchers.IO)
@@ -115,14 +114,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), a_2 {
             Settings.Secure.ANDROID_ID
         )
         val saveDeviceTokenRequest = SaveDeviceTokenRequest(
-            app_id = 225,
-            device_id = androidId,
-            device_token = token,
-            user_id = "",
-            device_type = "Android",
-            device_os_version = Build.MODEL ?: "Unknown",
+            appId = 225,
+            deviceId = androidId,
+            deviceToken = token,
+            interests = "",
+            platform = "Android",
+            name = Build.MODEL ?: "Unknown",
             timezone = TimeZone.getDefault().id,
-            country_iso = Locale.getDefault().country
+            location = Locale.getDefault().country
         )
         // The network call runs off the main thread; onNewToken returns before it completes.
         scope.launch(Dispatchers.IO) {
