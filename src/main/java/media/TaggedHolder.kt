@@ -16,7 +16,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsetsAnimation
 import android.widget.LinearLayout
-import binding.ViewBinding
+import androidx.viewbinding.ViewBinding
 import cameracompat.AvailabilityRelay
 import cameracompat.CameraAccessFailure
 import camerastate.CameraStateHolder

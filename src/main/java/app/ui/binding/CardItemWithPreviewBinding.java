@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.card.MaterialCardView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding class for a layout XML file. */
 public final class CardItemWithPreviewBinding implements ViewBinding {

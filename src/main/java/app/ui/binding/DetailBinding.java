@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
 import app.ads.MultiTypeHolder;
 import app.cache.CaptureCallback;
 import app.layout.IncludedPanel;
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;

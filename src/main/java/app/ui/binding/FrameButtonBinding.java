@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 public final class FrameButtonBinding implements ViewBinding {
     public final FrameLayout frameLayout;

@@ -20,7 +20,7 @@ import com.google.firebase.messaging.o_2;
 import com.xiaopo.flying.sticker.StickerView;
 
 import util.pool.AdInstance;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding class for a layout XML file. */
 public final class GalleryScreenBinding implements ViewBinding {

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.veltelix.ads.NativeAdView;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar;

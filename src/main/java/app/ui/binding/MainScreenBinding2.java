@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.veltelix.ads.NativeAdView;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding class for a layout XML file. */
 public final class MainScreenBinding2 implements ViewBinding {
