@@ -20,7 +20,7 @@ import app.dispatch4.StaticResource
 import app.pool.DeferredTask
 import app.work.RunnableTask
 import closebutton.CloseButtonReadyListener
-import viewutil.ViewFinder
+import views.ViewFinder
 import ads.config.AdConfigEntry
 import ads.config.AdConfigManager
 import com.veltelix.ads.NativeAdView

@@ -3,7 +3,7 @@ package app.editphoto
 import android.os.Bundle
 import android.os.Parcelable
 
-import app.values.NavArgs
+import androidx.navigation.NavArgs
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 

@@ -2,7 +2,7 @@ package app.stylepicker
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.values.NavArgs
+import androidx.navigation.NavArgs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import java.io.Serializable
 

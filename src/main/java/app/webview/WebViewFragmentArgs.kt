@@ -1,7 +1,7 @@
 package app.webview
 
 import android.os.Bundle
-import app.values.NavArgs
+import androidx.navigation.NavArgs
 
 public data class WebViewFragmentArgs(public val sketchName: String) : NavArgs {
     public companion object {

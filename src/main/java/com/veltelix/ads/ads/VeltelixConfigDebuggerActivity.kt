@@ -6,7 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.views.ViewFinder
+import views.ViewFinder
 import media.TaggedHolder
 
 class VeltelixConfigDebuggerActivity : AppCompatActivity() {

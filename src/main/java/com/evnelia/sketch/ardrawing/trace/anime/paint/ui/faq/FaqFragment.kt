@@ -10,7 +10,7 @@ import binding.LayoutBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FaqData
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar
 import app.ui.binding.FaqBinding
-import util.ViewFinder
+import views.ViewFinder
 
 class FaqFragment : BaseFragment<FaqBinding>() {
     lateinit var faqAdapter: FaqAdapter

@@ -52,7 +52,7 @@ import coroutines.CoroutineLauncher
 import dispatchers.DefaultDispatchers
 import imagecache.CacheStrategy
 import concurrent.ListenableFuture
-import viewutils.ViewFinder
+import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.veltelix.ads.NativeAdView
 import com.bumptech.glide.Glide

@@ -53,7 +53,7 @@ import app.ui2.AppPrefs
 import remote.AdLog
 import app.ads.util.AdUtils
 import timer.OfferCountDownTimer
-import viewfinder.ViewFinder
+import views.ViewFinder
 import app.home.IapViewModel
 import viewmodel.LimitedOfferViewModel
 

@@ -1,0 +1,36 @@
+package app.pool
+
+import android.content.res.Resources
+import android.view.View
+
+/**
+ * Visibility and size helpers the screens and adapters call on their bound views.
+ */
+object ViewUtils {
+    @JvmStatic
+    fun show(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
+    @JvmStatic
+    fun visible(view: View) = show(view)
+
+    @JvmStatic
+    fun gone(view: View) {
+        view.visibility = View.GONE
+    }
+
+    @JvmStatic
+    fun hide(view: View) = gone(view)
+
+    @JvmStatic
+    fun hideView(view: View) = gone(view)
+
+    @JvmStatic
+    fun invisible(view: View) {
+        view.visibility = View.INVISIBLE
+    }
+
+    @JvmStatic
+    fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+}
