@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.veltelix.ads.ads.utility.OnOnboardingItemChange
 import com.google.firebase.messaging.o_2
 import databinding.OnboardingAdBinding

@@ -2,7 +2,7 @@ package onboarding
 
 import android.view.View
 import androidx.core.os.bundleOf
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.google.firebase.messaging.o_2
 import com.norridor.data.model.OnboardingItem
 import databinding.OnboardingItemBinding

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.content.ContextCompat.getColorStateList
 import androidx.core.widget.addTextChangedListener
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.google.android.material.card.MaterialCardView
 import databinding.FeedbackBinding
 import app.home.MainViewModel

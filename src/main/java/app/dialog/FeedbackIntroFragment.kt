@@ -2,8 +2,9 @@ package app.dialog
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import app.ui.binding.ActionButtonBinding
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 class FeedbackIntroFragment : BaseBindingFragment<ActionButtonBinding>() {
 

@@ -2,7 +2,7 @@ package app.requestfeature
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import binding.NotificationPromptBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.helpers.AppUtils

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.dispatch3.ViewClickHandler
 import app.ui.binding.FrameButtonBinding
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 
 class ButtonBindingDelegate : BaseBindingFragment<FrameButtonBinding>() {
 

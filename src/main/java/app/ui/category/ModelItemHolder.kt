@@ -3,7 +3,7 @@ package app.ui.category
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callbacks.StyleAdapter
-import app.ui.base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import app.ui.binding.ItemModelBinding
 import app.util.setEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem

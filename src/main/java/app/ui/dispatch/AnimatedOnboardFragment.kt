@@ -3,7 +3,7 @@ package app.ui.dispatch
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.AnimatedOnboardBinding
-import app.ui.binding.BaseFragment
+import base.BaseFragment
 import app.ui.common.LazyArgumentSource
 import app.util.AppHelpers
 import app.pool.ViewUtils

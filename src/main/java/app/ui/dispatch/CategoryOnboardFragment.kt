@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.home.OnboardingStateViewModel
 import app.ui.adapter.PackAdapter
-import app.ui.binding.BaseFragment
+import base.BaseFragment
 import app.ui.binding.CategoryOnboardBinding
 import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem

@@ -8,7 +8,7 @@ import analytics.AnalyticsBuilder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.edit
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import billing.QonversionProvider
 import callbacks.AdsListener
 import com.bumptech.glide.c_2

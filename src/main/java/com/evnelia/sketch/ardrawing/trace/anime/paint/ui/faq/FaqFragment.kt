@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import adapter.FaqAdapter
 import base.BaseFragment
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FaqData
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar
 import app.ui.binding.FaqBinding

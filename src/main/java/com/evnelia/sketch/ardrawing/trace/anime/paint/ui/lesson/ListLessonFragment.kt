@@ -15,8 +15,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseBindingFragment
-import bindings.LayoutBinding
+import app.base.BaseBindingFragment
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LessonLevel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar

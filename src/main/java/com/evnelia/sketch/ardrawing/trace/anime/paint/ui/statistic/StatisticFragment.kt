@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.statistic
 
 import base.BaseFragment
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.ui2.AppPrefs
 import databinding.StatisticBinding
 import app.helpers.AppUtils

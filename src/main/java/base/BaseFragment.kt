@@ -1,0 +1,88 @@
+package base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Base of the app's screens: inflates the screen's view binding, holds it from onCreateView to
+ * onDestroyView, then runs the screen's setup hooks once its view exists.
+ */
+abstract class BaseFragment<VB : ViewBinding> : Fragment() {
+    protected var _binding: VB? = null
+
+    /** The screen's binding; reading it outside the view's lifetime throws. */
+    val binding: VB get() = _binding!!
+
+    /**
+     * Screens build their binding in one of two forms; each default hands on to the other, so a
+     * screen overrides exactly one of them.
+     */
+    open fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding =
+        createBinding(inflater, container)
+
+    open fun createBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
+        inflateBinding(inflater, group)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = inflateBinding(inflater, container) as VB
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setup()
+        setupContent()
+        setupViews()
+        setupView()
+        initViews()
+        initView()
+        bindListeners()
+        addListeners()
+        bindClicks()
+        setupListeners()
+        setUpListeners()
+        setupObservers()
+        observeViewModel()
+        observeData()
+        observeEvents()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    // Setup hooks: each screen overrides those it uses.
+    open fun setup() {}
+    open fun setupContent() {}
+    open fun setupViews() {}
+    open fun setupView() {}
+    open fun initViews() {}
+    open fun initView() {}
+    open fun bindListeners() {}
+    open fun addListeners() {}
+    open fun bindClicks() {}
+    open fun setupListeners() {}
+    open fun setUpListeners() {}
+    open fun setupObservers() {}
+    open fun observeViewModel() {}
+    open fun observeData() {}
+    open fun observeEvents() {}
+
+    fun navigateTo(destinationId: Int, args: Bundle? = null) = findNavController().navigate(destinationId, args)
+
+    open fun navigateBack() {
+        findNavController().popBackStack()
+    }
+
+    /** Leaves the screen: back one step, or closes the activity at the start of the stack. */
+    fun finish() {
+        if (!findNavController().popBackStack()) requireActivity().finish()
+    }
+}

@@ -1,0 +1,45 @@
+package app.ui.binding
+
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.test.core.app.ApplicationProvider
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Each binding inflates its own layout and finds every view it binds. */
+@RunWith(RobolectricTestRunner::class)
+class BindingInflateTest {
+    private val inflater = LayoutInflater.from(
+        ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+    )
+
+    @Test
+    fun bindingsInflateWithEveryBoundView() {
+        val parent = FrameLayout(inflater.context)
+        val action = ActionButtonBinding.inflate(inflater, parent, true)
+        assertSame(parent, action.root.parent)
+        assertSame(action.btnAction, action.root.findViewById(R.id.btnAction))
+
+        val frame = FrameButtonBinding.inflate(inflater)
+        assertSame(frame.actionButton, frame.root.findViewById(R.id.actionButton))
+
+        val web = WebPageBinding.inflate(inflater)
+        assertSame(web.webView, web.root.findViewById(R.id.webView))
+
+        val buttons = DialogButtonsBinding.inflate(inflater)
+        assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
+        assertSame(buttons.buttonTwo, buttons.root.findViewById(R.id.buttonTwo))
+        assertSame(buttons.dividerView, buttons.root.findViewById(R.id.dividerView))
+    }
+
+    @Test(expected = NullPointerException::class)
+    fun bindNamesAMissingView() {
+        // A layout without the bound views fails at bind, naming the first missing id.
+        DialogButtonsBinding.bind(inflater.inflate(R.layout.bottom_sheet_action_btn, null))
+    }
+}
