@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import app.base.BaseBindingFragment
-import app.helpers.AppUtils.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import app.ui.binding.DialogButtonsBinding
 
 class ActionSheetFragment : BaseBindingFragment<DialogButtonsBinding>() {

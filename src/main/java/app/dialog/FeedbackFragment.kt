@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.FeedbackBinding
 import app.home.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import util.trackSketchComplete
 
 class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {

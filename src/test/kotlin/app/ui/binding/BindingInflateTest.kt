@@ -2,11 +2,12 @@ package app.ui.binding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,11 @@ class BindingInflateTest {
 
         val web = WebPageBinding.inflate(inflater)
         assertSame(web.webView, web.root.findViewById(R.id.webView))
+
+        // The toolbar reads its title from the layout's attributes into its own title view.
+        val toolbar = AppToolbarBinding.inflate(inflater)
+        assertSame(toolbar.toolbar, toolbar.root.findViewById(R.id.toolbar))
+        assertEquals("AR Drawing", toolbar.toolbar.findViewById<TextView>(R.id.title_toolbar).text.toString())
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))

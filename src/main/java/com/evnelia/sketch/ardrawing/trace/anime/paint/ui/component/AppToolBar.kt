@@ -9,7 +9,7 @@ import android.widget.ImageView
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.textview.MaterialTextView
-import helpers.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import app.startup.StyleableAttrs
 
 /**

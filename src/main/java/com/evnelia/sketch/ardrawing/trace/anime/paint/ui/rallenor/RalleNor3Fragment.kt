@@ -16,7 +16,7 @@ import app.ui.binding.MainScreenBinding2
 import app.rallenor.ui.SlotViews
 import extensions.collectLatestInFragment
 import extensions.navigateSafe
-import extensions.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import extensions.showNativeAd
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.home.EmojiViewModel

@@ -9,7 +9,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.ui.binding.RalleNorHomeBinding
 import extensions.handleBackPressed
 import extensions.navigateSafe
-import extensions.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import extensions.showNativeAd
 import views.setTextGradient
 

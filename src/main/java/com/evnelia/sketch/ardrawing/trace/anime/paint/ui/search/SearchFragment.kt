@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
 import app.ui.binding.SearchBinding
 import common.collectLatestInFragment
-import common.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import common.setOnBackPressedAction
 import compat.ColorResources
 import lazyinit.ViewModelInitializer

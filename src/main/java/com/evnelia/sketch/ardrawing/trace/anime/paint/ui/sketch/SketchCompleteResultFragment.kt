@@ -14,7 +14,7 @@ import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import databinding.SketchCompleteResultBinding
 import ext.collectLatestInFragment
-import ext.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import ext.showNativeAd
 import app.ads.util.AdUtils
 import image.loadEndpointImage

@@ -18,7 +18,7 @@ import databinding.SketchDoneBinding
 import ext.collectLatestInFragment
 import ext.logFragmentEvent
 import ext.saveMediaToGallery
-import ext.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import ext.shareMedia
 import ext.showNativeAd
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -42,7 +42,7 @@ import analytics.FirebaseAnalyticsHolder
 import utils.addBackPressCallback
 import utils.launchInFragment
 import utils.logClickButton
-import utils.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import utils.showInterstitialAd
 import utils.slideView
 

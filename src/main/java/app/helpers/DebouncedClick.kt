@@ -1,0 +1,10 @@
+package app.helpers
+
+import android.view.View
+import app.ui2.DebouncedClickListener
+
+/** Sets a click listener on this view that ignores repeat taps within 300 ms. */
+@Suppress("UNCHECKED_CAST")
+fun <T : View> T.setDebouncedClickListener(onClick: (T) -> Unit) {
+    setOnClickListener(DebouncedClickListener(300L) { onClick(it as T) })
+}
