@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat.getColor
 import androidx.core.content.ContextCompat.getColorStateList
 import androidx.core.widget.addTextChangedListener
-import base.BaseBindingFragment
+import app.base.BaseBindingFragment
 import com.google.android.material.card.MaterialCardView
 import databinding.FeedbackBinding
 import app.home.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.setDebouncedClickListener
+import app.helpers.setDebouncedClickListener
 import util.trackSketchComplete
 
 class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
