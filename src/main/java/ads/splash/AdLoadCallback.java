@@ -3,7 +3,7 @@ package ads.splash;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class AdLoadCallback implements Function1 {
+public final class AdLoadCallback implements Function1<Object, Unit> {
     private final int mode;
     private final SplashAdController owner;
     private final LoadAttempt request;
@@ -15,7 +15,7 @@ public final class AdLoadCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 String error = (String) obj;
@@ -26,13 +26,13 @@ public final class AdLoadCallback implements Function1 {
 
                 LoadAttempt attempt = this.request;
                 if (error == null) {
-                    AdLoadStatus status = AdLoadStatus.LOAD_SUCCESS;
-                    controller.states.put(attempt.id, new AdLoadState(status, null));
-                    if (((Boolean) controller.canShowSplash.invoke()).booleanValue() && controller.remainingMillis() > 0) {
-                        controller.onLoadSuccess(attempt.id, "INTER");
+                    LoadStatus status = LoadStatus.LOAD_SUCCESS;
+                    controller.states.put(attempt.getName(), new State(status, null));
+                    if (((Boolean) controller.isEnableShowSplashAds.invoke()).booleanValue() && controller.remainingMillis() > 0) {
+                        controller.onLoadSuccess(attempt.getName(), "INTER");
                     }
                 } else {
-                    controller.onLoadFailed(attempt.id, error);
+                    controller.onLoadFailed(attempt.getName(), error);
                 }
 
                 return Unit.INSTANCE;
@@ -46,13 +46,13 @@ public final class AdLoadCallback implements Function1 {
 
                 LoadAttempt attempt = this.request;
                 if (booleanValue) {
-                    AdLoadStatus status = AdLoadStatus.LOAD_SUCCESS;
-                    controller.states.put(attempt.id, new AdLoadState(status, null));
-                    if (((Boolean) controller.canShowSplash.invoke()).booleanValue() && controller.remainingMillis() > 0) {
-                        controller.onLoadSuccess(attempt.id, "NATIVE");
+                    LoadStatus status = LoadStatus.LOAD_SUCCESS;
+                    controller.states.put(attempt.getName(), new State(status, null));
+                    if (((Boolean) controller.isEnableShowSplashAds.invoke()).booleanValue() && controller.remainingMillis() > 0) {
+                        controller.onLoadSuccess(attempt.getName(), "NATIVE");
                     }
                 } else {
-                    controller.onLoadFailed(attempt.id, "no_fill_or_not_ready");
+                    controller.onLoadFailed(attempt.getName(), "no_fill_or_not_ready");
                 }
 
                 return Unit.INSTANCE;

@@ -3,7 +3,7 @@ package ads.splash
 /**
  * The name keys this attempt's entry in the controller's states map.
  */
-data class Attempt(
+data class LoadAttempt(
     val name: String,
     val type: AdDisplayLambda,
     val backup: String? = null,

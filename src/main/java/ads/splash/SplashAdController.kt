@@ -1,10 +1,6 @@
 package ads.splash
 
-import app.ads4.ActionFunction
-import app.ads4.AdActionDispatcher
-import app.di2.AppSetupLambda
-import app.sketch.ui.DispatchLambda
-import app.startup.DefinitionLambda
+import android.app.Activity
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -16,42 +12,42 @@ import kotlinx.coroutines.cancel
  */
 class SplashAdController(
     internal val timeoutMillis: Long,
-    private val isEnableShowSplashAds: ActionFunction,
-    internal val onTick: DefinitionLambda,
-    internal val onDebug: AppSetupLambda,
-    private val onFinishNoAd: ActionFunction,
-    private val onShowSplash: DispatchLambda,
-    internal val loadInterstitial: AdActionDispatcher,
-    loadInterstitialBackup: AdActionDispatcher,
-    internal val loadNative: AdActionDispatcher,
-    loadNativeBackup: AdActionDispatcher,
+    @JvmField internal val isEnableShowSplashAds: () -> Boolean,
+    internal val onTick: (Long, Map<String, State>) -> Unit,
+    internal val logger: (String) -> Unit,
+    internal val onFailed: () -> Unit,
+    private val onShowSplash: (String) -> Unit,
+    internal val loadInterstitial: (Activity, String, (Any?) -> Unit) -> Unit,
+    loadInterstitialBackup: (Activity, String, (Any?) -> Unit) -> Unit,
+    internal val loadNative: (Activity, String, (Any?) -> Unit) -> Unit,
+    loadNativeBackup: (Activity, String, (Any?) -> Unit) -> Unit,
 ) {
     internal val tickMillis = 1000L
 
-    internal val finished = AtomicBoolean(false)
-    internal val shown = AtomicBoolean(false)
+    @JvmField internal val finished = AtomicBoolean(false)
+    @JvmField internal val shown = AtomicBoolean(false)
 
-    internal val states = ConcurrentHashMap<String, State>()
+    @JvmField internal val states = ConcurrentHashMap<String, State>()
 
     internal var primaryKey: String? = null
     internal var backupKey: String? = null
 
-    private var threshold = 0
+    internal var threshold = 0
 
-    private var deadlineMillis = 0L
-    private var timeoutJob: CoroutineScope? = null
+    internal var deadlineMillis = 0L
+    internal var scope: CoroutineScope? = null
 
     internal fun finishNoAd(reason: String) {
         // compareAndSet lets only the first caller on any thread finish; later calls return.
         if (!finished.compareAndSet(false, true)) return
 
-        onDebug("Finish no ad: $reason")
+        logger("Finish no ad: $reason")
 
         // Cancelling stops the pending timeout from making a second decision.
-        timeoutJob?.cancel()
-        timeoutJob = null
+        scope?.cancel()
+        scope = null
 
-        onFinishNoAd()
+        onFailed()
     }
 
     internal fun show(reason: String) {
@@ -59,15 +55,15 @@ class SplashAdController(
         // Both flags must be claimed, so a show after finishNoAd displays nothing.
         if (!finished.compareAndSet(false, true)) return
 
-        onDebug("Show: $reason")
+        logger("Show: $reason")
 
-        timeoutJob?.cancel()
-        timeoutJob = null
+        scope?.cancel()
+        scope = null
 
         onShowSplash(reason)
     }
 
-    internal fun onLoadFailed(
+    fun onLoadFailed(
         key: String,
         error: String,
     ) {
@@ -114,7 +110,7 @@ class SplashAdController(
         }
     }
 
-    internal fun onLoadSuccess(
+    fun onLoadSuccess(
         key: String,
         reason: String,
     ) {
@@ -137,14 +133,14 @@ class SplashAdController(
         if (pState == LoadStatus.LOAD_FAIL) {
             show("$reason backup success after primary fail: $key")
         } else {
-            onDebug("Skip showing backup=$key because primaryState=$pState")
+            logger("Skip showing backup=$key because primaryState=$pState")
         }
     }
 
     /**
      * Clamped at 0: deadline 5000 and now 5300 gives 0, not -300.
      */
-    internal fun remainingMillis(): Long =
+    fun remainingMillis(): Long =
         (deadlineMillis - System.currentTimeMillis())
             .coerceAtLeast(0L)
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 
 internal suspend fun SplashAdController.startLoadCoroutine(
     activity: Activity,
-    attempt: Attempt,
+    attempt: LoadAttempt,
 ) {
     // Skip starting loads once a decision was made or the deadline has passed.
     if (finished.get()) return

@@ -15,7 +15,7 @@ internal suspend fun SplashAdController.timeoutCoroutine() {
     val pState = p?.let { states[it]?.state }
     val bState = b?.let { states[it]?.state }
 
-    onDebug(
+    logger(
         "Timeout reached primary=$p pState=$pState backup=$b bState=$bState",
     )
 
