@@ -2,13 +2,15 @@ package app.ads4
 
 import android.app.Activity
 import android.content.Context
+import android.preference.PreferenceManager
 import placement.flow.ConsentResultHandler
 
 object ConsentUtils {
 
 
+    @JvmStatic
     fun hasFullConsent(activity: Activity): Boolean {
-        val prefs = com.facebook.appevents.n_2.t(activity)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         // A missing key reads as an empty string, so every position counts as not granted.
         val purposeConsents = prefs.getString("IABTCF_PurposeConsents", "") ?: ""
         val vendorConsents = prefs.getString("IABTCF_VendorConsents", "") ?: ""
@@ -48,11 +50,13 @@ object ConsentUtils {
         return consents.length >= index && consents[index - 1] == '1'
     }
 
+    @JvmStatic
     fun markConsentMessageShown(context: Context) {
-        val prefs = com.facebook.appevents.n_2.t(context)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(context)
         prefs.edit().putBoolean("is_show_consent_msg_before", true).apply()
     }
 
+    @JvmStatic
     fun checkConsentAndNotify(
         activity: Activity,
         handler: ConsentResultHandler,
@@ -76,16 +80,18 @@ object ConsentUtils {
         }
     }
 
+    @JvmStatic
     fun countPurposeConsents(activity: Activity): Int {
-        val prefs = com.facebook.appevents.n_2.t(activity)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         // The default "0" makes a missing key count as zero. The count is the number of non-'0'
         // characters, so "10110" gives 3.
         val purposeConsents = prefs.getString("IABTCF_PurposeConsents", "0")?.replace("0", "")
         return purposeConsents?.length ?: 0
     }
 
+    @JvmStatic
     fun countVendorConsents(activity: Activity): Int {
-        val prefs = com.facebook.appevents.n_2.t(activity)
+        val prefs = PreferenceManager.getDefaultSharedPreferences(activity)
         val vendorsConsents = prefs.getString("IABTCF_VendorConsents", "0")?.replace("0", "")
         return vendorsConsents?.length ?: 0
     }

@@ -7,7 +7,7 @@ import com.google.android.ump.FormError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import placement.flow.FlowHelper;
+import placement.flow.ConsentFormCallback;
 
 /**
  * Handles closing of the privacy options form. The error path and the success path each have their
@@ -15,13 +15,13 @@ import placement.flow.FlowHelper;
  */
 public final class PrivacyFormDismissedListener implements ConsentForm.OnConsentFormDismissedListener {
     public final AtomicBoolean errorPending;
-    public final FlowHelper callback;
+    public final ConsentFormCallback callback;
     public final AtomicBoolean pendingFlag;
     public final Activity activity;
     public final boolean reloadFlag;
 
     public PrivacyFormDismissedListener(
-        AtomicBoolean errFlag, FlowHelper cb, AtomicBoolean formFlag, ConsentUtils utils,
+        AtomicBoolean errFlag, ConsentFormCallback cb, AtomicBoolean formFlag, ConsentUtils utils,
         Activity act, boolean reload
     ) {
         errorPending = errFlag;
@@ -33,7 +33,7 @@ public final class PrivacyFormDismissedListener implements ConsentForm.OnConsent
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        FlowHelper cb = callback;
+        ConsentFormCallback cb = callback;
         if (formError != null) {
             // The getAndSet(false) call lets only the first error through. An error never leads to
             // the consent check.

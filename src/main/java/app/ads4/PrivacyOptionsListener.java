@@ -7,7 +7,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import placement.flow.FlowHelper;
+import placement.flow.ConsentFormCallback;
 
 /**
  * Runs once consent info has refreshed, and opens the privacy options form only when the caller
@@ -17,13 +17,13 @@ public final class PrivacyOptionsListener implements ConsentInformation.OnConsen
     public final boolean privacyOptionsRequired;
     public final ConsentUtils helper;
     public final Activity activity;
-    public final FlowHelper callback;
+    public final ConsentFormCallback callback;
     public final AtomicBoolean dismissedFlag;
     public final AtomicBoolean formShownFlag;
     public final boolean reloadFlag;
 
     public PrivacyOptionsListener(boolean available, ConsentUtils h, Activity act,
-                          FlowHelper cb, AtomicBoolean dismissed, AtomicBoolean formShown, boolean reload) {
+                          ConsentFormCallback cb, AtomicBoolean dismissed, AtomicBoolean formShown, boolean reload) {
         privacyOptionsRequired = available;
         helper = h;
         activity = act;
@@ -43,7 +43,7 @@ public final class PrivacyOptionsListener implements ConsentInformation.OnConsen
             // two flags go on to the dismiss listener so that each dismissal outcome is reported
             // at most once.
             ConsentUtils.markConsentMessageShown(act);
-            FlowHelper cb = callback;
+            ConsentFormCallback cb = callback;
             cb.start();
 
             UserMessagingPlatform.showPrivacyOptionsForm(
