@@ -1,6 +1,7 @@
 package com.veltelix.ads
 
 import adcore.AdLoadCallback
+import ads.config.AdConfigManager
 import adcore.AdsState
 import android.app.Activity
 import android.app.Application
@@ -10,7 +11,6 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.work.r_2
 import clock.AppClock
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -54,14 +54,14 @@ class AdmobOpenAppManager(application: Application) : Application.ActivityLifecy
     fun loadAds(placement: String) {
         this.placement = placement
 
-        val adConfigStore = r_2.D(application)
+        val adConfigStore = AdConfigManager.getInstance(application)
         val getConfig = adConfigStore.getConfig()
         var listUnitId: List<String?> = emptyList()
 
         // The unit list stays empty if there is no config, ads are disabled, or the placement is
         // missing. In that case no request is made.
         if (getConfig != null && adConfigStore.isAdsEnabled()) {
-            val placements = getConfig.placements
+            val placements = getConfig.unitLists
             if (placements != null && placements.containsKey(placement)) {
                 val units = placements[placement]
                 if (units != null) {
@@ -69,7 +69,7 @@ class AdmobOpenAppManager(application: Application) : Application.ActivityLifecy
                     // them from first to last.
                     listUnitId = units.filter { it.network == "admob" && it.enabled }.map {
                         // In test mode Google's sample app-open unit replaces the configured one
-                        if (com.bumptech.glide.e_2.a_5!!.testMode) "ca-app-pub-3940256099942544/9257395921" else it.unitId
+                        if (adConfigStore.isDebug) "ca-app-pub-3940256099942544/9257395921" else it.unitId
                     }
                 }
             }
@@ -145,7 +145,7 @@ class AdmobOpenAppManager(application: Application) : Application.ActivityLifecy
             e.printStackTrace()
             showAppOpen = true
         }
-        val enablePref = r_2.D(application).isAdsEnabled()
+        val enablePref = AdConfigManager.getInstance(application).isAdsEnabled()
         // Available only when all of these hold: an ad is cached, ads are enabled, the ad is under
         // 4 hours old (4*3600*1000 = 14,400,000 ms), there was no ad click, and no load is in
         // progress.

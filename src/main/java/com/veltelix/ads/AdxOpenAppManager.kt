@@ -1,6 +1,7 @@
 package com.veltelix.ads
 
 import adcore.AdLoadCallback
+import ads.config.AdConfigManager
 import adcore.AdsState
 import android.app.Activity
 import android.app.Application
@@ -10,7 +11,6 @@ import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.work.r_2
 import clock.AppClock
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -89,7 +89,7 @@ class AdxOpenAppManager(application: Application) : Application.ActivityLifecycl
             e.printStackTrace()
             showAppOpen = true
         }
-        val enablePref = r_2.D(application).isAdsEnabled()
+        val enablePref = AdConfigManager.getInstance(application).isAdsEnabled()
         // Same 4-hour window (14,400,000 ms) and click check. There is no in-progress check here.
         return if (appOpenAd == null || !enablePref || AppClock.now()
             - loadTime >= (4*3600*1000).toLong() || !showAppOpen) false else true

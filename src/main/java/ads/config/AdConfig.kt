@@ -1,0 +1,8 @@
+package ads.config
+
+/**
+ * The ad config: [unitLists] maps a unit key to the units tried for it, in order.
+ */
+data class AdConfig(
+    val unitLists: Map<String, List<AdConfigItem>>? = null,
+)
