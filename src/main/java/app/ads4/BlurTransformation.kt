@@ -14,24 +14,30 @@ import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.util.ArrayList
 
-import F6.e_2
-import z6.a_2
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 
-class BlurTransformation : e_2() {
+class BlurTransformation() : BitmapTransformation() {
     public var context: Context? = null
     public var radius: Float = 0f
+
+    constructor(context: Context, radius: Float) : this() {
+        this.context = context
+        this.radius = radius
+    }
 
     /**
      * The cache key varies only with radius.
      */
-    public override fun b(messageDigest: MessageDigest) {
+    public override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         val cacheKey = "BlurTransformation(radius=$radius, sampling=0)"
-        val charset: Charset = w6.g_2.a
+        val charset: Charset = Key.CHARSET
         val bytes = cacheKey.toByteArray(charset)
         messageDigest.update(bytes)
     }
 
-    public override fun c(pool: a_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+    public override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
         val radius = this.radius
         var heightForSampling: Int
         // Integer ratio of long to short side times 100. For 1000x400 it is 2 * 100 = 200; for a
@@ -51,7 +57,7 @@ class BlurTransformation : e_2() {
             sampleSize = 1
         }
 
-        val bitmap = pool.k(toTransform.width / sampleSize, toTransform.height / sampleSize, Bitmap.Config.ARGB_8888)
+        val bitmap = pool.get(toTransform.width / sampleSize, toTransform.height / sampleSize, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         // The source is drawn scaled down. The result keeps the reduced size and is not scaled
         // back.

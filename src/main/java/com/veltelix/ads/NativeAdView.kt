@@ -1,6 +1,5 @@
 package com.veltelix.ads
 
-import X1.d_2
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color
@@ -17,13 +16,14 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.facebook.ads.NativeAdLayout
 import com.google.android.gms.ads.nativead.MediaView
-import com.ironsource.bh_2
-import com.moloco.sdk.internal.publisher.H_2
 import ads.config.AdConfigManager
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ads4.BlurTransformation
+import app.nativeconfig.NativeConfigCtrV2
+import app.nativeconfig.NativeNetworkCtrConfig
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import config.AdPlacement
 import config.NativeAdItem
-import ctr.NativeManagementCtr
-import effects.BlurTransform
 import listeners.OnClickButtonCloseListener
 import listeners.OnCloseButtonReadyListener
 import meta.MetaAdView
@@ -58,8 +58,8 @@ class NativeAdView : FrameLayout {
     private var backgroundView: View? = null
 
     // manager
-    private var managementCtr: NativeManagementCtr? = null
-    private var backupManagementCtr: NativeManagementCtr? = null
+    private var managementCtr: NativeConfigCtrV2? = null
+    private var backupManagementCtr: NativeConfigCtrV2? = null
 
     private var adSource: AdSource? = null
 
@@ -391,7 +391,7 @@ class NativeAdView : FrameLayout {
                             val blurView = ImageView(context).apply {
                                 id = View.generateViewId()
                                 isClickable = false
-                                layoutParams = d_2(
+                                layoutParams = ConstraintLayout.LayoutParams(
                                     ViewGroup.LayoutParams.MATCH_PARENT,
                                     ViewGroup.LayoutParams.MATCH_PARENT
                                 )
@@ -403,7 +403,7 @@ class NativeAdView : FrameLayout {
                             // appears after this method returns.
                             Glide.with(context)
                                 .load(image.drawable)
-                                .transform(BlurTransform(context, 25f))
+                                .transform(BlurTransformation(context, 25f))
                                 .into(blurView)
                         }
                     }
@@ -414,11 +414,11 @@ class NativeAdView : FrameLayout {
         }
     }
 
-    fun setNativeManagementCtr(ctr: NativeManagementCtr?) {
+    fun setNativeManagementCtr(ctr: NativeConfigCtrV2?) {
         this.managementCtr = ctr
     }
 
-    fun setNativeBackupManagementCtr(adCtr: NativeManagementCtr?) {
+    fun setNativeBackupManagementCtr(adCtr: NativeConfigCtrV2?) {
         this.backupManagementCtr = adCtr
     }
 
@@ -635,13 +635,13 @@ class NativeAdView : FrameLayout {
         if (managementCtr == null) return
         // This cast sits outside the try. A missing close button or other params type therefore
         // reaches the catch in setUpNativeCtrMetaDirect.
-        val layoutParams = closeButton?.layoutParams as d_2
+        val layoutParams = closeButton?.layoutParams as ConstraintLayout.LayoutParams
         val unitIdList = ArrayList<String>()
 
         try {
-            val configMap = AdConfigManager.getInstance(context).getCtrConfig()?.adUnits
+            val configMap = AdConfigManager.getInstance(context).getConfig()?.unitLists
             var unitIds = ""
-            var ctrSetting: NativeManagementCtr? = null
+            var ctrSetting: NativeConfigCtrV2? = null
             if (configMap != null) {
                 val targetFacebookId = adEntity?.unitId
                 Log.d("LOGTAG::", "Target unitId for CTR: $targetFacebookId")
@@ -663,23 +663,23 @@ class NativeAdView : FrameLayout {
             }
             Log.d("LOGTAG::", "nativeConfigCtrV2: $ctrSetting")
 
-            val dpSizes = ctrSetting?.dpSizes
+            val dpSizes = ctrSetting?.arraySize
             // Without a meta section the close button keeps its current size and the listener is
             // not called.
-            val nativeCtrConfig = ctrSetting?.meta ?: return
+            val nativeCtrConfig = ctrSetting?.metaConfig ?: return
             val dp = nativeCtrConfig.metaDistance
-            val targetedCtr = nativeCtrConfig.metaConfig
+            val targetedCtr = nativeCtrConfig.configMeta
 
             Log.d("LOGTAG::", "config: $targetedCtr distance: $dp")
             if (targetedCtr == null) return
 
-            val ctrConfig155 = H_2.J(targetedCtr)
+            val ctrConfig155 = NativeNetworkCtrConfig.of(targetedCtr)
             Log.d("LOGTAG::", "nativeNetworkCtrConfig: $ctrConfig155")
             val ctrTarget: Int = Optional.ofNullable(ctrConfig155.ctrTarget).orElse(0)
-            val point1: Int = Optional.ofNullable(ctrConfig155.point1).orElse(0)
-            val point2: Int = Optional.ofNullable(ctrConfig155.point2).orElse(0)
+            val point1: Int = Optional.ofNullable(ctrConfig155.firstTimeShowing).orElse(0)
+            val point2: Int = Optional.ofNullable(ctrConfig155.secondTimeShowing).orElse(0)
             val interval: Int = Optional.ofNullable(ctrConfig155.interval).orElse(0)
-            val constant: Int = Optional.ofNullable(ctrConfig155.constant).orElse(0)
+            val constant: Int = Optional.ofNullable(ctrConfig155.const).orElse(0)
             Log.d(
                 "LOGTAG::",
                 "ctrTarget: $ctrTarget point1: $point1 point2: $point2 interval: $interval constant: $constant"
@@ -744,7 +744,7 @@ class NativeAdView : FrameLayout {
                 }
 
                 val case = classifyCtr(isCtrError, ctrLocal, ctrTarget.toDouble())
-                Log.d("LOGTAG::", "case: " + bh_2.B(case))
+                Log.d("LOGTAG::", "case: $case")
 
                 // Stored before the when, so the BELOW and EQUAL branches read this new point
                 // back.
@@ -808,7 +808,7 @@ class NativeAdView : FrameLayout {
 
 
     private fun setUpNativeCtr(
-        nativeCtr: NativeManagementCtr,
+        nativeCtr: NativeConfigCtrV2,
         ad: NativeAdItem?,
     ) {
         try {
@@ -823,16 +823,16 @@ class NativeAdView : FrameLayout {
      * Sizes the close button from the CTR config of the unit that actually loaded. The unit is the
      * primary ad item when primaryKeyLoaded is true, otherwise the backup item.
      */
-    fun applyCtrLayout(adsCtr: NativeManagementCtr?, adEntity: NativeAdItem?) {
+    fun applyCtrLayout(adsCtr: NativeConfigCtrV2?, adEntity: NativeAdItem?) {
         if (adsCtr == null) return
         // setNativePrimaryKeyLoaded must run first. Otherwise this throws before the inner try,
         // and the exception reaches the catch in setUpNativeCtr.
         val primaryKeyLoaded = getNativePrimaryKeyLoaded()!!
         val unitIdList = ArrayList<String>()
 
-        val configMap = AdConfigManager.getInstance(context).getCtrConfig()?.adUnits
+        val configMap = AdConfigManager.getInstance(context).getConfig()?.unitLists
         var unitIds = ""
-        var ctrSetting: NativeManagementCtr? = null
+        var ctrSetting: NativeConfigCtrV2? = null
         if (configMap != null) {
             val targetFacebookId = if (primaryKeyLoaded) {
                 adEntity?.unitId
@@ -863,28 +863,28 @@ class NativeAdView : FrameLayout {
         // The primary path uses the config found in the map and the backup path uses
         // backupManagementCtr. If the chosen one is null this throws.
         val activeCtr = (if (primaryKeyLoaded) ctrSetting else backupManagementCtr)!!
-        val dpSizes = activeCtr.dpSizes
+        val dpSizes = activeCtr.arraySize
         // META reads the meta section and every other source reads the admob section. A missing
         // section leaves the close button at its current size and does not notify the listener.
-        val config = (if (adSource == AdSource.META) activeCtr.meta else activeCtr.admob) ?: return
+        val config = (if (adSource == AdSource.META) activeCtr.metaConfig else activeCtr.admobConfig) ?: return
 
         val distance = if (adSource == AdSource.META) config.metaDistance else config.admobDistance
-        val range = if (adSource == AdSource.META) config.metaConfig else config.admobConfig
+        val range = if (adSource == AdSource.META) config.configMeta else config.configAdmob
         Log.d("LOGTAG::", "config: $range distance: $distance")
         if (range == null) return
-        val ctrConfig = H_2.J(range)
+        val ctrConfig = NativeNetworkCtrConfig.of(range)
         Log.d("LOGTAG::", "nativeNetworkCtrConfig: ${ctrConfig}")
 
         // The close button must exist and its params must be d_2, or this cast throws before any
         // size is applied.
-        val layoutParams = closeButton?.layoutParams as d_2
+        val layoutParams = closeButton?.layoutParams as ConstraintLayout.LayoutParams
 
         try {
             val ctrTarget: Int = Optional.ofNullable(ctrConfig.ctrTarget).orElse(0)
-            val point1: Int = Optional.ofNullable(ctrConfig.point1).orElse(0)
-            val point2: Int = Optional.ofNullable(ctrConfig.point2).orElse(0)
+            val point1: Int = Optional.ofNullable(ctrConfig.firstTimeShowing).orElse(0)
+            val point2: Int = Optional.ofNullable(ctrConfig.secondTimeShowing).orElse(0)
             val interval: Int = Optional.ofNullable(ctrConfig.interval).orElse(0)
-            val constant: Int = Optional.ofNullable(ctrConfig.constant).orElse(0)
+            val constant: Int = Optional.ofNullable(ctrConfig.const).orElse(0)
             // The tracker key is the list's toString with the brackets removed. Example: ["u1",
             // "u2"] becomes "[u1, u2]" and then "u1, u2".
             val unitIdRegex = unitIds.replace(Regex("[\\[\\]]"), "")
@@ -959,7 +959,7 @@ class NativeAdView : FrameLayout {
 
                 // The CTR is classified only once the stored countdown is 0 or absent.
                 val case = classifyCtr(isCtrError, ctrLocal, ctrTarget.toDouble())
-                Log.d("LOGTAG::", "case: " + bh_2.B(case))
+                Log.d("LOGTAG::", "case: $case")
 
                 // The new point starts from point2 and is saved before the when. The BELOW and
                 // EQUAL branches therefore size from this freshly stored point. Example: point2

@@ -1,0 +1,17 @@
+// Stand-in for the Google Mobile Ads SDK, not the real SDK: only the members the app calls. The
+// plain view that a native ad's main image or video is shown in.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
