@@ -1,6 +1,7 @@
 package ads.splash
 
 import android.app.Activity
+import placement.AdType
 
 internal suspend fun SplashAdController.startLoadCoroutine(
     activity: Activity,
@@ -14,14 +15,14 @@ internal suspend fun SplashAdController.startLoadCoroutine(
     states[attempt.name] = State(LoadStatus.LOADING)
 
     when (attempt.type) {
-        AdDisplayLambda.Interstitial ->
+        AdType.INTER ->
             loadInterstitial(
                 activity,
                 attempt.name,
                 AdLoadCallback(this, attempt, 0),
             )
 
-        AdDisplayLambda.Native ->
+        AdType.NATIVE ->
             loadNative(
                 activity,
                 attempt.name,

@@ -37,7 +37,7 @@ import loadlistener.LoadListener
 import media.AudioAttributes
 import app.ads.MultiTypeHolder
 import placement.AdType
-import placement.PlacementInfo
+import ads.splash.LoadAttempt
 import app.util4.FirstTimeAdsPrefs
 import reward.RewardEarnedListener
 import reward.RewardedAdHolder
@@ -662,13 +662,13 @@ class AdManager {
         var instance: AdManager? = null
 
         @JvmStatic
-        fun placementInfoFor(key: String): PlacementInfo? {
+        fun placementInfoFor(key: String): LoadAttempt? {
             // Only these four fixed keys have placement info. Every other key gives null.
             return when (key) {
-                "full_backup" -> PlacementInfo("full_backup", AdType.INTER)
-                "native_backup" -> PlacementInfo("native_backup", AdType.NATIVE)
-                "splash" -> PlacementInfo("splash", AdType.INTER)
-                "fsn_splash" -> PlacementInfo("fsn_splash", AdType.NATIVE)
+                "full_backup" -> LoadAttempt("full_backup", AdType.INTER)
+                "native_backup" -> LoadAttempt("native_backup", AdType.NATIVE)
+                "splash" -> LoadAttempt("splash", AdType.INTER)
+                "fsn_splash" -> LoadAttempt("fsn_splash", AdType.NATIVE)
                 else -> null
             }
         }

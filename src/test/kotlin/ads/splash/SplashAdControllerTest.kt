@@ -9,6 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
+import placement.AdType
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,7 +31,7 @@ class SplashAdControllerTest {
 
     /** Starts a round as the app's splash start does: the pair, the deadline, then tick, timeout and loads. */
     private fun start(splash: SplashAdController, activity: Activity) {
-        val attempts = listOf(LoadAttempt("full_splash", AdDisplayLambda.Interstitial), LoadAttempt("full_backup", AdDisplayLambda.Interstitial))
+        val attempts = listOf(LoadAttempt("full_splash", AdType.INTER), LoadAttempt("full_backup", AdType.INTER))
         splash.threshold = attempts.size
         splash.primaryKey = attempts[0].name
         splash.backupKey = attempts[1].name

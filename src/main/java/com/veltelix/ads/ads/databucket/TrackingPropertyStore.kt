@@ -2,16 +2,16 @@ package com.veltelix.ads.ads.databucket
 
 import android.content.Context
 import androidx.core.content.edit
-import moshi.JsonAdapterFactory
-import moshi.Moshi
-import moshi.Types
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class TrackingPropertyStore(context: Context) {
 
     private val prefs = context.getSharedPreferences("common_ad_tracking_property_storage", Context.MODE_PRIVATE)
     
     private val moshi = Moshi.Builder()
-        .add(JsonAdapterFactory(6))
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     private val userPropertyAdapter = moshi.adapter(TrackingUserProperty::class.java)
