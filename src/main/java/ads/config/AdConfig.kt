@@ -1,8 +1,10 @@
 package ads.config
 
 /**
- * The ad config: [unitLists] maps a unit key to the units tried for it, in order.
+ * The ad config: [unitLists] maps a unit key to the units tried for it, in order; [interval]
+ * holds its timing rules.
  */
 data class AdConfig(
     val unitLists: Map<String, List<AdConfigItem>>? = null,
+    val interval: IntervalConfig? = null,
 )
