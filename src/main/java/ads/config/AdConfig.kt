@@ -2,9 +2,10 @@ package ads.config
 
 /**
  * The ad config: [unitLists] maps a unit key to the units tried for it, in order; [interval]
- * holds its timing rules.
+ * holds its timing rules and [settings] the general ones.
  */
 data class AdConfig(
     val unitLists: Map<String, List<AdConfigItem>>? = null,
     val interval: IntervalConfig? = null,
+    val settings: AdSettings? = null,
 )

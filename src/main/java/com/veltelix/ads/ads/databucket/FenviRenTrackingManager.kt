@@ -331,6 +331,6 @@ object FenviRenTrackingManager {
             AdConfigManager.instance = AdConfigManager(context)
         }
         val manager = AdConfigManager.instance!!
-        return manager.loadConfig()?.config?.variant ?: "default"
+        return manager.getConfig()?.settings?.variant ?: "default"
     }
 }
