@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.ads3.AppOpenManager
 import app.ads4.ActivityTracker
 import app.ads4.AdManager
-import app.ads4.AdPreloader
+import app.ads4.UnitIdBlocker
 import app.ads4.FullscreenNativeFragment
 import app.ads5.InitializationLogger
 import app.adload.NativeLoadCallback
@@ -151,8 +151,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?
                             val configuration = AppLogger.configuration!!
                             AppOpenManager.instance = AppOpenManager(application)
                             ActivityTracker.instance = ActivityTracker(application)
-                            AdPreloader.primary = AdPreloader(application, 0)
-                            AdPreloader.secondary = AdPreloader(application, 1)
+                            UnitIdBlocker.admobBlocker = UnitIdBlocker(application, 0)
+                            UnitIdBlocker.facebookBlocker = UnitIdBlocker(application, 1)
                             // WebView.setDataDirectorySuffix exists from API 28. It must run
                             // before any WebView is created in this process, so it comes before
                             // MobileAds.initialize.
