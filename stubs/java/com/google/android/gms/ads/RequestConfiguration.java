@@ -25,10 +25,6 @@ public class RequestConfiguration {
         return tagForChildDirectedTreatment;
     }
 
-    public List<String> getTestDeviceIds() {
-        return testDeviceIds;
-    }
-
     public static class Builder {
         private int tagForChildDirectedTreatment = TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED;
         private List<String> testDeviceIds = new ArrayList<>();
