@@ -1,11 +1,19 @@
 package ads.config
 
 /**
- * The timing rules of the ad config: seconds between full-screen ads, the splash ad's deadline,
- * and how many load failures block a unit (-1 or null: never).
+ * The general rules of the ad config, as AdUtils.parseAdConfig reads them from JSON: whether ads
+ * are on, seconds between full-screen ads and between banners, banner preloading, load failures
+ * before a unit is blocked (-1: never), the waterfall delay, timeouts in milliseconds, and the
+ * experiment variant that tracked events carry.
  */
-data class IntervalConfig(
-    val intervalSeconds: Int? = null,
-    val timeoutMillis: Long? = null,
-    val blockThreshold: Int? = null,
-)
+class IntervalConfig {
+    var enable: Boolean = true
+    var interval: Int? = 30
+    var bannerInterval: Int = 0
+    var preloadBanner: Boolean = false
+    var attemptLoadLimit: Int = -1
+    var delayWaterfallCall: Int = 0
+    var nativeLanguageTimeout: Long = 0L
+    var timeoutParallel: Long = 5000L
+    var variant: String = ""
+}

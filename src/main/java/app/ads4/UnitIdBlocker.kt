@@ -38,7 +38,7 @@ class UnitIdBlocker(val application: Application, val kind: Int) :
         failureCounts[unitId] = count
         
         // -1 means no failure limit is configured
-        val limit = AdConfigManager.getInstance(application).getConfig()?.interval?.blockThreshold ?: -1
+        val limit = AdConfigManager.getInstance(application).getConfig()?.interval?.attemptLoadLimit ?: -1
         // The limit is reread on every failure. With limit 3, the third counted failure blocks the
         // id; with limit 0, the first one does.
         if (limit != -1 && count >= limit) {
@@ -55,7 +55,7 @@ class UnitIdBlocker(val application: Application, val kind: Int) :
         failureCounts[unitId] = count
         
         // -1 means no failure limit is configured
-        val limit = AdConfigManager.getInstance(application).getConfig()?.interval?.blockThreshold ?: -1
+        val limit = AdConfigManager.getInstance(application).getConfig()?.interval?.attemptLoadLimit ?: -1
         if (limit != -1 && count >= limit) {
             if(blockedUnitIds.add(unitId)) Log.d("TAGZ::", "AdMobUnitIdBlocker add $unitId to blockedUnitIds size ${blockedUnitIds.size}")
         }

@@ -21,7 +21,7 @@ class UnitIdBlockerTest {
     fun unitIsBlockedAtTheThresholdAndFreedWhenTheLauncherCloses() {
         val app = RuntimeEnvironment.getApplication()
         AdConfigManager.instance = null
-        AdConfigManager.getInstance(app).setConfig(AdConfig(interval = IntervalConfig(blockThreshold = 2)))
+        AdConfigManager.getInstance(app).setConfig(AdConfig(interval = IntervalConfig().apply { attemptLoadLimit = 2 }))
         val blocker = UnitIdBlocker(app, 0)
 
         blocker.recordAdMobFailure("unit-1", LoadAdError(0, "internal error"))

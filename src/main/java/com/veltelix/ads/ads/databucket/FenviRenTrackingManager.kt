@@ -331,6 +331,6 @@ object FenviRenTrackingManager {
             AdConfigManager.instance = AdConfigManager(context)
         }
         val manager = AdConfigManager.instance!!
-        return manager.getConfig()?.settings?.variant ?: "default"
+        return manager.getConfig()?.interval?.variant ?: "default"
     }
 }
