@@ -1,0 +1,4 @@
+package reporttype
+
+/** What kind of failure a crash report records. */
+enum class ReportType { CrashShield }
