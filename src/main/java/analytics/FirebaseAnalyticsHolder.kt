@@ -14,4 +14,8 @@ class FirebaseAnalyticsHolder(val context: Context) {
 
     val analytics: FirebaseAnalytics
         get() = analyticsLazy.value
+
+    companion object {
+        fun getInstance(context: Context) = FirebaseAnalyticsHolder(context.applicationContext)
+    }
 }
