@@ -15,10 +15,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.TimeUnit
 
-/** Tracked events are stored and reach the ingest host, pointed here by stub.server.url, in one batch. */
+/**
+ * Tracked events are stored and reach the ingest host, pointed here by stub.server.url, in one
+ * batch; a batch the host refuses is stored again and sent on the next flush.
+ */
 @RunWith(RobolectricTestRunner::class)
 class FenvirenEventTrackerTest {
-    private val server = MockWebServer().apply { enqueue(MockResponse()) }
+    private val server = MockWebServer().apply {
+        enqueue(MockResponse().setResponseCode(500))
+        enqueue(MockResponse())
+    }
 
     @After
     fun tearDown() {
@@ -27,7 +33,7 @@ class FenvirenEventTrackerTest {
     }
 
     @Test
-    fun eventsReachIngestHostInOneBatch() {
+    fun eventsReachIngestHostInOneBatchAndARefusedBatchIsResent() {
         System.setProperty("stub.server.url", server.url("/").toString())
         val builder = ConfigBuilder("test-key", "https://ingest.fenviren.com/push").apply { flushThreshold = 3 }
         FenvirenEventTracker.initialize(ApplicationProvider.getApplicationContext<Application>(), FenvirenEventTrackerConfig(builder))
@@ -36,13 +42,14 @@ class FenvirenEventTrackerTest {
             Thread.sleep(300)
         }
 
-        val request = server.takeRequest(30, TimeUnit.SECONDS)
-        assertNotNull(request)
-        assertEquals("/push", request!!.path)
-        assertEquals("test-key", request.getHeader("X-API-KEY"))
-        val lines = request.body.readUtf8().lines()
-        assertTrue(lines.size >= 3)
-        assertTrue(lines.all { it.contains("\"event_name\"") })
-        assertTrue(lines.count { it.contains("\"level_up\"") } >= 3)
+        for (attempt in 1..2) {
+            val request = server.takeRequest(30, TimeUnit.SECONDS)
+            assertNotNull("upload $attempt", request)
+            assertEquals("/push", request!!.path)
+            assertEquals("test-key", request.getHeader("X-API-KEY"))
+            val lines = request.body.readUtf8().lines()
+            assertTrue(lines.all { it.contains("\"event_name\"") })
+            assertTrue(lines.count { it.contains("\"level_up\"") } >= 3)
+        }
     }
 }
