@@ -18,6 +18,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.workDataOf
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,25 +30,25 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class DailyWorkerTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val launcher = ComponentName(app, "$PACKAGE.MainActivity")
 
-    @Test
-    fun postsNotificationFromConfigAndSchedulesNext() {
-        val executor = Executors.newSingleThreadExecutor()
-        WorkManager.initialize(app, Configuration.Builder().setExecutor(executor).build())
+    @Before
+    fun allowPostingAndLaunch() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val launcher = ComponentName(app, "$PACKAGE.MainActivity")
         shadowOf(app.packageManager).apply {
             addActivityIfNotPresent(launcher)
             addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
         }
+    }
+
+    @Test
+    fun postsNotificationFromConfigAndSchedulesNext() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         NotificationPrefs(app).prefs.value.edit().putString("KEY_NOTIFICATION_CONFIG", """{"notifications":[
             {"id":"1","hour_of_day":8,"title":"Time to draw","message":"A new sketch waits","show_thumbnail":false},
             {"id":"2","hour_of_day":20,"min_of_hour":30,"title":"Evening","message":"Trace one more","show_thumbnail":false}]}""").commit()
 
-        val params = WorkerParameters(UUID.randomUUID(), workDataOf("noti_id" to "1"), emptyList(),
-            WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor),
-            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
-        val result = runBlocking { DailyWorker(app, params).doWork() }
+        val result = runBlocking { DailyWorker(app, params("1")).doWork() }
 
         assertEquals(ListenableWorker.Result.success(), result)
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
@@ -57,6 +58,22 @@ class DailyWorkerTest {
         val next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWorker").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), next.map { it.state })
         assertEquals(true, next[0].tags.contains("TAG_OUTPUT"))
+    }
+
+    @Test
+    fun idMissingFromConfigEndsWithoutPosting() {
+        NotificationPrefs(app).prefs.value.edit().putString("KEY_NOTIFICATION_CONFIG",
+            """{"notifications":[{"id":"1","hour_of_day":8,"title":"Time to draw"}]}""").commit()
+
+        assertEquals(ListenableWorker.Result.success(), runBlocking { DailyWorker(app, params("7")).doWork() })
+        assertEquals(0, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
+    }
+
+    private fun params(notiId: String): WorkerParameters {
+        val executor = Executors.newSingleThreadExecutor()
+        return WorkerParameters(UUID.randomUUID(), workDataOf("noti_id" to notiId), emptyList(),
+            WorkerParameters.RuntimeExtras(), 0, 0, executor, WorkManagerTaskExecutor(executor),
+            WorkerFactory.getDefaultWorkerFactory(), { _, _, _ -> error("no progress") }, { _, _, _ -> error("no foreground") })
     }
 
     private companion object {
