@@ -4,6 +4,7 @@ package com.qonversion.android.sdk
 
 import android.app.Activity
 import com.qonversion.android.sdk.dto.QPurchaseModel
+import com.qonversion.android.sdk.dto.products.QProduct
 import com.qonversion.android.sdk.internal.QonversionInternal
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import com.qonversion.android.sdk.listeners.QonversionOfferingsCallback
@@ -13,6 +14,7 @@ interface Qonversion {
     fun checkEntitlements(callback: QonversionEntitlementsCallback)
     fun offerings(callback: QonversionOfferingsCallback)
     fun purchase(activity: Activity, purchaseModel: QPurchaseModel, callback: QonversionEntitlementsCallback)
+    fun purchase(activity: Activity, product: QProduct, callback: QonversionEntitlementsCallback)
     fun restore(callback: QonversionEntitlementsCallback)
 
     companion object {

@@ -37,5 +37,8 @@ class QonversionInternal : Qonversion {
     override fun purchase(activity: Activity, purchaseModel: QPurchaseModel, callback: QonversionEntitlementsCallback) =
         callback.onError(QonversionError(QonversionErrorCode.CanceledPurchase, "Purchase of ${purchaseModel.productId} cancelled"))
 
+    override fun purchase(activity: Activity, product: QProduct, callback: QonversionEntitlementsCallback) =
+        purchase(activity, QPurchaseModel(product.qonversionID), callback)
+
     override fun restore(callback: QonversionEntitlementsCallback) = checkEntitlements(callback)
 }
