@@ -70,13 +70,4 @@ class Logger2(tag: String) : Logger(tag)
 object LoggerFactory {
     @JvmStatic
     fun getLogger(type: Class<*>): Logger2 = Logger2(type.simpleName)
-
-    @JvmStatic
-    fun forClass(type: Class<*>): Logger2 = getLogger(type)
-}
-
-/** Hands out a logger named after a class, as LoggerFactory does. */
-object LoggerProvider {
-    @JvmStatic
-    fun forClass(type: Class<*>): Logger2 = LoggerFactory.getLogger(type)
 }

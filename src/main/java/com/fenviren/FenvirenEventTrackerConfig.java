@@ -1,14 +1,14 @@
 package com.fenviren;
 
 import logging.Logger2;
-import logging.LoggerProvider;
+import logging.LoggerFactory;
 
 /**
  * Settings for the event tracker, built from a
  * config.ConfigBuilder.
  */
 public class FenvirenEventTrackerConfig {
-    public static final Logger2 log = LoggerProvider.forClass(FenvirenEventTrackerConfig.class);
+    public static final Logger2 log = LoggerFactory.getLogger(FenvirenEventTrackerConfig.class);
 
     private final String apiKey;
     private final String baseUrl;

@@ -16,7 +16,7 @@ import com.fenviren.FenvirenEventTracker;
 import java.util.HashMap;
 
 import logging.Logger2;
-import logging.LoggerProvider;
+import logging.LoggerFactory;
 
 /**
  * DataBucketAutoTracker
@@ -28,7 +28,7 @@ import logging.LoggerProvider;
  */
 public class DataBucketAutoTracker implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
-    private static final Logger2 log = LoggerProvider.forClass(DataBucketAutoTracker.class);
+    private static final Logger2 log = LoggerFactory.getLogger(DataBucketAutoTracker.class);
     /**
      * Created lazily. getInstance is synchronized, so concurrent first calls share one instance.
      */

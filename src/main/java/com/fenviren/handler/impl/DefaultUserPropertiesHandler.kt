@@ -565,7 +565,7 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
 
     companion object {
         private val log: Logger2 =
-            LoggerFactory.forClass(DefaultUserPropertiesHandler::class.java)
+            LoggerFactory.getLogger(DefaultUserPropertiesHandler::class.java)
 
 
         // Static factory: one instance per process
