@@ -3,6 +3,7 @@ package app.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.support.requests.SupportRepository
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow

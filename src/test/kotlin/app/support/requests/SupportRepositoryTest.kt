@@ -1,6 +1,13 @@
 package app.support.requests
 
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import app.home.RateOrderRunner
+import app.home.RatedOrderViewModel
 import app.support.api.SupportApi
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
+import data.repository.RatedOrderStore
+import data.repository.SketchRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResult
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
@@ -45,7 +52,13 @@ class SupportRepositoryTest {
         val detail = repository.getOrderDetail(request.id.toInt()) as NetworkResult.Success
         assertEquals(listOf("https://x/cat.png"), repository.parseMetadata(detail.data.data!!.metadata))
 
+        val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), SketchDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val ratedOrders = RatedOrderStore(db.categoryDao())
+        RateOrderRunner(RatedOrderViewModel(repository, SketchRepository(db.deviceTokenDao()), ratedOrders), request.id, 5).run()
+        assertTrue(ratedOrders.isOrderRated(request.id))
         assertTrue(repository.rateOrderRequest(request.id.toInt(), 5) is NetworkResult.Success)
+        db.close()
         // another device sees no orders
         val other = repository.getOrderList(OrderListRequest(225, "device-2", 1, 50)) as NetworkResult.Success
         assertEquals(0, other.data.data!!.total)
