@@ -1,7 +1,9 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineModel
 import org.junit.After
@@ -18,6 +20,22 @@ class SketchDatabaseTest {
 
     @After
     fun close() = db.close()
+
+    @Test
+    fun versionThreeDatabaseIsMigratedAndKeepsItsRows() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("old_database"), null).use {
+            it.execSQL("CREATE TABLE `ModelItem` (`url` TEXT NOT NULL, `isLocked` INTEGER NOT NULL, `clickTime` INTEGER NOT NULL, `isFavourite` INTEGER NOT NULL DEFAULT false, `isNew` INTEGER NOT NULL DEFAULT false, PRIMARY KEY(`url`))")
+            it.execSQL("CREATE TABLE `FavCategory` (`title` TEXT NOT NULL, PRIMARY KEY(`title`))")
+            it.execSQL("INSERT INTO ModelItem VALUES ('a/cat.png', 0, 5, 1, 0)")
+            it.version = 3
+        }
+        val migrated = Room.databaseBuilder(context, SketchDatabase::class.java, "old_database").allowMainThreadQueries().build()
+
+        // opening validates every table against the schema; the old row gains the new column
+        assertEquals(listOf(ModelItem("a/cat.png", false, 5, true, false, "")), migrated.deviceTokenDao().getAll())
+        migrated.close()
+    }
 
     @Test
     fun offlineModelsAreWrittenReadAndMarkedDownloaded() {
