@@ -29,8 +29,8 @@ class AppConfigRepository(
         cachedCategories?.let { return it }
         return getDrawSketchCategories()
             .asSequence()
-            .filter { it.slug != "tiktok" }
-            .distinctBy { it.slug }
+            .filter { it.keyCategory != "tiktok" }
+            .distinctBy { it.keyCategory }
             .toList()
             .also { cachedCategories = it }
     }

@@ -2,7 +2,7 @@ package data.repository
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.google.gson.Gson
-import com.google.gson.q_2
+import com.google.gson.JsonObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -31,7 +31,7 @@ class EmojiMergeManager(
         }
     }
 
-    var gson: q_2? = null
+    var gson: JsonObject? = null
 
     /**
      * Once gson is set, later calls return at once without reading the file.
@@ -62,7 +62,7 @@ class EmojiMergeManager(
             val json = getCacheFile().readText()
             // A read or parse error, or a null result, returns false and leaves gson null, so the
             // next call tries again.
-            gson = Gson().fromJson(json, q_2::class.java)
+            gson = Gson().fromJson(json, JsonObject::class.java)
             gson != null
         } catch (_: Exception) {
             false
