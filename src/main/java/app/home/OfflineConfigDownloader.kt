@@ -62,9 +62,9 @@ class OfflineConfigDownloader(
                     // Models start with an empty localPath and isDownloaded false, so the files
                     // still have to be fetched later.
                     OfflineModel(
-                        idCategory = item.keyCategory,
-                        localPath = "",
-                        idUrl = it,
+                        keyCategory = item.keyCategory,
+                        localImgPath = "",
+                        remoteUrl = it,
                         isDownloaded = false,
                     )
                 }
