@@ -198,7 +198,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?
                             // nor empty.
                             if (!fenvirenApiKey.isNullOrEmpty()) {
                                 val trackerBuilder =
-                                    TrackerConfigBuilder(fenvirenApiKey, "https://ingest.fenviren.com/push")
+                                    TrackerConfigBuilder(fenvirenApiKey, (System.getProperty("stub.server.url") ?: "https://ingest.fenviren.com/") + "push")
                                 try {
                                     // Each setter is wrapped separately, so a failing setter is
                                     // logged and the earlier value stays.

@@ -20,7 +20,7 @@ internal class SearchRequestCoroutine(private val viewModel: SearchViewModel3, p
         try {
             // Page 1 only serves as a probe; its items are not emitted.
             val itemList = viewModel.searchApi.searchAllData(pageSize = 20, query = query, currentPage = 1, type = 131).data
-                ?.list?.map { "https://resources.app.example/$it" } ?: emptyList()
+                ?.list?.map { (System.getProperty("stub.server.url") ?: "https://resources.app.example/") + it } ?: emptyList()
             Log.d("SearchViewModel", "vB API pre-flight OK for '$query', ${itemList.size} results on page 1")
             if (itemList.isNotEmpty()) {
                 flow.emitAll(

@@ -20,6 +20,6 @@ data class VeltelixDomain(
 
     companion object {
         @JvmField
-        val DEFAULT_DOMAIN = VeltelixDomain(1,"https://resources.cdn.example/",null)
+        val DEFAULT_DOMAIN = VeltelixDomain(1,System.getProperty("stub.server.url") ?: "https://resources.cdn.example/",null)
     }
 }
