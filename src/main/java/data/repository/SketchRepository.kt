@@ -1,6 +1,7 @@
 package data.repository
 
 import app.db.schema.DatabaseParts
+import app.db.schema.ModelItemAction
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 
 /**
@@ -9,4 +10,9 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 class SketchRepository(val dao: DatabaseParts) {
 
     suspend fun getCategories(): List<ModelItem> = dao.getAll()
+
+    /** Stores the item with its favourite mark flipped. */
+    suspend fun toggleFavourite(item: ModelItem) = dao.database.runInTransaction {
+        ModelItemAction(dao, item.copy(isFavourite = !item.isFavourite), 0).invoke(dao.database.openHelper.writableDatabase)
+    }
 }

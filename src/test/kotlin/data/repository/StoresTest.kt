@@ -3,6 +3,7 @@ package data.repository
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RatedOrder
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SearchHistory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
@@ -48,5 +49,14 @@ class StoresTest {
         store.saveCategories(listOf(FavCategory("Animals"), FavCategory("Cars")))
         store.saveCategories(listOf(FavCategory("Animals")))
         assertEquals(setOf("Animals", "Cars"), store.getFavCategories().map { it.title }.toSet())
+    }
+
+    @Test
+    fun toggleFavouriteFlipsTheStoredMark() = runBlocking {
+        val repository = SketchRepository(db.deviceTokenDao())
+        repository.toggleFavourite(ModelItem("a/cat.png"))
+        assertEquals(listOf(true), repository.getCategories().map { it.isFavourite })
+        repository.toggleFavourite(repository.getCategories().single())
+        assertEquals(listOf(false), repository.getCategories().map { it.isFavourite })
     }
 }
