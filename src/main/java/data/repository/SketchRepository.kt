@@ -1,0 +1,18 @@
+package data.repository
+
+import app.db.schema.DatabaseParts
+import app.db.schema.ModelItemAction
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
+
+/**
+ * The stored model items (favourites, opened and downloaded models) over their DAO.
+ */
+class SketchRepository(val dao: DatabaseParts) {
+
+    suspend fun getCategories(): List<ModelItem> = dao.getAll()
+
+    /** Stores the item with its favourite mark flipped. */
+    suspend fun toggleFavourite(item: ModelItem) = dao.database.runInTransaction {
+        ModelItemAction(dao, item.copy(isFavourite = !item.isFavourite), 0).invoke(dao.database.openHelper.writableDatabase)
+    }
+}
