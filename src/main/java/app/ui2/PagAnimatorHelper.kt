@@ -66,3 +66,9 @@ fun PAGImageView.loadPagIntoView(
         false
     }
 }
+
+/** The form the level screens call: PagAnimatorHelper.loadPagIntoView(view, context, name). */
+object PagAnimatorHelper {
+    fun loadPagIntoView(view: PAGImageView, context: Context, pagFileName: String): Boolean =
+        view.loadPagIntoView(context, pagFileName)
+}
