@@ -9,10 +9,11 @@ import androidx.core.widget.addTextChangedListener
 import app.base.BaseBindingFragment
 import com.google.android.material.card.MaterialCardView
 import databinding.FeedbackBinding
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.home.MainViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.helpers.setDebouncedClickListener
-import util.trackSketchComplete
+import app.helpers.AppUtils.Companion.trackSketchComplete
 
 class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FeedbackBinding {

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import databinding.FeedbackBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Test
@@ -36,6 +37,10 @@ class BindingInflateTest {
         val toolbar = AppToolbarBinding.inflate(inflater)
         assertSame(toolbar.toolbar, toolbar.root.findViewById(R.id.toolbar))
         assertEquals("AR Drawing", toolbar.toolbar.findViewById<TextView>(R.id.title_toolbar).text.toString())
+
+        val feedback = FeedbackBinding.inflate(inflater, null, false)
+        assertSame(feedback.rgReason, feedback.root.findViewById(R.id.rgReason))
+        assertSame(feedback.btnSubmit, feedback.root.findViewById(R.id.btnSubmit))
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
