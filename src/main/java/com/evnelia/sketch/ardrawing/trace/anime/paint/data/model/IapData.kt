@@ -112,7 +112,7 @@ data class IapData(
                     ArrayList<IapBenefit>().apply {
                         var i = parcel.readInt()
                         while (i != 0) {
-                            add(IapBenefit.createFromParcel(parcel))
+                            add(IapBenefit.CREATOR.createFromParcel(parcel))
                             i--
                         }
                     }
