@@ -20,14 +20,14 @@ internal class SubmitFeedbackCoroutine(
         val context = MainApplication.Companion.instance!!
         // "android_id" is the Settings.Secure.ANDROID_ID key; getString may return null.
         val deviceID = Settings.Secure.getString(context.getContentResolver(), "android_id")
-        val emptyList = emptyList<Any>()
+        val emptyList = emptyList<String>()
         // Arguments are positional and must follow the FeedbackRequest constructor order.
         val feedbackRequest: FeedbackRequest = FeedbackRequest(
             countryId,
             contact,
             deviceID,
             emptyList,
-            AppPrefs.inst.isPremium(),
+            AppPrefs.isPremium(),
             message,
             UserRequestType.FEED_BACK.type,
             0,

@@ -48,7 +48,7 @@ class SupportRepository @Inject constructor(
 
     suspend fun checkDeviceRequest(request: CheckDeviceRequest) = CheckDeviceBlock(this, request)()
 
-    suspend fun feedback(request: FeedbackRequest) = safeApiCall({ FeedbackBlock(this, request)() }, { it })
+    suspend fun submitFeedback(request: FeedbackRequest) = safeApiCall({ FeedbackBlock(this, request)() }, { it })
 
     suspend fun submitIncompleteReason(request: IncompleteReasonRequest) =
         safeApiCall({ IncompleteReasonBlock(this, request)() }, { it })
