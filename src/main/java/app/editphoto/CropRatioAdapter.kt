@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.MultiTypeHolder
-import app.ui.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.ui.adapter.ClickListener
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CropRatioType

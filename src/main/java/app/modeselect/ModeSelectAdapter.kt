@@ -15,9 +15,9 @@ import app.ads.MultiTypeHolder
 import app.helpers.AppUtils
 import app.list.ItemViewHolder
 
-import bindings.ViewLookup
+import views.ViewFinder as ViewLookup
 
-import views.ViewHelpers
+import ui.text.TextViewUtils
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModeSelect
 import com.google.android.material.card.MaterialCardView
@@ -38,7 +38,7 @@ abstract class ModeSelectAdapter(
     viewType: Int,
   ): RecyclerView.ViewHolder {
     // Not attached to the parent here; RecyclerView attaches the holder view itself.
-    val view = ViewHelpers.inflateChecked(parent, "parent", 2131558744, parent, false)
+    val view = TextViewUtils.inflate(parent, "parent", 2131558744, parent, false)
     // Id of the child view currently being looked up, reported if it is missing
     var missingId = 2131362636
     val ivSelected = ViewLookup.findChildViewById(2131362636, view) as AppCompatImageView?

@@ -28,7 +28,7 @@ import compat.ColorResources
 import language.LanguageViewHolder
 import selection.LanguageSelectedCallback
 import ui.text.TextViewUtils
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 // One adapter for several lists; viewType picks the list (0 difficulty, 1 models, 2 and 3 styles, 4 languages).
 class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
