@@ -6,9 +6,13 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import databinding.DownloadOfflineBinding
 import databinding.FeedbackBinding
+import databinding.LanguageBinding
+import databinding.StatisticBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,6 +45,12 @@ class BindingInflateTest {
         val feedback = FeedbackBinding.inflate(inflater, null, false)
         assertSame(feedback.rgReason, feedback.root.findViewById(R.id.rgReason))
         assertSame(feedback.btnSubmit, feedback.root.findViewById(R.id.btnSubmit))
+
+        // Screen bindings: inflating finds every view the screen reads, or throws naming the missing one.
+        val requests = RequestsBinding.inflate(inflater)
+        assertSame(requests.swipeRefresh, requests.rvRequests.parent)
+        listOf(FaqBinding.inflate(inflater), StatisticBinding.inflate(inflater), LanguageBinding.inflate(inflater),
+            DownloadOfflineBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
