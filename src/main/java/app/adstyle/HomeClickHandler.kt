@@ -204,7 +204,7 @@ class HomeClickHandler(
                         // apply() updates the in-memory preferences at once and writes to disk
                         // later, so code in this process reading KEY_POSITION after navigation
                         // sees "icon".
-                        val editor = AppPrefs.getPrefs(AppPrefs.getAppContext()).edit()
+                        val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
                         editor.putString("KEY_POSITION", "icon")
                         editor.apply()
 

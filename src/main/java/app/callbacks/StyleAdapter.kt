@@ -91,7 +91,7 @@ class StyleAdapter(
             1 -> {
                 val item = first as ModelItem
                 val url = item.url
-                val editor = AppPrefs.preferences(AppPrefs.appContext()).edit()
+                val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
                 // The favourite key is per URL, and it is set to 0 rather than removed before the
                 // view model drops the item.
                 editor.putLong("FAV_MODEL_" + url, 0L)

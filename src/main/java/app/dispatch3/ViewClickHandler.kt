@@ -114,7 +114,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         // supplies its destination. The purchase screen also needs the config
                         // switch on and no prior purchase.
                         val pair = fragment.mainViewModel.iapConfigFor(IapPosition.ONBOARDING)
-                        if (AppConfigs.canShowIap() && pair.first && !AppPrefs.isPurchased()) {
+                        if (AppConfigs.canShowIap() && pair.first && !AppPrefs.isPremium()) {
                             AppUtils.navigate(fragment, pair.second.getIapNavId(), null)
                             // Returning here keeps the splash ad and the fallback navigation from
                             // also running.

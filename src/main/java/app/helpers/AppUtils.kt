@@ -1917,22 +1917,22 @@ abstract class AppUtils {
             // third completion today logs "sketch_complete_day_count_3", and the eleventh and
             // later log "sketch_complete_day_count_o10".
             val count = AppPrefs.getSketchCompleteCount() + 1
-            val editor = AppPrefs.getPreferences(MainApplication.instance!!).edit()
+            val editor = AppPrefs.getPrefs(MainApplication.instance!!).edit()
             editor.putInt("KEY_SKETCH_COMPLETE_COUNT", count)
             editor.apply()
             // Locale.US keeps the date digits in ASCII, so the stored day compares equal across
             // locale changes.
             val today = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
-            if (AppPrefs.getPreferences(MainApplication.instance!!).getString("KEY_SKETCH_COMPLETE_DAY_DATE", "") != today) {
-                val dayEditor = AppPrefs.getPreferences(MainApplication.instance!!).edit()
+            if (AppPrefs.getPrefs(MainApplication.instance!!).getString("KEY_SKETCH_COMPLETE_DAY_DATE", "") != today) {
+                val dayEditor = AppPrefs.getPrefs(MainApplication.instance!!).edit()
                 dayEditor.putString("KEY_SKETCH_COMPLETE_DAY_DATE", today)
                 dayEditor.putInt("KEY_SKETCH_COMPLETE_DAY_COUNT", 0)
                 dayEditor.apply()
             }
             // apply() updates the in-memory preferences at once, so this read already sees the
             // reset above.
-            val dayCount = AppPrefs.getPreferences(MainApplication.instance!!).getInt("KEY_SKETCH_COMPLETE_DAY_COUNT", 0) + 1
-            val countEditor = AppPrefs.getPreferences(MainApplication.instance!!).edit()
+            val dayCount = AppPrefs.getPrefs(MainApplication.instance!!).getInt("KEY_SKETCH_COMPLETE_DAY_COUNT", 0) + 1
+            val countEditor = AppPrefs.getPrefs(MainApplication.instance!!).edit()
             countEditor.putInt("KEY_SKETCH_COMPLETE_DAY_COUNT", dayCount)
             countEditor.apply()
             logFragmentEventDefault(

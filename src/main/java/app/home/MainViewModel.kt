@@ -127,7 +127,7 @@ class MainViewModel(
 
     fun getCurrentLevel(): LevelState {
         val config = AppConfigs.getLevelDrawSketchConfig()
-        val count = AppPrefs.inst.getSketchCompleteCount()
+        val count = AppPrefs.getSketchCompleteCount()
         val levelStateOverride = currentLevelOverride
         // A set override always wins over the level computed from the completed sketch count.
         return if (levelStateOverride != null) levelStateOverride else buildLevelState(count, config.levels)
@@ -142,10 +142,10 @@ class MainViewModel(
         // no config, shows to everyone.
         val isShow = when(result?.userType){
             "iap"->{
-                AppPrefs.inst.isPremium()
+                AppPrefs.isPremium()
             }
             "free"->{
-                !AppPrefs.inst.isPremium()
+                !AppPrefs.isPremium()
             }else->{
                 true
             }

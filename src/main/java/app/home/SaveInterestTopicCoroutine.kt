@@ -29,7 +29,7 @@ internal class SaveInterestTopicCoroutine(
             val id: String = "$topicName-$keywords"
             id
         }
-        AppPrefs.inst.saveInterestTopic(nameSelected)
+        AppPrefs.saveInterestTopic(nameSelected)
         // Throws after the topic string is already in prefs, so the categories below are not
         // saved.
         val trackingManager = FenviRenTrackingManager.store

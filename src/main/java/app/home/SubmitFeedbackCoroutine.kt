@@ -27,7 +27,7 @@ internal class SubmitFeedbackCoroutine(
             contact,
             deviceID,
             emptyList,
-            AppPrefs.inst.isPremium(),
+            AppPrefs.isPremium(),
             message,
             UserRequestType.FEED_BACK.type,
             0,

@@ -46,7 +46,7 @@ class FinishSketchDialog : BaseBindingFragment<FinishSketchBinding>() {
         // Long outside the Int range.
         if (queueCount.toInt() == 1) {
             val level: Long = AppPrefs.getFinishedSketchCount(queueStr) + 1
-            val dr: SharedPreferences.Editor = AppPrefs.getPrefs(AppPrefs.application).edit()
+            val dr: SharedPreferences.Editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
             // The key must match the one getFinishedSketchCount reads for the same date string.
             dr.putLong("NUMBER_OF_FINISHED_SKETCHES_" + queueStr, level)
             // apply() updates the in-memory preferences at once and writes to disk later.

@@ -30,7 +30,7 @@ object AppPrefs {
      * The lazy block caches the first instance; the functions that read MainApplication.instance
      * directly look it up on every call.
      */
-    private val appLazy = lazy {
+    val appLazy = lazy {
         MainApplication.instance!!
     }
     private val application: MainApplication by appLazy
@@ -101,7 +101,10 @@ object AppPrefs {
         prefs.edit { putInt(TOTAL_DRAWN_SKETCH, number) }
     }
 
-    private fun getPrefs(application: MainApplication): SharedPreferences {
+    @JvmName("applicationInstance")
+    fun getApplication(): MainApplication = application
+
+    fun getPrefs(application: Context): SharedPreferences {
         return application.getSharedPreferences(SHARE_PREF, Context.MODE_PRIVATE)
     }
 

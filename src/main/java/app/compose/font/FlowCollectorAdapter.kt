@@ -190,11 +190,11 @@ class FlowCollectorAdapter : FlowCollector<Any?> {
                 val appOnboardViewModel = target as FavouriteViewModel
                 val sorted = it.sortedWith(ItemComparator(2))
                 appOnboardViewModel.sortedItems.value = sorted
-                val hasAddedDefaultFavorites = AppPrefs.preferences(AppPrefs.appContext()).getBoolean("KEY_HAS_ADDED_DEFAULT_FAVORITES", false)
+                val hasAddedDefaultFavorites = AppPrefs.getPrefs(AppPrefs.getApplication()).getBoolean("KEY_HAS_ADDED_DEFAULT_FAVORITES", false)
                 // The flag is written before defaults are added, so default favourites are added
                 // at most once per install, even if later lists arrive.
                 if (!hasAddedDefaultFavorites) {
-                    val sharedPreferences = AppPrefs.preferences(AppPrefs.appContext())
+                    val sharedPreferences = AppPrefs.getPrefs(AppPrefs.getApplication())
                     sharedPreferences.edit().putBoolean("KEY_HAS_ADDED_DEFAULT_FAVORITES", true).apply()
                     appOnboardViewModel.addDefaultFavourites(it)
                 }

@@ -33,9 +33,9 @@ class SketchDoneClickListener(
                     }
                     // Read then write adds one to KEY_BACK_HOME_COUNT per back click, starting
                     // from 0 when the key is missing. apply writes asynchronously.
-                    val backHomeCount = AppPrefs.getPreferences(MainApplication.instance!!)
+                    val backHomeCount = AppPrefs.getPrefs(MainApplication.instance!!)
                         .getInt("KEY_BACK_HOME_COUNT", 0)
-                    val editor = AppPrefs.getPreferences(MainApplication.instance!!).edit()
+                    val editor = AppPrefs.getPrefs(MainApplication.instance!!).edit()
                     editor.putInt("KEY_BACK_HOME_COUNT", backHomeCount + 1)
                     editor.apply()
                     val popup = viewModel.getIapPopup(IapPosition.BACK_HOME)

@@ -47,7 +47,7 @@ class ModelAdapter(
         // A locked item shows the ads badge when IAP is off. It shows the premium tag when IAP is
         // on and the user is not premium. With IAP on and premium, it shows neither.
         holder.binding.imageAds.isVisible = item.isLocked && !AppConfigs.isIAPEnabled()
-        holder.binding.tagPremium.isVisible = item.isLocked && AppConfigs.isIAPEnabled() && !AppPrefs.getPremiumValue()
+        holder.binding.tagPremium.isVisible = item.isLocked && AppConfigs.isIAPEnabled() && !AppPrefs.isPremium()
         val favState = item.isFavourite
         var favorite = holder.binding.buttonFavorite
         // The state is reset from the item so a recycled holder does not keep the previous item's

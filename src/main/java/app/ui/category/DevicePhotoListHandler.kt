@@ -58,7 +58,7 @@ internal class DevicePhotoListHandler(
                 val path = photo.path
                 // Premium users open the photo at once. Everyone else is routed by the
                 // gallery/camera segment config variant.
-                if (AppPrefs.Companion.isPremium()) {
+                if (AppPrefs.isPremium()) {
                     fragment.openPhoto(path)
                 } else {
                     val config = (fragment.appRepository.value as AppConfigRepository).getGalleryCameraSegmentConfig()

@@ -59,7 +59,7 @@ class SyncSearchDataWorker(
                 
                 // Update last sync time
                 val syncTime = System.currentTimeMillis()
-                val editor = AppPrefs.getPrefs(AppPrefs.appContext()).edit()
+                val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
                 // Only written after all inserts finish, so a failed or empty sync keeps the
                 // previous time.
                 editor.putLong("KEY_SEARCH_DATA_SYNC_TIME", syncTime)

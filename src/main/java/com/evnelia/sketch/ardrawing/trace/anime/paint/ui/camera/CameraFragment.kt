@@ -32,7 +32,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
      * switches.
      */
     private val providerLazy = lazy {
-        ProcessCameraProvider.getInstance(AppPrefs.appContext())
+        ProcessCameraProvider.getInstance(AppPrefs.getApplication())
     }
 
     private var selector = CameraSelector.DEFAULT_BACK_CAMERA

@@ -198,7 +198,7 @@ class IapFragment : BaseFragment<FragmentIapBinding>(), QonversionEntitlementsCa
                 val country = Locale.getDefault().country
                 val sketchShow = DateUtils.formatSketch(AppPrefs.getSketchCount())
                 // An install time that was never stored reads as 0.
-                val dateCount = DateUtils.formatDate(AppPrefs.prefs(AppPrefs.context()).getLong("KEY_INSTALL_TIME", 0))
+                val dateCount = DateUtils.formatDate(AppPrefs.getPrefs(AppPrefs.getApplication()).getLong("KEY_INSTALL_TIME", 0))
 
                 val params = mapOf<String, Any>(
                     "from" to from,
@@ -224,7 +224,7 @@ class IapFragment : BaseFragment<FragmentIapBinding>(), QonversionEntitlementsCa
                     "1.9.30",
                     Locale.getDefault().country,
                     DateUtils.formatSketch(AppPrefs.getSketchCount()),
-                    DateUtils.formatDate(AppPrefs.prefs(AppPrefs.context()).getLong("KEY_INSTALL_TIME", 0))
+                    DateUtils.formatDate(AppPrefs.getPrefs(AppPrefs.getApplication()).getLong("KEY_INSTALL_TIME", 0))
                 )
                 FeedbackSender().send(formattedString, null, null)
                 // Any other id, including null, is tracked as a yearly success.

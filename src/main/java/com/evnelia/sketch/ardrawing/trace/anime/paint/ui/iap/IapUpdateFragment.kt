@@ -180,7 +180,7 @@ class IapUpdateFragment : BaseFragment<FragmentIapUpdateBinding>(), QonversionEn
                     Locale.getDefault().country,
                     format.TextFormatter.formatUsage(AppPrefs.getUsageInfo()),
                     format.TextFormatter.formatDateTime(
-                        AppPrefs.getPreferences(AppPrefs.getAppContext()).getLong(
+                        AppPrefs.getPrefs(AppPrefs.getApplication()).getLong(
                             "KEY_INSTALL_TIME", 0L
                         )
                     )

@@ -333,7 +333,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                     "iap_icon_icon_purchase_success_year"
                 )
             }
-            AppPrefs.setPremiumSub(true)
+            AppPrefs.setPremium(true)
             prepareBilling(context)
             // The success dialog is shown before the navigation below runs.
             val alertDialog = AlertDialog.Builder(getContext())
@@ -399,7 +399,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
             // The premium flag is reset before the entitlement check, so a restore that finds
             // nothing active turns premium off.
-            AppPrefs.setPremiumSub(false)
+            AppPrefs.setPremium(false)
             prepareBilling(context)
 
             // Only an active "ds_premium" entitlement restores premium. A missing or inactive
@@ -407,10 +407,10 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             // message.
             val premium = entitlements["ds_premium"]
             if (premium != null && premium.isActive) {
-                AppPrefs.setPremiumSub(true)
+                AppPrefs.setPremium(true)
                 prepareBilling(context)
                 alertDialog.setMessage(getString(R.string.restore_successfully))
-                AppPrefs.setPremiumSub(true)
+                AppPrefs.setPremium(true)
                 iapViewModel.updateIapState(true)
                 prepareBilling(context)
                 handlePositionAction()

@@ -433,7 +433,7 @@ class IapLimitedOfferFragment :
             } else {
                 logEventForPlan("iap_ftu_purchase_success_year", "iap_icon_icon_purchase_success_year")
             }
-            AppPrefs.setPurchased(true)
+            AppPrefs.setPremium(true)
             show2(activity)
             // The confirmation dialog is shown before navigating, so it appears over whatever
             // screen follows.
@@ -508,15 +508,15 @@ class IapLimitedOfferFragment :
             builder.setPositiveButton(2132017907, DialogClickListener(12))
             // The purchased flag is cleared first, so it ends up true only when ds_premium is
             // active. show2 runs after every change to the flag.
-            AppPrefs.setPurchased(false)
+            AppPrefs.setPremium(false)
             show2(activity)
             val entitlement = entitlements["ds_premium"]
             if (entitlement != null && entitlement.isActive) {
-                AppPrefs.setPurchased(true)
+                AppPrefs.setPremium(true)
                 show2(activity)
                 builder.setMessage(getString(2132018085))
 
-                AppPrefs.setPurchased(true)
+                AppPrefs.setPremium(true)
                 FenviRenTrackingManager.setPremium(true)
                 show2(activity)
                 // Gọi nút continue sau khi server reponse xong
