@@ -9,6 +9,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import databinding.DownloadOfflineBinding
 import databinding.FeedbackBinding
 import databinding.LanguageBinding
+import databinding.SelectModeBinding
 import databinding.StatisticBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -50,7 +51,7 @@ class BindingInflateTest {
         val requests = RequestsBinding.inflate(inflater)
         assertSame(requests.swipeRefresh, requests.rvRequests.parent)
         listOf(FaqBinding.inflate(inflater), StatisticBinding.inflate(inflater), LanguageBinding.inflate(inflater),
-            DownloadOfflineBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
