@@ -12,7 +12,7 @@ import databinding.OnboardingAdBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.pool.ViewUtils
 import viewmodel.OnboardingViewModel
 
@@ -22,7 +22,7 @@ import viewmodel.OnboardingViewModel
  */
 class OnboardingAdFragment : BaseBindingFragment<OnboardingAdBinding>() {
 
-    private val viewModel: OnboardingViewModel by activityViewModel()
+    private val viewModel: OnboardingViewModel by sharedViewModel()
 
     private val mainHandler = Handler(Looper.getMainLooper())
 

@@ -11,7 +11,7 @@ import com.google.android.material.card.MaterialCardView
 import databinding.FeedbackBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.home.MainViewModel
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.helpers.setDebouncedClickListener
 import app.helpers.AppUtils.Companion.trackSketchComplete
 
@@ -29,7 +29,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
     var imagePath: String = ""
 
 
-    private val viewModel: MainViewModel by activityViewModel()
+    private val viewModel: MainViewModel by sharedViewModel()
 
     override fun setupListeners() {
         // Submit starts disabled; updateSubmitState enables it once a valid choice exists.

@@ -10,7 +10,7 @@ import app.home.MainViewModel
 import app.ui.binding.ReportFormBinding
 import app.ui2.AppConfigs
 import org.json.JSONObject
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ReportFormFragment : BaseBindingFragment<ReportFormBinding>() {
 
@@ -23,7 +23,7 @@ class ReportFormFragment : BaseBindingFragment<ReportFormBinding>() {
 
     var currentPath: String = ""
 
-    private val viewModel: MainViewModel by activityViewModel()
+    private val viewModel: MainViewModel by sharedViewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         ReportFormBinding.inflate(inflater, container, false)

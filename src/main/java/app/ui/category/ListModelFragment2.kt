@@ -33,7 +33,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import java.io.Serializable
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
     private val viewModel by viewModel<PackViewModel2>()
-    private val tracker by activityViewModel<MainViewModel>()
+    private val tracker by sharedViewModel<MainViewModel>()
     private val adapter by lazy {
         // Assumes the adapter never reports a null item, since !! throws otherwise.
         ModelAdapter { view: View?, modelItem: ModelItem?, i: Int? ->

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 
 import com.norridor.data.model.OnboardingConfig
 
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CommonOnboardingV3Fragment :
@@ -40,7 +40,7 @@ class CommonOnboardingV3Fragment :
     }
 
     private val viewModel: OnboardingViewModel by viewModel()
-    private val sharedViewModel: SharedOnboardingViewModel by activityViewModel()
+    private val sharedViewModel: SharedOnboardingViewModel by sharedViewModel()
 
     /**
      * Built once on first use, so the adapter and the last-page check below share the same list.

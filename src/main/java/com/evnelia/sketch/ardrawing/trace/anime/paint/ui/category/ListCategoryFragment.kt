@@ -40,7 +40,7 @@ import extensions.hide
 import extensions.show
 import java.io.Serializable
 import kotlin.math.abs
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rating.RateAppHelper
 import remote.RemoteConfigUtils
@@ -50,7 +50,7 @@ import app.home.PrepareViewModel
 class ListCategoryFragment :
     BaseFragment<MainScreenBinding>() {
 
-    private val mainViewModel: MainViewModel by activityViewModel()
+    private val mainViewModel: MainViewModel by sharedViewModel()
     private val prepareViewModel: PrepareViewModel by viewModel()
     private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this) }
 

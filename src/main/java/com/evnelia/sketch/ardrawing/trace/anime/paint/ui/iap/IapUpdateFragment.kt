@@ -25,13 +25,13 @@ import common.AppFlags
 import common.AppPrefs
 import databinding.FragmentIapUpdateBinding
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import viewmodel.IapConfigViewModel
 
 class IapUpdateFragment : BaseFragment<FragmentIapUpdateBinding>(), QonversionEntitlementsCallback {
-    val purchaseViewModel by activityViewModel<viewmodel.PurchaseViewModel>()
+    val purchaseViewModel by sharedViewModel<viewmodel.PurchaseViewModel>()
 
-    val configViewModel by activityViewModel<IapConfigViewModel>()
+    val configViewModel by sharedViewModel<IapConfigViewModel>()
 
     override fun inflateBinding(
         inflater: LayoutInflater, parent: ViewGroup?

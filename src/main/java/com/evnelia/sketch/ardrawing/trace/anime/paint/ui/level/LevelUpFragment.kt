@@ -9,7 +9,7 @@ import app.ui2.PagAnimatorHelper
 import app.ui.binding.FragmentLevelUpBinding
 import app.pool.ViewUtils
 import app.levelup.LevelUpProgressRunnable
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sound.ProgressTarget
 import app.util.AppHelpers
 import app.home.MainViewModel
@@ -19,7 +19,7 @@ import androidx.core.view.isVisible
 
 class LevelUpFragment : BaseFragment<FragmentLevelUpBinding>() {
 
-    val viewModel: MainViewModel by activityViewModel()
+    val viewModel: MainViewModel by sharedViewModel()
     val pendingCallbacks = mutableListOf<Runnable>()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentLevelUpBinding =

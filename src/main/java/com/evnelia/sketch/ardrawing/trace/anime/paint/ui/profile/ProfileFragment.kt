@@ -22,7 +22,7 @@ import extensions.visibleIf
 import app.helpers.AppUtils
 import app.list.SelectModeFragmentArgs
 import navigation.SketchFragmentArgs
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import remoteconfig.isRemoteFlagEnabled
 import app.util.AppHelpers
 import app.home.MainViewModel
@@ -37,9 +37,9 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
      * Both view models are activity-scoped, so they are shared with other fragments of the same
      * activity. This one stays a Lazy and is read through getProfileViewModel().
      */
-    private val profileViewModel = activityViewModel<ProfileViewModel>()
+    private val profileViewModel = sharedViewModel<ProfileViewModel>()
 
-    private val mainViewModel by activityViewModel<MainViewModel>()
+    private val mainViewModel by sharedViewModel<MainViewModel>()
 
 
     private val photoAdapter by lazy { ModelAdapter { modelItem, b ->

@@ -9,13 +9,13 @@ import base.BaseFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import common.collectLatestInFragment
 import databinding.EmojiMixLoadingBinding
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import textutils.applyPrimaryGradient
 import app.home.EmojiViewModel
 
 class RalleNorLoadingFragment : BaseFragment<EmojiMixLoadingBinding>() {
     var animator: android.animation.ObjectAnimator? = null
-    private val viewModel by activityViewModel<EmojiViewModel>()
+    private val viewModel by sharedViewModel<EmojiViewModel>()
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
         EmojiMixLoadingBinding.inflate(inflater, group, false)

@@ -17,12 +17,12 @@ import common.collectLatestInFragment
 import databinding.EmojiMixResultBinding
 import app.rallenor.ui.RalleNorResultFragmentArgs
 import java.io.File
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import textutils.applyPrimaryGradient
 import app.home.EmojiViewModel
 
 class RalleNorResultFragment : BaseFragment<EmojiMixResultBinding>() {
-    private val viewModel by activityViewModel<EmojiViewModel>()
+    private val viewModel by sharedViewModel<EmojiViewModel>()
     private val viewModelLazy by navArgs<RalleNorResultFragmentArgs>()
     private val inputs by lazy { viewModelLazy.inputs.asList() }
     private val mode by lazy { viewModelLazy.mode }

@@ -18,13 +18,13 @@ import app.helpers.setDebouncedClickListener
 import ext.showNativeAd
 import app.ads.util.AdUtils
 import image.loadEndpointImage
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import remote.AdLog
 import review.requestInAppReview
 import app.home.MainViewModel
 
 class SketchCompleteResultFragment : BaseFragment<SketchCompleteResultBinding>() {
-    val viewModel: MainViewModel by activityViewModel()
+    val viewModel: MainViewModel by sharedViewModel()
     private val adapter by lazy { UrlAdapter(this) }
     var photoPath = ""
     /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import remote.AdLog
 import review.requestInAppReview
 import app.sketch.ui.SketchDoneFragmentArgs
@@ -33,7 +33,7 @@ import app.home.MainViewModel
 import java.io.File
 
 class SketchDoneFragment : BaseFragment<SketchDoneBinding>() {
-    val viewModel: MainViewModel by activityViewModel()
+    val viewModel: MainViewModel by sharedViewModel()
     private val args: SketchDoneFragmentArgs by navArgs()
     val videoPath: String by lazy { args.mediaPath }
     val isVideo: Boolean by lazy { args.isVideo }

@@ -41,7 +41,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remoteconfig.RemoteConfigReader
 import app.sketch.ui.CameraStarter
@@ -65,7 +65,7 @@ import app.home.PlanToggleViewModel
 
 class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
-    private val mainViewModel: MainViewModel by activityViewModel()
+    private val mainViewModel: MainViewModel by sharedViewModel()
     private val args by navArgs<SketchVariantBFragmentArgs>()
     private val photoPath by lazy { args.photoPath }
     private val typePhoto by lazy { args.typePhoto }
@@ -84,7 +84,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     }
 
     private val cameraViewModel by viewModel<CameraViewModel>()
-    private val downloadViewModel by activityViewModel<DownloadViewModel>()
+    private val downloadViewModel by sharedViewModel<DownloadViewModel>()
     private val modelAdapter = lazy(SketchLazyValue(this, 1))
 
     private val textViews = arrayListOf<TextView>()

@@ -22,7 +22,7 @@ import android.animation.ObjectAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 /**
  * Splash screen that plays the intro animation, starts a remote config fetch and checks
@@ -35,7 +35,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         return SplashBinding.inflate(inflater, container, false)
     }
 
-    private val viewModel: MainViewModel by activityViewModel()
+    private val viewModel: MainViewModel by sharedViewModel()
     private var animator: ObjectAnimator? = null
 
 

@@ -8,14 +8,14 @@ import app.helpers.AppUtils
 import app.home.MainViewModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class StatisticFragment : BaseFragment<StatisticBinding>() {
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
         return StatisticBinding.inflate(inflater, container, false)
     }
 
-    private val viewModel: MainViewModel by activityViewModel()
+    private val viewModel: MainViewModel by sharedViewModel()
 
     override fun setup() {
         AppUtils.logFragmentEventDefault(this, "profile_show")

@@ -63,7 +63,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import java.util.Locale
@@ -71,7 +71,7 @@ import java.util.Locale
 class TraceFragment : BaseFragment<TraceFragmentBinding>() {
 
     private val viewModel: AutoLockViewModel by viewModel()
-    private val editorViewModel: MainViewModel by activityViewModel()
+    private val editorViewModel: MainViewModel by sharedViewModel()
 
     lateinit var cameraHelper: E.M_2
     var viewModelFactory: d0.b_2? = null

@@ -10,14 +10,14 @@ import base.BaseFragment
 import com.applovin.mediation.nativeAds.a_2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.firebase.messaging.k_2
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import requests.RequestAction
 
 class ExclusiveRequestFragment : BaseFragment<ExclusiveRequestBinding>() {
     /**
      * Shared through the activity, so OrderDetailFragment sees the same RequestViewModel instance.
      */
-    private val viewModel: RequestViewModel by activityViewModel()
+    private val viewModel: RequestViewModel by sharedViewModel()
     private lateinit var pagerAdapter: OnboardingPageList
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExclusiveRequestBinding {
         return ExclusiveRequestBinding.inflate(inflater, container, false)

@@ -17,7 +17,7 @@ import orderdetail.OrderDetailCallback
 import orderdetail.OrderDetailFragmentArgs
 import orderdetail.ShowMessageCoroutine
 import orderdetail.SketchImagesCoroutine
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderDetailFragment : BaseFragment<OrderDetailBinding>() {
@@ -27,7 +27,7 @@ class OrderDetailFragment : BaseFragment<OrderDetailBinding>() {
      * the activity-wide RequestViewModel.
      */
     private val viewModel: RatedOrderViewModel by viewModel()
-    private val requestViewModel: RequestViewModel by activityViewModel()
+    private val requestViewModel: RequestViewModel by sharedViewModel()
     /**
      * orderId must be supplied in the navigation arguments when this fragment is opened.
      */

@@ -41,14 +41,14 @@ import com.qonversion.android.sdk.dto.offerings.QOffering
 import com.qonversion.android.sdk.dto.products.QProductType
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlementsCallback {
 
     val iapViewModel: IapViewModel by viewModel()
     private val adapter = lazy { IapBenefitAdapter() }
-    val sharedViewModel: MainViewModel by activityViewModel()
+    val sharedViewModel: MainViewModel by sharedViewModel()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): IapOnePackBinding =
         IapOnePackBinding.inflate(inflater, container, false)

@@ -40,14 +40,14 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.navArgs
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlementsCallback  {
 
     val iapViewModel: IapOnePackNoAdViewModel by viewModel()
 
-    val sharedIapViewModel: MainViewModel by activityViewModel()
+    val sharedIapViewModel: MainViewModel by sharedViewModel()
 
     val argsLazy: NoAdFragmentArgs by navArgs()
 

@@ -40,7 +40,7 @@ import extensions.underline
 import app.iap.Iap2PackTheme
 import app.list.SelectModeFragmentArgs
 import app.ads6.CommonUtils
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
@@ -55,7 +55,7 @@ class IapUpdateFragment : BaseFragment<IapUpdateBinding>(),
     QonversionEntitlementsCallback {
 
     val paywallViewModel: PaywallViewModel by viewModel()
-    val mainViewModel: MainViewModel by activityViewModel()
+    val mainViewModel: MainViewModel by sharedViewModel()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
