@@ -7,7 +7,6 @@ import androidx.work.WorkerParameters
 import app.search.api.SearchApi
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.search.MergeDataRequest
 import app.ui2.AppPrefs
-import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import app.db.schema.SearchDataDao
 import db.SearchDataEntity
 import org.koin.java.KoinJavaComponent
@@ -41,7 +40,7 @@ class SyncSearchDataWorker(
                 searchDataDao.deleteAll()
                 
                 // Step 3: Process and insert new data, one insert per group of paths
-                for (group in response.data.chunked(500)) {
+                for (group in response.data.H()) {
                     val entities = group.map { fullPath ->
                         val name = fullPath.substringAfterLast("/").substringBeforeLast(".")
                         SearchDataEntity(
@@ -60,7 +59,7 @@ class SyncSearchDataWorker(
                 
                 // Update last sync time
                 val syncTime = System.currentTimeMillis()
-                val editor = AppPrefs.getPrefs(MainApplication.instance!!).edit()
+                val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
                 // Only written after all inserts finish, so a failed or empty sync keeps the
                 // previous time.
                 editor.putLong("KEY_SEARCH_DATA_SYNC_TIME", syncTime)

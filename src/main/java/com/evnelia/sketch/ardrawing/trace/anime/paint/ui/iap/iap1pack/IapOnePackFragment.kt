@@ -41,14 +41,14 @@ import com.qonversion.android.sdk.dto.offerings.QOffering
 import com.qonversion.android.sdk.dto.products.QProductType
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import java.util.Locale
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlementsCallback {
 
     val iapViewModel: IapViewModel by viewModel()
     private val adapter = lazy { IapBenefitAdapter() }
-    val sharedViewModel: MainViewModel by activityViewModel()
+    val sharedViewModel: MainViewModel by sharedViewModel()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): IapOnePackBinding =
         IapOnePackBinding.inflate(inflater, container, false)
@@ -333,7 +333,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                     "iap_icon_icon_purchase_success_year"
                 )
             }
-            AppPrefs.setPremiumSub(true)
+            AppPrefs.setPremium(true)
             prepareBilling(context)
             // The success dialog is shown before the navigation below runs.
             val alertDialog = AlertDialog.Builder(getContext())
@@ -399,7 +399,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
             // The premium flag is reset before the entitlement check, so a restore that finds
             // nothing active turns premium off.
-            AppPrefs.setPremiumSub(false)
+            AppPrefs.setPremium(false)
             prepareBilling(context)
 
             // Only an active "ds_premium" entitlement restores premium. A missing or inactive
@@ -407,10 +407,10 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             // message.
             val premium = entitlements["ds_premium"]
             if (premium != null && premium.isActive) {
-                AppPrefs.setPremiumSub(true)
+                AppPrefs.setPremium(true)
                 prepareBilling(context)
                 alertDialog.setMessage(getString(R.string.restore_successfully))
-                AppPrefs.setPremiumSub(true)
+                AppPrefs.setPremium(true)
                 iapViewModel.updateIapState(true)
                 prepareBilling(context)
                 handlePositionAction()
