@@ -40,7 +40,7 @@ class SyncSearchDataWorker(
                 searchDataDao.deleteAll()
                 
                 // Step 3: Process and insert new data, one insert per group of paths
-                for (group in response.data.H()) {
+                for (group in response.data.chunked(500)) {
                     val entities = group.map { fullPath ->
                         val name = fullPath.substringAfterLast("/").substringBeforeLast(".")
                         SearchDataEntity(
