@@ -5,6 +5,7 @@ import android.util.Log
 import app.ads4.AdProvider
 import app.ads4.UnitIdBlocker
 import com.facebook.applinks.b_2
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import ads.AdCounter
@@ -30,7 +31,7 @@ class AdmobInterstitialAdvertisement(
                 "AdmobInterstitialAdvertisement Unit $unitId has blocked"
             )
             // A blocked unit fails at once, and loadCallback keeps whatever it held before.
-            callback.onFailed("Unit $unitId has blocked")
+            callback.onError("Unit $unitId has blocked")
             return this
         }
         loadCallback = callback
@@ -41,7 +42,7 @@ class AdmobInterstitialAdvertisement(
             InterstitialAd.load(
                 activity,
                 it,
-                AdRequestBuilder().build(),
+                AdRequest.Builder().build(),
                 InterstitialLoadCallback(startTime, this, activity)
             )
         }

@@ -19,16 +19,16 @@ class InterstitialLoadCallback(
 ) : InterstitialAdLoadCallback() {
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         val str =
-            "AdmobInterstitialAdvertisement onAdsFailed  " + owner.adUnitId + " - " + loadAdError.code + " - " + loadAdError.message
+            "AdmobInterstitialAdvertisement onAdsFailed  " + owner.unitId + " - " + loadAdError.code + " - " + loadAdError.message
         Log.d("AdmobInterstitial", str)
         // Drops any previously loaded ad, so owner never keeps a stale one after a failed reload.
         owner.interstitialAd = null
-        owner.listener?.onLoadFailed(loadAdError.message)
-        UnitIdBlocker.instance?.recordAdMobFailure(owner.adUnitId, loadAdError)
+        owner.loadCallback?.onError(loadAdError.message)
+        UnitIdBlocker.admobBlocker?.recordAdMobFailure(owner.unitId ?: "", loadAdError)
 
-        val mediationFromResponse: String = owner.mediationName ?: "admob"
+        val mediationFromResponse: String = owner.adSourceOverride ?: "admob"
 
-        val adUnitIdToUse: String = owner.placementName ?: ""
+        val adUnitIdToUse: String = owner.placementId ?: ""
 
         // Clamped to zero so a wall clock moved backwards never yields a negative duration.
         val elapsed = (System.currentTimeMillis() - startTime).coerceAtLeast(0L)
@@ -37,7 +37,7 @@ class InterstitialLoadCallback(
             "interstitial",
             "admob",
             mediationFromResponse,
-            owner.adUnitId,
+            owner.unitId,
             adUnitIdToUse,
             false,
             elapsed
@@ -46,20 +46,20 @@ class InterstitialLoadCallback(
 
     override fun onAdLoaded(interstitialAd: InterstitialAd) {
         var responseInfo: AdapterResponseInfo? = null
-        val str: String = "AdmobInterstitialAdvertisement onAdsLoaded " + owner.adUnitId
+        val str: String = "AdmobInterstitialAdvertisement onAdsLoaded " + owner.unitId
         Log.d("AdmobInterstitial", str)
         owner.interstitialAd = interstitialAd
         // This is the value from before this load, because the new ad source name is only stored
         // further down.
-        val mediationFromResponse: String = owner.mediationName ?: "admob"
-        val adUnitIdToUse: String = owner.placementName ?: ""
+        val mediationFromResponse: String = owner.adSourceOverride ?: "admob"
+        val adUnitIdToUse: String = owner.placementId ?: ""
         val elapsed = (System.currentTimeMillis() - startTime).coerceAtLeast(0L)
         FenviRenTrackingManager.trackAdRequest(
             activity,
             "interstitial",
             "admob",
             mediationFromResponse,
-            owner.adUnitId,
+            owner.unitId,
             adUnitIdToUse,
             true,
             elapsed
@@ -70,7 +70,7 @@ class InterstitialLoadCallback(
         if (loadedAdapterResponseInfo != null) {
             responseInfo = loadedAdapterResponseInfo
         }
-        owner.mediationName = if (responseInfo != null && responseInfo.getAdSourceName() != null) responseInfo
+        owner.adSourceOverride = if (responseInfo != null && responseInfo.getAdSourceName() != null) responseInfo
             .getAdSourceName() else "admob"
         val ownerAd = owner
 
@@ -83,6 +83,6 @@ class InterstitialLoadCallback(
             )
         )
         // The listener is told last, after the ad and its paid-event handler are in place.
-        owner.listener?.onLoaded(ownerAd)
+        owner.loadCallback?.onLoaded(ownerAd)
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK, not the real SDK: only the members the app calls.
 // What a full-screen ad of the stand-in is: loads answer on the main thread after a short delay (a
 // blank unit id fails), and showing opens a plain full-screen placeholder with a close control that
-// reports shown, impression, click and dismissal as the SDK does.
+// reports shown, impression, paid value, click and dismissal as the SDK does.
 package com.google.android.gms.ads;
 
 import android.app.Activity;
@@ -18,6 +18,19 @@ public class FullScreenPlaceholder {
     public static final long LOAD_DELAY_MILLIS = 300;
 
     protected FullScreenContentCallback fullScreenContentCallback;
+    protected OnPaidEventListener onPaidEventListener;
+
+    public OnPaidEventListener getOnPaidEventListener() {
+        return onPaidEventListener;
+    }
+
+    public void setOnPaidEventListener(OnPaidEventListener listener) {
+        onPaidEventListener = listener;
+    }
+
+    public ResponseInfo getResponseInfo() {
+        return new ResponseInfo();
+    }
 
     public FullScreenContentCallback getFullScreenContentCallback() {
         return fullScreenContentCallback;
@@ -62,9 +75,14 @@ public class FullScreenPlaceholder {
         dialog.setContentView(root);
         dialog.setCancelable(false);
         dialog.show();
-        if (fullScreenContentCallback != null) {
-            fullScreenContentCallback.onAdShowedFullScreenContent();
-            fullScreenContentCallback.onAdImpression();
-        }
+        // Reported on the next pass of the main thread, as the SDK does, so a callback set right
+        // after show() hears them; a placeholder earns nothing.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fullScreenContentCallback != null) {
+                fullScreenContentCallback.onAdShowedFullScreenContent();
+                fullScreenContentCallback.onAdImpression();
+            }
+            if (onPaidEventListener != null) onPaidEventListener.onPaidEvent(new AdValue(0, "USD"));
+        });
     }
 }

@@ -252,12 +252,12 @@ object FenviRenTrackingManager {
         adFormat: String,
         adPlatform: String,
         adNetwork: String,
-        adUnitId: String,
+        adUnitId: String?,
         placement: String,
         isSuccess: Boolean,
         duration: Long
     ) {
-        val params = mapOf<String, Any>(
+        val params = mapOf<String, Any?>(
             "ad_format" to adFormat,
             "ad_platform" to adPlatform,
             "ad_network" to adNetwork,
@@ -278,7 +278,7 @@ object FenviRenTrackingManager {
         adFormat: String,
         adPlatform: String,
         adNetwork: String?,
-        adUnitId: String,
+        adUnitId: String?,
         placement: String,
         layoutAdsName: String
     ) {
@@ -303,7 +303,7 @@ object FenviRenTrackingManager {
         adFormat: String,
         adPlatform: String,
         adNetwork: String?,
-        adUnitId: String,
+        adUnitId: String?,
         placement: String,
         endType: String
     ) {
