@@ -3,22 +3,19 @@ package app.ads4
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import app.ads5.AdRequestBuilder
 import app.ads5.RewardAdRequest
 import app.ads5.RewardedAdLoader
 import ads.config.AdConfigItem
 import ads.config.AdConfigManager
-import ads.util.AdLog
-import ads.util.AdNetwork
-import ads.util.AdUtils
 import ads.util.AdLoadCallback
 import ads.util.AdLoadResultCallback
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewarded.RewardedAd
 
 class RewardAdManager(context: Context) {
 
     val configStore = AdConfigManager.getInstance(context)
-    val loadedAds = HashMap<String, RewardedAd>()
+    val loadedAds = HashMap<String, RewardAdRequest>()
     val loadingUnits = LinkedHashSet<String>() // Track units being loaded
 
     /**
@@ -27,11 +24,11 @@ class RewardAdManager(context: Context) {
      */
     fun isRewardReady(): Boolean {
 
-        val findPlacementConfig = configStore?.loadConfig()?.placements
-        val findAdConfig = configStore?.loadConfig()?.adConfigs
+        val findPlacementConfig = configStore.getConfig()?.placements
+        val findAdConfig = configStore.getConfig()?.adConfigs
 
         val placement = findPlacementConfig?.get("reward")
-        val adsUnits = placement?.units
+        val adsUnits = placement?.adKeys
 
         val adConfig = if (adsUnits != null) {
             adsUnits.filter { findAdConfig?.get(it)?.enabled == true }.toList()
@@ -60,11 +57,11 @@ class RewardAdManager(context: Context) {
             "reward load: " + placementKey
         )
 
-        val findPlacementConfig = AdConfigManager.getInstance(activity)?.loadConfig()?.placements
-        val findAdConfig = AdConfigManager.getInstance(activity)?.loadConfig()?.adConfigs
+        val findPlacementConfig = AdConfigManager.getInstance(activity).getConfig()?.placements
+        val findAdConfig = AdConfigManager.getInstance(activity).getConfig()?.adConfigs
 
         val placement = findPlacementConfig?.get(placementKey)
-        val adsUnits = placement?.units
+        val adsUnits = placement?.adKeys
 
         val adConfig = if (adsUnits != null) {
             adsUnits.filter {
@@ -85,7 +82,7 @@ class RewardAdManager(context: Context) {
 
         if (configAts && (configAtsUnit.isNotEmpty())) {
 
-            val son = configStore?.loadConfig()
+            val son = configStore.getConfig()
 
             if (son == null || !configStore.isAdsEnabled()) {
                 runnable("load ad error, Ads does not config") // Config not found
@@ -161,14 +158,14 @@ class RewardAdManager(context: Context) {
         c: AdLoadResultCallback
     ) {
 
-        val nN = AdNetwork.ADMOB
+        val nN = AdProvider.ADMOB
         var rew: RewardAdRequest? = null
 
         var i: AdConfigItem? = null
 
         // The first active item wins, so the list order sets priority.
         for (item in unitConfigs) {
-            if (item.active) {
+            if (item.enabled) {
                 i = item
                 break
             }
@@ -180,14 +177,15 @@ class RewardAdManager(context: Context) {
         }
 
         // Only AdMob is supported
-        when (AdNetwork.findByName(i.networkName)) {
+        when (AdProvider.fromValue(i.network)) {
              nN -> rew = RewardAdRequest(
                 run {
                     // Debug mode uses Google's test reward unit
-                    if (AdUtils.settings!!.isDebug) "ca-app-pub-3940256099942544/5224354917"
-                    else i.unit
+                    if (configStore.isDebug) "ca-app-pub-3940256099942544/5224354917"
+                    else i.unitId
                 }, placementKey
             )
+            else -> {}
         }
 
         // A network other than ADMOB leaves rew null and ends here.
@@ -205,15 +203,15 @@ class RewardAdManager(context: Context) {
         val loaderCallback = AdLoadCallback(c, unitConfigs, i, this, activity, configAtsUnit, placementKey)
         rew.callback = loaderCallback
 
-        var blockList = AdBlockList.instance
-        val ah = rew.unitId
+        var blockList = UnitIdBlocker.admobBlocker
+        val ah = rew.adUnitId
         if (blockList != null && blockList.isBlocked(ah ?: "")) {
-            AdLog.log("AdmobRewardAdvertisement ad blocked: ", ah, "TAG::")
+            Log.d("TAG::", "AdmobRewardAdvertisement ad blocked: $ah")
             rew.callback?.onError("Unit $ah has blocked")
         } else {
-            AdLog.log("AdmobRewardAdvertisement load: ", ah, "TAG::")
+            Log.d("TAG::", "AdmobRewardAdvertisement load: $ah")
             if (ah != null) {
-                RewardedAd.load(activity, ah, AdRequestBuilder().build(), RewardedAdLoader(rew, activity))
+                RewardedAd.load(activity, ah, AdRequest.Builder().build(), RewardedAdLoader(rew, activity))
             }
         }
     }

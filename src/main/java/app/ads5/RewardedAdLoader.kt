@@ -4,10 +4,8 @@ import android.app.Activity
 import android.util.Log
 import app.ads4.RewardAdManager
 import app.ads4.UnitIdBlocker
-import events.PaidEventHandler
-import adrequest.AdLoadResultCallback
-import pending.PendingAction
 import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
+import paidevents.PaidEventHandler
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -28,15 +26,13 @@ class RewardedAdLoader(
         // Without an owner callback the ad is still stored on the owner, but no manager learns of
         // it.
         if (callback != null) {
-            val workDone = callback.result as AdLoadResultCallback
-            val manager = workDone.manager as RewardAdManager
-            val key = workDone.key as String
+            val manager = callback.manager
+            val key = callback.key
             // The key moves from loadingAds to loadedAds before the completion action runs, so
             // that action sees the ad as loaded.
             manager.loadedAds.put(key, owner)
-            manager.loadingAds.remove(key)
-            val onWorkCompleted = (workDone.completion as PendingAction).action as Runnable?
-            onWorkCompleted?.run()
+            manager.loadingUnits.remove(key)
+            callback.result.onSuccess(key)
             Log.d("TAG::", "reward ads onAdLoaded: ")
         }
     }
@@ -44,10 +40,10 @@ class RewardedAdLoader(
     override fun onAdFailedToLoad(loadAdError: LoadAdError) {
         owner.ad = null
         val callback = owner.callback
-        callback?.onFailed(loadAdError.message)
+        callback?.onError(loadAdError.message)
         FenviRenTrackingManager.trackAdRequest(activity, "reward", "admob", "admob", owner.adUnitId, owner.placementKey, false, System.currentTimeMillis())
         // Failures are recorded per unit in the same blocker that loadAd checks before it
         // requests.
-        UnitIdBlocker.admobBlocker?.recordAdMobFailure(owner.adUnitId, loadAdError)
+        UnitIdBlocker.admobBlocker?.recordAdMobFailure(owner.adUnitId ?: "", loadAdError)
     }
 }
