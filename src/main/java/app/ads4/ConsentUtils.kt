@@ -3,6 +3,8 @@ package app.ads4
 import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import placement.flow.ConsentResultHandler
 
 object ConsentUtils {
@@ -49,6 +51,18 @@ object ConsentUtils {
         // true, and index 5 gives false because the string is too short.
         return consents.length >= index && consents[index - 1] == '1'
     }
+
+    /** Ads may be requested: consent was obtained, or none is required where the user is. */
+    @JvmStatic
+    fun isConsentGiven(activity: Activity): Boolean {
+        val status = UserMessagingPlatform.getConsentInformation(activity).consentStatus
+        return status == ConsentInformation.ConsentStatus.OBTAINED || status == ConsentInformation.ConsentStatus.NOT_REQUIRED
+    }
+
+    /** The user can change the consent choices: the privacy options form is required here. */
+    fun isConsentReady(activity: Activity): Boolean =
+        UserMessagingPlatform.getConsentInformation(activity).privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
     @JvmStatic
     fun markConsentMessageShown(context: Context) {

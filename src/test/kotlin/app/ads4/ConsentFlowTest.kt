@@ -11,6 +11,7 @@ import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,9 +54,12 @@ class ConsentFlowTest {
     @Test
     fun consentGivenInTheFormAllowsAds() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        assertFalse(ConsentUtils.isConsentGiven(activity))
         openPrivacyOptions(activity, DialogInterface.BUTTON_POSITIVE)
         assertEquals(listOf("start", "allowed"), results)
         assertTrue(ConsentUtils.hasFullConsent(activity))
+        assertTrue(ConsentUtils.isConsentGiven(activity))
+        assertTrue(ConsentUtils.isConsentReady(activity))
         assertEquals(ConsentInformation.ConsentStatus.OBTAINED, UserMessagingPlatform.getConsentInformation(activity).consentStatus)
     }
 
