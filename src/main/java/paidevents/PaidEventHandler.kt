@@ -23,7 +23,7 @@ class PaidEventHandler(
             9 -> {
                 val request = owner as RewardAdRequest
                 FenviRenTrackingManager.trackAdImpression(
-                    activity, "reward", "admob", "admob", request.adUnitId ?: "", request.placementKey,
+                    activity, "reward", "admob", "admob", request.adUnitId, request.placementKey,
                     adValue.valueMicros.toDouble() / 1_000_000, "reward"
                 )
             }

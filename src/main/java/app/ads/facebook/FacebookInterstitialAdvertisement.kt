@@ -5,7 +5,7 @@ import android.util.Log
 import app.ads4.AdProvider
 import app.ads4.UnitIdBlocker
 import com.facebook.ads.InterstitialAd
-import loading.AdLoadCallback
+import ads.callback.AdLoadCallback
 import placement.flow.AdCallback
 import placement.flow.AdLoader2
 
@@ -45,7 +45,7 @@ class FacebookInterstitialAdvertisement(
         return this
     }
 
-    override fun show(activity: Activity, placementTrackingDtb: String, callback: AdCallback?) {
+    override fun show(activity: Activity, placementTrackingDtb: String, callback: AdCallback) {
         if (unitId != null && interstitialAd != null) {
             this.placementTrackingDtb = placementTrackingDtb
             interstitialAd?.show()

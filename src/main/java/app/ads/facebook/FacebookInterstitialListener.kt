@@ -6,7 +6,6 @@ import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAdListener
-import util.MathUtils
 import app.ads4.AdProvider
 import app.ads4.UnitIdBlocker
 import revenue.AdRevenue
@@ -23,7 +22,7 @@ class FacebookInterstitialListener(
     override fun onAdClicked(ad: Ad?) {
         Log.d("FacebookInterstitial", "FacebookInterstitialAdvertisement onAdClicked ${advertisement.unitId}")
         FenviRenTrackingManager.trackAdClick(
-            MathUtils.atLeast(advertisement.loadStartMillis - System.currentTimeMillis(), 0L), activity,
+            (System.currentTimeMillis() - advertisement.loadStartMillis).coerceAtLeast(0L), activity,
             "interstitial_facebook",
             "facebook_interstitial",
             "facebook_interstitial",
@@ -69,7 +68,7 @@ class FacebookInterstitialListener(
         )
         // The failure is recorded with the blocker before the load callback runs, so anything that
         // callback starts happens after the failure is recorded.
-        UnitIdBlocker.facebookBlocker?.recordFacebookFailure(advertisement.unitId, adError)
+        UnitIdBlocker.facebookBlocker?.recordFacebookFailure(advertisement.unitId ?: "", adError)
         advertisement.loadCallback?.onError(adError.errorMessage)
     }
 

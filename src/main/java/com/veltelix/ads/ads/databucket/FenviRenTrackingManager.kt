@@ -226,12 +226,12 @@ object FenviRenTrackingManager {
         adFormat: String,
         adPlatform: String,
         adNetwork: String?,
-        adUnitId: String,
+        adUnitId: String?,
         placement: String,
         revenue: Double,
         layoutAdsDisplayName: String
     ) {
-        val params = mapOf<String, Any>(
+        val params = mapOf<String, Any?>(
             "ad_format" to adFormat,
             "ad_platform" to adPlatform,
             "ad_network" to (adNetwork ?: "unknown"),
