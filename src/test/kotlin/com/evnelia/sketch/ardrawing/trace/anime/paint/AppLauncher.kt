@@ -1,0 +1,105 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import stubserver.StubServer
+import java.io.File
+import java.nio.file.Paths
+import java.time.Duration
+
+/**
+ * The start command: launches the app from MainActivity on the Robolectric host, with the stand-in
+ * server on a free port (stub.server.url points the app's hosts at it), then walks the steps of
+ * -Dsteps ("tap:btnNext;type:edtSearch=cat;back;wait:2000;shot:home.png") or -Dsteps.file (one step a
+ * line). A tap names a view by id name or by its text. After each step it prints the visible
+ * views with their ids and texts. Its name ends in no "Test", so `mvn test` leaves it out:
+ *   mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=...
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppLauncher {
+    @Test
+    fun launch() {
+        val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
+        System.setProperty("stub.server.url", server.url())
+        try {
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle(0)
+            println("== start\n" + dump(activity.window.decorView, ""))
+            for (step in steps()) {
+                val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
+                when (verb) {
+                    "tap" -> find(activity.window.decorView, arg).performClick()
+                    "type" -> (find(activity.window.decorView, arg.substringBefore("=")) as EditText)
+                        .setText(arg.substringAfter("="))
+                    "back" -> activity.onBackPressedDispatcher.onBackPressed()
+                    "wait" -> idle(arg.toLong())
+                    "shot" -> shot(activity.window.decorView, File(arg))
+                    else -> throw IllegalArgumentException("Unknown step: $step")
+                }
+                idle(0)
+                println("== $step\n" + dump(activity.window.decorView, ""))
+            }
+        } finally {
+            server.stop()
+            System.clearProperty("stub.server.url")
+            GlobalContext.stopKoin()
+        }
+    }
+
+    private fun steps(): List<String> {
+        val file = System.getProperty("steps.file")
+        val text = if (file != null) File(file).readText() else System.getProperty("steps", "")
+        return text.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
+    }
+
+    /** Lets real threads work for [millis], then runs what they posted to the main thread. */
+    private fun idle(millis: Long) {
+        if (millis > 0) Thread.sleep(millis)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun idName(view: View): String? =
+        if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    private fun dump(view: View, indent: String): String {
+        if (!view.isShown) return ""
+        val line = StringBuilder(indent).append(view.javaClass.simpleName)
+        idName(view)?.let { line.append(" #").append(it) }
+        if (view is TextView && view.text.isNotEmpty()) line.append(" \"").append(view.text).append('"')
+        if (view is EditText && view.hint != null) line.append(" hint=\"").append(view.hint).append('"')
+        line.append('\n')
+        if (view is ViewGroup) for (i in 0 until view.childCount) line.append(dump(view.getChildAt(i), "$indent  "))
+        return line.toString()
+    }
+
+    private fun find(view: View, key: String): View {
+        return all(view).firstOrNull { idName(it) == key }
+            ?: all(view).firstOrNull { it is TextView && it.text.toString() == key }
+            ?: throw IllegalArgumentException("No visible view with id or text \"$key\"")
+    }
+
+    private fun all(view: View): List<View> = if (!view.isShown) emptyList()
+    else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
+
+    private fun shot(view: View, file: File) {
+        val bitmap = Bitmap.createBitmap(view.width.coerceAtLeast(1), view.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.absoluteFile.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("saved ${file.absolutePath}")
+    }
+}
