@@ -10,6 +10,8 @@ data class SketchFragmentArgs(
     val path: String,
     val typePhoto: TypePhoto,
 ) : NavArgs {
+    fun toBundle(): Bundle = androidx.core.os.bundleOf("path" to path, "typePhoto" to typePhoto)
+
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): SketchFragmentArgs {

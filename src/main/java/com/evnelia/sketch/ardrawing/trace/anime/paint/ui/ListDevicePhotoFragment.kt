@@ -30,7 +30,7 @@ import providers.LazyValueProvider
 
 import selectmode.SelectModeArgs
 
-import sketch.SketchFragmentArgs
+import app.sketch.ui.SketchFragmentArgs
 
 import utils.AppConfig
 

@@ -21,7 +21,7 @@ import extensions.visible
 import extensions.visibleIf
 import app.helpers.AppUtils
 import app.list.SelectModeFragmentArgs
-import navigation.SketchFragmentArgs
+import app.sketch.ui.SketchFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import remoteconfig.isRemoteFlagEnabled
 import app.util.AppHelpers
