@@ -1,13 +1,10 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint
 
-import android.Manifest
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
@@ -32,10 +29,6 @@ class MainActivity : AppCompatActivity(), OnboardingHost, NavigationListener {
         setContentView(binding!!.root)
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         connectivityManager = getSystemService(ConnectivityManager::class.java)
-        // Push and daily notifications need this permission from Android 13.
-        if (Build.VERSION.SDK_INT >= 33) {
-            ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.POST_NOTIFICATIONS), requestCode)
-        }
     }
 
     fun openWifiSettings() {
@@ -69,7 +62,7 @@ class MainActivity : AppCompatActivity(), OnboardingHost, NavigationListener {
     }
 
     companion object {
-        /** Request code of the notification permission request. */
+        /** The activity's request code; the device-token step of TaskDispatcher reads it. */
         const val requestCode = 1001
     }
 }
