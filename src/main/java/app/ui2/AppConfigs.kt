@@ -1,31 +1,24 @@
 package app.ui2
 
-import app.remoteconfig.RemoteConfigReader
-import configsource.RemoteJsonSource
-import remote.RemoteConfigAccess
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LevelDrawSketchConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SettingItemConfig
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import com.google.gson.Gson
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a_2
-import common.LazyFactory
-import providers.SwitchingProvider
-import remoteconfig.ConfigStore
-import files.DownloadAdapter
-import log.AdLog
 
 object AppConfigs {
     /**
      * Shared by loadJsonAsset, getLevelDrawSketchConfig and loadList as their remote JSON source.
      */
-    val configLazy = LazyFactory.create(SwitchingProvider(5))
+    val configLazy = lazy { Firebase.remoteConfig }
 
     /**
      * Key: "is_enable_trace"
      * Type: Boolean
      */
     fun isTraceEnabled(): Boolean {
-        return AdLog.isEnabled("is_enable_trace")
+        return Firebase.remoteConfig.getBoolean("is_enable_trace")
     }
 
     /**
@@ -34,7 +27,7 @@ object AppConfigs {
      * Description: Enable/disable In-App Purchase.
      */
     fun isIapEnabled(): Boolean {
-        return AdLog.isEnabled("is_iap_enable")
+        return Firebase.remoteConfig.getBoolean("is_iap_enable")
     }
 
     /**
@@ -43,7 +36,7 @@ object AppConfigs {
      * Description: Enable/disable fullscreen mode.
      */
     fun isFullScreen(): Boolean {
-        return AdLog.isEnabled("is_full_screen")
+        return Firebase.remoteConfig.getBoolean("is_full_screen")
     }
 
     /**
@@ -54,23 +47,9 @@ object AppConfigs {
      */
     fun getLoadingDelays(): Pair<Long, Long> {
         return try {
-            // A failed lookup or cast here is caught below, so the default delays are returned.
-            val s = LazyFactory.create(a_2(27)).value as RemoteConfigReader
-            val handler = s.settings().handler
-            val activeCache = handler.activeCache
+            // A failed lookup here is caught below, so the default delays are returned.
             // Active values first, then defaults, else empty
-            var value = ConfigStore.readString(activeCache, "config_show_loading_data")
-            // Listeners are told only when an active value exists. A value from the defaults cache
-            // notifies no one.
-            if (value != null) {
-                handler.callListeners("config_show_loading_data", activeCache.loadBlocking())
-            } else {
-                value = ConfigStore.readString(handler.defaultsCache, "config_show_loading_data")
-                if (value == null) {
-                    ConfigStore.logValueMissing("config_show_loading_data", "String")
-                    value = ""
-                }
-            }
+            val value = Firebase.remoteConfig.getString("config_show_loading_data")
             // "1000_3000" gives (1000, 3000). An empty value, a missing "_" or a non-numeric part
             // throws, which returns the (1000, 3000) default. Parts after the second are ignored.
             val parts = value.split("_")
@@ -87,7 +66,7 @@ object AppConfigs {
      * Description: Show/hide recommendation section in UI.
      */
     fun isShowRecommend(): Boolean {
-        return AdLog.isEnabled("is_show_recommend")
+        return Firebase.remoteConfig.getBoolean("is_show_recommend")
     }
 
     /**
@@ -96,26 +75,10 @@ object AppConfigs {
      * Description: Configuration for UX with draw feature.
      */
     fun getUxWithDraw(): String {
-        // Unlike getLoadingDelays, this has no try/catch, so a failed lookup or cast reaches the
+        // Unlike getLoadingDelays, this has no try/catch, so a failed lookup reaches the
         // caller. An absent key returns "".
-        val handler = RemoteConfigAccess.configOf(
-            RemoteConfigAccess.readerFor("config_ux_with_draw", "config") as RemoteConfigReader,
-            "config_ux_with_draw",
-            "config"
-        ).handler
-        val activeCache = handler.activeCache
         // Active values first, then defaults, else empty
-        var value = ConfigStore.readString(activeCache, "config_ux_with_draw")
-        if (value != null) {
-            handler.callListeners("config_ux_with_draw", activeCache.loadBlocking())
-        } else {
-            value = ConfigStore.readString(handler.defaultsCache, "config_ux_with_draw")
-            if (value == null) {
-                ConfigStore.logValueMissing("config_ux_with_draw", "String")
-                value = ""
-            }
-        }
-        return value
+        return Firebase.remoteConfig.getString("config_ux_with_draw")
     }
 
     /**
@@ -126,24 +89,8 @@ object AppConfigs {
     fun getCustomThemeDraw(): String {
         // Same lookup order as getUxWithDraw: active, then defaults, then "". Errors are not
         // caught.
-        val handler = RemoteConfigAccess.configOf(
-            RemoteConfigAccess.readerFor("custom_theme_draw_sketch", "config") as RemoteConfigReader,
-            "custom_theme_draw_sketch",
-            "config"
-        ).handler
-        val activeCache = handler.activeCache
         // Active values first, then defaults, else empty
-        var value = ConfigStore.readString(activeCache, "custom_theme_draw_sketch")
-        if (value != null) {
-            handler.callListeners("custom_theme_draw_sketch", activeCache.loadBlocking())
-        } else {
-            value = ConfigStore.readString(handler.defaultsCache, "custom_theme_draw_sketch")
-            if (value == null) {
-                ConfigStore.logValueMissing("custom_theme_draw_sketch", "String")
-                value = ""
-            }
-        }
-        return value
+        return Firebase.remoteConfig.getString("custom_theme_draw_sketch")
     }
 
     /**
@@ -151,13 +98,13 @@ object AppConfigs {
      */
     fun loadJsonAsset(filename: String): String {
         return try {
-            var array = (configLazy.value as RemoteJsonSource).getString(filename)
+            var array = configLazy.value.getString(filename)
             // An empty remote value is replaced by the asset "<filename>.json", so filename is
             // used without an extension.
             if (array.isEmpty()) {
                 // Throws if the application instance is not set yet. The catch then returns "".
                 val context = MainApplication.instance!!
-                array = DownloadAdapter.readAssetText(context.assets, "$filename.json")
+                array = context.assets.open("$filename.json").bufferedReader().use { it.readText() }
             }
             // A null asset read becomes "" rather than null.
             array ?: ""
@@ -168,12 +115,18 @@ object AppConfigs {
     }
 
     /**
+     * A remote config value by key, e.g. "list_category_draw_sketch"; like [loadJsonAsset], an
+     * empty remote value is replaced by the asset "<key>.json", the default the app ships.
+     */
+    fun getString(key: String): String = loadJsonAsset(key)
+
+    /**
      * Key: "is_show_video_guide"
      * Type: Boolean
      * Description: Show/hide video guide.
      */
     fun isShowVideoGuide(): Boolean {
-        return AdLog.isEnabled("is_show_video_guide")
+        return Firebase.remoteConfig.getBoolean("is_show_video_guide")
     }
 
     /**
@@ -183,24 +136,8 @@ object AppConfigs {
      */
     fun getImportImageFlow(): String {
         // Errors are not caught here. Callers get "" when the key has no active or default value.
-        val handler = RemoteConfigAccess.configOf(
-            RemoteConfigAccess.readerFor("config_flow_import_image", "config") as RemoteConfigReader,
-            "config_flow_import_image",
-            "config"
-        ).handler
-        val activeCache = handler.activeCache
         // Active values first, then defaults, else empty
-        var value = ConfigStore.readString(activeCache, "config_flow_import_image")
-        if (value != null) {
-            handler.callListeners("config_flow_import_image", activeCache.loadBlocking())
-        } else {
-            value = ConfigStore.readString(handler.defaultsCache, "config_flow_import_image")
-            if (value == null) {
-                ConfigStore.logValueMissing("config_flow_import_image", "String")
-                value = ""
-            }
-        }
-        return value
+        return Firebase.remoteConfig.getString("config_flow_import_image")
     }
 
     /**
@@ -210,12 +147,12 @@ object AppConfigs {
      */
     fun getLevelDrawSketchConfig(): LevelDrawSketchConfig {
         return try {
-            var array = (configLazy.value as RemoteJsonSource).getString("config_level_draw_sketch")
+            var array = configLazy.value.getString("config_level_draw_sketch")
             // The asset file is read only when the remote string is empty. A non-empty but invalid
             // remote JSON is not replaced by the asset.
             if (array.isEmpty()) {
                 val context = MainApplication.instance!!
-                array = DownloadAdapter.readAssetText(context.assets, "config_level_draw_sketch.json")
+                array = context.assets.open("config_level_draw_sketch.json").bufferedReader().use { it.readText() }
             }
             // Gson returns null for empty input, so an empty asset still yields a default config.
             Gson().fromJson(array, LevelDrawSketchConfig::class.java) ?: LevelDrawSketchConfig()
@@ -235,11 +172,11 @@ object AppConfigs {
         key: String
     ): List<T> {
         return try {
-            var array = (configLazy.value as RemoteJsonSource).getString(key)
+            var array = configLazy.value.getString(key)
             // Fallback to local asset if remote config doesn't have value
             if (array.isEmpty()) {
                 val context = MainApplication.instance!!
-                array = DownloadAdapter.readAssetText(context.assets, "$key.json")
+                array = context.assets.open("$key.json").bufferedReader().use { it.readText() }
             }
             JsonListParser.parseList(claszz, array)
         } catch (e: Exception) {
@@ -254,24 +191,8 @@ object AppConfigs {
      * Description: Configuration for quick feedback time.
      */
     fun getQuickFeedbackTimeConfig(): String {
-        val handler = RemoteConfigAccess.configOf(
-            RemoteConfigAccess.readerFor("quick_feedback_time_config", "config") as RemoteConfigReader,
-            "quick_feedback_time_config",
-            "config"
-        ).handler
-        val activeCache = handler.activeCache
         // Active values first, then defaults, else empty
-        var value = ConfigStore.readString(activeCache, "quick_feedback_time_config")
-        if (value != null) {
-            handler.callListeners("quick_feedback_time_config", activeCache.loadBlocking())
-        } else {
-            value = ConfigStore.readString(handler.defaultsCache, "quick_feedback_time_config")
-            if (value == null) {
-                ConfigStore.logValueMissing("quick_feedback_time_config", "String")
-                value = ""
-            }
-        }
-        return value
+        return Firebase.remoteConfig.getString("quick_feedback_time_config")
     }
 
     /**
@@ -282,20 +203,8 @@ object AppConfigs {
      */
     fun getSearchMethod(): SyncFlag {
         return try {
-            val s = LazyFactory.create(a_2(27)).value as RemoteConfigReader
-            val handler = s.settings().handler
-            val activeCache = handler.activeCache
             // Active values first, then defaults, else empty
-            var value = ConfigStore.readString(activeCache, "search_method_draw_sketch")
-            if (value != null) {
-                handler.callListeners("search_method_draw_sketch", activeCache.loadBlocking())
-            } else {
-                value = ConfigStore.readString(handler.defaultsCache, "search_method_draw_sketch")
-                if (value == null) {
-                    ConfigStore.logValueMissing("search_method_draw_sketch", "String")
-                    value = ""
-                }
-            }
+            val value = Firebase.remoteConfig.getString("search_method_draw_sketch")
             // Surrounding spaces are trimmed and the value is uppercased, so " va " matches VA.
             // Empty or unknown values fall back to vC.
             when (value.trim().uppercase()) {
@@ -336,23 +245,7 @@ object AppConfigs {
      */
     fun getAccessKey(): String {
         // Returns "" when neither cache holds the key, so callers must handle an empty value.
-        val handler = RemoteConfigAccess.configOf(
-            RemoteConfigAccess.readerFor("access_key_remote_data", "config") as RemoteConfigReader,
-            "access_key_remote_data",
-            "config"
-        ).handler
-        val activeCache = handler.activeCache
         // Active values first, then defaults, else empty
-        var value = ConfigStore.readString(activeCache, "access_key_remote_data")
-        if (value != null) {
-            handler.callListeners("access_key_remote_data", activeCache.loadBlocking())
-        } else {
-            value = ConfigStore.readString(handler.defaultsCache, "access_key_remote_data")
-            if (value == null) {
-                ConfigStore.logValueMissing("access_key_remote_data", "String")
-                value = ""
-            }
-        }
-        return value
+        return Firebase.remoteConfig.getString("access_key_remote_data")
     }
 }

@@ -1,7 +1,7 @@
 package app.ui2
 
-import app.ads.util.AdUtils
 import com.google.gson.Gson
+import com.google.gson.JsonParser
 import java.io.StringReader
 
 object JsonListParser {
@@ -13,7 +13,7 @@ object JsonListParser {
         val result = mutableListOf<T>()
         try {
             val gson2 = Gson()
-            val doc = AdUtils.parseJsonDocument(StringReader(json))
+            val doc = JsonParser.parseReader(StringReader(json))
             val array = doc.asJsonArray
             for (el in array) {
                 result.add(gson2.fromJson(el, clazz))

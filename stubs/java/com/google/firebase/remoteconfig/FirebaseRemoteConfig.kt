@@ -24,6 +24,10 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getString(key: String): String = ""
 
+    fun getBoolean(key: String): Boolean = false
+
+    fun getLong(key: String): Long = 0L
+
     companion object {
         private val instance = FirebaseRemoteConfig()
 
