@@ -63,6 +63,15 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
 import java.net.HttpURLConnection
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.Kind
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.FactoryInstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.core.registry.ScopeRegistry
 import javax.net.ssl.HttpsURLConnection
 
 /**
@@ -85,33 +94,33 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // Any kind outside 0 to 28, negative values included, falls through to the else branch.
         when (kind) {
             0 -> {
-                // Both definitions go through mh.a_2 and kh.c_2.Factory and are passed straight to
-                // p1.a, with no p1.b step as in kinds 19 and 21.
-                val p1 = p1 as oh.a_2
+                // Both definitions go through FactoryInstanceFactory and Kind.Factory and are only
+                // indexed, with no eager step as in kinds 19 and 21.
+                val p1 = p1 as Module
 
-                val factory1 = mh.a_2(
-                    kh.b_2(
-                        rh.a_2.e,
+                val factory1 = FactoryInstanceFactory(
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         OnboardingViewModel::class,
                         null,
                         DefinitionFactory(0),
-                        kh.c_2.Factory,
+                        Kind.Factory,
                         emptyList()
                     )
                 )
-                p1.a(factory1)
+                p1.indexPrimaryType(factory1)
 
-                val factory2 = mh.a_2(
-                    kh.b_2(
-                        rh.a_2.e,
+                val factory2 = FactoryInstanceFactory(
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         FullNativeViewModel::class,
                         null,
                         DefinitionFactory(1),
-                        kh.c_2.Factory,
+                        Kind.Factory,
                         emptyList()
                     )
                 )
-                p1.a(factory2)
+                p1.indexPrimaryType(factory2)
                 return Unit
 
             }
@@ -237,464 +246,464 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             19 -> {
 
-                // Each definition in this kind is wrapped by mh.c_2 and passed to p1.a. It is
-                // passed to p1.b only while the p1.a flag is true, and the flag is read again for
-                // every entry rather than once.
-                val p1 = p1 as oh.a_2
+                // Each definition in this kind is wrapped by SingleInstanceFactory and indexed. It
+                // is made eager only while the module's createdAtStart flag is true, and the flag
+                // is read again for every entry rather than once.
+                val p1 = p1 as Module
 
                 // Register AppConfigRepository
-                val appConfigDef = kh.b_2(
-                    rh.a_2.e,
+                val appConfigDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AppConfigRepository::class,
                     null,
                     DefinitionLambda(4),
-                    kh.c_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
                 // Across kinds 19, 20 and 21, DefinitionLambda indices run from 0 to 26, each used
                 // once. This kind takes 4, 15 and 22 to 26.
-                val s1 = mh.c_2(appConfigDef)
-                p1.a(s1)
-                if (p1.a) {
-                    p1.b(s1)
+                val s1 = SingleInstanceFactory(appConfigDef)
+                p1.indexPrimaryType(s1)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s1)
                 }
                 // Register AppRepository
-                val appRepoDef = kh.b_2(
-                    rh.a_2.e,
+                val appRepoDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AppRepository::class,
                     null,
                     DefinitionLambda(15),
-                    kh.c_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
-                val s2 = mh.c_2(appRepoDef)
-                p1.a(s2)
-                if (p1.a) {
-                    p1.b(s2)
+                val s2 = SingleInstanceFactory(appRepoDef)
+                p1.indexPrimaryType(s2)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s2)
                 }
-                val appRepoDef1 = kh.b_2(
-                    rh.a_2.e,
+                val appRepoDef1 = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     EmojiMergeManager::class,
                     null,
                     DefinitionLambda(22),
-                    kh.c_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
-                val s3 = mh.c_2(appRepoDef1)
-                p1.a(s3)
-                if (p1.a) {
-                    p1.b(s3)
+                val s3 = SingleInstanceFactory(appRepoDef1)
+                p1.indexPrimaryType(s3)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s3)
                 }
 
-                val retrofitAppConfigurator = kh.b_2(
-                    rh.a_2.e,
+                val retrofitAppConfigurator = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     RetrofitBuilder::class,
                     null,
                     DefinitionLambda(23),
-                    kh.c_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
 
-                val s4 = mh.c_2(retrofitAppConfigurator)
-                p1.a(s4)
+                val s4 = SingleInstanceFactory(retrofitAppConfigurator)
+                p1.indexPrimaryType(s4)
 
-                if (p1.a) {
-                    p1.b(s4)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s4)
                 }
 
                 // Register AppConfigApi
-                val appConfigApiDef = kh.b_2(
-                    rh.a_2.e,
+                val appConfigApiDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     AppConfigApi::class,
                     null,
                     DefinitionLambda(24),
-                    kh.c_2.Singleton,
+                    Kind.Singleton,
                     emptyList()
                 )
 
-                val s5 = mh.c_2(appConfigApiDef)
-                p1.a(s5)
+                val s5 = SingleInstanceFactory(appConfigApiDef)
+                p1.indexPrimaryType(s5)
 
-                if (p1.a) {
-                    p1.b(s5)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s5)
                 }
 
                 // Second RetrofitBuilder, qualified as "CustomerSupport"
-                val s6 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
+                val s6 = SingleInstanceFactory(
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         RetrofitBuilder::class,
-                        qh.b_2("CustomerSupport"),
+                        named("CustomerSupport"),
                         DefinitionLambda(25),
-                        kh.c_2.Singleton,
+                        Kind.Singleton,
                         emptyList()
                     )
                 )
                 // This is a second RetrofitBuilder definition. It differs from the s4 entry only
-                // in its third argument, qh.b_2("CustomerSupport") instead of null, and that
+                // in its third argument, named("CustomerSupport") instead of null, and that
                 // argument is the only thing here that tells the two apart.
-                p1.a(s6)
+                p1.indexPrimaryType(s6)
 
-                if (p1.a) {
-                    p1.b(s6)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s6)
                 }
 
                 // Register SupportApi
-                val s7 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
+                val s7 = SingleInstanceFactory(
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         SupportApi::class,
                         null,
                         DefinitionLambda(26),
-                        kh.c_2.Singleton,
+                        Kind.Singleton,
                         emptyList()
                     )
                 )
-                p1.a(s7)
+                p1.indexPrimaryType(s7)
 
-                if (p1.a) {
-                    p1.b(s7)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s7)
                 }
 
                 // SupportRepository and SearchApi take their bodies from DefinitionFactory rather
-                // than DefinitionLambda. They still use kh.c_2.Singleton and the same conditional
-                // p1.b step as the other entries in this kind.
-                val s8 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
+                // than DefinitionLambda. They still use Kind.Singleton and the same conditional
+                // eager step as the other entries in this kind.
+                val s8 = SingleInstanceFactory(
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         SupportRepository::class,
                         null,
                         DefinitionFactory(4),
-                        kh.c_2.Singleton,
+                        Kind.Singleton,
                         emptyList()
                     )
                 )
-                p1.a(s8)
+                p1.indexPrimaryType(s8)
 
-                if (p1.a) {
-                    p1.b(s8)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s8)
                 }
 
                 // Register SearchApi
-                val s9 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
+                val s9 = SingleInstanceFactory(
+                    BeanDefinition(
+                        ScopeRegistry.rootScopeQualifier,
                         SearchApi::class,
                         null,
                         DefinitionFactory(5),
-                        kh.c_2.Singleton,
+                        Kind.Singleton,
                         emptyList()
                     )
                 )
-                p1.a(s9)
+                p1.indexPrimaryType(s9)
 
-                if (p1.a) {
-                    p1.b(s9)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s9)
                 }
 
                 return Unit
             }
 
             20 -> {
-                // Every view model in this kind goes through mh.a_2 with kh.c_2.Factory and is
-                // passed only to p1.a, never to p1.b. Bodies come from DefinitionFactory 6 to 29
+                // Every view model in this kind goes through FactoryInstanceFactory with
+                // Kind.Factory and is only indexed, never made eager. Bodies come from DefinitionFactory 6 to 29
                 // with no gaps, plus DefinitionLambda 0 to 3 and 5.
-                val p1 = p1 as oh.a_2
+                val p1 = p1 as Module
 
-                val homeDef = kh.b_2(
-                    rh.a_2.e,
+                val homeDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     HomeViewModel::class,
                     null,
                     DefinitionFactory(6),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(homeDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(homeDef))
 
 
-                val categoryDef = kh.b_2(
-                    rh.a_2.e,
+                val categoryDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CategoryViewModel::class,
                     null,
                     DefinitionFactory(17),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(categoryDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(categoryDef))
 
-                val sketchListDef = kh.b_2(
-                    rh.a_2.e,
+                val sketchListDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SketchListViewModel::class,
                     null,
                     DefinitionFactory(27),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(sketchListDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(sketchListDef))
 
-                val favoriteDef = kh.b_2(
-                    rh.a_2.e,
+                val favoriteDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     FavoriteViewModel::class,
                     null,
                     DefinitionFactory(28),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(favoriteDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(favoriteDef))
 
-                val languageDef = kh.b_2(
-                    rh.a_2.e,
+                val languageDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     LanguageViewModel::class,
                     null,
                     DefinitionFactory(29),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(languageDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(languageDef))
 
                 // MainViewModel through DrawViewModel take their bodies from DefinitionLambda, not
                 // DefinitionFactory. Index 4 is absent here because kind 19 uses it for
                 // AppConfigRepository.
-                val mainDef = kh.b_2(
-                    rh.a_2.e,
+                val mainDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     MainViewModel::class,
                     null,
                     DefinitionLambda(0),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(mainDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(mainDef))
 
-                val cameraDef = kh.b_2(
-                    rh.a_2.e,
+                val cameraDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CameraViewModel::class,
                     null,
                     DefinitionLambda(1),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(cameraDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(cameraDef))
 
 
-                val traceDef = kh.b_2(
-                    rh.a_2.e,
+                val traceDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     TraceViewModel::class,
                     null,
                     DefinitionLambda(2),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(traceDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(traceDef))
 
-                val paywall = kh.b_2(
-                    rh.a_2.e,
+                val paywall = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PaywallViewModel::class,
                     null,
                     DefinitionLambda(3),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(paywall))
+                p1.indexPrimaryType(FactoryInstanceFactory(paywall))
 
-                val drawDef = kh.b_2(
-                    rh.a_2.e,
+                val drawDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     DrawViewModel::class,
                     null,
                     DefinitionLambda(5),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(drawDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(drawDef))
 
-                val galleryDef = kh.b_2(
-                    rh.a_2.e,
+                val galleryDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     GalleryViewModel::class,
                     null,
                     DefinitionFactory(7),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(galleryDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(galleryDef))
 
-                val textSketchDef = kh.b_2(
-                    rh.a_2.e,
+                val textSketchDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     TextSketchViewModel::class,
                     null,
                     DefinitionFactory(8),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(textSketchDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(textSketchDef))
 
-                val settingsDef = kh.b_2(
-                    rh.a_2.e,
+                val settingsDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SettingsViewModel::class,
                     null,
                     DefinitionFactory(9),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(settingsDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(settingsDef))
 
-                val previewDef = kh.b_2(
-                    rh.a_2.e,
+                val previewDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PreviewViewModel::class,
                     null,
                     DefinitionFactory(10),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(previewDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(previewDef))
 
-                val lessonDef = kh.b_2(
-                    rh.a_2.e,
+                val lessonDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     LessonViewModel::class,
                     null,
                     DefinitionFactory(11),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(lessonDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(lessonDef))
 
-                val collectionDef = kh.b_2(
-                    rh.a_2.e,
+                val collectionDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CollectionViewModel::class,
                     null,
                     DefinitionFactory(12),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(collectionDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(collectionDef))
 
-                val creationDef = kh.b_2(
-                    rh.a_2.e,
+                val creationDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CreationViewModel::class,
                     null,
                     DefinitionFactory(13),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(creationDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(creationDef))
 
-                val cropDef = kh.b_2(
-                    rh.a_2.e,
+                val cropDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     CropViewModel::class,
                     null,
                     DefinitionFactory(14),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(cropDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(cropDef))
 
-                val editorDef = kh.b_2(
-                    rh.a_2.e,
+                val editorDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     EditorViewModel::class,
                     null,
                     DefinitionFactory(15),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(editorDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(editorDef))
 
-                val ralleNorDef = kh.b_2(
-                    rh.a_2.e,
+                val ralleNorDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     RalleNorViewModel::class,
                     null,
                     DefinitionFactory(16),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(ralleNorDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(ralleNorDef))
 
-                val feedbackDef = kh.b_2(
-                    rh.a_2.e,
+                val feedbackDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     FeedbackViewModel::class,
                     null,
                     DefinitionFactory(18),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(feedbackDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(feedbackDef))
 
-                val sketchRequestDef = kh.b_2(
-                    rh.a_2.e,
+                val sketchRequestDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SketchRequestViewModel::class,
                     null,
                     DefinitionFactory(19),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(sketchRequestDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(sketchRequestDef))
 
-                val searchDef = kh.b_2(
-                    rh.a_2.e,
+                val searchDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     SearchViewModel::class,
                     null,
                     DefinitionFactory(20),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(searchDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(searchDef))
 
-                val coloringDef = kh.b_2(
-                    rh.a_2.e,
+                val coloringDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ColoringViewModel::class,
                     null,
                     DefinitionFactory(21),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(coloringDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(coloringDef))
 
-                val recordingDef = kh.b_2(
-                    rh.a_2.e,
+                val recordingDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     RecordingViewModel::class,
                     null,
                     DefinitionFactory(22),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(recordingDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(recordingDef))
 
-                val resultDef = kh.b_2(
-                    rh.a_2.e,
+                val resultDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ResultViewModel::class,
                     null,
                     DefinitionFactory(23),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(resultDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(resultDef))
 
-                val photoSketchDef = kh.b_2(
-                    rh.a_2.e,
+                val photoSketchDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     PhotoSketchViewModel::class,
                     null,
                     DefinitionFactory(24),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(photoSketchDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(photoSketchDef))
 
-                val profileDef = kh.b_2(
-                    rh.a_2.e,
+                val profileDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     ProfileViewModel::class,
                     null,
                     DefinitionFactory(25),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(profileDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(profileDef))
 
-                val detailDef = kh.b_2(
-                    rh.a_2.e,
+                val detailDef = BeanDefinition(
+                    ScopeRegistry.rootScopeQualifier,
                     DetailViewModel::class,
                     null,
                     DefinitionFactory(26),
-                    kh.c_2.Factory,
+                    Kind.Factory,
                     emptyList()
                 )
-                p1.a(mh.a_2(detailDef))
+                p1.indexPrimaryType(FactoryInstanceFactory(detailDef))
 
 
                 return Unit
@@ -704,143 +713,143 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
                 // This kind follows the same three-step pattern as kind 19. Its DefinitionLambda
                 // indices are 6 to 14 and 16 to 21; index 15 belongs to AppRepository in kind 19.
-                val p1 = p1 as oh.a_2
+                val p1 = p1 as Module
 
-                val s1 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SketchDatabase::class, null, DefinitionLambda(6), kh.c_2.Singleton, emptyList())
+                val s1 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SketchDatabase::class, null, DefinitionLambda(6), Kind.Singleton, emptyList())
                 )
-                p1.a(s1)
+                p1.indexPrimaryType(s1)
 
-                if (p1.a) {
-                    p1.b(s1)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s1)
                 }
 
-                val s3 = mh.c_2(
-                    kh.b_2(rh.a_2.e, DatabaseParts::class, null, DefinitionLambda(12), kh.c_2.Singleton, emptyList())
+                val s3 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, DatabaseParts::class, null, DefinitionLambda(12), Kind.Singleton, emptyList())
                 )
-                p1.a(s3)
+                p1.indexPrimaryType(s3)
 
-                if (p1.a) {
-                    p1.b(s3)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s3)
                 }
 
-                val s4 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SketchRepository::class, null, DefinitionLambda(13), kh.c_2.Singleton, emptyList())
+                val s4 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SketchRepository::class, null, DefinitionLambda(13), Kind.Singleton, emptyList())
                 )
-                p1.a(s4)
+                p1.indexPrimaryType(s4)
 
-                if (p1.a) {
-                    p1.b(s4)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s4)
                 }
 
-                val s5 = mh.c_2(
-                    kh.b_2(rh.a_2.e, DownloadTracker::class, null, DefinitionLambda(14), kh.c_2.Singleton, emptyList())
+                val s5 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, DownloadTracker::class, null, DefinitionLambda(14), Kind.Singleton, emptyList())
                 )
-                p1.a(s5)
+                p1.indexPrimaryType(s5)
 
-                if (p1.a) {
-                    p1.b(s5)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s5)
                 }
 
-                val s6 = mh.c_2(
-                    kh.b_2(rh.a_2.e, FavoriteCategoryStore::class, null, DefinitionLambda(16), kh.c_2.Singleton, emptyList())
+                val s6 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, FavoriteCategoryStore::class, null, DefinitionLambda(16), Kind.Singleton, emptyList())
                 )
-                p1.a(s6)
+                p1.indexPrimaryType(s6)
 
-                if (p1.a) {
-                    p1.b(s6)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s6)
                 }
 
-                val s7 = mh.c_2(
-                    kh.b_2(rh.a_2.e, FavCategoryRepository::class, null, DefinitionLambda(17), kh.c_2.Singleton, emptyList())
+                val s7 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, FavCategoryRepository::class, null, DefinitionLambda(17), Kind.Singleton, emptyList())
                 )
-                p1.a(s7)
+                p1.indexPrimaryType(s7)
 
-                if (p1.a) {
-                    p1.b(s7)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s7)
                 }
 
-                val s8 = mh.c_2(
-                    kh.b_2(rh.a_2.e, RatingTracker::class, null, DefinitionLambda(18), kh.c_2.Singleton, emptyList())
+                val s8 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, RatingTracker::class, null, DefinitionLambda(18), Kind.Singleton, emptyList())
                 )
-                p1.a(s8)
+                p1.indexPrimaryType(s8)
 
-                if (p1.a) {
-                    p1.b(s8)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s8)
                 }
 
-                val s9 = mh.c_2(
-                    kh.b_2(rh.a_2.e, OfflineModeStore::class, null, DefinitionLambda(19), kh.c_2.Singleton, emptyList())
+                val s9 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, OfflineModeStore::class, null, DefinitionLambda(19), Kind.Singleton, emptyList())
                 )
-                p1.a(s9)
+                p1.indexPrimaryType(s9)
 
-                if (p1.a) {
-                    p1.b(s9)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s9)
                 }
 
-                val s10 = mh.c_2(
-                    kh.b_2(rh.a_2.e, OfflineModeRepository::class, null, DefinitionLambda(20), kh.c_2.Singleton, emptyList())
+                val s10 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, OfflineModeRepository::class, null, DefinitionLambda(20), Kind.Singleton, emptyList())
                 )
-                p1.a(s10)
+                p1.indexPrimaryType(s10)
 
-                if (p1.a) {
-                    p1.b(s10)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s10)
                 }
 
-                val s11 = mh.c_2(
-                    kh.b_2(rh.a_2.e, OfflineDao::class, null, DefinitionLambda(21), kh.c_2.Singleton, emptyList())
+                val s11 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, OfflineDao::class, null, DefinitionLambda(21), Kind.Singleton, emptyList())
                 )
-                p1.a(s11)
+                p1.indexPrimaryType(s11)
 
-                if (p1.a) {
-                    p1.b(s11)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s11)
                 }
 
                 // From here on the indices drop back to 7 to 11, so list order and index order
                 // differ.
-                val s12 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SearchHistoryStore::class, null, DefinitionLambda(7), kh.c_2.Singleton, emptyList())
+                val s12 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchHistoryStore::class, null, DefinitionLambda(7), Kind.Singleton, emptyList())
                 )
-                p1.a(s12)
+                p1.indexPrimaryType(s12)
 
-                if (p1.a) {
-                    p1.b(s12)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s12)
                 }
 
-                val s13 = mh.c_2(
-                    kh.b_2(rh.a_2.e, RatingStore::class, null, DefinitionLambda(8), kh.c_2.Singleton, emptyList())
+                val s13 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, RatingStore::class, null, DefinitionLambda(8), Kind.Singleton, emptyList())
                 )
-                p1.a(s13)
+                p1.indexPrimaryType(s13)
 
-                if (p1.a) {
-                    p1.b(s13)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s13)
                 }
 
-                val s14 = mh.c_2(
-                    kh.b_2(rh.a_2.e, RatedOrderStore::class, null, DefinitionLambda(9), kh.c_2.Singleton, emptyList())
+                val s14 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, RatedOrderStore::class, null, DefinitionLambda(9), Kind.Singleton, emptyList())
                 )
-                p1.a(s14)
+                p1.indexPrimaryType(s14)
 
-                if (p1.a) {
-                    p1.b(s14)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s14)
                 }
 
-                val s15 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SearchDataDao::class, null, DefinitionLambda(10), kh.c_2.Singleton, emptyList())
+                val s15 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchDataDao::class, null, DefinitionLambda(10), Kind.Singleton, emptyList())
                 )
-                p1.a(s15)
+                p1.indexPrimaryType(s15)
 
-                if (p1.a) {
-                    p1.b(s15)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s15)
                 }
 
-                val s16 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SearchRecordStore::class, null, DefinitionLambda(11), kh.c_2.Singleton, emptyList())
+                val s16 = SingleInstanceFactory(
+                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchRecordStore::class, null, DefinitionLambda(11), Kind.Singleton, emptyList())
                 )
-                p1.a(s16)
+                p1.indexPrimaryType(s16)
 
-                if (p1.a) {
-                    p1.b(s16)
+                if (p1.createdAtStart) {
+                    p1.eagerInstances.add(s16)
                 }
 
                 return Unit
@@ -910,4 +919,12 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         }
     }
 
+}
+
+/**
+ * Registers a definition under its primary type, qualifier and scope, as Koin's Module.single and
+ * Module.factory do.
+ */
+private fun Module.indexPrimaryType(factory: InstanceFactory<*>) = with(factory.beanDefinition) {
+    saveMapping(indexKey(primaryType, qualifier, scopeQualifier), factory)
 }

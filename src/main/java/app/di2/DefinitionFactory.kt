@@ -1,6 +1,5 @@
 package app.di2
 
-import Ch.S
 import android.app.Application
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import app.home.AlbumListViewModel
@@ -41,6 +40,12 @@ import repository.StyleRepository
 import app.search.api.SearchApi
 import app.support.requests.SupportRepository
 import kotlin.coroutines.CoroutineContext
+import org.koin.core.error.DefinitionParameterException
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import org.koin.core.scope.Scope
+import org.koin.ext.getFullName
+import retrofit2.Retrofit
 import kotlin.coroutines.c_2
 import kotlin.coroutines.d_2
 import kotlin.coroutines.g_2
@@ -51,8 +56,8 @@ import kotlin.coroutines.g_2
 class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
 
     /**
-     * The first argument is cast to sh.b_2 wherever a definition needs it, and type 7 also casts
-     * the second to ph.a_2. Types 2 and 3 take a fold accumulator and an element instead. An
+     * The first argument is cast to Scope wherever a definition needs it, and type 7 also casts
+     * the second to ParametersHolder. Types 2 and 3 take a fold accumulator and an element instead. An
      * argument of the wrong class fails with ClassCastException at its cast.
      */
     override fun invoke(first: Any?, second: Any?): Any? {
@@ -112,74 +117,72 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
 
             // Repository
             4 -> {
-                val scope = first as sh.b_2
-                SupportRepository(scope.a(null, SupportApi::class, null) as SupportApi)
+                val scope = first as Scope
+                SupportRepository(scope.get<SupportApi>())
             }
 
-            // The SearchApi comes from the S instance registered under the "CustomerSupport"
-            // qualifier, not from an unqualified S. It is created through b with the Java class.
+            // The SearchApi comes from the Retrofit registered under the "CustomerSupport"
+            // qualifier, not from the unqualified one. It is created with the Java class.
             5 -> {
-                val scope = first as sh.b_2
-                (scope.a(null, S::class, qh.b_2("CustomerSupport")) as S)
-                    .b(SearchApi::class.java) as SearchApi
+                val scope = first as Scope
+                scope.get<Retrofit>(named("CustomerSupport"))
+                    .create(SearchApi::class.java)
             }
 
             6 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 PrepareViewModel(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    favCategoryRepository = scope.a(null, FavCategoryRepository::class, null) as FavCategoryRepository,
-                    sketchRepository = scope.a(null, SketchRepository::class, null) as SketchRepository,
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
+                    appRepository = scope.get<AppRepository>(),
+                    favCategoryRepository = scope.get<FavCategoryRepository>(),
+                    sketchRepository = scope.get<SketchRepository>(),
+                    supportRepository = scope.get<SupportRepository>(),
                 )
             }
 
             7 -> {
-                val scope = first as sh.b_2
-                val params = second as ph.a_2
+                val scope = first as Scope
+                val params = second as ParametersHolder
                 // Both values are looked up by type in the parameters given when this view model
                 // is requested. A missing PackModel or String throws with the type named in the
                 // message, rather than passing null into the constructor.
-                val pack = params.a(PackModel::class)
-                    ?: throw E.l(
-                        "No value found for type '" + uh.a_2.a(PackModel::class) + "'",
-                        9
+                val pack = params.getOrNull<PackModel>(PackModel::class)
+                    ?: throw DefinitionParameterException(
+                        "No value found for type '" + PackModel::class.getFullName() + "'"
                     )
-                val categoryId = params.a(String::class)
-                    ?: throw E.l(
-                        "No value found for type '" + uh.a_2.a(String::class) + "'",
-                        9
+                val categoryId = params.getOrNull<String>(String::class)
+                    ?: throw DefinitionParameterException(
+                        "No value found for type '" + String::class.getFullName() + "'"
                     )
                 // Only SketchRepository comes from the scope here; pack and categoryId always come
                 // from the caller's parameters.
                 PackViewModel2(
                     pack = pack as PackModel,
                     categoryId = categoryId as String,
-                    sketchRepository = scope.a(null, SketchRepository::class, null) as SketchRepository,
+                    sketchRepository = scope.get<SketchRepository>(),
                 )
             }
 
             8 -> AutoLockViewModel()
 
             9 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 StartupViewModel(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    sketchRepository = scope.a(null, SketchRepository::class, null) as SketchRepository,
+                    appRepository = scope.get<AppRepository>(),
+                    sketchRepository = scope.get<SketchRepository>(),
                 )
             }
 
             10 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 SearchViewModel2(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
+                    appRepository = scope.get<AppRepository>(),
                 )
             }
 
             11 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 ValdeTorViewModel(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
+                    appRepository = scope.get<AppRepository>(),
                 )
             }
 
@@ -192,82 +195,82 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
             15 -> IapViewModel()
 
             16 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 OfflineModeViewModel(
-                    offlineModeRepository = scope.a(null, OfflineModeRepository::class, null) as OfflineModeRepository
+                    offlineModeRepository = scope.get<OfflineModeRepository>()
                 )
             }
 
             17 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 EmojiViewModel(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    merge = scope.a(null, EmojiMergeManager::class, null) as EmojiMergeManager
+                    appRepository = scope.get<AppRepository>(),
+                    merge = scope.get<EmojiMergeManager>()
                 )
             }
 
             18 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 FavouriteViewModel(
-                    sketchRepository = scope.a(null, SketchRepository::class, null) as SketchRepository,
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    favCategoryRepository = scope.a(null, FavCategoryRepository::class, null) as FavCategoryRepository,
+                    sketchRepository = scope.get<SketchRepository>(),
+                    appRepository = scope.get<AppRepository>(),
+                    favCategoryRepository = scope.get<FavCategoryRepository>(),
                 )
             }
 
             19 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 SearchViewModel3(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    searchHistoryStore = scope.a(null, SearchHistoryStore::class, null) as SearchHistoryStore,
-                    searchApi = scope.a(null, SearchApi::class, null) as SearchApi,
-                    styleRepository = scope.a(null, StyleRepository::class, null) as StyleRepository,
+                    appRepository = scope.get<AppRepository>(),
+                    searchHistoryStore = scope.get<SearchHistoryStore>(),
+                    searchApi = scope.get<SearchApi>(),
+                    styleRepository = scope.get<StyleRepository>(),
                 )
             }
 
             // SUPPORT VM
             20 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 RequestOrderViewModel(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
+                    appRepository = scope.get<AppRepository>(),
+                    supportRepository = scope.get<SupportRepository>(),
                 )
             }
 
             21 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 OrderListViewModel(
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
+                    supportRepository = scope.get<SupportRepository>(),
                 )
             }
 
             22 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 FeedbackViewModel(
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
+                    supportRepository = scope.get<SupportRepository>(),
                 )
             }
 
             23 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 OrderViewModel(
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
+                    supportRepository = scope.get<SupportRepository>(),
                 )
             }
 
             24 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 CloudViewModel(
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
+                    supportRepository = scope.get<SupportRepository>(),
                 )
             }
 
             25 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 RatedOrderViewModel(
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
-                    sketchRepository = scope.a(null, SketchRepository::class, null) as SketchRepository,
-                    ratedOrderStore = scope.a(null, RatedOrderStore::class, null) as RatedOrderStore,
+                    supportRepository = scope.get<SupportRepository>(),
+                    sketchRepository = scope.get<SketchRepository>(),
+                    ratedOrderStore = scope.get<RatedOrderStore>(),
                 )
             }
 
@@ -276,23 +279,23 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
             27 -> PlanToggleViewModel()
 
             28 -> {
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 MainViewModel(
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
-                    favCategoryRepository = scope.a(null, FavCategoryRepository::class, null) as FavCategoryRepository,
-                    offlineModeRepository = scope.a(null, OfflineModeRepository::class, null) as OfflineModeRepository,
-                    supportRepository = scope.a(null, SupportRepository::class, null) as SupportRepository,
-                    merge = scope.a(null, EmojiMergeManager::class, null) as EmojiMergeManager
+                    appRepository = scope.get<AppRepository>(),
+                    favCategoryRepository = scope.get<FavCategoryRepository>(),
+                    offlineModeRepository = scope.get<OfflineModeRepository>(),
+                    supportRepository = scope.get<SupportRepository>(),
+                    merge = scope.get<EmojiMergeManager>()
                 )
             }
 
             else -> {
                 // This branch also needs Application from the scope, so the Application instance
                 // must be registered wherever this definition can be reached.
-                val scope = first as sh.b_2
+                val scope = first as Scope
                 AlbumListViewModel(
-                    application = scope.a(null, Application::class, null) as Application,
-                    appRepository = scope.a(null, AppRepository::class, null) as AppRepository,
+                    application = scope.get<Application>(),
+                    appRepository = scope.get<AppRepository>(),
                 )
             }
         }
