@@ -2,13 +2,47 @@ package app.di2
 
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.api.config.AppConfigApi
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavOptionsBuilder
 import app.search.api.SearchApi
-import app.api.support.SupportApi
 import app.startup.DefinitionLambda
-import app.intro.FullNativeViewModel
-import app.intro.OnboardingViewModel
-import app.network.RetrofitBuilder
+import app.db.schema.DatabaseParts
+import app.db.schema.DownloadTracker
+import app.db.schema.RatingTracker
+import app.db.schema.SearchDataDao
+import app.home.AlbumListViewModel
+import app.home.AutoLockViewModel
+import app.home.CloudViewModel
+import app.home.EmojiViewModel
+import app.home.FavouriteViewModel
+import app.home.IapBasicViewModel
+import app.home.IapOnePackNoAdViewModel
+import app.home.IapViewModel
+import app.home.OfflineModeViewModel
+import app.home.OrderListViewModel
+import app.home.OrderViewModel
+import app.home.PackViewModel
+import app.home.PackViewModel2
+import app.home.PhotoEditorViewModel
+import app.home.PlanToggleViewModel
+import app.home.PrepareViewModel
+import app.home.RatedOrderViewModel
+import app.home.RequestOrderViewModel
+import app.home.SearchViewModel
+import app.home.SearchViewModel3
+import app.home.SketchViewModel
+import app.home.StartupViewModel
+import app.home.ValdeTorViewModel
+import app.support.api.SupportApi
+import dao.OfflineModelDao
+import app.db.schema.SearchHistoryDao
+import data.repository.SearchDataStore
+import home.IapPremiumViewModel
+import home.SearchViewModel2
+import onboarding.FullNativeViewModel
+import onboarding.OnboardingViewModel
+import remote.ConfigApi
+import retrofit2.Retrofit
 import data.repository.AppConfigRepository
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
@@ -18,44 +52,12 @@ import data.repository.OfflineModeRepository
 import data.repository.OfflineModeStore
 import data.repository.RatedOrderStore
 import data.repository.SearchHistoryStore
-import app.repository.SearchRecordStore
 import data.repository.SketchRepository
-import app.screens.CameraViewModel
-import app.screens.CategoryViewModel
-import app.screens.CollectionViewModel
-import app.screens.ColoringViewModel
-import app.screens.CreationViewModel
-import app.screens.CropViewModel
-import app.screens.DetailViewModel
-import app.screens.DrawViewModel
-import app.screens.EditorViewModel
-import app.screens.RalleNorViewModel
-import app.screens.FavoriteViewModel
 import app.home.FeedbackViewModel
-import app.screens.GalleryViewModel
 import app.home.HomeViewModel
-import app.screens.LanguageViewModel
-import app.screens.LessonViewModel
 import app.home.MainViewModel
 import app.home.PaywallViewModel
-import app.screens.PhotoSketchViewModel
-import app.screens.PreviewViewModel
-import app.screens.ProfileViewModel
-import app.screens.RecordingViewModel
-import app.screens.ResultViewModel
-import app.screens.SearchViewModel
-import app.screens.SettingsViewModel
-import app.screens.SketchListViewModel
-import app.screens.SketchRequestViewModel
-import app.screens.TextSketchViewModel
-import app.screens.TraceViewModel
 import ads.splash.LoadState
-import app.db.schema.DatabaseParts
-import app.db.schema.DownloadTracker
-import app.storage.OfflineDao
-import app.storage.RatingStore
-import app.db.schema.RatingTracker
-import app.db.schema.SearchDataDao
 import app.support.requests.SupportRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
@@ -63,15 +65,8 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
 import java.net.HttpURLConnection
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.indexKey
-import org.koin.core.instance.FactoryInstanceFactory
-import org.koin.core.instance.InstanceFactory
-import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import org.koin.core.registry.ScopeRegistry
 import javax.net.ssl.HttpsURLConnection
 
 /**
@@ -94,33 +89,11 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // Any kind outside 0 to 28, negative values included, falls through to the else branch.
         when (kind) {
             0 -> {
-                // Both definitions go through FactoryInstanceFactory and Kind.Factory and are only
-                // indexed, with no eager step as in kinds 19 and 21.
+                // Both definitions are factories: each request builds a new instance.
                 val p1 = p1 as Module
 
-                val factory1 = FactoryInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        OnboardingViewModel::class,
-                        null,
-                        DefinitionFactory(0),
-                        Kind.Factory,
-                        emptyList()
-                    )
-                )
-                p1.indexPrimaryType(factory1)
-
-                val factory2 = FactoryInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        FullNativeViewModel::class,
-                        null,
-                        DefinitionFactory(1),
-                        Kind.Factory,
-                        emptyList()
-                    )
-                )
-                p1.indexPrimaryType(factory2)
+                p1.factory<OnboardingViewModel> { DefinitionFactory(0)(this, it) as OnboardingViewModel }
+                p1.factory<FullNativeViewModel> { DefinitionFactory(1)(this, it) as FullNativeViewModel }
                 return Unit
 
             }
@@ -179,49 +152,49 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             11 -> {
-                val p1 = p1 as Y3.d_2
+                val p1 = p1 as AnimBuilder
                 // Kinds 11, 14 and 15 use the same four values. Kind 11 puts the
-                // 2130772026/2130772029 pair in a and b, while 14 and 15 put that pair in c and d
-                // and move the other pair into a and b.
-                p1.a = 2130772026
-                p1.b = 2130772029
-                p1.c = 2130772027
-                p1.d = 2130772028
+                // 2130772026/2130772029 pair in enter and exit, while 14 and 15 put that pair in
+                // popEnter and popExit and move the other pair into enter and exit.
+                p1.enter = 2130772026
+                p1.exit = 2130772029
+                p1.popEnter = 2130772027
+                p1.popExit = 2130772028
                 return Unit
             }
             12 -> {
-                val p1 = p1 as Y3.L_2
+                val p1 = p1 as NavOptionsBuilder
 
-                // Kinds 12 and 13 mirror each other: 12 hands p1.a a kind 14 instance and 13 hands
-                // it a kind 11 instance. The two differ only in how the four values land in a to
-                // d.
-                p1.a(AppSetupLambda(14))
+                // Kinds 12 and 13 mirror each other: 12 sets the animations with a kind 14 instance
+                // and 13 with a kind 11 instance. The two differ only in how the four values land
+                // in enter, exit, popEnter and popExit.
+                p1.anim { AppSetupLambda(14)(this) }
 
                 return Unit
             }
             13 -> {
-                val p1 = p1 as Y3.L_2
+                val p1 = p1 as NavOptionsBuilder
 
-                p1.a(AppSetupLambda(11))
+                p1.anim { AppSetupLambda(11)(this) }
 
                 return Unit
             }
             14 -> {
-                val p1 = p1 as Y3.d_2
-                p1.a = 2130772027
-                p1.b = 2130772028
-                p1.c = 2130772026
-                p1.d = 2130772029
+                val p1 = p1 as AnimBuilder
+                p1.enter = 2130772027
+                p1.exit = 2130772028
+                p1.popEnter = 2130772026
+                p1.popExit = 2130772029
                 return Unit
             }
             15 -> {
-                val p1 = p1 as Y3.d_2
+                val p1 = p1 as AnimBuilder
                 // This body is identical to kind 14, so changing one without the other makes kinds
                 // 12 and 15 disagree.
-                p1.a = 2130772027
-                p1.b = 2130772028
-                p1.c = 2130772026
-                p1.d = 2130772029
+                p1.enter = 2130772027
+                p1.exit = 2130772028
+                p1.popEnter = 2130772026
+                p1.popExit = 2130772029
                 return Unit
             }
             16 -> {
@@ -246,611 +219,118 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             19 -> {
 
-                // Each definition in this kind is wrapped by SingleInstanceFactory and indexed. It
-                // is made eager only while the module's createdAtStart flag is true, and the flag
-                // is read again for every entry rather than once.
+                // Each definition in this kind is a single, created on first request, or at start
+                // when the module is created with createdAtStart.
                 val p1 = p1 as Module
 
                 // Register AppConfigRepository
-                val appConfigDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    AppConfigRepository::class,
-                    null,
-                    DefinitionLambda(4),
-                    Kind.Singleton,
-                    emptyList()
-                )
                 // Across kinds 19, 20 and 21, DefinitionLambda indices run from 0 to 26, each used
                 // once. This kind takes 4, 15 and 22 to 26.
-                val s1 = SingleInstanceFactory(appConfigDef)
-                p1.indexPrimaryType(s1)
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s1)
-                }
+                p1.single<AppConfigRepository> { DefinitionLambda(4)(this, it) as AppConfigRepository }
                 // Register AppRepository
-                val appRepoDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    AppRepository::class,
-                    null,
-                    DefinitionLambda(15),
-                    Kind.Singleton,
-                    emptyList()
-                )
-                val s2 = SingleInstanceFactory(appRepoDef)
-                p1.indexPrimaryType(s2)
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s2)
-                }
-                val appRepoDef1 = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    EmojiMergeManager::class,
-                    null,
-                    DefinitionLambda(22),
-                    Kind.Singleton,
-                    emptyList()
-                )
-                val s3 = SingleInstanceFactory(appRepoDef1)
-                p1.indexPrimaryType(s3)
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s3)
-                }
+                p1.single<AppRepository> { DefinitionLambda(15)(this, it) as AppRepository }
+                p1.single<EmojiMergeManager> { DefinitionLambda(22)(this, it) as EmojiMergeManager }
 
-                val retrofitAppConfigurator = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    RetrofitBuilder::class,
-                    null,
-                    DefinitionLambda(23),
-                    Kind.Singleton,
-                    emptyList()
-                )
+                p1.single<Retrofit> { DefinitionLambda(23)(this, it) as Retrofit }
 
-                val s4 = SingleInstanceFactory(retrofitAppConfigurator)
-                p1.indexPrimaryType(s4)
+                // Register ConfigApi
+                p1.single<ConfigApi> { DefinitionLambda(24)(this, it) as ConfigApi }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s4)
-                }
-
-                // Register AppConfigApi
-                val appConfigApiDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    AppConfigApi::class,
-                    null,
-                    DefinitionLambda(24),
-                    Kind.Singleton,
-                    emptyList()
-                )
-
-                val s5 = SingleInstanceFactory(appConfigApiDef)
-                p1.indexPrimaryType(s5)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s5)
-                }
-
-                // Second RetrofitBuilder, qualified as "CustomerSupport"
-                val s6 = SingleInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        RetrofitBuilder::class,
-                        named("CustomerSupport"),
-                        DefinitionLambda(25),
-                        Kind.Singleton,
-                        emptyList()
-                    )
-                )
-                // This is a second RetrofitBuilder definition. It differs from the s4 entry only
-                // in its third argument, named("CustomerSupport") instead of null, and that
-                // argument is the only thing here that tells the two apart.
-                p1.indexPrimaryType(s6)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s6)
-                }
+                // Second Retrofit, qualified as "CustomerSupport": only the qualifier tells it apart
+                // from the unqualified one above.
+                p1.single<Retrofit>(named("CustomerSupport")) { DefinitionLambda(25)(this, it) as Retrofit }
 
                 // Register SupportApi
-                val s7 = SingleInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        SupportApi::class,
-                        null,
-                        DefinitionLambda(26),
-                        Kind.Singleton,
-                        emptyList()
-                    )
-                )
-                p1.indexPrimaryType(s7)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s7)
-                }
+                p1.single<SupportApi> { DefinitionLambda(26)(this, it) as SupportApi }
 
                 // SupportRepository and SearchApi take their bodies from DefinitionFactory rather
-                // than DefinitionLambda. They still use Kind.Singleton and the same conditional
-                // eager step as the other entries in this kind.
-                val s8 = SingleInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        SupportRepository::class,
-                        null,
-                        DefinitionFactory(4),
-                        Kind.Singleton,
-                        emptyList()
-                    )
-                )
-                p1.indexPrimaryType(s8)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s8)
-                }
+                // than DefinitionLambda. They are singles like the other entries in this
+                // kind.
+                p1.single<SupportRepository> { DefinitionFactory(4)(this, it) as SupportRepository }
 
                 // Register SearchApi
-                val s9 = SingleInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        SearchApi::class,
-                        null,
-                        DefinitionFactory(5),
-                        Kind.Singleton,
-                        emptyList()
-                    )
-                )
-                p1.indexPrimaryType(s9)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s9)
-                }
+                p1.single<SearchApi> { DefinitionFactory(5)(this, it) as SearchApi }
 
                 return Unit
             }
 
             20 -> {
-                // Every view model in this kind goes through FactoryInstanceFactory with
-                // Kind.Factory and is only indexed, never made eager. Bodies come from DefinitionFactory 6 to 29
+                // Every view model in this kind is a factory. Bodies come from DefinitionFactory 6 to 29
                 // with no gaps, plus DefinitionLambda 0 to 3 and 5.
                 val p1 = p1 as Module
 
-                val homeDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    HomeViewModel::class,
-                    null,
-                    DefinitionFactory(6),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(homeDef))
-
-
-                val categoryDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    CategoryViewModel::class,
-                    null,
-                    DefinitionFactory(17),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(categoryDef))
-
-                val sketchListDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    SketchListViewModel::class,
-                    null,
-                    DefinitionFactory(27),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(sketchListDef))
-
-                val favoriteDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    FavoriteViewModel::class,
-                    null,
-                    DefinitionFactory(28),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(favoriteDef))
-
-                val languageDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    LanguageViewModel::class,
-                    null,
-                    DefinitionFactory(29),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(languageDef))
-
+                p1.factory<PrepareViewModel> { DefinitionFactory(6)(this, it) as PrepareViewModel }
+                p1.factory<EmojiViewModel> { DefinitionFactory(17)(this, it) as EmojiViewModel }
+                p1.factory<PlanToggleViewModel> { DefinitionFactory(27)(this, it) as PlanToggleViewModel }
+                p1.factory<MainViewModel> { DefinitionFactory(28)(this, it) as MainViewModel }
+                p1.factory<AlbumListViewModel> { DefinitionFactory(29)(this, it) as AlbumListViewModel }
                 // MainViewModel through DrawViewModel take their bodies from DefinitionLambda, not
                 // DefinitionFactory. Index 4 is absent here because kind 19 uses it for
                 // AppConfigRepository.
-                val mainDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    MainViewModel::class,
-                    null,
-                    DefinitionLambda(0),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(mainDef))
-
-                val cameraDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    CameraViewModel::class,
-                    null,
-                    DefinitionLambda(1),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(cameraDef))
-
-
-                val traceDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    TraceViewModel::class,
-                    null,
-                    DefinitionLambda(2),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(traceDef))
-
-                val paywall = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PaywallViewModel::class,
-                    null,
-                    DefinitionLambda(3),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(paywall))
-
-                val drawDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    DrawViewModel::class,
-                    null,
-                    DefinitionLambda(5),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(drawDef))
-
-                val galleryDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    GalleryViewModel::class,
-                    null,
-                    DefinitionFactory(7),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(galleryDef))
-
-                val textSketchDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    TextSketchViewModel::class,
-                    null,
-                    DefinitionFactory(8),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(textSketchDef))
-
-                val settingsDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    SettingsViewModel::class,
-                    null,
-                    DefinitionFactory(9),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(settingsDef))
-
-                val previewDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PreviewViewModel::class,
-                    null,
-                    DefinitionFactory(10),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(previewDef))
-
-                val lessonDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    LessonViewModel::class,
-                    null,
-                    DefinitionFactory(11),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(lessonDef))
-
-                val collectionDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    CollectionViewModel::class,
-                    null,
-                    DefinitionFactory(12),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(collectionDef))
-
-                val creationDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    CreationViewModel::class,
-                    null,
-                    DefinitionFactory(13),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(creationDef))
-
-                val cropDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    CropViewModel::class,
-                    null,
-                    DefinitionFactory(14),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(cropDef))
-
-                val editorDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    EditorViewModel::class,
-                    null,
-                    DefinitionFactory(15),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(editorDef))
-
-                val ralleNorDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    RalleNorViewModel::class,
-                    null,
-                    DefinitionFactory(16),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(ralleNorDef))
-
-                val feedbackDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    FeedbackViewModel::class,
-                    null,
-                    DefinitionFactory(18),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(feedbackDef))
-
-                val sketchRequestDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    SketchRequestViewModel::class,
-                    null,
-                    DefinitionFactory(19),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(sketchRequestDef))
-
-                val searchDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    SearchViewModel::class,
-                    null,
-                    DefinitionFactory(20),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(searchDef))
-
-                val coloringDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    ColoringViewModel::class,
-                    null,
-                    DefinitionFactory(21),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(coloringDef))
-
-                val recordingDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    RecordingViewModel::class,
-                    null,
-                    DefinitionFactory(22),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(recordingDef))
-
-                val resultDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    ResultViewModel::class,
-                    null,
-                    DefinitionFactory(23),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(resultDef))
-
-                val photoSketchDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    PhotoSketchViewModel::class,
-                    null,
-                    DefinitionFactory(24),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(photoSketchDef))
-
-                val profileDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    ProfileViewModel::class,
-                    null,
-                    DefinitionFactory(25),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(profileDef))
-
-                val detailDef = BeanDefinition(
-                    ScopeRegistry.rootScopeQualifier,
-                    DetailViewModel::class,
-                    null,
-                    DefinitionFactory(26),
-                    Kind.Factory,
-                    emptyList()
-                )
-                p1.indexPrimaryType(FactoryInstanceFactory(detailDef))
-
-
+                p1.factory<SketchViewModel> { DefinitionLambda(0)(this, it) as SketchViewModel }
+                p1.factory<HomeViewModel> { DefinitionLambda(1)(this, it) as HomeViewModel }
+                p1.factory<SearchViewModel> { DefinitionLambda(2)(this, it) as SearchViewModel }
+                p1.factory<PaywallViewModel> { DefinitionLambda(3)(this, it) as PaywallViewModel }
+                p1.factory<PackViewModel> { DefinitionLambda(5)(this, it) as PackViewModel }
+                p1.factory<PackViewModel2> { DefinitionFactory(7)(this, it) as PackViewModel2 }
+                p1.factory<AutoLockViewModel> { DefinitionFactory(8)(this, it) as AutoLockViewModel }
+                p1.factory<StartupViewModel> { DefinitionFactory(9)(this, it) as StartupViewModel }
+                p1.factory<SearchViewModel2> { DefinitionFactory(10)(this, it) as SearchViewModel2 }
+                p1.factory<ValdeTorViewModel> { DefinitionFactory(11)(this, it) as ValdeTorViewModel }
+                p1.factory<IapPremiumViewModel> { DefinitionFactory(12)(this, it) as IapPremiumViewModel }
+                p1.factory<IapOnePackNoAdViewModel> { DefinitionFactory(13)(this, it) as IapOnePackNoAdViewModel }
+                p1.factory<IapBasicViewModel> { DefinitionFactory(14)(this, it) as IapBasicViewModel }
+                p1.factory<IapViewModel> { DefinitionFactory(15)(this, it) as IapViewModel }
+                p1.factory<OfflineModeViewModel> { DefinitionFactory(16)(this, it) as OfflineModeViewModel }
+                p1.factory<FavouriteViewModel> { DefinitionFactory(18)(this, it) as FavouriteViewModel }
+                p1.factory<SearchViewModel3> { DefinitionFactory(19)(this, it) as SearchViewModel3 }
+                p1.factory<RequestOrderViewModel> { DefinitionFactory(20)(this, it) as RequestOrderViewModel }
+                p1.factory<OrderListViewModel> { DefinitionFactory(21)(this, it) as OrderListViewModel }
+                p1.factory<FeedbackViewModel> { DefinitionFactory(22)(this, it) as FeedbackViewModel }
+                p1.factory<OrderViewModel> { DefinitionFactory(23)(this, it) as OrderViewModel }
+                p1.factory<CloudViewModel> { DefinitionFactory(24)(this, it) as CloudViewModel }
+                p1.factory<RatedOrderViewModel> { DefinitionFactory(25)(this, it) as RatedOrderViewModel }
+                p1.factory<PhotoEditorViewModel> { DefinitionFactory(26)(this, it) as PhotoEditorViewModel }
                 return Unit
 
             }
             21 -> {
 
-                // This kind follows the same three-step pattern as kind 19. Its DefinitionLambda
+                // This kind registers singles as kind 19 does. Its DefinitionLambda
                 // indices are 6 to 14 and 16 to 21; index 15 belongs to AppRepository in kind 19.
                 val p1 = p1 as Module
 
-                val s1 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SketchDatabase::class, null, DefinitionLambda(6), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s1)
+                p1.single<SketchDatabase> { DefinitionLambda(6)(this, it) as SketchDatabase }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s1)
-                }
+                p1.single<DatabaseParts> { DefinitionLambda(12)(this, it) as DatabaseParts }
 
-                val s3 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, DatabaseParts::class, null, DefinitionLambda(12), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s3)
+                p1.single<SketchRepository> { DefinitionLambda(13)(this, it) as SketchRepository }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s3)
-                }
+                p1.single<DownloadTracker> { DefinitionLambda(14)(this, it) as DownloadTracker }
 
-                val s4 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SketchRepository::class, null, DefinitionLambda(13), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s4)
+                p1.single<FavoriteCategoryStore> { DefinitionLambda(16)(this, it) as FavoriteCategoryStore }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s4)
-                }
+                p1.single<FavCategoryRepository> { DefinitionLambda(17)(this, it) as FavCategoryRepository }
 
-                val s5 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, DownloadTracker::class, null, DefinitionLambda(14), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s5)
+                p1.single<OfflineModelDao> { DefinitionLambda(18)(this, it) as OfflineModelDao }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s5)
-                }
+                p1.single<OfflineModeStore> { DefinitionLambda(19)(this, it) as OfflineModeStore }
 
-                val s6 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, FavoriteCategoryStore::class, null, DefinitionLambda(16), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s6)
+                p1.single<OfflineModeRepository> { DefinitionLambda(20)(this, it) as OfflineModeRepository }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s6)
-                }
-
-                val s7 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, FavCategoryRepository::class, null, DefinitionLambda(17), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s7)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s7)
-                }
-
-                val s8 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, RatingTracker::class, null, DefinitionLambda(18), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s8)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s8)
-                }
-
-                val s9 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, OfflineModeStore::class, null, DefinitionLambda(19), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s9)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s9)
-                }
-
-                val s10 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, OfflineModeRepository::class, null, DefinitionLambda(20), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s10)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s10)
-                }
-
-                val s11 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, OfflineDao::class, null, DefinitionLambda(21), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s11)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s11)
-                }
+                p1.single<SearchHistoryDao> { DefinitionLambda(21)(this, it) as SearchHistoryDao }
 
                 // From here on the indices drop back to 7 to 11, so list order and index order
                 // differ.
-                val s12 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchHistoryStore::class, null, DefinitionLambda(7), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s12)
+                p1.single<SearchHistoryStore> { DefinitionLambda(7)(this, it) as SearchHistoryStore }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s12)
-                }
+                p1.single<RatingTracker> { DefinitionLambda(8)(this, it) as RatingTracker }
 
-                val s13 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, RatingStore::class, null, DefinitionLambda(8), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s13)
+                p1.single<RatedOrderStore> { DefinitionLambda(9)(this, it) as RatedOrderStore }
 
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s13)
-                }
+                p1.single<SearchDataDao> { DefinitionLambda(10)(this, it) as SearchDataDao }
 
-                val s14 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, RatedOrderStore::class, null, DefinitionLambda(9), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s14)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s14)
-                }
-
-                val s15 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchDataDao::class, null, DefinitionLambda(10), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s15)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s15)
-                }
-
-                val s16 = SingleInstanceFactory(
-                    BeanDefinition(ScopeRegistry.rootScopeQualifier, SearchRecordStore::class, null, DefinitionLambda(11), Kind.Singleton, emptyList())
-                )
-                p1.indexPrimaryType(s16)
-
-                if (p1.createdAtStart) {
-                    p1.eagerInstances.add(s16)
-                }
+                p1.single<SearchDataStore> { DefinitionLambda(11)(this, it) as SearchDataStore }
 
                 return Unit
 
@@ -919,12 +399,4 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         }
     }
 
-}
-
-/**
- * Registers a definition under its primary type, qualifier and scope, as Koin's Module.single and
- * Module.factory do.
- */
-private fun Module.indexPrimaryType(factory: InstanceFactory<*>) = with(factory.beanDefinition) {
-    saveMapping(indexKey(primaryType, qualifier, scopeQualifier), factory)
 }

@@ -28,7 +28,7 @@ import app.home.SearchViewModel3
 import app.home.StartupViewModel
 import onboarding.FullNativeViewModel
 import onboarding.OnboardingViewModel
-import remote.SupportApi
+import app.support.api.SupportApi
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
 import data.repository.FavCategoryRepository
@@ -36,7 +36,7 @@ import data.repository.OfflineModeRepository
 import data.repository.RatedOrderStore
 import data.repository.SearchHistoryStore
 import data.repository.SketchRepository
-import repository.StyleRepository
+import data.repository.SearchDataStore
 import app.search.api.SearchApi
 import app.support.requests.SupportRepository
 import kotlin.coroutines.CoroutineContext
@@ -46,9 +46,8 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import org.koin.ext.getFullName
 import retrofit2.Retrofit
-import kotlin.coroutines.c_2
-import kotlin.coroutines.d_2
-import kotlin.coroutines.g_2
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Dependency definitions and coroutine context folds, picked by [type].
@@ -86,20 +85,20 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                 // Any element with the same key is dropped first, so adding an element replaces
                 // its old entry instead of keeping two with one key.
                 val removed = acc.minusKey(element.key)
-                val empty = g_2.a
+                val empty = EmptyCoroutineContext
                 // If nothing else remains, the element alone is the whole result and no combined
                 // node is built.
                 if (removed === empty) {
                     element
                 } else {
-                    val interceptorKey = d_2.I9
+                    val interceptorKey = ContinuationInterceptor
                     // The lookup is done on the context with the new element already removed, so
                     // the element's own entry never counts as the existing interceptor.
-                    val interceptor = removed[interceptorKey] as d_2?
+                    val interceptor = removed[interceptorKey]
                     if (interceptor == null) {
                         // With no interceptor present, the new element is combined with the rest
                         // as it is.
-                        c_2(element, removed)
+                        removed + element
                     } else {
                         // The interceptor is taken out of the rest so it can be placed in the
                         // outer position below without appearing twice.
@@ -107,9 +106,9 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                         if (left === empty) {
                             // Only the interceptor and the new element remain, so they are paired
                             // directly without a nested node.
-                            c_2(interceptor, element)
+                            element + interceptor
                         } else {
-                            c_2(interceptor, c_2(element, left))
+                            left + element + interceptor
                         }
                     }
                 }
@@ -135,7 +134,7 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                     appRepository = scope.get<AppRepository>(),
                     favCategoryRepository = scope.get<FavCategoryRepository>(),
                     sketchRepository = scope.get<SketchRepository>(),
-                    supportRepository = scope.get<SupportRepository>(),
+                    customerSupportRepository = scope.get<SupportRepository>(),
                 )
             }
 
@@ -156,8 +155,8 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                 // Only SketchRepository comes from the scope here; pack and categoryId always come
                 // from the caller's parameters.
                 PackViewModel2(
-                    pack = pack as PackModel,
-                    categoryId = categoryId as String,
+                    packModel = pack as PackModel,
+                    filterKey = categoryId as String,
                     sketchRepository = scope.get<SketchRepository>(),
                 )
             }
@@ -205,7 +204,7 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                 val scope = first as Scope
                 EmojiViewModel(
                     appRepository = scope.get<AppRepository>(),
-                    merge = scope.get<EmojiMergeManager>()
+                    emojiMerge2Repository = scope.get<EmojiMergeManager>()
                 )
             }
 
@@ -222,9 +221,9 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                 val scope = first as Scope
                 SearchViewModel3(
                     appRepository = scope.get<AppRepository>(),
-                    searchHistoryStore = scope.get<SearchHistoryStore>(),
+                    searchHistoryRepository = scope.get<SearchHistoryStore>(),
                     searchApi = scope.get<SearchApi>(),
-                    styleRepository = scope.get<StyleRepository>(),
+                    searchIndexRepository = scope.get<SearchDataStore>(),
                 )
             }
 
@@ -233,44 +232,44 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                 val scope = first as Scope
                 RequestOrderViewModel(
                     appRepository = scope.get<AppRepository>(),
-                    supportRepository = scope.get<SupportRepository>(),
+                    repository = scope.get<SupportRepository>(),
                 )
             }
 
             21 -> {
                 val scope = first as Scope
                 OrderListViewModel(
-                    supportRepository = scope.get<SupportRepository>(),
+                    repository = scope.get<SupportRepository>(),
                 )
             }
 
             22 -> {
                 val scope = first as Scope
                 FeedbackViewModel(
-                    supportRepository = scope.get<SupportRepository>(),
+                    repository = scope.get<SupportRepository>(),
                 )
             }
 
             23 -> {
                 val scope = first as Scope
                 OrderViewModel(
-                    supportRepository = scope.get<SupportRepository>(),
+                    repository = scope.get<SupportRepository>(),
                 )
             }
 
             24 -> {
                 val scope = first as Scope
                 CloudViewModel(
-                    supportRepository = scope.get<SupportRepository>(),
+                    repository = scope.get<SupportRepository>(),
                 )
             }
 
             25 -> {
                 val scope = first as Scope
                 RatedOrderViewModel(
-                    supportRepository = scope.get<SupportRepository>(),
+                    repository = scope.get<SupportRepository>(),
                     sketchRepository = scope.get<SketchRepository>(),
-                    ratedOrderStore = scope.get<RatedOrderStore>(),
+                    ratedOrderRepository = scope.get<RatedOrderStore>(),
                 )
             }
 
@@ -284,8 +283,8 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                     appRepository = scope.get<AppRepository>(),
                     favCategoryRepository = scope.get<FavCategoryRepository>(),
                     offlineModeRepository = scope.get<OfflineModeRepository>(),
-                    supportRepository = scope.get<SupportRepository>(),
-                    merge = scope.get<EmojiMergeManager>()
+                    customerSupportRepository = scope.get<SupportRepository>(),
+                    emojiMerge2Repository = scope.get<EmojiMergeManager>()
                 )
             }
 

@@ -28,7 +28,7 @@ import plugin.PluginResult
 import remote.ConfigApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import support.SupportApi
+import app.support.api.SupportApi
 
 /**
  * Each instance is one definition selected by caseId. invoke casts both arguments to whatever that
@@ -73,7 +73,7 @@ class DefinitionLambda(private val caseId: Int) : Function2<Any?, Any?, Any?> {
                 val scope = first as Scope; val params = second as ParametersHolder
                 // pack is taken from the injection parameters, so resolving this definition
                 // without passing a parameter fails.
-                PackViewModel(pack = params.get(), repository = scope.get())
+                PackViewModel(packModel = params.get(), sketchRepository = scope.get())
             }
 
             6 -> {
