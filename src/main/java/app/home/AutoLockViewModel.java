@@ -1,16 +1,16 @@
 package app.home;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import app.remoteconfig.RemoteConfigReader;
 import app.ui2.AppConfigs;
-import lazyvalue.LazyValue2;
+import kotlin.Lazy;
 
 public final class AutoLockViewModel extends ViewModel {
-    public final N_2 autoLockDelay;
-    public final N_2 autoLockEnabled;
-    public final N_2 autoLockLocked;
-    public final N_2 autoLockVisible;
+    public final MutableLiveData<Boolean> autoLockDelay;
+    public final MutableLiveData<Boolean> autoLockEnabled;
+    public final MutableLiveData<Boolean> autoLockLocked;
+    public final MutableLiveData<Boolean> autoLockVisible;
 
     /**
      * All four states start false. autoLockDelay is then overwritten with the remote
@@ -18,11 +18,11 @@ public final class AutoLockViewModel extends ViewModel {
      */
     public AutoLockViewModel() {
         Boolean bool = Boolean.FALSE;
-        this.autoLockEnabled = new N_2(bool);
-        this.autoLockDelay = new N_2(bool);
-        this.autoLockVisible = new N_2(bool);
-        this.autoLockLocked = new N_2(bool);
-        LazyValue2 lazy = AppConfigs.configLazy;
-        this.autoLockDelay.k(new RemoteConfigReader().getBoolean("key_auto_lock_trace"));
+        this.autoLockEnabled = new MutableLiveData<>(bool);
+        this.autoLockDelay = new MutableLiveData<>(bool);
+        this.autoLockVisible = new MutableLiveData<>(bool);
+        this.autoLockLocked = new MutableLiveData<>(bool);
+        Lazy lazy = AppConfigs.INSTANCE.getConfigLazy();
+        this.autoLockDelay.setValue(new RemoteConfigReader().getBoolean("key_auto_lock_trace"));
     }
 }

@@ -5,9 +5,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson;
 import java.util.List;
 
 import androidx.lifecycle.K_2;
-import configcache.ConfigStore;
-import configcache.ConfigValues;
-import lazyvalue.LazyValue2;
 import coroutines.Continuation2;
 import intrinsics.CoroutineSingletons;
 import suspending.SuspendLambda;
@@ -23,9 +20,7 @@ import builders.AdapterListBuilder;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
-import app.remoteconfig.ConfigScope;
-import app.ui2.AppConfigs;
-import ui.text.TextViewUtils;
+import app.remoteconfig.RemoteConfigReader;
 
 /**
  * Reads the beginner lesson list as JSON from remote config and publishes it to sketchesState.
@@ -59,23 +54,8 @@ public final class LoadBeginnerLessons extends SuspendLambda implements Function
             HomeViewModel homeViewModel = this.viewModel;
             K_2 lessonsState = homeViewModel.sketchesState;
             ((AppConfigRepository) homeViewModel.appRepository).getClass();
-            LazyValue2 lazy = AppConfigs.configLazy;
-            ConfigValues handler = TextViewUtils.resolveResult((ConfigScope) TextViewUtils.lookupScope("list_lesson_beginner", "config"), "list_lesson_beginner", "config").handler;
-            ConfigStore activatedCache = handler.activatedCache;
-            String value = ConfigValues.readString(activatedCache, "list_lesson_beginner");
-            // The activated value wins. Listeners are notified only when it is used, not on the
-            // defaults fallback.
-            if (value != null) {
-                handler.notifyListeners("list_lesson_beginner", activatedCache.loadContainer());
-            } else {
-                value = ConfigValues.readString(handler.defaultsCache, "list_lesson_beginner");
-                if (value == null) {
-                    // With neither an activated nor a default value, the miss is logged and the
-                    // empty string falls through to an empty list.
-                    ConfigValues.logMissingValue("list_lesson_beginner", "String");
-                    value = "";
-                }
-            }
+            // Active value first, then default, else empty
+            String value = new RemoteConfigReader().getString("list_lesson_beginner");
             List lessons;
             if (value.length() == 0) {
                 lessons = EmptyList.INSTANCE;

@@ -5,9 +5,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson;
 import java.util.List;
 
 import androidx.lifecycle.K_2;
-import configcache.ConfigStore;
-import configcache.ConfigValues;
-import lazyvalue.LazyValue2;
 import coroutines.Continuation2;
 import intrinsics.CoroutineSingletons;
 import suspending.SuspendLambda;
@@ -23,9 +20,7 @@ import builders.AdapterListBuilder;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
-import app.remoteconfig.ConfigScope;
-import app.ui2.AppConfigs;
-import ui.text.TextViewUtils;
+import app.remoteconfig.RemoteConfigReader;
 
 /**
  * Reads the expert lesson list as JSON from remote config and publishes it to errorState.
@@ -59,23 +54,8 @@ public final class LoadExpertLessons extends SuspendLambda implements Function2 
             HomeViewModel homeViewModel = this.viewModel;
             K_2 lessonsState = homeViewModel.errorState;
             ((AppConfigRepository) homeViewModel.appRepository).getClass();
-            LazyValue2 lazy = AppConfigs.configLazy;
-            ConfigValues handler = TextViewUtils.resolveResult((ConfigScope) TextViewUtils.lookupScope("list_lesson_expert", "config"), "list_lesson_expert", "config").handler;
-            ConfigStore activatedCache = handler.activatedCache;
-            String value = ConfigValues.readString(activatedCache, "list_lesson_expert");
-            // The activated value is preferred. Listeners hear about it only then, never when the
-            // defaults are used.
-            if (value != null) {
-                handler.notifyListeners("list_lesson_expert", activatedCache.loadContainer());
-            } else {
-                value = ConfigValues.readString(handler.defaultsCache, "list_lesson_expert");
-                if (value == null) {
-                    // If both caches lack the key, the miss is logged and the empty string yields
-                    // an empty list.
-                    ConfigValues.logMissingValue("list_lesson_expert", "String");
-                    value = "";
-                }
-            }
+            // Active value first, then default, else empty
+            String value = new RemoteConfigReader().getString("list_lesson_expert");
             List lessons;
             if (value.length() == 0) {
                 lessons = EmptyList.INSTANCE;

@@ -5,9 +5,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson;
 import java.util.List;
 
 import androidx.lifecycle.K_2;
-import configcache.ConfigStore;
-import configcache.ConfigValues;
-import lazyvalue.LazyValue2;
 import coroutines.Continuation2;
 import intrinsics.CoroutineSingletons;
 import suspending.SuspendLambda;
@@ -23,9 +20,7 @@ import builders.AdapterListBuilder;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
-import app.remoteconfig.ConfigScope;
-import app.ui2.AppConfigs;
-import ui.text.TextViewUtils;
+import app.remoteconfig.RemoteConfigReader;
 
 public final class LoadIntermediateLessons extends SuspendLambda implements Function2 {
     public final HomeViewModel viewModel;
@@ -54,20 +49,8 @@ public final class LoadIntermediateLessons extends SuspendLambda implements Func
             HomeViewModel homeViewModel = this.viewModel;
             K_2 lessonsState = homeViewModel.categoriesState;
             ((AppConfigRepository) homeViewModel.appRepository).getClass();
-            LazyValue2 lazy = AppConfigs.configLazy;
-            ConfigValues handler = TextViewUtils.resolveResult((ConfigScope) TextViewUtils.lookupScope("list_lesson_intermediate", "config"), "list_lesson_intermediate",
-                    "config").handler;
-            ConfigStore activatedCache = handler.activatedCache;
-            String value = ConfigValues.readString(activatedCache, "list_lesson_intermediate");
-            if (value != null) {
-                handler.notifyListeners("list_lesson_intermediate", activatedCache.loadContainer());
-            } else {
-                value = ConfigValues.readString(handler.defaultsCache, "list_lesson_intermediate");
-                if (value == null) {
-                    ConfigValues.logMissingValue("list_lesson_intermediate", "String");
-                    value = "";
-                }
-            }
+            // Active value first, then default, else empty
+            String value = new RemoteConfigReader().getString("list_lesson_intermediate");
             List lessons;
             if (value.length() == 0) {
                 lessons = EmptyList.INSTANCE;

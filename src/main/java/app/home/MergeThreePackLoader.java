@@ -3,9 +3,7 @@ package app.home;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import appinstance.ConfigApp;
 import builders.AdapterListBuilder;
-import configaccess.RemoteConfigAccess;
 import coroutines.Continuation2;
 import flow.MutableStateFlow;
 import intrinsics.CoroutineSingletons;
@@ -13,12 +11,9 @@ import json.JsonAdapterFactory;
 import json.JsonTypes;
 import json.Moshi;
 import jsonutil.AnnotationSet;
-import lazy.LazyValue;
-import remoteconfig.ConfigStore;
-import remoteconfig.ConfigValues;
 import results.ResultKt;
 import scope.CoroutineScope2;
-import app.remoteconfig.ConfigScope;
+import app.remoteconfig.RemoteConfigReader;
 import suspending.SuspendLambda;
 
 import kotlin.Unit;
@@ -55,24 +50,8 @@ public final class MergeThreePackLoader extends SuspendLambda implements Functio
 
             EmojiViewModel viewModel = this.viewModel;
             MutableStateFlow mutableStateFlow = viewModel.listState;
-            LazyValue lazyConfig = ConfigScope.lazyConfig;
-
-            // Read the remote config string, falling back to the defaults and then to ""
-            ConfigStore store = RemoteConfigAccess.getRemoteConfig((ConfigApp) RemoteConfigAccess.getApp("input_merge_3", "config"), "input_merge_3", "config").store;
-            ConfigValues activeValues = store.activeValues;
-            String str = ConfigStore.readString(activeValues, "input_merge_3");
-            if (str != null) {
-                // Listeners are notified only when the active values hold the key.
-                store.notifyListeners("input_merge_3", activeValues.getAll());
-            } else {
-                str = ConfigStore.readString(store.defaultValues, "input_merge_3");
-                if (str == null) {
-                    // Neither active nor default values hold the key, so it is logged as missing
-                    // and read as empty.
-                    ConfigStore.logMissingValue("input_merge_3", "String");
-                    str = "";
-                }
-            }
+            // Active value first, then default, else empty
+            String str = new RemoteConfigReader().getString("input_merge_3");
 
             List list;
             // Empty input publishes an empty list without parsing.

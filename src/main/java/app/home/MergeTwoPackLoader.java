@@ -3,10 +3,8 @@ package app.home;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import appinstance.ConfigApp;
 import builders.AdapterListBuilder;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack;
-import configaccess.RemoteConfigAccess;
 import coroutines.Continuation2;
 import flow.MutableStateFlow;
 import intrinsics.CoroutineSingletons;
@@ -14,12 +12,9 @@ import json.JsonAdapterFactory;
 import json.JsonTypes;
 import json.Moshi;
 import jsonutil.AnnotationSet;
-import lazy.LazyValue;
-import remoteconfig.ConfigStore;
-import remoteconfig.ConfigValues;
 import results.ResultKt;
 import scope.CoroutineScope2;
-import app.remoteconfig.ConfigScope;
+import app.remoteconfig.RemoteConfigReader;
 import suspending.SuspendLambda;
 
 import kotlin.Unit;
@@ -56,25 +51,8 @@ public final class MergeTwoPackLoader extends SuspendLambda implements Function2
 
             EmojiViewModel viewModel = this.viewModel;
             MutableStateFlow mutableStateFlow = viewModel.emptyItemsState;
-            LazyValue lazyConfig = ConfigScope.lazyConfig;
-
-            // Read the remote config string, falling back to the defaults and then to ""
-            ConfigStore store = RemoteConfigAccess.getRemoteConfig((ConfigApp) RemoteConfigAccess.getApp("input_merge_2", "config"), "input_merge_2", "config").store;
-            ConfigValues activeValues = store.activeValues;
-            String str = ConfigStore.readString(activeValues, "input_merge_2");
-            if (str != null) {
-                // Listeners are notified only when the active values hold the key; a default or
-                // missing value notifies nobody.
-                store.notifyListeners("input_merge_2", activeValues.getAll());
-            } else {
-                str = ConfigStore.readString(store.defaultValues, "input_merge_2");
-                if (str == null) {
-                    // Both the active and the default lookups missed, so the key is logged as a
-                    // missing String and treated as empty.
-                    ConfigStore.logMissingValue("input_merge_2", "String");
-                    str = "";
-                }
-            }
+            // Active value first, then default, else empty
+            String str = new RemoteConfigReader().getString("input_merge_2");
 
             List list;
             // An empty string skips JSON parsing and publishes an empty list.

@@ -5,16 +5,11 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TrendingSearchI
 import java.util.List;
 
 import adapters.AdapterListBuilder;
-import app.remoteconfig.ConfigScope;
-import app.ui2.AppConfigs;
-import config.ConfigStore;
-import config.ConfigValues;
+import app.remoteconfig.RemoteConfigReader;
 import data.repository.AppConfigRepository;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
-import lazy.LazyValue2;
-import ui.text.TextViewUtils;
 
 /**
  * Coroutine body that loads trending search suggestions from the "trending_search_items" config
@@ -46,21 +41,8 @@ public final class TrendingSearchLoader extends Mf.j_2 implements Function2 {
 			SearchViewModel3 viewModel = this.viewModel;
 			hg.G0_2 suggestionsState = viewModel.suggestionsState;
 			((AppConfigRepository) viewModel.appRepository).getClass();
-			LazyValue2 lazy = AppConfigs.configLazy;
-			ConfigStore store = TextViewUtils.resolveResult((ConfigScope) TextViewUtils.getDelegateValue("trending_search_items", "config"), "trending_search_items", "config").configStore;
-			ConfigValues values = store.activeValues;
-			// The active value is tried first, and only a hit calls onValueRead. Next come the
-			// default values, and finally an empty string after logging the key as missing.
-			String json = ConfigStore.readString(values, "trending_search_items");
-			if (json != null) {
-				store.onValueRead("trending_search_items", values.snapshot());
-			} else {
-				json = ConfigStore.readString(store.defaultValues, "trending_search_items");
-				if (json == null) {
-					ConfigStore.logMissing("trending_search_items", "String");
-					json = "";
-				}
-			}
+			// Active value first, then default, else empty
+			String json = new RemoteConfigReader().getString("trending_search_items");
 			List items;
 			// Empty text skips JSON parsing entirely.
 			if (json.length() == 0) {
