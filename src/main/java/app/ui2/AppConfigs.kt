@@ -40,6 +40,13 @@ object AppConfigs {
     }
 
     /**
+     * A remote config flag by key, e.g. "is_enable_my_request"; false when unset.
+     */
+    fun getBoolean(key: String): Boolean {
+        return Firebase.remoteConfig.getBoolean(key)
+    }
+
+    /**
      * Key: "config_show_loading_data"
      * Type: Pair<Long, Long>
      * Format: "first_second" (e.g., "1000_3000")
