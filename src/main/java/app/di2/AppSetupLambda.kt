@@ -57,7 +57,7 @@ import app.home.FeedbackViewModel
 import app.home.HomeViewModel
 import app.home.MainViewModel
 import app.home.PaywallViewModel
-import ads.splash.LoadState
+import ads.splash.State
 import app.support.requests.SupportRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
@@ -356,9 +356,9 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             25 -> {
                 // Only Map.Entry is checked at runtime because the key and value types are erased.
-                // A value that is not a LoadState fails at state.state, while a key of any type is
+                // A value that is not a State fails at state.state, while a key of any type is
                 // simply printed.
-                p1 as Map.Entry<String, LoadState>
+                p1 as Map.Entry<String, State>
                 val key = p1.key
                 val state = p1.value
                 // Example: key "home" whose state prints as "done" and whose error is null gives
