@@ -2,13 +2,47 @@ package app.di2
 
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.api.config.AppConfigApi
+import androidx.navigation.AnimBuilder
+import androidx.navigation.NavOptionsBuilder
 import app.search.api.SearchApi
-import app.api.support.SupportApi
 import app.startup.DefinitionLambda
-import app.intro.FullNativeViewModel
-import app.intro.OnboardingViewModel
-import app.network.RetrofitBuilder
+import app.db.schema.DatabaseParts
+import app.db.schema.DownloadTracker
+import app.db.schema.RatingTracker
+import app.db.schema.SearchDataDao
+import app.home.AlbumListViewModel
+import app.home.AutoLockViewModel
+import app.home.CloudViewModel
+import app.home.EmojiViewModel
+import app.home.FavouriteViewModel
+import app.home.IapBasicViewModel
+import app.home.IapOnePackNoAdViewModel
+import app.home.IapViewModel
+import app.home.OfflineModeViewModel
+import app.home.OrderListViewModel
+import app.home.OrderViewModel
+import app.home.PackViewModel
+import app.home.PackViewModel2
+import app.home.PhotoEditorViewModel
+import app.home.PlanToggleViewModel
+import app.home.PrepareViewModel
+import app.home.RatedOrderViewModel
+import app.home.RequestOrderViewModel
+import app.home.SearchViewModel
+import app.home.SearchViewModel3
+import app.home.SketchViewModel
+import app.home.StartupViewModel
+import app.home.ValdeTorViewModel
+import app.support.api.SupportApi
+import dao.OfflineModelDao
+import app.db.schema.SearchHistoryDao
+import data.repository.SearchDataStore
+import home.IapPremiumViewModel
+import home.SearchViewModel2
+import onboarding.FullNativeViewModel
+import onboarding.OnboardingViewModel
+import remote.ConfigApi
+import retrofit2.Retrofit
 import data.repository.AppConfigRepository
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
@@ -18,44 +52,12 @@ import data.repository.OfflineModeRepository
 import data.repository.OfflineModeStore
 import data.repository.RatedOrderStore
 import data.repository.SearchHistoryStore
-import app.repository.SearchRecordStore
 import data.repository.SketchRepository
-import app.screens.CameraViewModel
-import app.screens.CategoryViewModel
-import app.screens.CollectionViewModel
-import app.screens.ColoringViewModel
-import app.screens.CreationViewModel
-import app.screens.CropViewModel
-import app.screens.DetailViewModel
-import app.screens.DrawViewModel
-import app.screens.EditorViewModel
-import app.screens.RalleNorViewModel
-import app.screens.FavoriteViewModel
 import app.home.FeedbackViewModel
-import app.screens.GalleryViewModel
 import app.home.HomeViewModel
-import app.screens.LanguageViewModel
-import app.screens.LessonViewModel
 import app.home.MainViewModel
 import app.home.PaywallViewModel
-import app.screens.PhotoSketchViewModel
-import app.screens.PreviewViewModel
-import app.screens.ProfileViewModel
-import app.screens.RecordingViewModel
-import app.screens.ResultViewModel
-import app.screens.SearchViewModel
-import app.screens.SettingsViewModel
-import app.screens.SketchListViewModel
-import app.screens.SketchRequestViewModel
-import app.screens.TextSketchViewModel
-import app.screens.TraceViewModel
-import ads.splash.LoadState
-import app.db.schema.DatabaseParts
-import app.db.schema.DownloadTracker
-import app.storage.OfflineDao
-import app.storage.RatingStore
-import app.db.schema.RatingTracker
-import app.db.schema.SearchDataDao
+import ads.splash.State
 import app.support.requests.SupportRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
@@ -63,6 +65,8 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 import com.google.android.gms.common.moduleinstall.ModuleInstallResponse
 import java.net.HttpURLConnection
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
 import javax.net.ssl.HttpsURLConnection
 
 /**
@@ -85,33 +89,11 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
         // Any kind outside 0 to 28, negative values included, falls through to the else branch.
         when (kind) {
             0 -> {
-                // Both definitions go through mh.a_2 and kh.c_2.Factory and are passed straight to
-                // p1.a, with no p1.b step as in kinds 19 and 21.
-                val p1 = p1 as oh.a_2
+                // Both definitions are factories: each request builds a new instance.
+                val p1 = p1 as Module
 
-                val factory1 = mh.a_2(
-                    kh.b_2(
-                        rh.a_2.e,
-                        OnboardingViewModel::class,
-                        null,
-                        DefinitionFactory(0),
-                        kh.c_2.Factory,
-                        emptyList()
-                    )
-                )
-                p1.a(factory1)
-
-                val factory2 = mh.a_2(
-                    kh.b_2(
-                        rh.a_2.e,
-                        FullNativeViewModel::class,
-                        null,
-                        DefinitionFactory(1),
-                        kh.c_2.Factory,
-                        emptyList()
-                    )
-                )
-                p1.a(factory2)
+                p1.factory<OnboardingViewModel> { DefinitionFactory(0)(this, it) as OnboardingViewModel }
+                p1.factory<FullNativeViewModel> { DefinitionFactory(1)(this, it) as FullNativeViewModel }
                 return Unit
 
             }
@@ -170,49 +152,49 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 return Unit
             }
             11 -> {
-                val p1 = p1 as Y3.d_2
+                val p1 = p1 as AnimBuilder
                 // Kinds 11, 14 and 15 use the same four values. Kind 11 puts the
-                // 2130772026/2130772029 pair in a and b, while 14 and 15 put that pair in c and d
-                // and move the other pair into a and b.
-                p1.a = 2130772026
-                p1.b = 2130772029
-                p1.c = 2130772027
-                p1.d = 2130772028
+                // 2130772026/2130772029 pair in enter and exit, while 14 and 15 put that pair in
+                // popEnter and popExit and move the other pair into enter and exit.
+                p1.enter = 2130772026
+                p1.exit = 2130772029
+                p1.popEnter = 2130772027
+                p1.popExit = 2130772028
                 return Unit
             }
             12 -> {
-                val p1 = p1 as Y3.L_2
+                val p1 = p1 as NavOptionsBuilder
 
-                // Kinds 12 and 13 mirror each other: 12 hands p1.a a kind 14 instance and 13 hands
-                // it a kind 11 instance. The two differ only in how the four values land in a to
-                // d.
-                p1.a(AppSetupLambda(14))
+                // Kinds 12 and 13 mirror each other: 12 sets the animations with a kind 14 instance
+                // and 13 with a kind 11 instance. The two differ only in how the four values land
+                // in enter, exit, popEnter and popExit.
+                p1.anim { AppSetupLambda(14)(this) }
 
                 return Unit
             }
             13 -> {
-                val p1 = p1 as Y3.L_2
+                val p1 = p1 as NavOptionsBuilder
 
-                p1.a(AppSetupLambda(11))
+                p1.anim { AppSetupLambda(11)(this) }
 
                 return Unit
             }
             14 -> {
-                val p1 = p1 as Y3.d_2
-                p1.a = 2130772027
-                p1.b = 2130772028
-                p1.c = 2130772026
-                p1.d = 2130772029
+                val p1 = p1 as AnimBuilder
+                p1.enter = 2130772027
+                p1.exit = 2130772028
+                p1.popEnter = 2130772026
+                p1.popExit = 2130772029
                 return Unit
             }
             15 -> {
-                val p1 = p1 as Y3.d_2
+                val p1 = p1 as AnimBuilder
                 // This body is identical to kind 14, so changing one without the other makes kinds
                 // 12 and 15 disagree.
-                p1.a = 2130772027
-                p1.b = 2130772028
-                p1.c = 2130772026
-                p1.d = 2130772029
+                p1.enter = 2130772027
+                p1.exit = 2130772028
+                p1.popEnter = 2130772026
+                p1.popExit = 2130772029
                 return Unit
             }
             16 -> {
@@ -237,611 +219,118 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             19 -> {
 
-                // Each definition in this kind is wrapped by mh.c_2 and passed to p1.a. It is
-                // passed to p1.b only while the p1.a flag is true, and the flag is read again for
-                // every entry rather than once.
-                val p1 = p1 as oh.a_2
+                // Each definition in this kind is a single, created on first request, or at start
+                // when the module is created with createdAtStart.
+                val p1 = p1 as Module
 
                 // Register AppConfigRepository
-                val appConfigDef = kh.b_2(
-                    rh.a_2.e,
-                    AppConfigRepository::class,
-                    null,
-                    DefinitionLambda(4),
-                    kh.c_2.Singleton,
-                    emptyList()
-                )
                 // Across kinds 19, 20 and 21, DefinitionLambda indices run from 0 to 26, each used
                 // once. This kind takes 4, 15 and 22 to 26.
-                val s1 = mh.c_2(appConfigDef)
-                p1.a(s1)
-                if (p1.a) {
-                    p1.b(s1)
-                }
+                p1.single<AppConfigRepository> { DefinitionLambda(4)(this, it) as AppConfigRepository }
                 // Register AppRepository
-                val appRepoDef = kh.b_2(
-                    rh.a_2.e,
-                    AppRepository::class,
-                    null,
-                    DefinitionLambda(15),
-                    kh.c_2.Singleton,
-                    emptyList()
-                )
-                val s2 = mh.c_2(appRepoDef)
-                p1.a(s2)
-                if (p1.a) {
-                    p1.b(s2)
-                }
-                val appRepoDef1 = kh.b_2(
-                    rh.a_2.e,
-                    EmojiMergeManager::class,
-                    null,
-                    DefinitionLambda(22),
-                    kh.c_2.Singleton,
-                    emptyList()
-                )
-                val s3 = mh.c_2(appRepoDef1)
-                p1.a(s3)
-                if (p1.a) {
-                    p1.b(s3)
-                }
+                p1.single<AppRepository> { DefinitionLambda(15)(this, it) as AppRepository }
+                p1.single<EmojiMergeManager> { DefinitionLambda(22)(this, it) as EmojiMergeManager }
 
-                val retrofitAppConfigurator = kh.b_2(
-                    rh.a_2.e,
-                    RetrofitBuilder::class,
-                    null,
-                    DefinitionLambda(23),
-                    kh.c_2.Singleton,
-                    emptyList()
-                )
+                p1.single<Retrofit> { DefinitionLambda(23)(this, it) as Retrofit }
 
-                val s4 = mh.c_2(retrofitAppConfigurator)
-                p1.a(s4)
+                // Register ConfigApi
+                p1.single<ConfigApi> { DefinitionLambda(24)(this, it) as ConfigApi }
 
-                if (p1.a) {
-                    p1.b(s4)
-                }
-
-                // Register AppConfigApi
-                val appConfigApiDef = kh.b_2(
-                    rh.a_2.e,
-                    AppConfigApi::class,
-                    null,
-                    DefinitionLambda(24),
-                    kh.c_2.Singleton,
-                    emptyList()
-                )
-
-                val s5 = mh.c_2(appConfigApiDef)
-                p1.a(s5)
-
-                if (p1.a) {
-                    p1.b(s5)
-                }
-
-                // Second RetrofitBuilder, qualified as "CustomerSupport"
-                val s6 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
-                        RetrofitBuilder::class,
-                        qh.b_2("CustomerSupport"),
-                        DefinitionLambda(25),
-                        kh.c_2.Singleton,
-                        emptyList()
-                    )
-                )
-                // This is a second RetrofitBuilder definition. It differs from the s4 entry only
-                // in its third argument, qh.b_2("CustomerSupport") instead of null, and that
-                // argument is the only thing here that tells the two apart.
-                p1.a(s6)
-
-                if (p1.a) {
-                    p1.b(s6)
-                }
+                // Second Retrofit, qualified as "CustomerSupport": only the qualifier tells it apart
+                // from the unqualified one above.
+                p1.single<Retrofit>(named("CustomerSupport")) { DefinitionLambda(25)(this, it) as Retrofit }
 
                 // Register SupportApi
-                val s7 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
-                        SupportApi::class,
-                        null,
-                        DefinitionLambda(26),
-                        kh.c_2.Singleton,
-                        emptyList()
-                    )
-                )
-                p1.a(s7)
-
-                if (p1.a) {
-                    p1.b(s7)
-                }
+                p1.single<SupportApi> { DefinitionLambda(26)(this, it) as SupportApi }
 
                 // SupportRepository and SearchApi take their bodies from DefinitionFactory rather
-                // than DefinitionLambda. They still use kh.c_2.Singleton and the same conditional
-                // p1.b step as the other entries in this kind.
-                val s8 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
-                        SupportRepository::class,
-                        null,
-                        DefinitionFactory(4),
-                        kh.c_2.Singleton,
-                        emptyList()
-                    )
-                )
-                p1.a(s8)
-
-                if (p1.a) {
-                    p1.b(s8)
-                }
+                // than DefinitionLambda. They are singles like the other entries in this
+                // kind.
+                p1.single<SupportRepository> { DefinitionFactory(4)(this, it) as SupportRepository }
 
                 // Register SearchApi
-                val s9 = mh.c_2(
-                    kh.b_2(
-                        rh.a_2.e,
-                        SearchApi::class,
-                        null,
-                        DefinitionFactory(5),
-                        kh.c_2.Singleton,
-                        emptyList()
-                    )
-                )
-                p1.a(s9)
-
-                if (p1.a) {
-                    p1.b(s9)
-                }
+                p1.single<SearchApi> { DefinitionFactory(5)(this, it) as SearchApi }
 
                 return Unit
             }
 
             20 -> {
-                // Every view model in this kind goes through mh.a_2 with kh.c_2.Factory and is
-                // passed only to p1.a, never to p1.b. Bodies come from DefinitionFactory 6 to 29
+                // Every view model in this kind is a factory. Bodies come from DefinitionFactory 6 to 29
                 // with no gaps, plus DefinitionLambda 0 to 3 and 5.
-                val p1 = p1 as oh.a_2
+                val p1 = p1 as Module
 
-                val homeDef = kh.b_2(
-                    rh.a_2.e,
-                    HomeViewModel::class,
-                    null,
-                    DefinitionFactory(6),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(homeDef))
-
-
-                val categoryDef = kh.b_2(
-                    rh.a_2.e,
-                    CategoryViewModel::class,
-                    null,
-                    DefinitionFactory(17),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(categoryDef))
-
-                val sketchListDef = kh.b_2(
-                    rh.a_2.e,
-                    SketchListViewModel::class,
-                    null,
-                    DefinitionFactory(27),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(sketchListDef))
-
-                val favoriteDef = kh.b_2(
-                    rh.a_2.e,
-                    FavoriteViewModel::class,
-                    null,
-                    DefinitionFactory(28),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(favoriteDef))
-
-                val languageDef = kh.b_2(
-                    rh.a_2.e,
-                    LanguageViewModel::class,
-                    null,
-                    DefinitionFactory(29),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(languageDef))
-
+                p1.factory<PrepareViewModel> { DefinitionFactory(6)(this, it) as PrepareViewModel }
+                p1.factory<EmojiViewModel> { DefinitionFactory(17)(this, it) as EmojiViewModel }
+                p1.factory<PlanToggleViewModel> { DefinitionFactory(27)(this, it) as PlanToggleViewModel }
+                p1.factory<MainViewModel> { DefinitionFactory(28)(this, it) as MainViewModel }
+                p1.factory<AlbumListViewModel> { DefinitionFactory(29)(this, it) as AlbumListViewModel }
                 // MainViewModel through DrawViewModel take their bodies from DefinitionLambda, not
                 // DefinitionFactory. Index 4 is absent here because kind 19 uses it for
                 // AppConfigRepository.
-                val mainDef = kh.b_2(
-                    rh.a_2.e,
-                    MainViewModel::class,
-                    null,
-                    DefinitionLambda(0),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(mainDef))
-
-                val cameraDef = kh.b_2(
-                    rh.a_2.e,
-                    CameraViewModel::class,
-                    null,
-                    DefinitionLambda(1),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(cameraDef))
-
-
-                val traceDef = kh.b_2(
-                    rh.a_2.e,
-                    TraceViewModel::class,
-                    null,
-                    DefinitionLambda(2),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(traceDef))
-
-                val paywall = kh.b_2(
-                    rh.a_2.e,
-                    PaywallViewModel::class,
-                    null,
-                    DefinitionLambda(3),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(paywall))
-
-                val drawDef = kh.b_2(
-                    rh.a_2.e,
-                    DrawViewModel::class,
-                    null,
-                    DefinitionLambda(5),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(drawDef))
-
-                val galleryDef = kh.b_2(
-                    rh.a_2.e,
-                    GalleryViewModel::class,
-                    null,
-                    DefinitionFactory(7),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(galleryDef))
-
-                val textSketchDef = kh.b_2(
-                    rh.a_2.e,
-                    TextSketchViewModel::class,
-                    null,
-                    DefinitionFactory(8),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(textSketchDef))
-
-                val settingsDef = kh.b_2(
-                    rh.a_2.e,
-                    SettingsViewModel::class,
-                    null,
-                    DefinitionFactory(9),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(settingsDef))
-
-                val previewDef = kh.b_2(
-                    rh.a_2.e,
-                    PreviewViewModel::class,
-                    null,
-                    DefinitionFactory(10),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(previewDef))
-
-                val lessonDef = kh.b_2(
-                    rh.a_2.e,
-                    LessonViewModel::class,
-                    null,
-                    DefinitionFactory(11),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(lessonDef))
-
-                val collectionDef = kh.b_2(
-                    rh.a_2.e,
-                    CollectionViewModel::class,
-                    null,
-                    DefinitionFactory(12),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(collectionDef))
-
-                val creationDef = kh.b_2(
-                    rh.a_2.e,
-                    CreationViewModel::class,
-                    null,
-                    DefinitionFactory(13),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(creationDef))
-
-                val cropDef = kh.b_2(
-                    rh.a_2.e,
-                    CropViewModel::class,
-                    null,
-                    DefinitionFactory(14),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(cropDef))
-
-                val editorDef = kh.b_2(
-                    rh.a_2.e,
-                    EditorViewModel::class,
-                    null,
-                    DefinitionFactory(15),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(editorDef))
-
-                val ralleNorDef = kh.b_2(
-                    rh.a_2.e,
-                    RalleNorViewModel::class,
-                    null,
-                    DefinitionFactory(16),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(ralleNorDef))
-
-                val feedbackDef = kh.b_2(
-                    rh.a_2.e,
-                    FeedbackViewModel::class,
-                    null,
-                    DefinitionFactory(18),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(feedbackDef))
-
-                val sketchRequestDef = kh.b_2(
-                    rh.a_2.e,
-                    SketchRequestViewModel::class,
-                    null,
-                    DefinitionFactory(19),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(sketchRequestDef))
-
-                val searchDef = kh.b_2(
-                    rh.a_2.e,
-                    SearchViewModel::class,
-                    null,
-                    DefinitionFactory(20),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(searchDef))
-
-                val coloringDef = kh.b_2(
-                    rh.a_2.e,
-                    ColoringViewModel::class,
-                    null,
-                    DefinitionFactory(21),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(coloringDef))
-
-                val recordingDef = kh.b_2(
-                    rh.a_2.e,
-                    RecordingViewModel::class,
-                    null,
-                    DefinitionFactory(22),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(recordingDef))
-
-                val resultDef = kh.b_2(
-                    rh.a_2.e,
-                    ResultViewModel::class,
-                    null,
-                    DefinitionFactory(23),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(resultDef))
-
-                val photoSketchDef = kh.b_2(
-                    rh.a_2.e,
-                    PhotoSketchViewModel::class,
-                    null,
-                    DefinitionFactory(24),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(photoSketchDef))
-
-                val profileDef = kh.b_2(
-                    rh.a_2.e,
-                    ProfileViewModel::class,
-                    null,
-                    DefinitionFactory(25),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(profileDef))
-
-                val detailDef = kh.b_2(
-                    rh.a_2.e,
-                    DetailViewModel::class,
-                    null,
-                    DefinitionFactory(26),
-                    kh.c_2.Factory,
-                    emptyList()
-                )
-                p1.a(mh.a_2(detailDef))
-
-
+                p1.factory<SketchViewModel> { DefinitionLambda(0)(this, it) as SketchViewModel }
+                p1.factory<HomeViewModel> { DefinitionLambda(1)(this, it) as HomeViewModel }
+                p1.factory<SearchViewModel> { DefinitionLambda(2)(this, it) as SearchViewModel }
+                p1.factory<PaywallViewModel> { DefinitionLambda(3)(this, it) as PaywallViewModel }
+                p1.factory<PackViewModel> { DefinitionLambda(5)(this, it) as PackViewModel }
+                p1.factory<PackViewModel2> { DefinitionFactory(7)(this, it) as PackViewModel2 }
+                p1.factory<AutoLockViewModel> { DefinitionFactory(8)(this, it) as AutoLockViewModel }
+                p1.factory<StartupViewModel> { DefinitionFactory(9)(this, it) as StartupViewModel }
+                p1.factory<SearchViewModel2> { DefinitionFactory(10)(this, it) as SearchViewModel2 }
+                p1.factory<ValdeTorViewModel> { DefinitionFactory(11)(this, it) as ValdeTorViewModel }
+                p1.factory<IapPremiumViewModel> { DefinitionFactory(12)(this, it) as IapPremiumViewModel }
+                p1.factory<IapOnePackNoAdViewModel> { DefinitionFactory(13)(this, it) as IapOnePackNoAdViewModel }
+                p1.factory<IapBasicViewModel> { DefinitionFactory(14)(this, it) as IapBasicViewModel }
+                p1.factory<IapViewModel> { DefinitionFactory(15)(this, it) as IapViewModel }
+                p1.factory<OfflineModeViewModel> { DefinitionFactory(16)(this, it) as OfflineModeViewModel }
+                p1.factory<FavouriteViewModel> { DefinitionFactory(18)(this, it) as FavouriteViewModel }
+                p1.factory<SearchViewModel3> { DefinitionFactory(19)(this, it) as SearchViewModel3 }
+                p1.factory<RequestOrderViewModel> { DefinitionFactory(20)(this, it) as RequestOrderViewModel }
+                p1.factory<OrderListViewModel> { DefinitionFactory(21)(this, it) as OrderListViewModel }
+                p1.factory<FeedbackViewModel> { DefinitionFactory(22)(this, it) as FeedbackViewModel }
+                p1.factory<OrderViewModel> { DefinitionFactory(23)(this, it) as OrderViewModel }
+                p1.factory<CloudViewModel> { DefinitionFactory(24)(this, it) as CloudViewModel }
+                p1.factory<RatedOrderViewModel> { DefinitionFactory(25)(this, it) as RatedOrderViewModel }
+                p1.factory<PhotoEditorViewModel> { DefinitionFactory(26)(this, it) as PhotoEditorViewModel }
                 return Unit
 
             }
             21 -> {
 
-                // This kind follows the same three-step pattern as kind 19. Its DefinitionLambda
+                // This kind registers singles as kind 19 does. Its DefinitionLambda
                 // indices are 6 to 14 and 16 to 21; index 15 belongs to AppRepository in kind 19.
-                val p1 = p1 as oh.a_2
+                val p1 = p1 as Module
 
-                val s1 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SketchDatabase::class, null, DefinitionLambda(6), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s1)
+                p1.single<SketchDatabase> { DefinitionLambda(6)(this, it) as SketchDatabase }
 
-                if (p1.a) {
-                    p1.b(s1)
-                }
+                p1.single<DatabaseParts> { DefinitionLambda(12)(this, it) as DatabaseParts }
 
-                val s3 = mh.c_2(
-                    kh.b_2(rh.a_2.e, DatabaseParts::class, null, DefinitionLambda(12), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s3)
+                p1.single<SketchRepository> { DefinitionLambda(13)(this, it) as SketchRepository }
 
-                if (p1.a) {
-                    p1.b(s3)
-                }
+                p1.single<DownloadTracker> { DefinitionLambda(14)(this, it) as DownloadTracker }
 
-                val s4 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SketchRepository::class, null, DefinitionLambda(13), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s4)
+                p1.single<FavoriteCategoryStore> { DefinitionLambda(16)(this, it) as FavoriteCategoryStore }
 
-                if (p1.a) {
-                    p1.b(s4)
-                }
+                p1.single<FavCategoryRepository> { DefinitionLambda(17)(this, it) as FavCategoryRepository }
 
-                val s5 = mh.c_2(
-                    kh.b_2(rh.a_2.e, DownloadTracker::class, null, DefinitionLambda(14), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s5)
+                p1.single<OfflineModelDao> { DefinitionLambda(18)(this, it) as OfflineModelDao }
 
-                if (p1.a) {
-                    p1.b(s5)
-                }
+                p1.single<OfflineModeStore> { DefinitionLambda(19)(this, it) as OfflineModeStore }
 
-                val s6 = mh.c_2(
-                    kh.b_2(rh.a_2.e, FavoriteCategoryStore::class, null, DefinitionLambda(16), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s6)
+                p1.single<OfflineModeRepository> { DefinitionLambda(20)(this, it) as OfflineModeRepository }
 
-                if (p1.a) {
-                    p1.b(s6)
-                }
-
-                val s7 = mh.c_2(
-                    kh.b_2(rh.a_2.e, FavCategoryRepository::class, null, DefinitionLambda(17), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s7)
-
-                if (p1.a) {
-                    p1.b(s7)
-                }
-
-                val s8 = mh.c_2(
-                    kh.b_2(rh.a_2.e, RatingTracker::class, null, DefinitionLambda(18), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s8)
-
-                if (p1.a) {
-                    p1.b(s8)
-                }
-
-                val s9 = mh.c_2(
-                    kh.b_2(rh.a_2.e, OfflineModeStore::class, null, DefinitionLambda(19), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s9)
-
-                if (p1.a) {
-                    p1.b(s9)
-                }
-
-                val s10 = mh.c_2(
-                    kh.b_2(rh.a_2.e, OfflineModeRepository::class, null, DefinitionLambda(20), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s10)
-
-                if (p1.a) {
-                    p1.b(s10)
-                }
-
-                val s11 = mh.c_2(
-                    kh.b_2(rh.a_2.e, OfflineDao::class, null, DefinitionLambda(21), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s11)
-
-                if (p1.a) {
-                    p1.b(s11)
-                }
+                p1.single<SearchHistoryDao> { DefinitionLambda(21)(this, it) as SearchHistoryDao }
 
                 // From here on the indices drop back to 7 to 11, so list order and index order
                 // differ.
-                val s12 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SearchHistoryStore::class, null, DefinitionLambda(7), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s12)
+                p1.single<SearchHistoryStore> { DefinitionLambda(7)(this, it) as SearchHistoryStore }
 
-                if (p1.a) {
-                    p1.b(s12)
-                }
+                p1.single<RatingTracker> { DefinitionLambda(8)(this, it) as RatingTracker }
 
-                val s13 = mh.c_2(
-                    kh.b_2(rh.a_2.e, RatingStore::class, null, DefinitionLambda(8), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s13)
+                p1.single<RatedOrderStore> { DefinitionLambda(9)(this, it) as RatedOrderStore }
 
-                if (p1.a) {
-                    p1.b(s13)
-                }
+                p1.single<SearchDataDao> { DefinitionLambda(10)(this, it) as SearchDataDao }
 
-                val s14 = mh.c_2(
-                    kh.b_2(rh.a_2.e, RatedOrderStore::class, null, DefinitionLambda(9), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s14)
-
-                if (p1.a) {
-                    p1.b(s14)
-                }
-
-                val s15 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SearchDataDao::class, null, DefinitionLambda(10), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s15)
-
-                if (p1.a) {
-                    p1.b(s15)
-                }
-
-                val s16 = mh.c_2(
-                    kh.b_2(rh.a_2.e, SearchRecordStore::class, null, DefinitionLambda(11), kh.c_2.Singleton, emptyList())
-                )
-                p1.a(s16)
-
-                if (p1.a) {
-                    p1.b(s16)
-                }
+                p1.single<SearchDataStore> { DefinitionLambda(11)(this, it) as SearchDataStore }
 
                 return Unit
 
@@ -867,9 +356,9 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             25 -> {
                 // Only Map.Entry is checked at runtime because the key and value types are erased.
-                // A value that is not a LoadState fails at state.state, while a key of any type is
+                // A value that is not a State fails at state.state, while a key of any type is
                 // simply printed.
-                p1 as Map.Entry<String, LoadState>
+                p1 as Map.Entry<String, State>
                 val key = p1.key
                 val state = p1.value
                 // Example: key "home" whose state prints as "done" and whose error is null gives
