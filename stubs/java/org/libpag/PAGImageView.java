@@ -35,4 +35,8 @@ public class PAGImageView extends ImageView {
     public void play() {
         playing = path != null;
     }
+
+    public void pause() {
+        playing = false;
+    }
 }

@@ -4,7 +4,7 @@ import base.BaseFragment
 import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.ui2.AppPrefs
 import core.SplashLazy
-import core.loadPagSplash
+import app.ui2.loadPagIntoView as loadPagSplash
 import databinding.SplashBinding
 import app.helpers.AppUtils
 import app.remoteconfig.RemoteConfigReader
