@@ -1,7 +1,6 @@
 package app.ui2
 
-import app.flow.Flow
-import app.flow.FlowUtils
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.CoroutineScope
 
 class FlowCollectCoroutine<T>(
@@ -12,6 +11,6 @@ class FlowCollectCoroutine<T>(
      * The scope argument is ignored; only flow and action are used.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        FlowUtils.collect(flow, action)
+        flow.collect { action(it) }
     }
 }
