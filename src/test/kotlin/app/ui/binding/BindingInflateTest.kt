@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import databinding.ChooseStyleBinding
+import databinding.ConvertingStyleBinding
 import databinding.DownloadOfflineBinding
 import databinding.FeedbackBinding
 import databinding.LanguageBinding
@@ -51,7 +53,8 @@ class BindingInflateTest {
         val requests = RequestsBinding.inflate(inflater)
         assertSame(requests.swipeRefresh, requests.rvRequests.parent)
         listOf(FaqBinding.inflate(inflater), StatisticBinding.inflate(inflater), LanguageBinding.inflate(inflater),
-            DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater),
+            ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
