@@ -9,8 +9,10 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import databinding.ChooseStyleBinding
 import databinding.ConvertingStyleBinding
 import databinding.DownloadOfflineBinding
+import databinding.EditPhotoBinding
 import databinding.FeedbackBinding
 import databinding.LanguageBinding
+import databinding.OnboardingBinding
 import databinding.SelectModeBinding
 import databinding.StatisticBinding
 import org.junit.Assert.assertEquals
@@ -54,7 +56,8 @@ class BindingInflateTest {
         assertSame(requests.swipeRefresh, requests.rvRequests.parent)
         listOf(FaqBinding.inflate(inflater), StatisticBinding.inflate(inflater), LanguageBinding.inflate(inflater),
             DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater),
-            ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater), EditPhotoBinding.inflate(inflater),
+            OnboardingBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
