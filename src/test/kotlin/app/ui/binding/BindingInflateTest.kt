@@ -12,6 +12,7 @@ import databinding.DownloadOfflineBinding
 import databinding.EditPhotoBinding
 import databinding.FeedbackBinding
 import databinding.LanguageBinding
+import databinding.ListModelOfflineBinding
 import databinding.OnboardingBinding
 import databinding.SelectModeBinding
 import databinding.StatisticBinding
@@ -57,7 +58,8 @@ class BindingInflateTest {
         listOf(FaqBinding.inflate(inflater), StatisticBinding.inflate(inflater), LanguageBinding.inflate(inflater),
             DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater),
             ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater), EditPhotoBinding.inflate(inflater),
-            OnboardingBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            OnboardingBinding.inflate(inflater), ListModelOfflineBinding.inflate(inflater), OrderDetailBinding.inflate(inflater),
+            OnboardBinding.inflate(inflater), SearchBinding.inflate(inflater), ValdeTorBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
