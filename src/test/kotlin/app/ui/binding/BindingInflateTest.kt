@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import databinding.CameraBinding
 import databinding.ChooseStyleBinding
 import databinding.ConvertingStyleBinding
 import databinding.DownloadOfflineBinding
@@ -59,7 +60,8 @@ class BindingInflateTest {
             DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater),
             ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater), EditPhotoBinding.inflate(inflater),
             OnboardingBinding.inflate(inflater), ListModelOfflineBinding.inflate(inflater), OrderDetailBinding.inflate(inflater),
-            OnboardBinding.inflate(inflater), SearchBinding.inflate(inflater), ValdeTorBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            OnboardBinding.inflate(inflater), SearchBinding.inflate(inflater), ValdeTorBinding.inflate(inflater),
+            CameraBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
