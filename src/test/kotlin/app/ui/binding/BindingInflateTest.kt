@@ -13,6 +13,8 @@ import databinding.DownloadOfflineBinding
 import databinding.EditPhotoBinding
 import databinding.FeedbackBinding
 import databinding.LanguageBinding
+import databinding.LessonLevel2Binding
+import binding.NotificationPromptBinding
 import databinding.ListModelOfflineBinding
 import databinding.OnboardingBinding
 import databinding.SelectModeBinding
@@ -61,7 +63,10 @@ class BindingInflateTest {
             ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater), EditPhotoBinding.inflate(inflater),
             OnboardingBinding.inflate(inflater), ListModelOfflineBinding.inflate(inflater), OrderDetailBinding.inflate(inflater),
             OnboardBinding.inflate(inflater), SearchBinding.inflate(inflater), ValdeTorBinding.inflate(inflater),
-            CameraBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            CameraBinding.inflate(inflater), LessonLevel2Binding.inflate(inflater), ExclusiveRequestBinding.inflate(inflater),
+            PhotoAlbumBinding.inflate(inflater), ProfileOptionsBinding.inflate(inflater), ConfirmCancelBinding.inflate(inflater),
+            FinishSketchBinding.inflate(inflater), NotificationPromptBinding.inflate(inflater), CategoryOnboardBinding.inflate(inflater),
+            AnimatedOnboardBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
