@@ -66,7 +66,7 @@ class BindingInflateTest {
             CameraBinding.inflate(inflater), LessonLevel2Binding.inflate(inflater), ExclusiveRequestBinding.inflate(inflater),
             PhotoAlbumBinding.inflate(inflater), ProfileOptionsBinding.inflate(inflater), ConfirmCancelBinding.inflate(inflater),
             FinishSketchBinding.inflate(inflater), NotificationPromptBinding.inflate(inflater), CategoryOnboardBinding.inflate(inflater),
-            AnimatedOnboardBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            AnimatedOnboardBinding.inflate(inflater), ReportFormBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
