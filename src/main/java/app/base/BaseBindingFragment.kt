@@ -29,8 +29,11 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BottomSheetDialogFragment
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        onBindView()
         initViews()
+        setupViews()
         setupListeners()
+        observeState()
     }
 
     override fun onDestroyView() {
@@ -38,6 +41,10 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BottomSheetDialogFragment
         _binding = null
     }
 
+    // Setup hooks: each dialog overrides those it uses.
+    open fun onBindView() {}
     open fun initViews() {}
+    open fun setupViews() {}
     open fun setupListeners() {}
+    open fun observeState() {}
 }
