@@ -17,6 +17,7 @@ import databinding.LessonLevel2Binding
 import binding.NotificationPromptBinding
 import databinding.ListModelOfflineBinding
 import databinding.OnboardingBinding
+import databinding.OnboardingItemBinding
 import databinding.SelectModeBinding
 import databinding.StatisticBinding
 import org.junit.Assert.assertEquals
@@ -66,7 +67,8 @@ class BindingInflateTest {
             CameraBinding.inflate(inflater), LessonLevel2Binding.inflate(inflater), ExclusiveRequestBinding.inflate(inflater),
             PhotoAlbumBinding.inflate(inflater), ProfileOptionsBinding.inflate(inflater), ConfirmCancelBinding.inflate(inflater),
             FinishSketchBinding.inflate(inflater), NotificationPromptBinding.inflate(inflater), CategoryOnboardBinding.inflate(inflater),
-            AnimatedOnboardBinding.inflate(inflater), ReportFormBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            AnimatedOnboardBinding.inflate(inflater), ReportFormBinding.inflate(inflater),
+            OnboardingItemBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
