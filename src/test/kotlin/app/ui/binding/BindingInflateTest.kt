@@ -68,7 +68,7 @@ class BindingInflateTest {
             PhotoAlbumBinding.inflate(inflater), ProfileOptionsBinding.inflate(inflater), ConfirmCancelBinding.inflate(inflater),
             FinishSketchBinding.inflate(inflater), NotificationPromptBinding.inflate(inflater), CategoryOnboardBinding.inflate(inflater),
             AnimatedOnboardBinding.inflate(inflater), ReportFormBinding.inflate(inflater),
-            OnboardingItemBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            OnboardingItemBinding.inflate(inflater), FragmentLevelUpBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
