@@ -6,9 +6,18 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.test.core.app.ApplicationProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import databinding.CameraBinding
+import databinding.ChooseStyleBinding
+import databinding.ConvertingStyleBinding
 import databinding.DownloadOfflineBinding
+import databinding.EditPhotoBinding
 import databinding.FeedbackBinding
 import databinding.LanguageBinding
+import databinding.LessonLevel2Binding
+import binding.NotificationPromptBinding
+import databinding.ListModelOfflineBinding
+import databinding.OnboardingBinding
+import databinding.OnboardingItemBinding
 import databinding.SelectModeBinding
 import databinding.StatisticBinding
 import org.junit.Assert.assertEquals
@@ -51,7 +60,15 @@ class BindingInflateTest {
         val requests = RequestsBinding.inflate(inflater)
         assertSame(requests.swipeRefresh, requests.rvRequests.parent)
         listOf(FaqBinding.inflate(inflater), StatisticBinding.inflate(inflater), LanguageBinding.inflate(inflater),
-            DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
+            DownloadOfflineBinding.inflate(inflater), ProfileBinding.inflate(inflater), SelectModeBinding.inflate(inflater),
+            ChooseStyleBinding.inflate(inflater), ConvertingStyleBinding.inflate(inflater), EditPhotoBinding.inflate(inflater),
+            OnboardingBinding.inflate(inflater), ListModelOfflineBinding.inflate(inflater), OrderDetailBinding.inflate(inflater),
+            OnboardBinding.inflate(inflater), SearchBinding.inflate(inflater), ValdeTorBinding.inflate(inflater),
+            CameraBinding.inflate(inflater), LessonLevel2Binding.inflate(inflater), ExclusiveRequestBinding.inflate(inflater),
+            PhotoAlbumBinding.inflate(inflater), ProfileOptionsBinding.inflate(inflater), ConfirmCancelBinding.inflate(inflater),
+            FinishSketchBinding.inflate(inflater), NotificationPromptBinding.inflate(inflater), CategoryOnboardBinding.inflate(inflater),
+            AnimatedOnboardBinding.inflate(inflater), ReportFormBinding.inflate(inflater),
+            OnboardingItemBinding.inflate(inflater), FragmentLevelUpBinding.inflate(inflater)).forEach { assertTrue((it.root as android.view.ViewGroup).childCount > 0) }
 
         val buttons = DialogButtonsBinding.inflate(inflater)
         assertSame(buttons.buttonOne, buttons.root.findViewById(R.id.buttonOne))
