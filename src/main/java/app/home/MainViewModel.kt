@@ -5,16 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CustomerSupportPlacement
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FeatureFrom
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SearchHistory
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypeDraw
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import app.level.buildLevelState
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import app.ui2.LevelState
-import app.work.WorkManagerHolder
+import androidx.work.WorkManager
 import app.support.requests.SupportRepository
 import data.repository.AppRepository
 import data.repository.FavCategoryRepository
@@ -37,7 +40,7 @@ class MainViewModel(
     /**
      * Creating this view model throws if the application instance is not set yet.
      */
-    private val workManager = WorkManagerHolder.getInstance(MainApplication.instance!!)
+    private val workManager = WorkManager.getInstance(MainApplication.instance!!)
     
     var isPremium: Boolean = false
     var isLoadingAd: Boolean = false
@@ -50,6 +53,9 @@ class MainViewModel(
     
     val isLoggedIn = MutableLiveData(false)
 
+    /** Set when the no-internet panel sends the user to the Wi-Fi settings. */
+    var isConnectivity: Boolean = false
+
     val isOnlineState = MutableLiveData(false)
 
     private val iapConfigState = MutableStateFlow<IapConfig?>(null)
@@ -59,15 +65,15 @@ class MainViewModel(
     val currentIapPositionFlow: StateFlow<IapPosition?> = currentIapPositionState.asStateFlow()
 
     
-    val drawableState = MutableStateFlow<List<ImageItem>?>(emptyList())
-    @JvmField val drawableStateFlow: StateFlow<List<ImageItem>?> = drawableState.asStateFlow()
+    val drawableState = MutableStateFlow<List<OfflineCategory>?>(emptyList())
+    @JvmField val drawableStateFlow: StateFlow<List<OfflineCategory>?> = drawableState.asStateFlow()
 
     val searchHistoryState = MutableStateFlow<SearchHistory?>(null)
     @JvmField val searchHistoryFlow: StateFlow<SearchHistory?> = searchHistoryState.asStateFlow()
     
 
     
-    private var downloadProgressList = ArrayList<ImageItem>()
+    private var downloadProgressList = ArrayList<OfflineCategory>()
     /**
      * Progress values by key; read under the mutex in updateAverageProgress.
      */
@@ -83,8 +89,8 @@ class MainViewModel(
     val favCategoriesState = MutableStateFlow<List<FavCategory>?>(emptyList())
     @JvmField val favCategoriesFlow: StateFlow<List<FavCategory>?> = favCategoriesState.asStateFlow()
 
-    private val modeState: MutableStateFlow<DispatcherHolder?> = MutableStateFlow(DispatcherHolder.SKETCH)
-    val modeFlow: StateFlow<DispatcherHolder?> = modeState.asStateFlow()
+    private val modeState: MutableStateFlow<TypeDraw?> = MutableStateFlow(TypeDraw.SKETCH)
+    val modeFlow: StateFlow<TypeDraw?> = modeState.asStateFlow()
 
     var featureFrom: FeatureFrom = FeatureFrom.TOPIC_DETAIL
         private set
@@ -157,7 +163,11 @@ class MainViewModel(
         return valueIsShow
     }
 
-    fun setMode(mode: DispatcherHolder){
+    fun setLoggedIn(loggedIn: Boolean) {
+        isLoggedIn.value = loggedIn
+    }
+
+    fun setMode(mode: TypeDraw){
         modeState.value = mode
     }
     fun setFeatureFrom(featureFrom: FeatureFrom) {

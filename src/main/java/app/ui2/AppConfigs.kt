@@ -1,11 +1,14 @@
 package app.ui2
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CustomerSupportConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LevelDrawSketchConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SettingItemConfig
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
+import com.google.gson.FieldNamingPolicy
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 
 object AppConfigs {
     /**
@@ -255,4 +258,20 @@ object AppConfigs {
         // Active values first, then defaults, else empty
         return Firebase.remoteConfig.getString("access_key_remote_data")
     }
+
+    /** The configs themselves, as MainViewModel reads them (`AppConfigs.inst.cusSupportConfig`). */
+    val inst: AppConfigs get() = this
+
+    /**
+     * Key: "config_customer_support_draw_sketch"
+     * Type: CustomerSupportConfig ("placement", "user_type"); null when unset or invalid.
+     */
+    val cusSupportConfig: CustomerSupportConfig?
+        get() = try {
+            GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+                .fromJson(configLazy.value.getString("config_customer_support_draw_sketch"), CustomerSupportConfig::class.java)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
 }

@@ -8,10 +8,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.NavOptions
 import androidx.navigation.fragment.NavHostFragment
+import app.home.MainViewModel
 import app.pool.ViewUtils
+import app.startup.MainActivityClickHandler
 import databinding.ActivityMainBinding
 import host.OnboardingHost
 import listener.NavigationListener
+import main.MainActivityHelper
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The app's single activity: it hosts every screen of the navigation graph (res/xml/nav_graph.xml)
@@ -23,12 +27,26 @@ class MainActivity : AppCompatActivity(), OnboardingHost, NavigationListener {
     lateinit var navController: NavController
     var connectivityManager: ConnectivityManager? = null
 
+    /** The view model the screens share with the activity (Koin's sharedViewModel). */
+    @get:JvmName("viewModel")
+    val viewModel: MainViewModel by viewModel()
+
+    /** Reports the default network to [viewModel]'s isOnlineState. */
+    val networkCallback = lazy { MainActivityHelper(this) }
+
+    fun getViewModel(): MainViewModel = viewModel
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
         navController = (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
         connectivityManager = getSystemService(ConnectivityManager::class.java)
+        binding!!.adContainer.btnOpenWifi.setOnClickListener { MainActivityClickHandler(this, 0)(it) }
+        binding!!.adContainer.btnClose.setOnClickListener { MainActivityClickHandler(this, 1)(it) }
+        binding!!.adContainer.layoutSetting.setOnClickListener { MainActivityClickHandler(this, 4)(it) }
+        viewModel.isOnlineState.observe(this) { MainActivityClickHandler(this, 3)(it) }
+        connectivityManager?.registerDefaultNetworkCallback(networkCallback.value)
     }
 
     fun openWifiSettings() {

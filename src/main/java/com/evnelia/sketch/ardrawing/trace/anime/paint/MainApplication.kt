@@ -1,19 +1,85 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint
 
 import android.app.Application
+import ads.util.AdUtils
+import androidx.room.Room
+import androidx.work.Configuration
+import app.home.MainViewModel
+import app.search.api.SearchApi
+import app.support.api.SupportApi
+import app.support.requests.SupportRepository
+import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
+import com.google.gson.Gson
+import data.repository.AppConfigRepository
+import data.repository.AppRepository
+import data.repository.EmojiMergeManager
+import data.repository.FavCategoryRepository
+import data.repository.FavoriteCategoryStore
+import data.repository.OfflineModeRepository
+import data.repository.OfflineModeStore
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The app's Application. It keeps itself in [instance] so that helpers such as AppPrefs reach the
- * app context without one being passed.
+ * app context without one being passed, starts Koin, and gives WorkManager its configuration.
  */
-class MainApplication : Application() {
+class MainApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
         instance = this
+        startKoin {
+            androidContext(this@MainApplication)
+            modules(mainModule)
+        }
     }
+
+    /** Ends Koin with the app (Robolectric terminates the app after each run). */
+    override fun onTerminate() {
+        stopKoin()
+        super.onTerminate()
+    }
+
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     companion object {
         var instance: MainApplication? = null
+
+        /**
+         * The definitions of the Koin graph (app.di2.AppSetupLambda, DefinitionFactory and
+         * app.startup.DefinitionLambda) that MainViewModel needs, with the graph's bodies; the
+         * graph itself enters the build once its other view models do.
+         */
+        val mainModule = module {
+            single {
+                Room.databaseBuilder(get(), SketchDatabase::class.java, "sketch_database")
+                    .fallbackToDestructiveMigration().build().also { SketchDatabase.INSTANCE = it }
+            }
+            single(named("CustomerSupport")) {
+                Retrofit.Builder()
+                    .baseUrl(System.getProperty("stub.server.url") ?: "https://api.service.example/")
+                    .client(AdUtils.createHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create(Gson()))
+                    .addCallAdapterFactory(NetworkResultCallAdapterFactory())
+                    .build()
+            }
+            single { get<Retrofit>(named("CustomerSupport")).create(SupportApi::class.java) }
+            single { get<Retrofit>(named("CustomerSupport")).create(SearchApi::class.java) }
+            single { AppConfigRepository(get(), get()) }
+            single<AppRepository> { get<AppConfigRepository>() }
+            single<FavCategoryRepository> { FavoriteCategoryStore(get<SketchDatabase>().drawingDao()) }
+            single<OfflineModeRepository> { OfflineModeStore(get<SketchDatabase>().offlineModelDao()) }
+            single { SupportRepository(get()) }
+            single { EmojiMergeManager(get()) }
+            viewModel { MainViewModel(get(), get(), get(), get(), get()) }
+        }
     }
 }

@@ -21,7 +21,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
@@ -44,14 +44,13 @@ class DataWorkersTest {
     fun setUp() {
         val retrofit = Retrofit.Builder().baseUrl(server.url())
             .addConverterFactory(GsonConverterFactory.create()).build()
-        startKoin {
-            modules(module {
-                single { db.offlineModelDao() }
-                single { db.favoriteDao() }
-                single { retrofit.create(ConfigApi::class.java) }
-                single { retrofit.create(SearchApi::class.java) }
-            })
-        }
+        // MainApplication has started Koin; the workers' definitions are added over it
+        loadKoinModules(module {
+            single { db.offlineModelDao() }
+            single { db.favoriteDao() }
+            single { retrofit.create(ConfigApi::class.java) }
+            single { retrofit.create(SearchApi::class.java) }
+        })
         val direct = Executor { it.run() }
         WorkManager.initialize(context, Configuration.Builder().setExecutor(direct).build())
     }
