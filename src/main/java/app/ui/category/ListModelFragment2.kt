@@ -14,7 +14,7 @@ import app.ext.collectLatestInFragment
 import app.ext.logFirebaseEvent
 import app.ext.logFragmentEventDefault
 import app.ext.postFragmentResult
-import app.home.DispatcherHolder
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypeDraw
 import app.home.MainViewModel
 import app.home.PackViewModel2
 import app.list.SelectModeFragmentArgs
@@ -90,7 +90,7 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
             val args = SelectModeFragmentArgs(pack, typePhoto, path2)
             postFragmentResult(this, R.id.homeFragment, args.toBundle())
         } else {
-            this.tracker.setMode(DispatcherHolder.SKETCH)
+            this.tracker.setMode(TypeDraw.SKETCH)
 
             val pack = this.viewModel.getPack()
             if (AppConfigs.isShowRecommend()) {

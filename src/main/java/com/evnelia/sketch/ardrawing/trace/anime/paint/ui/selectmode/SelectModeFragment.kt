@@ -19,7 +19,6 @@ import pager.addPageCallback
 import selectmode.ModeSelectedAdapter
 import app.list.SelectModeFragmentArgs
 import viewmodel.SelectModeViewModel
-import viewmodel.TypeModeDraw
 import views.hide
 import views.show
 
@@ -85,13 +84,13 @@ class SelectModeFragment : BaseFragment<SelectModeBinding>() {
         val selectedTypeDraw = adapter?.currentList?.find { it.isSelected }?.typeDraw
         // Anything other than TRACE, including no selection, falls through to sketch mode.
         if (selectedTypeDraw == TypeDraw.TRACE) {
-            viewModel.setMode(TypeModeDraw.TRACE)
+            viewModel.setMode(TypeDraw.TRACE)
             val directions = SelectModeFragmentDirections.actionSelectModeFragmentToTraceMode(
                 path, typePhoto
             )
             navigateTo(directions.actionId, directions.arguments)
         } else {
-            viewModel.setMode(TypeModeDraw.SKETCH)
+            viewModel.setMode(TypeDraw.SKETCH)
             val directions = SelectModeFragmentDirections.actionSelectModeFragmentToSketchMode(
                 path, typePhoto
             )
