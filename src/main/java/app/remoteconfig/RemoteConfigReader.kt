@@ -1,5 +1,6 @@
 package app.remoteconfig
 
+import app.ui2.AppConfigs
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfig
@@ -25,9 +26,10 @@ class RemoteConfigReader {
     }
 
     /**
-     * Never returns null. The order is active value, then default, then an empty string.
+     * Never returns null. The order is active value, then default (the asset "<config>.json" the
+     * app ships, as AppConfigs reads it), then an empty string.
      */
     fun getString(config: String): String {
-        return settingsLazy.value.getString(config)
+        return settingsLazy.value.getString(config).ifEmpty { AppConfigs.loadJsonAsset(config) }
     }
 }

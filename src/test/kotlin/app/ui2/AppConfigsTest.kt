@@ -1,7 +1,13 @@
 package app.ui2
 
 import androidx.test.core.app.ApplicationProvider
+import app.remoteconfig.RemoteConfigReader
 import app.search.api.SearchApi
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import data.repository.AppConfigRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,5 +28,16 @@ class AppConfigsTest {
             listOf("androidDataUpdate/animals/cat.png", "androidDataUpdate/animals/dog.png", "androidDataUpdate/animals/horse.png"),
             categories.first().getListDataModelSafe()
         )
+    }
+
+    @Test
+    fun lessonsAndMergePacksReadTheShippedDefaultsThroughTheRemoteConfigReader() {
+        val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+        fun <T> list(key: String, type: Class<T>): List<T> =
+            moshi.adapter<List<T>>(Types.newParameterizedType(List::class.java, type)).fromJson(RemoteConfigReader().getString(key))!!
+
+        assertEquals(listOf(1, 2, 3), listOf("beginner", "intermediate", "expert").map { list("list_lesson_$it", Lesson::class.java).first().difficulty })
+        assertEquals("androidDataUpdate/thumbnails/animals.png", list("input_merge_2", EmojiMerge2Pack::class.java).first().icon)
+        assertEquals(3, list("input_merge_3", String::class.java).size)
     }
 }
