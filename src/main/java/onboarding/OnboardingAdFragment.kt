@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import app.pool.ViewUtils
-import viewmodel.OnboardingViewModel
 
 /**
  * Hosts the native ad page of the onboarding flow. It listens for onboarding item changes on

@@ -38,7 +38,7 @@ import dao.OfflineModelDao
 import app.db.schema.SearchHistoryDao
 import data.repository.SearchDataStore
 import home.IapPremiumViewModel
-import home.SearchViewModel2
+import app.home.SearchViewModel2
 import onboarding.FullNativeViewModel
 import onboarding.OnboardingViewModel
 import remote.ConfigApi
@@ -75,18 +75,14 @@ import javax.net.ssl.HttpsURLConnection
 class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
 
     /**
-     * The argument is neither stored nor read. Every instance built this way runs the kind 27
-     * body, exactly as AppSetupLambda(27) would.
-     */
-    constructor(config: Me.e_2) : this(27)
-
-    /**
      * Most kinds return Unit. Kinds 16 and 17 return filtered lists, 18 returns a title and 25
      * returns a formatted string. Each kind casts p1 to a fixed type first, so a wrong type fails
      * with ClassCastException, and null fails at every non-nullable cast.
      */
     override fun invoke(p1: Any?): Any? {
-        // Any kind outside 0 to 28, negative values included, falls through to the else branch.
+        // Kinds 4, 7, 9, 26 to 28 and the else branch, with the Me.e_2 constructor, take library
+        // internals (the Ktor client's among them) and stand in app.network.plugin.PluginSetupLambda;
+        // any other kind returns Unit.
         when (kind) {
             0 -> {
                 // Both definitions are factories: each request builds a new instance.
@@ -111,11 +107,6 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val p1 = p1 as ConstraintLayout
                 return Unit
             }
-            4 -> {
-                val p1 = p1 as Fc.i_2
-                p1.a(0L)
-                return Unit
-            }
             5 -> {
                 val p1 = p1 as java.lang.Exception
                 return Unit
@@ -124,26 +115,8 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 val p1 = p1 as ConstraintLayout
                 return Unit
             }
-            7 -> {
-                val p1 = p1 as Me.d_2
-                val logger = Se.q_2.a
-
-                p1.e.f(Ve.f_2.i, Kc.A_2(3, null, 3))
-
-                val phase = We.e_2.g
-                val handler = Se.p_2(p1, null)
-                // Both p1.f registrations use the same phase, and the Se.p_2 handler is added
-                // before Kc.A_2(3, null, 4). Swapping the two lines reverses that order.
-                p1.f.f(phase, handler)
-                p1.f.f(phase, Kc.A_2(3, null, 4))
-                return Unit
-            }
             8 -> {
                 // The argument is neither cast nor read, so any value, null included, is accepted.
-                return Unit
-            }
-            9 -> {
-                val p1 = p1 as Qe.e_2
                 return Unit
             }
             10 -> {
@@ -365,38 +338,8 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
                 // "home=done". With error "timeout" it gives "home=done(timeout)".
                 return "$key=${state.state}${if (state.error != null) "(" + state.error + ")" else ""}"
             }
-            26 -> {
-                val p1 = p1 as Te.b_2
-                p1.a(Se.a_2.c, Se.c_2(3, null))
-                p1.a(Se.a_2.b, Se.d_2(2, null))
-                return Unit
-            }
-            27 -> {
-                val p1 = p1 as Se.t_2
-                // Both steps act on the same p1: c is cleared, then add is called on p1.a with a
-                // fresh Se.k_2 instance on every invocation.
-                p1.c = false
-                val validator = Se.k_2(2, null)
-                p1.a.add(validator)
-                return Unit
-            }
-
-            28 -> {
-                val p1 = p1 as Te.b_2
-                val responseHandler = Me.b_2(3, null)
-                p1.a.h.f(We.a_2.f, responseHandler)
-                return Unit
-            }
-            else -> {
-                val p1 = p1 as Te.b_2
-                (p1.b as Se.p0_2).javaClass
-                val logger = Se.s_2.a()
-                // The warning is logged on every invocation, not just once.
-                val message = "The SaveBodyPlugin plugin is deprecated and can be safely removed. " + "Request bodies are now saved in memory by default for all non-streaming responses."
-                logger.warn(message)
-                return Unit
-            }
         }
+        return Unit
     }
 
 }

@@ -23,7 +23,7 @@ import app.home.ValdeTorViewModel
 import app.home.PrepareViewModel
 import app.home.RatedOrderViewModel
 import app.home.RequestOrderViewModel
-import home.SearchViewModel2
+import app.home.SearchViewModel2
 import app.home.SearchViewModel3
 import app.home.StartupViewModel
 import onboarding.FullNativeViewModel

@@ -1,7 +1,7 @@
 package app.home
 
 import android.app.Application
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.AlbumDevicePhoto
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DevicePhoto
@@ -14,6 +14,6 @@ class AlbumListViewModel(
     /**
      * Input read by AlbumGroupingAction; its grouped result is posted to albums.
      */
-    val devicePhotos = N_2<List<DevicePhoto>>()
-    val albums = N_2<List<AlbumDevicePhoto>>()
+    val devicePhotos = MutableLiveData<List<DevicePhoto>>()
+    val albums = MutableLiveData<List<AlbumDevicePhoto>>()
 }

@@ -35,3 +35,9 @@ class CloudViewModel(
         }
     }
 }
+
+/** The initial value of [CloudViewModel.loading], before anything has loaded. */
+object CloudLoadingState
+
+/** The initial value of [CloudViewModel.items], before any item has loaded. */
+object CloudItemsState

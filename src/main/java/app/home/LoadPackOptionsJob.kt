@@ -5,7 +5,7 @@ import data.repository.AppConfigRepository
 
 internal suspend fun loadPackOptionsJob(viewModel: SearchViewModel2) {
     // Keeps each category's title and image url, in the same order.
-    val options = (viewModel.repository as AppConfigRepository).getDrawSketchCategories()
+    val options = (viewModel.appRepository as AppConfigRepository).getDrawSketchCategories()
         .map { PackModelOB(it.title, it.imageCategoryUrl) }
     viewModel.itemsState.value = options
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.ui2.AppConfigs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfig
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import data.repository.AppRepository
 
 class SearchViewModel2(
-    private val appRepository: AppRepository
+    val appRepository: AppRepository
 ) : ViewModel() {
     val itemsState = MutableStateFlow(emptyList<Any>())
     val items = itemsState.asStateFlow()
@@ -51,16 +52,16 @@ class SearchViewModel2(
                 OnboardConfig()
             } else {
                 // A null parse result also falls back to the default config.
-                Moshi.Builder().add(ce.f_2(6))
+                Moshi.Builder().add(KotlinJsonAdapterFactory())
                     .build().adapter(OnboardConfig::class.java)
                     .fromJson(jsonString) ?: OnboardConfig()
             }
             onboardConfigState.emit(onboardConfigTemp)
             // Only onboarding items whose statusSafe is true are published.
             obItemsState.emit(
-                onboardConfigTemp.obItemsSafe.filter { it.statusSafe }
+                onboardConfigTemp.obItemsSafe.filter { it.getStatusSafe() }
             )
         }
-        launchSafe(Dispatchers.IO, job = LoadPackOptionsJob(this@SearchViewModel2))
+        launchSafe(Dispatchers.IO, job = { loadPackOptionsJob(this@SearchViewModel2) })
     }
 }

@@ -1,11 +1,10 @@
 package app.home
 
-import builders.AdapterListBuilder
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ValdeTorConfig
-import config.loadJsonAsset
+import app.ui2.AppConfigs.loadJsonAsset
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import data.repository.AppConfigRepository
-import json.JsonAdapterFactory
-import json.JsonMapper
 
 suspend fun ValdeTorConfigLoader(valdeTorViewModel: ValdeTorViewModel) {
     // Throws ClassCastException if the repository is not an AppConfigRepository.
@@ -22,9 +21,7 @@ suspend fun ValdeTorConfigLoader(valdeTorViewModel: ValdeTorViewModel) {
     val data = if (jsonString.isEmpty()) {
         ValdeTorConfig.DEFAULT
     } else {
-        val builder = AdapterListBuilder(1)
-        builder.add(JsonAdapterFactory(6))
-        val mapper = JsonMapper(builder)
+        val mapper = Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
         val typeAdapter = mapper.adapter(ValdeTorConfig::class.java)
         // A null parse result falls back to DEFAULT; a parse that throws is not caught here.
         typeAdapter.fromJson(jsonString) ?: ValdeTorConfig.DEFAULT

@@ -2,10 +2,13 @@ package app.home
 
 import androidx.lifecycle.ViewModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ValdeTorConfig
-import coroutines.Dispatchers
+import androidx.lifecycle.viewModelScope
 import data.repository.AppRepository
-import flow.FlowUtils
-import flow.StateFlowView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 class ValdeTorViewModel(
     val appRepository: AppRepository
@@ -13,11 +16,11 @@ class ValdeTorViewModel(
     /**
      * Null until ValdeTorConfigLoader writes a config; afterwards never null.
      */
-    val planState = FlowUtils.mutableStateFlow<ValdeTorConfig?>(null)
-    val plan: StateFlowView<ValdeTorConfig?> = StateFlowView(planState)
+    val planState = MutableStateFlow<ValdeTorConfig?>(null)
+    val plan: StateFlow<ValdeTorConfig?> = planState.asStateFlow()
 
     init {
-        android.support.v4.media.session.b_2.w(this, Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             ValdeTorConfigLoader(this@ValdeTorViewModel)
         }
     }

@@ -18,8 +18,8 @@ import app.extensions.setOnClick
 import app.extensions.visible
 import app.model.OnboardingItemType
 import app.utils.logFragmentEvent
-import app.viewmodel.FullNativeViewModel
-import app.viewmodel.OnboardingViewModel
+import onboarding.FullNativeViewModel
+import onboarding.OnboardingViewModel
 import com.veltelix.ads.ads.utility.OnOnboardingItemChange
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

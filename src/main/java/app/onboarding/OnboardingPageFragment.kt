@@ -12,7 +12,7 @@ import app.databinding.OnboardingV3Binding
 import app.extensions.setOnClick
 import app.host.OnboardingHost
 import app.utils.loadImage
-import app.viewmodel.FullNativeViewModel
+import onboarding.FullNativeViewModel
 import com.norridor.data.model.OnboardingItem
 import com.norridor.ui.fragment.onboarding_v3.CommonOnboardingV3Fragment
 

@@ -9,7 +9,6 @@ import app.home.PackViewModel
 import app.home.PaywallViewModel
 import app.home.SearchViewModel
 import app.home.SketchViewModel
-import app.network.plugin.NetworkPlugin
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 import com.google.gson.Gson
@@ -24,7 +23,6 @@ import data.repository.SketchRepository
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import plugin.PluginResult
 import remote.ConfigApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -220,12 +218,6 @@ class DefinitionLambda(private val caseId: Int) : Function2<Any?, Any?, Any?> {
                     "SPLASH",
                     "tick rem=${remSec}s -> ${map.entries.joinToString(" | ") { "${it.key}=${it.value}" }}"
                 )
-                Unit
-            }
-
-            28 -> {
-                val session = first as NetworkPlugin
-                val context = second as PluginResult
                 Unit
             }
 
