@@ -5,12 +5,14 @@ import ads.util.AdUtils
 import androidx.room.Room
 import androidx.work.Configuration
 import app.home.MainViewModel
+import app.db.schema.SearchDataDao
 import app.search.api.SearchApi
 import app.support.api.SupportApi
 import app.support.requests.SupportRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 import com.google.gson.Gson
+import dao.OfflineModelDao
 import data.repository.AppConfigRepository
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
@@ -24,6 +26,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
+import remote.ConfigApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -55,8 +58,9 @@ class MainApplication : Application(), Configuration.Provider {
 
         /**
          * The definitions of the Koin graph (app.di2.AppSetupLambda, DefinitionFactory and
-         * app.startup.DefinitionLambda) that MainViewModel needs, with the graph's bodies; the
-         * graph itself enters the build once its other view models do.
+         * app.startup.DefinitionLambda) that MainViewModel and the workers (SyncSearchDataWorker,
+         * DownloadCategoryWorker) need, with the graph's bodies; the graph itself enters the build
+         * once its other view models do.
          */
         val mainModule = module {
             single {
@@ -72,6 +76,16 @@ class MainApplication : Application(), Configuration.Provider {
                     .build()
             }
             single { get<Retrofit>(named("CustomerSupport")).create(SupportApi::class.java) }
+            single {
+                Retrofit.Builder()
+                    .baseUrl(System.getProperty("stub.server.url") ?: "https://raw.githubusercontent.com/example-org/example-repo/main/")
+                    .client(AdUtils.createHttpClient())
+                    .addConverterFactory(GsonConverterFactory.create(Gson()))
+                    .build()
+            }
+            single { get<Retrofit>().create(ConfigApi::class.java) }
+            single<SearchDataDao> { get<SketchDatabase>().favoriteDao() }
+            single<OfflineModelDao> { get<SketchDatabase>().offlineModelDao() }
             single { get<Retrofit>(named("CustomerSupport")).create(SearchApi::class.java) }
             single { AppConfigRepository(get(), get()) }
             single<AppRepository> { get<AppConfigRepository>() }
