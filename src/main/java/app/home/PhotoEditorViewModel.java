@@ -12,35 +12,35 @@ import app.ui2.EditStyle;
  * Holds editor state. bitmapCache maps EditStyle to full-size styled bitmaps, and each *Live field
  * is the same object as its backing field.
  */
-public final class PhotoEditorViewModel extends androidx.lifecycle.p0_2 {
+public final class PhotoEditorViewModel extends androidx.lifecycle.ViewModel {
 	public Drawable originalDrawable;
 	public Drawable selectedDrawable;
 	public Drawable previewDrawable;
 	public boolean showPreview;
 	public EditStyle selectedStyle;
-	public eg.E0_2 job;
+	public kotlinx.coroutines.Job job;
 	public final LinkedHashMap bitmapCache = new LinkedHashMap<>();
-	public final androidx.lifecycle.N_2 previewBitmaps = new androidx.lifecycle.N_2();
-	public final androidx.lifecycle.N_2 previewBitmapsLive = previewBitmaps;
-	public final androidx.lifecycle.N_2 selectedPreview = new androidx.lifecycle.N_2();
-	public final androidx.lifecycle.N_2 selectedPreviewLive = selectedPreview;
-	public final androidx.lifecycle.N_2 drawableState = new androidx.lifecycle.N_2();
-	public final androidx.lifecycle.N_2 drawableStateLive = drawableState;
-	public final androidx.lifecycle.N_2 saveState = new androidx.lifecycle.N_2();
-	public final androidx.lifecycle.N_2 saveStateLive = saveState;
-	public final androidx.lifecycle.N_2 savedPhotoState = new androidx.lifecycle.N_2();
-	public final androidx.lifecycle.N_2 savedPhotoLive = savedPhotoState;
-	public final androidx.lifecycle.N_2 errorState = new androidx.lifecycle.N_2();
-	public final androidx.lifecycle.N_2 errorLive = errorState;
+	public final androidx.lifecycle.MutableLiveData previewBitmaps = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData previewBitmapsLive = previewBitmaps;
+	public final androidx.lifecycle.MutableLiveData selectedPreview = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData selectedPreviewLive = selectedPreview;
+	public final androidx.lifecycle.MutableLiveData drawableState = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData drawableStateLive = drawableState;
+	public final androidx.lifecycle.MutableLiveData saveState = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData saveStateLive = saveState;
+	public final androidx.lifecycle.MutableLiveData savedPhotoState = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData savedPhotoLive = savedPhotoState;
+	public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData errorLive = errorState;
 
 	/**
 	 * After this call, lookups fall back to previewDrawable or originalDrawable until styles are
 	 * rendered again.
 	 */
 	public final void resetPreview() {
-		eg.v0_2 job = this.job;
+		kotlinx.coroutines.Job job = this.job;
 		if (job != null) {
-			job.a(null);
+			job.cancel(null);
 		}
 		bitmapCache.clear();
 	}
@@ -77,7 +77,7 @@ public final class PhotoEditorViewModel extends androidx.lifecycle.p0_2 {
 				drawable = originalDrawable;
 			}
 			if (drawable != null) {
-				drawableState.i(drawable);
+				drawableState.postValue(drawable);
 			}
 		}
 	}

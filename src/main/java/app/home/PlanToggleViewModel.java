@@ -1,6 +1,5 @@
 package app.home;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -37,44 +36,44 @@ public final class PlanToggleViewModel extends ViewModel {
      * as false.
      */
     public final void setTrial(Boolean bool) {
-        LiveData liveData = this.trial;
+        MutableLiveData liveData = this.trial;
         if (bool != null) {
-            liveData.k(bool);
+            liveData.setValue(bool);
             return;
         }
         Boolean bool2 = (Boolean) liveData.getValue();
-        liveData.k(Boolean.valueOf(!(bool2 != null ? bool2.booleanValue() : false)));
+        liveData.setValue(Boolean.valueOf(!(bool2 != null ? bool2.booleanValue() : false)));
     }
 
     /**
      * A null current value counts as false, so the first toggle yields TRUE.
      */
     public final void toggleDetails() {
-        LiveData liveData = this.details;
+        MutableLiveData liveData = this.details;
         Boolean bool = (Boolean) liveData.getValue();
-        liveData.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+        liveData.setValue(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
     }
 
     public final void toggleDiscount() {
-        LiveData liveData = this.discount;
+        MutableLiveData liveData = this.discount;
         Boolean bool = (Boolean) liveData.getValue();
-        liveData.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+        liveData.setValue(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
     }
 
     public final void setReminder(Boolean bool) {
-        LiveData liveData = this.reminder;
+        MutableLiveData liveData = this.reminder;
         if (bool != null) {
-            liveData.k(bool);
+            liveData.setValue(bool);
             return;
         }
         Boolean bool2 = (Boolean) liveData.getValue();
-        liveData.k(Boolean.valueOf(!(bool2 != null ? bool2.booleanValue() : false)));
+        liveData.setValue(Boolean.valueOf(!(bool2 != null ? bool2.booleanValue() : false)));
     }
 
     public final void togglePremium() {
-        LiveData liveData = this.premium;
+        MutableLiveData liveData = this.premium;
         Boolean bool = (Boolean) liveData.getValue();
-        liveData.k(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
+        liveData.setValue(Boolean.valueOf(!(bool != null ? bool.booleanValue() : false)));
     }
 
     /**
@@ -82,7 +81,7 @@ public final class PlanToggleViewModel extends ViewModel {
      * toggling from false.
      */
     public final void setVisible(Boolean bool) {
-        LiveData liveData = this.visible;
+        MutableLiveData liveData = this.visible;
         if (bool == null) {
             Boolean bool2 = (Boolean) liveData.getValue();
             bool = bool2 != null ? Boolean.valueOf(!bool2.booleanValue()) : null;
@@ -90,13 +89,13 @@ public final class PlanToggleViewModel extends ViewModel {
                 bool = Boolean.TRUE;
             }
         }
-        liveData.k(bool);
+        liveData.setValue(bool);
     }
 
     /**
      * Unlike the other setters, null is passed straight through instead of toggling.
      */
     public final void setLifetime(Boolean bool) {
-        this.lifetime.k(bool);
+        this.lifetime.setValue(bool);
     }
 }

@@ -1,6 +1,6 @@
 package app.home;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 public final class SearchViewModel extends ViewModel {
@@ -8,6 +8,6 @@ public final class SearchViewModel extends ViewModel {
      * Exposes no fields or methods of its own beyond ViewModel.
      */
     public SearchViewModel() {
-        new N_2("");
+        new MutableLiveData("");
     }
 }
