@@ -95,7 +95,7 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             1 -> {
                 // The exception is cast and then ignored, so this kind only checks the argument
-                // type. Kinds 2, 3, 5, 6 and 9 do the same for their own types.
+                // type. Kinds 2, 3, 5 and 6 do the same for their own types.
                 val p1 = p1 as java.lang.Exception
                 return Unit
             }
