@@ -3,23 +3,25 @@ package app.imageload
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import engine.LoadFailedException
-import request.ImageLoadListener
-import source.DataSource
-import target.DataTarget
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 class ImageLoadCallback(
     val onError: ((Exception) -> Unit)?,
     val context: Context,
     val imageView: ImageView,
     val url: String,
-    val placeholder: Drawable,
+    val placeholder: Drawable?,
     val onSuccess: ((Drawable) -> Unit)?,
     val domainIndex: Int
-) : ImageLoadListener {
+) : RequestListener<Drawable> {
     override fun onLoadFailed(
-        e: LoadFailedException?,
-        target: DataTarget
+        e: GlideException?,
+        model: Any?,
+        target: Target<Drawable>,
+        isFirstResource: Boolean
     ): Boolean {
         // Posted to the main looper so the task runs on the UI thread, whichever thread reports
         // the failure.
@@ -40,10 +42,11 @@ class ImageLoadCallback(
     }
 
     override fun onResourceReady(
-        resource: Any,
+        resource: Drawable,
         model: Any,
-        target: DataTarget?,
-        dataSource: DataSource
+        target: Target<Drawable>?,
+        dataSource: DataSource,
+        isFirstResource: Boolean
     ): Boolean {
         // Throws ClassCastException if the resource is not a Drawable.
         val drawable = resource as Drawable

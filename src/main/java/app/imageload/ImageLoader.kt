@@ -7,12 +7,11 @@ import android.os.Looper
 import android.widget.ImageView
 import app.util5.CommonUtils
 import com.bg.common.loadimage.VeltelixDomain
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.LazyHeaders
 import domains.DomainRegistry
-import engine.CacheStrategy
-import loadmodel.Headers
-import loadmodel.HeadersBuilder
-import loadmodel.StreamModel
 
 object ImageLoader {
     val mainHandler = Handler(Looper.getMainLooper())
@@ -25,7 +24,7 @@ object ImageLoader {
         context: Context,
         view: ImageView,
         url: String,
-        placeholder: Drawable,
+        placeholder: Drawable?,
         onSuccess: ((Drawable) -> Unit)?,
         onError: ((Exception) -> Unit)? = null,
         domainIndex: Int = 0
@@ -39,21 +38,21 @@ object ImageLoader {
                 onError?.invoke(Exception("NO_INTERNET"))
                 return
             }
-            val headerBuilder = HeadersBuilder();
+            val headerBuilder = LazyHeaders.Builder()
             domain.listExtraData.forEach { data ->
-                headerBuilder.add(data.headerName, data.headerValue)
+                headerBuilder.addHeader(data.headerName, data.headerValue)
             }
             // Plain concatenation; no separator is inserted between domain and url.
             val fullUrl = domain.domain + url
-            val glideUrl = StreamModel(fullUrl, Headers(headerBuilder.build()))
+            val glideUrl = GlideUrl(fullUrl, headerBuilder.build())
             // Low-resolution request shown while the full image loads
-            val thumbnailRequest = b_2.c(context).f(context).n(glideUrl).sizeMultiplier(0.2f)
-            b_2.c(context).f(context)
-                .n(glideUrl)
-                .P(thumbnailRequest)
-                .diskCacheStrategy(CacheStrategy.DATA)
+            val thumbnailRequest = Glide.with(context).load(glideUrl).sizeMultiplier(0.2f)
+            Glide.with(context)
+                .load(glideUrl)
+                .thumbnail(thumbnailRequest)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .placeholder(placeholder)
-                .I(
+                .listener(
                     ImageLoadCallback(
                         onError,
                         context,
@@ -63,7 +62,7 @@ object ImageLoader {
                         onSuccess,
                         domainIndex
                     )
-                ).H(view)
+                ).into(view)
         }
     }
 }

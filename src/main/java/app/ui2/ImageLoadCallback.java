@@ -2,19 +2,16 @@ package app.ui2;
 
 import android.graphics.drawable.Drawable;
 
-import listeners.ImageLoadListener;
-
-import load.DataSource;
-
-import resource.ImageResource;
-
-import targets.DataTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Both modes behave the same. Failure runs onFailure and success runs onSuccess, each only when
  * non-null.
  */
-public final class ImageLoadCallback implements ImageLoadListener {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final int mode;
     public final Runnable onFailure;
     public final Runnable onSuccess;
@@ -26,7 +23,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onLoadFailed(ImageResource imageResource, DataTarget dataTarget) {
+    public final boolean onLoadFailed(GlideException imageResource, Object model, Target<Drawable> dataTarget, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 Runnable onFailure = this.onFailure;
@@ -47,7 +44,7 @@ public final class ImageLoadCallback implements ImageLoadListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object resource, Object model, DataTarget dataTarget, DataSource dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> dataTarget, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 // The cast is otherwise unused, but a resource that is not a Drawable throws

@@ -1,16 +1,16 @@
 package com.bg.common.loadimage
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 /**
  * Maps the JSON keys header_name and header_value to one header pair.
  */
 @Keep
 data class ExtraData(
-    @JsonName(name = "header_name")
+    @Json(name = "header_name")
     val headerName: String,
-    @JsonName(name = "header_value")
+    @Json(name = "header_value")
     val headerValue: String,
 ) {
 }

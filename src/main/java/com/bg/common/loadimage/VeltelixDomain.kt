@@ -1,15 +1,15 @@
 package com.bg.common.loadimage
 
 import androidx.annotation.Keep
-import json.JsonName
+import com.squareup.moshi.Json
 
 @Keep
 data class VeltelixDomain(
-    @JsonName(name = "priority")
+    @Json(name = "priority")
     val priority: Int,
-    @JsonName(name = "domain")
+    @Json(name = "domain")
     val domain: String,
-    @JsonName(name = "extra_data")
+    @Json(name = "extra_data")
     val extraData: List<ExtraData>?,
 ) {
     /**
