@@ -31,6 +31,10 @@ class MultiTypeHolder(
     val imageAds: ImageView get() = quaternary as ImageView
     val tagPremium: MaterialTextView get() = quinary as MaterialTextView
 
+    // The benefit row of IapBenefitAdapter: its icon and title.
+    val icon: Any? get() = secondary
+    val title: Any? get() = quinary
+
     companion object {
         /** The model card of the model, favourite and search lists. */
         @JvmStatic

@@ -26,7 +26,7 @@ import app.network.plugin.RetryRequest
 import app.network.request.RequestBuilder
 import app.profile.ProfileOptionsFragment
 import app.ui.category.ListModelFragment2
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import ads.interstitial.MultiRoleHandler
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson
@@ -462,7 +462,7 @@ class CaseDispatcher(
                     val sv = mixFragment.getSlotViews(targetSlot)
                     // The image is shown and the placeholder hidden as soon as loading starts.
                     sv.imageView.visibility = View.VISIBLE
-                    AppHelpers.loadEndpointImage(sv.imageView, emojiItem.url)
+                    sv.imageView.loadEndpointImage(emojiItem.url)
                     sv.placeholder.visibility = View.GONE
                     sv.removeBtn.visibility = View.VISIBLE
 

@@ -24,13 +24,13 @@ import com.norridor.data.model.LanguageSelector
 /**
  * Shared DiffUtil callback for the app's lists; [type] selects which item model is compared.
  */
-class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any?>() {
+class ItemDiffCallback<T : Any>(val type: Int) : DiffUtil.ItemCallback<T>() {
     /**
      * DiffUtil calls this only after areItemsTheSame returned true, so each branch checks just the
      * fields whose change should rebind the row. A cast throws ClassCastException if the list
      * holds a model other than the one [type] selects.
      */
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areContentsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             // isSelected is compared here, so toggling selection rebinds the row even though
             // titleRes, the identity, is unchanged.
@@ -95,7 +95,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any?>() {
     /**
      * Any [type] outside 0..23 falls through to LanguageItem in both methods.
      */
-    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+    override fun areItemsTheSame(oldItem: T, newItem: T): Boolean {
         return when (type) {
             0 -> (oldItem as ModeSelect).titleRes == (newItem as ModeSelect).titleRes
 
@@ -141,7 +141,7 @@ class ItemDiffCallback(val type: Int) : DiffUtil.ItemCallback<Any?>() {
      * A null payload makes the adapter rebind the whole row; super returns null for every type
      * except 3.
      */
-    override fun getChangePayload(oldItem: Any, newItem: Any): Any? {
+    override fun getChangePayload(oldItem: T, newItem: T): Any? {
         return when (type) {
             // Offline categories only rebind their download state when progress or status changes
             3 -> {

@@ -7,7 +7,7 @@ import app.dispatch2.DispatchingSupplier
 import app.helpers.AppUtils
 import app.lazy.LazyFactory
 import app.ui.binding.PhotoAlbumBinding
-import app.util.AppHelpers
+import app.util.loadImageFromPath
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 class PhotoAlbumProfileDialogFragment : BaseBindingFragment<PhotoAlbumBinding>() {
@@ -29,7 +29,7 @@ class PhotoAlbumProfileDialogFragment : BaseBindingFragment<PhotoAlbumBinding>()
 
     override fun setupViews() {
         AppUtils.logFragmentEventDefault(this, "dialog_photo_show")
-        AppHelpers.loadImageFromPath(binding!!.image, imagePath.value!!)
+        binding!!.image.loadImageFromPath(imagePath.value!!)
         // Indices 0, 1 and 2 select close, save and share in PhotoDialogClickListener.
         binding!!.btnClose.setOnClickListener(PhotoDialogClickListener(this, 0))
         binding!!.btnSave.setOnClickListener(PhotoDialogClickListener(this, 1))

@@ -3,7 +3,7 @@ package app.rallenor.ui
 import android.widget.Toast
 import app.ui.binding.FragmentRalleNorResultBinding
 import app.ui2.ImageLoadCallback
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorResultFragment
@@ -26,7 +26,7 @@ internal class RalleNorResultLoader(private val fragment: RalleNorResultFragment
                     val thumbnail = Glide.with(b.ivResultEmoji).k().sizeMultiplier(0.1f) as RequestBuilder<*>
                     (Glide.with(b.ivResultEmoji).load(url).p() as RequestBuilder<*>).I(ImageLoadCallback(null, listener, 1)).P(thumbnail).into(b.ivResultEmoji)
                 } else {
-                    AppHelpers.loadEndpointImage(b.ivResultEmoji, url, RalleNorResultClickHandler(fragment, 0), null, 4)
+                    b.ivResultEmoji.loadEndpointImage(url, RalleNorResultClickHandler(fragment, 0))
                 }
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseAdapter
 import android.widget.ImageView
-import app.util.AppHelpers
+import app.util.loadImageFromPath
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.AlbumDevicePhoto
 import com.google.android.material.textview.MaterialTextView
@@ -32,7 +32,7 @@ class AlbumAdapter(val layoutInflater: LayoutInflater, val listAlbum: List<Album
         // count are set only together with the cover.
         if (album.listPhoto.isNotEmpty()) {
             val firstItem = album.listPhoto[0]
-            AppHelpers.loadImageFromPath(view.findViewById<ImageView>(R.id.imgAlbumCover), firstItem.path)
+            view.findViewById<ImageView>(R.id.imgAlbumCover).loadImageFromPath(firstItem.path)
             view.findViewById<MaterialTextView>(R.id.tvAlbumName).text = album.name
             view.findViewById<MaterialTextView>(R.id.tvNumberPhoto).text = "${album.listPhoto.size}"
         }

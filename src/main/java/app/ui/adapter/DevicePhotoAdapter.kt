@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import app.list.ItemDiffCallback
 import app.ui.binding.CardItemBinding
 import app.ui.category.DevicePhotoListHandler
-import app.util.AppHelpers
+import app.util.loadImageFromPath
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DevicePhoto
 import com.google.android.material.card.MaterialCardView
 import views.ViewFinder
@@ -32,7 +32,7 @@ class DevicePhotoAdapter(val onItemPhotoClick: DevicePhotoListHandler) :
 
     override fun onBindViewHolder(holder: DevicePhotoViewHolder, position: Int) {
         val item = getItem(position)
-        AppHelpers.loadImageFromPath(holder.binding.imageView,item.path)
+        holder.binding.imageView.loadImageFromPath(item.path)
         // A new listener is set on each bind, so a recycled holder reports the photo it currently
         // shows.
         holder.binding.root.setOnClickListener(ClickListener(0, holder, item))

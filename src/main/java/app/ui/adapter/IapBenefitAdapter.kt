@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import app.ads.MultiTypeHolder
 import app.list.ItemDiffCallback
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapBenefit
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapBenefitType
@@ -61,7 +61,7 @@ class IapBenefitAdapter :
         with(holder) {
             // The status icon shows the ok drawable only when benefitStatus is ALL; every other
             // status shows the not drawable.
-            AppHelpers.loadEndpointImage(holder.binding.icon as AppCompatImageView, item.imageSafe)
+            (holder.binding.icon as AppCompatImageView).loadEndpointImage(item.imageSafe)
             (holder.binding.title as AppCompatTextView).text = item.titleSafe
             (holder.binding.image as AppCompatImageView).setImageResource(
                 if (item.benefitStatus == IapBenefitType.ALL)

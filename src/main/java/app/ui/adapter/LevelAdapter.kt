@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import app.list.ItemDiffCallback
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LevelConfig
 import util.pool.AdInstance
@@ -47,7 +47,7 @@ class LevelAdapter(val lessonCount: Int) :
         val url = if (isUnlock) item.badgeEnable else item.badgeDisable
         // An empty badge URL skips the image load.
         if (url.isNotEmpty()) {
-            AppHelpers.loadEndpointImage(holder.binding.imgBadge as AppCompatImageView, url)
+            (holder.binding.imgBadge as AppCompatImageView).loadEndpointImage(url)
         }
         (holder.binding.tvLevel as AppCompatTextView).text = "Lv.${item.level}"
         // Locked levels draw their label in the dimmed color.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.MultiTypeHolder
 import app.helpers.setDebouncedClickListener
 import app.ui.dispatch.ReferenceInvoker
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.google.android.material.card.MaterialCardView
 
@@ -22,7 +22,7 @@ class OfflineCategoryViewHolder(
         with(binding) {
             (title as AppCompatTextView).text = offlineCategory.title
             (icon as AppCompatImageView).isActivated = offlineCategory.isDownloaded
-            AppHelpers.loadEndpointImage(image as AppCompatImageView, offlineCategory.imgCategoryThumbnail)
+            (image as AppCompatImageView).loadEndpointImage(offlineCategory.imgCategoryThumbnail)
             (root as MaterialCardView).setDebouncedClickListener {
                 onDownloadClick.invoke(offlineCategory)
             }

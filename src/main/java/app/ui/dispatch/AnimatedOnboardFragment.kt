@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.binding.AnimatedOnboardBinding
 import base.BaseFragment
 import app.ui.common.LazyArgumentSource
-import app.util.AppHelpers
+import app.util.loadImageWithThumbnail
 import app.pool.ViewUtils
 import com.airbnb.lottie.LottieCompositionFactory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem
@@ -44,7 +44,7 @@ class AnimatedOnboardFragment : BaseFragment<AnimatedOnboardBinding>() {
         } else {
             ViewUtils.hide(binding!!.ltOnboard)
             ViewUtils.show(binding!!.ivOnboard)
-            AppHelpers.loadImageWithThumbnail(binding!!.ivOnboard, config.currentImgOb)
+            binding!!.ivOnboard.loadImageWithThumbnail(config.currentImgOb)
         }
     }
 

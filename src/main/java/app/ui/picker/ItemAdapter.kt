@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemDiffCallback
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
@@ -59,7 +59,7 @@ class ItemAdapter private constructor(
                         b.ivThumbnail.visibility = android.view.View.VISIBLE
                         b.ivStatusIcon.visibility = android.view.View.GONE
                         if (item.image.isNotEmpty()) {
-                            AppHelpers.loadEndpointImage(b.ivThumbnail, item.image)
+                            b.ivThumbnail.loadEndpointImage(item.image)
                         } else {
                             b.ivThumbnail.setImageResource(2131231415)
                         }
@@ -109,7 +109,7 @@ class ItemAdapter private constructor(
                 if (item.url.endsWith(".svg")) {
                     AppHelpers.loadPictureFromUrl(b.ivEmoji, item.url)
                 } else {
-                    AppHelpers.loadEndpointImage(b.ivEmoji, item.url)
+                    b.ivEmoji.loadEndpointImage(item.url)
                 }
 
                 // Selection & availability state

@@ -16,7 +16,7 @@ import app.factory.RequestTemplateCallback
 import app.list.ItemDiffCallback
 import app.ui.adapter.ClickListener
 import app.ui.binding.CardItemWithPreviewBinding
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import bindings.AdLoadCallbackFactory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DifficultItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LanguageItem
@@ -139,7 +139,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 (binding2.title as MaterialTextView).setText(item.title)
                 (binding2.description as MaterialTextView).setText(item.description)
                 if (!item.url.isEmpty()) {
-                    AppHelpers.loadEndpointImage(binding2.icon as AppCompatImageView, item.url, null, null, 14)
+                    (binding2.icon as AppCompatImageView).loadEndpointImage(item.url)
                 }
                 val radioButton = binding2.check as AppCompatImageView
                 val materialCardView = binding2.card as MaterialCardView
@@ -164,7 +164,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 // The url decides whether the thumbnail is loaded. Otherwise a fixed placeholder
                 // is shown.
                 if (item2.url.isNotEmpty()) {
-                    AppHelpers.loadEndpointImage(binding3.imageTwo, item2.thumbnail, null, null, 14)
+                    binding3.imageTwo.loadEndpointImage(item2.thumbnail)
                 } else {
                     binding3.imageTwo.setImageResource(2131231415)
                 }
@@ -189,7 +189,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (item3.isCustom) {
                     (binding4.icon as AppCompatImageView).setImageResource(2131231496)
                 } else if (item3.url.isNotEmpty()) {
-                    AppHelpers.loadEndpointImage(binding4.icon as AppCompatImageView, item3.url, null, null, 14)
+                    (binding4.icon as AppCompatImageView).loadEndpointImage(item3.url)
                 } else {
                     (binding4.icon as AppCompatImageView).setImageResource(2131231415)
                 }
@@ -219,7 +219,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 if (item4.isCustom) {
                     (binding5.queue as ImageView).setImageResource(2131231496)
                 } else if (item4.url.isNotEmpty()) {
-                    AppHelpers.loadEndpointImage(binding5.queue as ImageView, item4.url, null, null, 14)
+                    (binding5.queue as ImageView).loadEndpointImage(item4.url)
                 } else {
                     (binding5.queue as ImageView).setImageResource(2131231415)
                 }

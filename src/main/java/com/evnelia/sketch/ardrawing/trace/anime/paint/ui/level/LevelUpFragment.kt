@@ -11,7 +11,7 @@ import app.pool.ViewUtils
 import app.levelup.LevelUpProgressRunnable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import sound.ProgressTarget
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import app.home.MainViewModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -47,7 +47,7 @@ class LevelUpFragment : BaseFragment<FragmentLevelUpBinding>() {
             variant.equals("vB", ignoreCase = true) -> {
                 // With no current level an empty string is passed to the loader.
                 val badgeUrl = (levelState.currentLevel?.badgeEnable ?: "")
-                AppHelpers.loadEndpointImage(binding.ivProgressThumb, badgeUrl)
+                binding.ivProgressThumb.loadEndpointImage(badgeUrl)
 
                 // Show current level badge as progress bar thumb
                 ViewUtils.visible(binding.ivProgressThumb)
@@ -186,13 +186,13 @@ class LevelUpFragment : BaseFragment<FragmentLevelUpBinding>() {
             } else {
                 ViewUtils.invisible(binding.pagBadgeVa)
                 ViewUtils.visible(binding.ivBadgeVa)
-                if (level.badgeEnable.isNotEmpty()) AppHelpers.loadEndpointImage(binding.ivBadgeVa, level.badgeEnable)
+                if (level.badgeEnable.isNotEmpty()) binding.ivBadgeVa.loadEndpointImage(level.badgeEnable)
             }
         } else {
             // Fallback to image if no animation is defined
             ViewUtils.gone(binding.pagBadgeVa)
             ViewUtils.visible(binding.ivBadgeVa)
-            if (level.badgeEnable.isNotEmpty()) AppHelpers.loadEndpointImage(binding.ivBadgeVa, level.badgeEnable)
+            if (level.badgeEnable.isNotEmpty()) binding.ivBadgeVa.loadEndpointImage(level.badgeEnable)
         }
         // Plays only when sound is on and a positive sound id is set. A null soundPool skips
         // playback.

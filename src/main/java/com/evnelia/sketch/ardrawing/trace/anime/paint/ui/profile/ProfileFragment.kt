@@ -24,7 +24,7 @@ import app.list.SelectModeFragmentArgs
 import app.sketch.ui.SketchFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import remoteconfig.isRemoteFlagEnabled
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 import app.home.MainViewModel
 import viewmodel.ProfileViewModel
 import java.io.File
@@ -117,7 +117,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
                 // it already showed.
                 activeConfig?.badgeEnable.let { url ->
                     if (!url.isNullOrEmpty()) {
-                        AppHelpers.loadEndpointImage(ivCurrentBadge, url)
+                        ivCurrentBadge.loadEndpointImage(url)
                     }
                 }
 
@@ -186,7 +186,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
 
                 activeConfig?.badgeEnable.let { url ->
                     if (!url.isNullOrEmpty()) {
-                        AppHelpers.loadEndpointImage(ivCurrentBadge, url)
+                        ivCurrentBadge.loadEndpointImage(url)
 
                     }
                 }
@@ -233,7 +233,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
                     // than being hidden.
                     if(next.badgeEnable.isNotEmpty()){
                         ivNextLevelBadge.visibility = View.VISIBLE
-                        AppHelpers.loadEndpointImage(ivNextLevelBadge, next.badgeEnable)
+                        ivNextLevelBadge.loadEndpointImage(next.badgeEnable)
                     }
 
 

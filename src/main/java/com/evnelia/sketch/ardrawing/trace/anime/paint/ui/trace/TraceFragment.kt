@@ -33,7 +33,7 @@ import com.xiaopo.flying.sticker.DrawableSticker
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 
-import app.util.AppHelpers
+import app.util.loadEndpointImage
 
 import remoteconfig.AdLog
 
@@ -184,15 +184,12 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
 
                 TypePhoto.GALLERY_VIDEO -> {
                     // Video frames go to ivBg, not the sticker view; a failed load does nothing.
-                    AppHelpers.loadEndpointImage(
-                        binding.ivBg,
-                        imagePath,
+                    binding.ivBg.loadEndpointImage(imagePath,
                         {
                             startTime = System.currentTimeMillis()
                            imageLoadListener?.dismissLoading()
                         },
-                        {}
-                    )
+                        {})
                 }
             }
         } catch (e: Exception) {
