@@ -9,7 +9,7 @@ import app.ads.MultiTypeHolder
 import app.list.ItemDiffCallback
 import app.ui2.AppPrefs
 import app.ui2.AppConfigs
-import app.util.loadImage
+import app.util.loadEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 
 // -------------------- Adapter & Diff --------------------
@@ -19,7 +19,7 @@ class ModelAdapter(
 ) : ListAdapter<ModelItem, ModelItemViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(9)
+        val DIFF_CALLBACK = ItemDiffCallback<ModelItem>(9)
     }
 
     override fun onCreateViewHolder(
@@ -42,12 +42,12 @@ class ModelAdapter(
         position: Int
     ) {
         val item = getItem(position)
-        holder.binding.image.loadImage(item.thumbnail)
+        holder.binding.image.loadEndpointImage(item.thumbnail)
         holder.binding.image.setOnClickListener(ModelClickListener(holder, item, 0))
         // A locked item shows the ads badge when IAP is off. It shows the premium tag when IAP is
         // on and the user is not premium. With IAP on and premium, it shows neither.
-        holder.binding.imageAds.isVisible = item.isLocked && !AppConfigs.isIAPEnabled()
-        holder.binding.tagPremium.isVisible = item.isLocked && AppConfigs.isIAPEnabled() && !AppPrefs.isPremium()
+        holder.binding.imageAds.isVisible = item.isLocked && !AppConfigs.isIapEnabled()
+        holder.binding.tagPremium.isVisible = item.isLocked && AppConfigs.isIapEnabled() && !AppPrefs.isPremium()
         val favState = item.isFavourite
         var favorite = holder.binding.buttonFavorite
         // The state is reset from the item so a recycled holder does not keep the previous item's

@@ -18,7 +18,7 @@ class SearchHistoryAdapter(
 ) : ListAdapter<Any, SearchHistoryViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(14)
+        val diffCallback = ItemDiffCallback<Any>(14)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchHistoryViewHolder {
