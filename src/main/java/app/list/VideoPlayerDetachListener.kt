@@ -4,8 +4,9 @@ import android.widget.VideoView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.modeselect.ModeSelectAdapter
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModeSelect
 
-class VideoPlayerDetachListener(diffUtil: DiffUtil.ItemCallback<Any?>) : ModeSelectAdapter(diffUtil) {
+class VideoPlayerDetachListener(diffUtil: DiffUtil.ItemCallback<ModeSelect>) : ModeSelectAdapter(diffUtil) {
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         // Assumes every holder this adapter creates is an ItemViewHolder.
