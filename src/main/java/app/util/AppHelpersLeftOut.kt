@@ -1,8 +1,9 @@
 package app.util
 
-// Library internals that used to sit in AppHelpers.kt and that nothing in the app calls, with
-// loadPictureFromUrl and preloadDomain, whose SVG and preload requests wait on app.glide and
-// app.ui2.PreloadListener. Moved here unchanged; this file stays out of the build.
+// Helpers moved unchanged out of AppHelpers.kt, which this file stays out of the build beside:
+// library internals and getEndpointResource/mergeCategoryItems, which nothing calls, and
+// loadPictureFromUrl and preloadDomain, whose requests wait on app.glide, SvgLoader and
+// app.ui2.PreloadListener, and whose callers are not in the build yet.
 
 import boxlayout.BoxPolicies
 
