@@ -1,6 +1,6 @@
 package app.util
 
-// Helpers moved unchanged out of AppHelpers.kt, which this file stays out of the build beside:
+// Helpers moved unchanged out of AppHelpers.kt; this file stays out of the build. They are
 // library internals and getEndpointResource/mergeCategoryItems, which nothing calls, and
 // loadPictureFromUrl and preloadDomain, whose requests wait on app.glide, SvgLoader and
 // app.ui2.PreloadListener, and whose callers are not in the build yet.
