@@ -9,7 +9,7 @@ import app.ads4.AdManager
 import app.ads4.AdProvider
 import app.ads4.FullscreenNativeLauncher
 import app.ads5.AdmobInterstitialAdvertisement
-import adconfig.AdConfig
+import ads.config.AdConfig
 import callbacks.CompletionCallback
 import testads.NativeAdHolder
 import adload.AdLoadCallback
@@ -93,11 +93,11 @@ class InterstitialAdManager(context: Context) {
      * that ad has already been shown.
      */
     private fun isPoolReady(adItemKey : String):Boolean{
-        configCache.loadConfig()
-        val config = configCache.loadConfig()
-        val items = config?.items
+        configCache.getConfig()
+        val config = configCache.getConfig()
+        val items = config?.adConfigs
         val configItem = items?.get(adItemKey)
-        val keyPoolId = configItem?.poolKey?: ""
+        val keyPoolId = configItem?.unitId?: ""
         return adsPool.containsKey(keyPoolId)
     }
 
@@ -109,11 +109,11 @@ class InterstitialAdManager(context: Context) {
         Log.d("AcmePreloadInterstitial", "load $adItemKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
 
-        val config = AdConfigManager.instance!!.loadConfig()
-        val items = config?.items
+        val config = AdConfigManager.instance!!.getConfig()
+        val items = config?.adConfigs
         val configItem = items?.get(adItemKey)
         val enable =configItem?.enabled ?: false
-        val keyPoolId = configItem?.poolKey?: ""
+        val keyPoolId = configItem?.unitId?: ""
 
         // The item must be both enabled and have a poolKey before the global switch is even
         // checked.
@@ -123,8 +123,8 @@ class InterstitialAdManager(context: Context) {
             return
         }
 
-        val adConfig = configCache.loadConfig()
-        if (adConfig == null || !configCache.isEnabled()) {
+        val adConfig = configCache.getConfig()
+        if (adConfig == null || !configCache.isAdsEnabled()) {
             callback?.run()
             return
         }
@@ -176,7 +176,7 @@ class InterstitialAdManager(context: Context) {
             callback.onError("load ads error, ad was not configured")
             return
         }
-        val worker : AdLoader2? = when (AdProvider.fromValue(config.provider)) {
+        val worker : AdLoader2? = when (AdProvider.fromValue(config.network)) {
             AdProvider.FACEBOOK_INTERSTITIAL -> {
                 // In debug builds the configured unitId is ignored and fixed IDs are used.
                 if( AdUtils.instance!!.isDebug) {
@@ -236,17 +236,17 @@ class InterstitialAdManager(context: Context) {
     ) {
         Log.d("InterstitialAds", "show $adItemKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        val config = AdConfigManager.instance!!.loadConfig()
-        val itemsConfig = config?.items
+        val config = AdConfigManager.instance!!.getConfig()
+        val itemsConfig = config?.adConfigs
         val item = itemsConfig?.get(adItemKey)
 
         val enabled =item?.enabled ?: false
-        val keyPoolId = item?.poolKey?: ""
+        val keyPoolId = item?.unitId?: ""
 
         // get ad enable from config
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
         // No interval check happens here. Only the backup path compares against lastShownTime.
-        if (!AdConfigManager.instance!!.isEnabled()){
+        if (!AdConfigManager.instance!!.isAdsEnabled()){
             callback.run()
             return
         }
@@ -280,7 +280,7 @@ class InterstitialAdManager(context: Context) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
                 val hasFullBackup = AdManager.instance!!.isPlacementReady("full_backup")
                 AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-                val backupItem = AdConfigManager.instance!!.loadConfig()?.items?.get("full_backup")
+                val backupItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("full_backup")
                 val backupEnable = backupItem?.enabled ?: false
                 // The backup is tried if either the "full_backup" placement is ready or its config
                 // item is enabled.
@@ -301,10 +301,10 @@ class InterstitialAdManager(context: Context) {
     fun showAdsPriority(activity: Activity, placementKey: String, callback: CompletionCallback) {
         Log.d("showAdsPriority", "show $placementKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        val config = AdConfigManager.instance!!.loadConfig()
+        val config = AdConfigManager.instance!!.getConfig()
         val placementConfig = config?.placements
         val placement = placementConfig?.get(placementKey)
-        val itemsConfig = config?.items
+        val itemsConfig = config?.adConfigs
         val placementSetting = placement?.settings
         val loadingEnable  = placementSetting?.loadingEnable ?: false
         // loadingTime is in seconds and defaults to 1. For example, 3 becomes 3000 ms of waiting
@@ -314,11 +314,11 @@ class InterstitialAdManager(context: Context) {
         val adKeys = placement?.adKeys?.filter { itemsConfig?.get(it)?.enabled == true}?.toCollection(ArrayList()) ?: ArrayList()
         // intervalSeconds defaults to 30, so with no config two priority shows must be at least
         // 30000 ms apart.
-        val interval = (config?.interval?.intervalSeconds ?: 30) * 1000L
+        val interval = (config?.interval?.interval ?: 30) * 1000L
 
         // get ad enable from config
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        if (!AdConfigManager.instance!!.isEnabled()){
+        if (!AdConfigManager.instance!!.isAdsEnabled()){
             callback.run()
             return
         }
@@ -405,11 +405,11 @@ class InterstitialAdManager(context: Context) {
     fun showAdsPriorityDirectly(activity: Activity, placementKey: String, callback: CompletionCallback) {
         Log.d("showAdsPriorityDirectly", "show $placementKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        val config = AdConfigManager.instance!!.loadConfig()
+        val config = AdConfigManager.instance!!.getConfig()
         val placementConfig = config?.placements
         val placement = placementConfig?.get(placementKey)
 
-        val itemsConfig = config?.items
+        val itemsConfig = config?.adConfigs
         val placementSetting = placement?.settings
         val loadingEnable  = placementSetting?.loadingEnable ?: false
         val loadingTime = (placementSetting?.loadingTime ?: 1) * 1000L
@@ -424,7 +424,7 @@ class InterstitialAdManager(context: Context) {
 
         // get ad enable from config
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        if (!AdConfigManager.instance!!.isEnabled()){
+        if (!AdConfigManager.instance!!.isAdsEnabled()){
             callback.run()
             return
         }
@@ -498,10 +498,10 @@ class InterstitialAdManager(context: Context) {
             if (worker == null) {
                 onFinished("No ad loaded")
             } else {
-                val adConfig = configCache.loadConfig()
+                val adConfig = configCache.getConfig()
                 // The backup ad keeps to the same interval as showAdsPriority, with the same 30 s
                 // default.
-                val interval = (adConfig?.interval?.intervalSeconds ?: 30) * 1000L
+                val interval = (adConfig?.interval?.interval ?: 30) * 1000L
                 if (System.currentTimeMillis() - lastShownTime < interval) {
                     onFinished("Interval does not matches")
                 } else if (act != null) {
@@ -541,21 +541,21 @@ class InterstitialAdManager(context: Context) {
             // get ad enable from config
             AdConfigManager.instance =
                 AdConfigManager.instance ?: AdConfigManager(activity)
-            if (!AdConfigManager.instance!!.isEnabled()){
+            if (!AdConfigManager.instance!!.isAdsEnabled()){
                 return@let false
             }
-            val config = AdConfigManager.instance!!.loadConfig()
-            val items = config?.items
+            val config = AdConfigManager.instance!!.getConfig()
+            val items = config?.adConfigs
             val item = items?.get(adItem)
             val enabled =item?.enabled ?: false
-            val keyPoolId = item?.poolKey?: ""
+            val keyPoolId = item?.unitId?: ""
             if(!enabled || keyPoolId.isEmpty())
                 return@let false
             AdManager.instance = AdManager.instance ?: AdManager(activity)
             if(AdManager.instance!!.isAdAvailable(adItemKey = adItem)) {
                 return@let true
             }
-            val lastNativeItem = AdConfigManager.instance!!.loadConfig()?.items?.get("native_backup")
+            val lastNativeItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("native_backup")
             if(null != lastNativeItem) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
                 return@let AdManager.instance!!.isAdAvailable(adItemKey = "native_backup")
@@ -586,20 +586,20 @@ class InterstitialAdManager(context: Context) {
             worker?.let {
                 val instance = it.activity
                 AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(instance)
-                val config = AdConfigManager.instance!!.loadConfig()
+                val config = AdConfigManager.instance!!.getConfig()
 
                 // Availability is checked again against the launcher's own item key, which differs
                 // from adItem when a placementSlot was used.
                 val aiKey = it.adItemKey
 
-                val items = config?.items
+                val items = config?.adConfigs
                 val item = items?.get(aiKey)
                 val enabled =item?.enabled ?: false
                 // get ad pool and show
                 val mIsAvailable =  if (enabled) {
                     AdManager.instance = AdManager.instance ?: AdManager(instance)
                     if(!AdManager.instance!!.isAdAvailable(adItemKey = aiKey)) {
-                        val lastNativeItem = AdConfigManager.instance!!.loadConfig()?.items?.get("native_backup")
+                        val lastNativeItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("native_backup")
                         if(null != lastNativeItem) {
                             AdManager.instance = AdManager.instance ?: AdManager(instance)
                             AdManager.instance!!.isAdAvailable("native_backup")
@@ -653,18 +653,18 @@ class InterstitialAdManager(context: Context) {
             // An empty key, or a key missing from unitsByKey, gives null. The caller treats that
             // as "no units".
             if(aiKey.isEmpty()) return null
-            return config.unitsByKey?.takeIf { it.containsKey(aiKey) }?.let { it[aiKey]!! }
+            return config.unitLists?.takeIf { it.containsKey(aiKey) }?.let { it[aiKey]!! }
         }
 
         fun isAdAvailable(activity:Activity, adItemKey: String): Boolean {
             AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-            if (!AdConfigManager.instance!!.isEnabled()) {
+            if (!AdConfigManager.instance!!.isAdsEnabled()) {
                 return false
             }
-            val config = AdConfigManager.instance!!.loadConfig()
-            val items = config?.items
+            val config = AdConfigManager.instance!!.getConfig()
+            val items = config?.adConfigs
             val item = items?.get(adItemKey)
-            val poolKey = item?.poolKey ?: ""
+            val poolKey = item?.unitId ?: ""
             val enable = item?.enabled
             // Unlike the other checks here, a null enabled counts as enabled. Only an explicit
             // false rejects the item.

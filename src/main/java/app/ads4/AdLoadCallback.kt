@@ -1,6 +1,6 @@
 package app.ads4
 
-import errors.AdError2
+import app.ads6.AdError2
 import placement.flow.PlacementType
 import app.ads5.BlockFunction
 

@@ -4,15 +4,11 @@ import adapters.SplashActionAdapter
 import app.ads4.AdLoadCallback
 import ads.config.AdConfigManager
 import ads.config.AdFormat
-import adconfig.AdUnit
+import ads.config.AdConfigItem
 import adlisteners.SplashAdListener
 import android.app.Activity
 import android.content.Context
-import android.media.AudioDeviceInfo
-import android.net.Uri
 import android.os.Handler
-import android.os.Looper
-import android.provider.Settings
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -22,138 +18,71 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads3.AppOpenManager
-import audio.AudioCapabilities
-import audio.AudioRenderer
-import audio.AudioSink
-import audio.DeviceCallback
-import audio.RoutedDevice
-import audio.SurroundSoundObserver
 import com.veltelix.ads.NativeAdView
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.gms.ads.rewarded.RewardedAd
 import ads.interstitial.InterstitialAdManager
 import loadcallback.LoadResultCallback
 import loadlistener.LoadListener
-import media.AudioAttributes
 import app.ads.MultiTypeHolder
 import placement.AdType
 import ads.splash.LoadAttempt
 import app.util4.FirstTimeAdsPrefs
 import reward.RewardEarnedListener
-import reward.RewardedAdHolder
-import reward.RewardedContentCallback
+import app.ads5.RewardAdRequest
+import app.ads5.RewardedAdCallback
 import splashflow.SplashFinishAction
-import util.Util
 
 /**
- * Each field serves two roles: one when built for ads with [AdManager] (context),
- * another when built for audio capability tracking with the four-argument constructor.
+ * The app's ads: interstitials, banners and natives, rewarded and rewarded interstitial ads,
+ * consent, and the splash ad, each through its own manager.
  */
 @Suppress("UNCHECKED_CAST")
 class AdManager {
 
-    /**
-     * Which constructor built the instance decides each field's type. The ads constructor stores
-     * Lazy wrappers and presenters, and the audio constructor stores context, handler and
-     * callbacks, so calling a method from the other group fails its cast with ClassCastException.
-     */
     @JvmField
-    val interstitialOrContext: Any?
+    val interstitial: Any?
 
     @JvmField
-    val adCacheOrListener: Any?
+    val adCache: Any?
 
     @JvmField
-    val multiAdsOrSurroundObserver: Any?
+    val multiTypeHolder: Any?
 
     @JvmField
-    var bannerLoaderOrCapabilities: Any? = null
+    var bannerLoader: Any? = null
 
     @JvmField
-    val rewardOrHandler: Any?
+    val rewardAdManager: Any?
 
     @JvmField
-    val rewardInterOrDeviceCallback: Any?
+    val rewardedInterstitialLoader: Any?
 
     @JvmField
-    val consentOrHdmiReceiver: Any?
+    val consentLazy: Any?
 
     @JvmField
-    var prefsOrRoutedDevice: Any? = null
-
-    /**
-     * Only the ads constructor sets this to true. On an instance built with the audio constructor
-     * it stays false, so onNewAudioCapabilities does nothing there unless something else sets it.
-     */
-    @JvmField
-    var active = false
-
-    @JvmField
-    var audioAttributes: Any? = null
+    var firstTimePrefs: Any? = null
 
     constructor(context: Context) {
-        interstitialOrContext = lazy { InterstitialAdManager(context) }
+        interstitial = lazy { InterstitialAdManager(context) }
         val bannerCache = lazy { BannerAdCache(context) }
-        adCacheOrListener = lazy { AdCacheHolder(context) }
+        adCache = lazy { AdCacheHolder(context) }
         val multiTypeHolder = MultiTypeHolder(context)
-        multiAdsOrSurroundObserver = multiTypeHolder
+        multiTypeHolder = multiTypeHolder
         // Reading bannerCache.value builds the cache right away, and both presenters get that same
         // cache instance, because a lazy returns one value.
-        bannerLoaderOrCapabilities = NativeAdPresenter(multiTypeHolder, bannerCache.value, 2)
+        bannerLoader = NativeAdPresenter(multiTypeHolder, bannerCache.value, 2)
         // A second presenter is created but not kept.
         NativeAdPresenter(multiTypeHolder, bannerCache.value, 3)
-        rewardOrHandler = lazy { RewardAdManager(context) }
-        rewardInterOrDeviceCallback = lazy { RewardedInterstitialLoader(context) }
-        consentOrHdmiReceiver = lazy { ConsentUtils() }
-        prefsOrRoutedDevice = FirstTimeAdsPrefs.getInstance(context)
-        active = true
-    }
-
-    /**
-     * bannerLoaderOrCapabilities starts as null here, so the first non-null capabilities passed to
-     * onNewAudioCapabilities always count as a change.
-     */
-    constructor(
-        context: Context,
-        listener: com.google.firebase.messaging.k_2,
-        audioAttributes: AudioAttributes,
-        routedDevice: RoutedDevice?,
-    ) {
-        val applicationContext = context.applicationContext
-        interstitialOrContext = applicationContext
-        adCacheOrListener = listener
-        this.audioAttributes = audioAttributes
-        prefsOrRoutedDevice = routedDevice
-        val looper = Looper.myLooper()
-        // Uses the calling thread's looper, or the main looper when that thread has none. Handler
-        // creation therefore never fails for lack of a looper.
-        val handlerLooper = looper ?: Looper.getMainLooper()
-        val handler = Handler(handlerLooper, null)
-        rewardOrHandler = handler
-        val sdkInt = Util.SDK_INT
-        // Below API 23 this is null, and below 21 the next field is null too, so code reading them
-        // must allow for null.
-        rewardInterOrDeviceCallback = if (sdkInt >= 23) DeviceCallback(this) else null
-        consentOrHdmiReceiver = if (sdkInt >= 21) com.facebook.internal.d_2(this, 9) else null
-        val manufacturer = Util.MANUFACTURER
-        // This is an exact, case-sensitive match on the two manufacturer strings. Every other
-        // device gets no surround observer.
-        val surroundUri: Uri? = if ("Amazon" != manufacturer && "Xiaomi" != manufacturer) {
-            null
-        } else {
-            // getUriFor only builds the URI and does not check that the setting exists, so on
-            // these manufacturers the observer is always created.
-            Settings.Global.getUriFor("external_surround_sound_enabled")
-        }
-        multiAdsOrSurroundObserver = if (surroundUri != null) {
-            SurroundSoundObserver(this, handler, applicationContext.contentResolver, surroundUri)
-        } else {
-            null
-        }
+        rewardAdManager = lazy { RewardAdManager(context) }
+        rewardedInterstitialLoader = lazy { RewardedInterstitialLoader(context) }
+        consentLazy = lazy { ConsentUtils() }
+        firstTimePrefs = FirstTimeAdsPrefs.getInstance(context)
     }
 
     fun isConsentReady(activity: FragmentActivity): Boolean {
-        return (consentOrHdmiReceiver as Lazy<ConsentUtils>).value.isConsentReady(activity)
+        return (consentLazy as Lazy<ConsentUtils>).value.isConsentReady(activity)
     }
 
     /**
@@ -172,7 +101,7 @@ class AdManager {
     }
 
     fun getInterstitialManager(): InterstitialAdManager {
-        return (interstitialOrContext as Lazy<InterstitialAdManager>).value
+        return (interstitial as Lazy<InterstitialAdManager>).value
     }
 
     fun isPlacementReady(configKey: String): Boolean {
@@ -181,7 +110,7 @@ class AdManager {
         if (getInterstitialManager().hasCachedAd(configKey)) {
             return true
         }
-        val cacheHolder = (adCacheOrListener as Lazy<AdCacheHolder>).value
+        val cacheHolder = (adCache as Lazy<AdCacheHolder>).value
         val cache = cacheHolder.cache
         if (cache.containsKey(configKey) && cache[configKey] != null) {
             throw ClassCastException()
@@ -193,15 +122,15 @@ class AdManager {
      * Both keys are optional. The splash check passes only configKey.
      */
     fun isAdAvailable(placementKey: String? = null, configKey: String? = null): Boolean {
-        return (multiAdsOrSurroundObserver as MultiTypeHolder).isCachedFor(placementKey, configKey)
+        return (multiTypeHolder as MultiTypeHolder).isCachedFor(placementKey, configKey)
     }
 
     fun showBannerAd(activity: Context, configKey: String) {
-        (multiAdsOrSurroundObserver as MultiTypeHolder).showAd(activity, null, configKey, null)
+        (multiTypeHolder as MultiTypeHolder).showAd(activity, null, configKey, null)
     }
 
     fun showPlacementAd(activity: Context, placementKey: String, runnable: Runnable?) {
-        (multiAdsOrSurroundObserver as MultiTypeHolder).showAd(activity, placementKey, null, runnable)
+        (multiTypeHolder as MultiTypeHolder).showAd(activity, placementKey, null, runnable)
     }
 
     fun loadAndShowBanner(
@@ -210,9 +139,9 @@ class AdManager {
         placementKey: String,
         callback: AdLoadCallback?,
     ) {
-        val bannerLoader = bannerLoaderOrCapabilities as NativeAdPresenter
+        val bannerLoader = bannerLoader as NativeAdPresenter
         val placements = AdConfigManager.getInstance(activity).getConfig()?.placements
-        val units = AdConfigManager.getInstance(activity).getConfig()?.units
+        val units = AdConfigManager.getInstance(activity).getConfig()?.adConfigs
         // The placement's first ad key whose unit is enabled chooses the unit. If none is enabled,
         // firstOrNull() gives null, toString() turns it into "null", the lookup misses, and
         // unitKey ends up "".
@@ -222,15 +151,15 @@ class AdManager {
             ?.toMutableList()
             ?: ArrayList()
         val adConfig = units?.get(enabledKeys.firstOrNull().toString())
-        val placementEnabled = placement?.status?.enabled ?: false
-        val unitKey = adConfig?.unitKey ?: ""
+        val placementEnabled = placement?.settings?.enable ?: false
+        val unitKey = adConfig?.unitId ?: ""
         // On this outer failure path the container's visibility is left as it is, while the other
         // failure paths set it to GONE.
         if (placementEnabled && unitKey.isNotEmpty()) {
             Log.d("TAG::", "loadAndShowBanner: $unitKey")
             val config = AdConfigManager.getInstance(activity).getConfig()
             if (AdConfigManager.getInstance(activity).isAdsEnabled() && config != null) {
-                val unitGroups = config.unitGroups
+                val unitGroups = config.unitLists
                 val groupUnits = if (unitKey.isNotEmpty() && unitGroups != null && unitGroups.containsKey(unitKey)) {
                     unitGroups[unitKey]!!
                 } else {
@@ -240,26 +169,26 @@ class AdManager {
                     viewGroup.visibility = View.GONE
                     callback?.onAdFailed()
                 } else {
-                    val unitList = ArrayList<AdUnit>()
+                    val unitList = ArrayList<AdConfigItem>()
                     unitList.addAll(groupUnits)
                     // At least one unit in the group must be enabled. The whole list, disabled
                     // units included, is then handed to loadBanner.
                     if (unitList.isNotEmpty() && unitList.any { it.enabled }) {
-                        val settings = config.settings
+                        val settings = config.interval
                         // Preloading applies to every placement except "banner_splash", which
                         // always loads through loadBanner below.
                         if (settings != null && settings.preloadBanner && placementKey != "banner_splash") {
                             val bannerCache = bannerLoader.provider as BannerAdCache
                             val cachePlacements = AdConfigManager.getInstance(activity).getConfig()?.placements
-                            val cacheUnits = AdConfigManager.getInstance(activity).getConfig()?.units
+                            val cacheUnits = AdConfigManager.getInstance(activity).getConfig()?.adConfigs
                             val cachePlacement = cachePlacements?.get(placementKey)
                             val cacheKeys = cachePlacement?.adKeys
                                 ?.filter { cacheUnits?.get(it)?.enabled == true }
                                 ?.toMutableList()
                                 ?: ArrayList()
                             val cacheAdConfig = cacheUnits?.get(cacheKeys.first().toString())
-                            val cacheEnabled = cachePlacement?.status?.enabled ?: false
-                            val cacheUnitKey = cacheAdConfig?.unitKey ?: ""
+                            val cacheEnabled = cachePlacement?.settings?.enable ?: false
+                            val cacheUnitKey = cacheAdConfig?.unitId ?: ""
                             var bannerView: View?
                             if (cacheEnabled && cacheUnitKey.isNotEmpty()) {
                                 // A cached view is taken out of the map and a replacement preload
@@ -325,7 +254,7 @@ class AdManager {
         backupPlacementKey: String? = null,
         fallbackPlacementKey: String = adsConfigKey ?: "",
     ) {
-        (multiAdsOrSurroundObserver as MultiTypeHolder).run {
+        (multiTypeHolder as MultiTypeHolder).run {
             if (adsConfigKey != null)
                 showNative(fragment, null, adsConfigKey, adView, backupView, true)
             else if (backupPlacementKey != null)
@@ -353,51 +282,51 @@ class AdManager {
         adView: NativeAdView,
         adsConfigKey: String,
     ) {
-        (multiAdsOrSurroundObserver as MultiTypeHolder).showNative(fragment, handler, adsConfigKey, adView, null, true)
+        (multiTypeHolder as MultiTypeHolder).showNative(fragment, handler, adsConfigKey, adView, null, true)
     }
 
-    fun showRewardAd(activity: FragmentActivity, callback: RewardCallback) {
-        val rewardManager = (rewardOrHandler as Lazy<RewardAdManager>).value
+    fun showRewardAd(activity: FragmentActivity, callback: AdLoadCallback) {
+        val rewardManager = (rewardAdManager as Lazy<RewardAdManager>).value
         val placements = AdConfigManager.getInstance(activity).getConfig()?.placements
-        val units = AdConfigManager.getInstance(activity).getConfig()?.units
+        val units = AdConfigManager.getInstance(activity).getConfig()?.adConfigs
         val placement = placements?.get("reward")
         val enabledKeys = placement?.adKeys
             ?.filter { units?.get(it)?.enabled == true }
             ?.toMutableList()
             ?: ArrayList()
         val adConfig = units?.get(enabledKeys.firstOrNull().toString())
-        val placementEnabled = placement?.status?.enabled ?: false
-        val unitKey = adConfig?.unitKey ?: ""
+        val placementEnabled = placement?.settings?.enable ?: false
+        val unitKey = adConfig?.unitId ?: ""
         // Each error goes to the callback only while it is not yet handled, so one call never
         // reports twice. unitKey is "" when no unit is enabled.
         if (AdConfigManager.getInstance(activity).isAdsEnabled() && placementEnabled) {
             val loadedAds = rewardManager.loadedAds
             if (loadedAds.containsKey(unitKey)) {
-                val holder = loadedAds[unitKey] as RewardedAdHolder?
+                val holder = loadedAds[unitKey] as RewardAdRequest?
                 if (holder != null) {
-                    val showCallback = RewardShowCallback(rewardManager, unitKey, callback, activity)
-                    if (holder.adUnit != null && holder.rewardedAd != null) {
+                    val showCallback = RewardCallback(rewardManager, unitKey, callback, activity)
+                    if (holder.adUnitId != null && holder.ad != null) {
                         // The same start time goes to both the content callback and the reward
                         // listener.
                         val startTime = System.currentTimeMillis()
                         holder.placementKey = "reward"
-                        val adForCallback: RewardedAd? = holder.rewardedAd
+                        val adForCallback: RewardedAd? = holder.ad
                         // The content callback is attached before show(), so that show's events
                         // reach it.
                         adForCallback?.setFullScreenContentCallback(
-                            RewardedContentCallback(activity, showCallback, holder, startTime)
+                            RewardedAdCallback(activity, showCallback, holder, startTime)
                         )
-                        val adToShow: RewardedAd? = holder.rewardedAd
+                        val adToShow: RewardedAd? = holder.ad
                         adToShow?.show(activity, RewardEarnedListener(showCallback, activity, holder, startTime, 0))
-                    } else if (!showCallback.handled) {
-                        showCallback.onError("No ads in ads pool")
+                    } else if (!showCallback.started) {
+                        showCallback.onFailed("No ads in ads pool")
                     }
                 }
-            } else if (!callback.handled) {
-                callback.onError("load ads error, Reward was not init")
+            } else if (!callback.started) {
+                callback.onFailed("load ads error, Reward was not init")
             }
-        } else if (!callback.handled) {
-            callback.onError("show ads error, Ad is disable")
+        } else if (!callback.started) {
+            callback.onFailed("show ads error, Ad is disable")
         }
     }
 
@@ -425,67 +354,12 @@ class AdManager {
         }
     }
 
-    fun setRoutedDevice(info: AudioDeviceInfo?) {
-        val current = prefsOrRoutedDevice as RoutedDevice?
-        if (Util.areEqual(info, current?.audioDeviceInfo)) {
-            return
-        }
-        val routedDevice = if (info != null) RoutedDevice(info) else null
-        prefsOrRoutedDevice = routedDevice
-        onNewAudioCapabilities(
-            AudioCapabilities.getCapabilities(
-                interstitialOrContext as Context,
-                audioAttributes as AudioAttributes,
-                routedDevice,
-            )
-        )
-    }
-
-    fun onNewAudioCapabilities(newCapabilities: AudioCapabilities) {
-        // The field is updated before the looper check below. If the check throws, this field
-        // already holds the new capabilities and the sink does not.
-        if (active && newCapabilities != bannerLoaderOrCapabilities as AudioCapabilities?) {
-            bannerLoaderOrCapabilities = newCapabilities
-            val audioSink = (adCacheOrListener as com.google.firebase.messaging.k_2).b as AudioSink
-            val looper = Looper.myLooper()
-            val playbackLooper = audioSink.playbackLooper
-            // This must run on the sink's playback looper. Otherwise it throws, naming both
-            // threads, with "null" for a side that has no looper.
-            if (playbackLooper != looper) {
-                val playbackName = if (playbackLooper == null) "null" else playbackLooper.thread.name
-                val currentName = if (looper == null) "null" else looper.thread.name
-                throw IllegalStateException(
-                    "Current looper ($currentName) is not the playback looper ($playbackName)"
-                )
-            }
-            // The sink is compared on its own, because it may already hold these capabilities.
-            if (newCapabilities != audioSink.audioCapabilities) {
-                audioSink.audioCapabilities = newCapabilities
-                val sinkListener = audioSink.listener
-                if (sinkListener != null) {
-                    val renderer = sinkListener.renderer as AudioRenderer
-                    // The renderer lock is released before the listener lock is taken, so the two
-                    // are never held together.
-                    val capabilitiesListener = synchronized(renderer.lock) {
-                        renderer.capabilitiesListener
-                    }
-                    if (capabilitiesListener != null) {
-                        synchronized(capabilitiesListener.lock) {
-                            // checkNotNull throws IllegalStateException when parameters is null.
-                            checkNotNull(capabilitiesListener.parameters)
-                        }
-                    }
-                }
-            }
-        }
-    }
-
     fun loadAds(context: Activity) {
         val config = AdConfigManager.getInstance(context).getConfig() ?: return
         val placements = config.placements ?: emptyMap()
         // The default true applies when the key was never written, which makes the first run count
         // as a first-time load. This method never writes the key.
-        val isFirstTimeLoad = (prefsOrRoutedDevice as FirstTimeAdsPrefs).preferences
+        val isFirstTimeLoad = (firstTimePrefs as FirstTimeAdsPrefs).preferences
             .getBoolean("COMMON_FIRST_TIME_LOAD_ADS_KEY", true)
         // Keys listed here are loaded only on a first-time load. On later runs they are skipped in
         // every placement.
@@ -499,8 +373,8 @@ class AdManager {
         val loadedAds = LinkedHashSet<String>()
         for ((placementKey, placementConfig) in placements) {
             for (adConfigKey in placementConfig.adKeys ?: emptyList()) {
-                val isCacheable = config.units?.get(adConfigKey)?.enabled ?: false
-                val isPlacementEnabled = config.placements?.get(placementKey)?.status?.enabled ?: false
+                val isCacheable = config.adConfigs?.get(adConfigKey)?.enabled ?: false
+                val isPlacementEnabled = config.placements?.get(placementKey)?.settings?.enable ?: false
 
                 if (isPlacementEnabled && isCacheable &&
                     (isFirstTimeLoad || !splashAds.contains(adConfigKey)) &&
@@ -518,7 +392,7 @@ class AdManager {
                         // "full_backup".
                         getInterstitialManager().loadAd(context, "full_backup", "full_backup", null)
                     } else {
-                        val multiTypeHolder = multiAdsOrSurroundObserver as MultiTypeHolder
+                        val multiTypeHolder = multiTypeHolder as MultiTypeHolder
                         // This is checked before the generic native branch, since "native_backup"
                         // also contains "native".
                         if (adConfigKey.contains("native_backup")) {
@@ -538,7 +412,7 @@ class AdManager {
                                 loadDefaultOpenAds(context)
                             }
                         } else if (adConfigKey.contains("reward") && !adConfigKey.contains("inter_reward")) {
-                            (rewardOrHandler as Lazy<RewardAdManager>).value.load(context, adConfigKey, null)
+                            (rewardAdManager as Lazy<RewardAdManager>).value.load(context, adConfigKey, null)
                         } else if (adConfigKey.contains("inter_reward")) {
                             loadRewardedInterstitial(context, adConfigKey)
                         } else {
@@ -579,7 +453,7 @@ class AdManager {
         for (openKey in openKeys) {
             val presenterConfig = presenter.provider as Lazy<AdConfigManager>
             val openPlacements = presenterConfig.value.getConfig()?.placements
-            val openUnits = presenterConfig.value.getConfig()?.units
+            val openUnits = presenterConfig.value.getConfig()?.adConfigs
             val openPlacement = openPlacements?.get(openKey)
             val enabledKeys = openPlacement?.adKeys
                 ?.filter { openUnits?.get(it)?.enabled == true }
@@ -588,12 +462,12 @@ class AdManager {
             // Same lookup as elsewhere: with no enabled key it searches for "null", finds nothing,
             // and openUnitKey is "".
             val openAdConfig = openUnits?.get(enabledKeys.firstOrNull().toString())
-            val openEnabled = openPlacement?.status?.enabled ?: false
-            val openUnitKey = openAdConfig?.unitKey ?: ""
+            val openEnabled = openPlacement?.settings?.enable ?: false
+            val openUnitKey = openAdConfig?.unitId ?: ""
             val openConfig = presenterConfig.value.getConfig()
-            var activeUnit: AdUnit? = null
+            var activeUnit: AdConfigItem? = null
             if (openConfig != null && presenterConfig.value.isAdsEnabled()) {
-                val unitGroups = openConfig.unitGroups
+                val unitGroups = openConfig.unitLists
                 if (unitGroups != null && unitGroups.containsKey(openUnitKey)) {
                     // Only the first enabled unit in the group is used.
                     activeUnit = unitGroups[openUnitKey]?.firstOrNull { it.enabled }
@@ -610,24 +484,24 @@ class AdManager {
     }
 
     private fun loadRewardedInterstitial(context: Activity, placementKey: String) {
-        val loader = (rewardInterOrDeviceCallback as Lazy<RewardedInterstitialLoader>).value
+        val loader = (rewardedInterstitialLoader as Lazy<RewardedInterstitialLoader>).value
         // Every outcome of this method, failures included, is reported to this callback.
         val resultCallback = LoadResultCallback(null, 20)
         val placements = AdConfigManager.getInstance(context).getConfig()?.placements
-        val units = AdConfigManager.getInstance(context).getConfig()?.units
+        val units = AdConfigManager.getInstance(context).getConfig()?.adConfigs
         val placement = placements?.get(placementKey)
         val enabledKeys = placement?.adKeys
             ?.filter { units?.get(it)?.enabled == true }
             ?.toMutableList()
             ?: ArrayList()
         val adConfig = units?.get(enabledKeys.firstOrNull().toString())
-        val placementEnabled = placement?.status?.enabled ?: false
-        val unitKey = adConfig?.unitKey ?: ""
+        val placementEnabled = placement?.settings?.enable ?: false
+        val unitKey = adConfig?.unitId ?: ""
         if (placementEnabled && unitKey.isNotEmpty()) {
             val configManager = loader.configManager
             val loaderConfig = configManager.getConfig()
             if (loaderConfig != null && configManager.isAdsEnabled()) {
-                val unitGroups = loaderConfig.unitGroups
+                val unitGroups = loaderConfig.unitLists
                 val groupUnits = if (unitKey.isNotEmpty() && unitGroups != null && unitGroups.containsKey(unitKey)) {
                     unitGroups[unitKey]!!
                 } else {
@@ -696,13 +570,13 @@ class AdManager {
         fun hasCachedAd(context: Activity, placementKey: String): Boolean {
             val config = AdConfigManager.getInstance(context).getConfig()
             // Returns false when the config, the placement or its status is missing.
-            return config?.placements?.get(placementKey)?.status?.cacheEnabled ?: false
+            return config?.placements?.get(placementKey)?.settings?.cacheEnabled ?: false
         }
 
         @JvmStatic
         fun getSplashAdFormat(context: Activity): AdFormat? {
             val placements = AdConfigManager.getInstance(context).getConfig()?.placements
-            val units = AdConfigManager.getInstance(context).getConfig()?.units
+            val units = AdConfigManager.getInstance(context).getConfig()?.adConfigs
             val splashPlacement = placements?.get("splash")
             val enabledKeys = splashPlacement?.adKeys
                 ?.filter { units?.get(it)?.enabled == true }
@@ -710,11 +584,11 @@ class AdManager {
                 ?: ArrayList()
             val splashUnit = units?.get(enabledKeys.firstOrNull().toString())
             if (splashPlacement != null && splashUnit != null) {
-                val status = splashPlacement.status
+                val status = splashPlacement.settings
                 // Here a missing status counts as enabled, while the other lookups treat a missing
                 // status as disabled.
-                if ((status == null || status.enabled) && splashUnit.enabled) {
-                    val unitKey = splashUnit.unitKey
+                if ((status == null || status.enable) && splashUnit.enabled) {
+                    val unitKey = splashUnit.unitId
                     // Checks run in order, so a key containing both "open" and "full" returns
                     // OPEN. A key matching none of the substrings returns null.
                     if (unitKey.contains("open")) return AdFormat.OPEN

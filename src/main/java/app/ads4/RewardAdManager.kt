@@ -15,6 +15,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd
 class RewardAdManager(context: Context) {
 
     val configStore = AdConfigManager.getInstance(context)
+    @JvmField
     val loadedAds = HashMap<String, RewardAdRequest>()
     val loadingUnits = LinkedHashSet<String>() // Track units being loaded
 

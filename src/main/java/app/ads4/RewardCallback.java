@@ -1,5 +1,6 @@
 package app.ads4;
 
+import app.ads6.AdError2;
 import placement.flow.PlacementType;
 
 import androidx.fragment.app.FragmentActivity;
@@ -36,6 +37,41 @@ public final class RewardCallback extends AdLoadCallback {
         // Failures are forwarded only when a delegate exists.
         if (delegate != null) {
             delegate.onFailed(errorMessage);
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        if (delegate != null) {
+            delegate.onStart();
+        }
+    }
+
+    @Override
+    public final void onProgress(int percent) {
+        if (delegate != null) {
+            delegate.onProgress(percent);
+        }
+    }
+
+    @Override
+    public final void onComplete() {
+        if (delegate != null) {
+            delegate.onComplete();
+        }
+    }
+
+    @Override
+    public final void onError(AdError2 e) {
+        if (delegate != null) {
+            delegate.onError(e);
+        }
+    }
+
+    @Override
+    public final void onDismiss() {
+        if (delegate != null) {
+            delegate.onDismiss();
         }
     }
 }

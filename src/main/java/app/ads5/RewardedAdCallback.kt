@@ -38,7 +38,7 @@ class RewardedAdCallback(
         super.onAdDismissedFullScreenContent()
         val rewardedAdManager = adState.owner
         // Preload the next rewarded ad if none is ready.
-        if (!rewardedAdManager.isRewardReady) {
+        if (!rewardedAdManager.isRewardReady()) {
             rewardedAdManager.loadRewardAd(adState.activity, "reward", null)
         }
         // Dismissal is tracked with the "quit" outcome after any preload request has been issued.
@@ -54,7 +54,7 @@ class RewardedAdCallback(
         val msg = adError.message
         // The failure reaches the reward callback only if it has not been handled yet, so it is
         // not reported twice.
-        if (!adState.handled) {
+        if (!adState.started) {
             adState.onFailed(msg)
         }
     }
