@@ -108,8 +108,8 @@ abstract class AdUtils {
                     AdConfigManager.instance = AdConfigManager(activity2)
                 }
                 val adConfigManager = AdConfigManager.instance!!
-                val config = adConfigManager.loadConfig()
-                val adEntries = config?.adEntries
+                val config = adConfigManager.getConfig()
+                val adEntries = config?.adConfigs
                 val placements = config?.placements
                 val placementConfig = placements?.get("splash_custom")
                 val keys = placementConfig?.adKeys
@@ -145,8 +145,8 @@ abstract class AdUtils {
                             AdConfigManager.instance = AdConfigManager(activity)
                         }
                         val adConfigManager2 = AdConfigManager.instance!!
-                        if (adConfigManager2.isEnabled()) {
-                            val entry = adConfigManager2.loadConfig()?.adEntries?.get(key)
+                        if (adConfigManager2.isAdsEnabled()) {
+                            val entry = adConfigManager2.getConfig()?.adConfigs?.get(key)
                             val adUnitId = entry?.adUnitId ?: ""
                             val entryEnabled = entry?.enabled
                             // An "fsn" key counts only when the config is enabled and its entry
@@ -185,17 +185,17 @@ abstract class AdUtils {
                 AdConfigManager.instance = AdConfigManager(activity)
             }
             val adConfigManager = AdConfigManager.instance!!
-            val config = adConfigManager.loadConfig()
+            val config = adConfigManager.getConfig()
             if (config != null) {
                 val placements = config.placements
                 if (placements != null) {
                     val placementConfig = placements[adKey]
                     if (placementConfig != null) {
-                        val status = placementConfig.status
+                        val status = placementConfig.settings
                         if (status != null) {
                             // A placement without a status counts as disabled, as does a missing
                             // config, placement map or placement.
-                            return status.enabled
+                            return status.enable
                         }
                         return false
                     }

@@ -2,7 +2,6 @@ package ads.interstitial
 
 import ads.config.AdConfigItem
 import ads.config.AdConfigManager
-import ads.util.AdUtils
 import app.ads.facebook.FacebookInterstitialAdvertisement
 import app.ads.mintegral.MintegralInterstitial
 import app.ads4.AdManager
@@ -34,12 +33,12 @@ class InterstitialAdManager(context: Context) {
 
     val configCache: AdConfigManager
     /**
-     * Keyed by an item's poolKey, not by the item key, so several items that share a poolKey share
+     * Keyed by an item's unitId, not by the item key, so several items that share a unitId share
      * one loaded ad.
      */
     val adsPool = HashMap<String, AdLoader2>()
     /**
-     * Holds the poolKeys whose load is in flight, so a second preload of the same pool is rejected
+     * Holds the unitIds whose load is in flight, so a second preload of the same pool is rejected
      * until this one finishes.
      */
     val loadingUnits = LinkedHashSet<String>()
@@ -81,7 +80,7 @@ class InterstitialAdManager(context: Context) {
                 it.contains("fsn") -> isAdAvailable(activity,it)
                 it.contains("native") -> {
                     AdManager.instance = AdManager.instance ?: AdManager(activity)
-                    AdManager.instance!!.isAdAvailable(adItemKey = "native_backup")
+                    AdManager.instance!!.isAdAvailable(configKey = "native_backup")
                 }
                 else -> false
             }
@@ -89,7 +88,7 @@ class InterstitialAdManager(context: Context) {
     }
 
     /**
-     * Ready means the pool map holds an entry under the item's poolKey. It does not check whether
+     * Ready means the pool map holds an entry under the item's unitId. It does not check whether
      * that ad has already been shown.
      */
     private fun isPoolReady(adItemKey : String):Boolean{
@@ -115,7 +114,7 @@ class InterstitialAdManager(context: Context) {
         val enable =configItem?.enabled ?: false
         val keyPoolId = configItem?.unitId?: ""
 
-        // The item must be both enabled and have a poolKey before the global switch is even
+        // The item must be both enabled and have a unitId before the global switch is even
         // checked.
         if (!enable || keyPoolId.isEmpty()) {
             Log.d("AcmePreloadInterstitial", "load: $adItemKey AdItem not Enable")
@@ -156,7 +155,7 @@ class InterstitialAdManager(context: Context) {
         }
         loadAdsByUnitKey(activity,keyPoolId,unitList, object: LoadCallback {
             override fun onAdLoaded(adKey:String) {
-                // The poolKey is cleared on success and on error, so a later preload can retry
+                // The unitId is cleared on success and on error, so a later preload can retry
                 // after a failure.
                 loadingUnits.remove(keyPoolId)
                 callback?.run()
@@ -179,7 +178,7 @@ class InterstitialAdManager(context: Context) {
         val worker : AdLoader2? = when (AdProvider.fromValue(config.network)) {
             AdProvider.FACEBOOK_INTERSTITIAL -> {
                 // In debug builds the configured unitId is ignored and fixed IDs are used.
-                if( AdUtils.instance!!.isDebug) {
+                if( configCache.isDebug) {
                     // Debug builds use the Facebook test placement
                     NativeAdHolder.instance = NativeAdHolder.instance ?: NativeAdHolder()
                     FacebookInterstitialAdvertisement("IMG_16_9_APP_INSTALL", placementKey)
@@ -188,7 +187,7 @@ class InterstitialAdManager(context: Context) {
                 }
             }
             AdProvider.MINTEGRAL -> {
-                if(AdUtils.instance!!.isDebug) {
+                if(configCache.isDebug) {
                     MintegralInterstitial("290653", "462374")
                 } else {
 
@@ -202,7 +201,7 @@ class InterstitialAdManager(context: Context) {
                 }
             }
             AdProvider.ADMOB -> {
-                if(AdUtils.instance!!.isDebug) {
+                if(configCache.isDebug) {
                     AdmobInterstitialAdvertisement("ca-app-pub-3940256099942544/1033173712", placementKey)
                 } else {
                     AdmobInterstitialAdvertisement(config.unitId, placementKey)
@@ -212,13 +211,13 @@ class InterstitialAdManager(context: Context) {
                 null
             }
         }
-        // An unknown provider fails before the poolKey is marked as loading, so loadingUnits stays
+        // An unknown provider fails before the unitId is marked as loading, so loadingUnits stays
         // unchanged.
         if (worker == null) {
             callback.onError("load ads error, Ad was not configured")
             return
         }
-        // The poolKey is marked as loading only after a worker exists, and only then is the load
+        // The unitId is marked as loading only after a worker exists, and only then is the load
         // started.
         if (!loadingUnits.contains(unitKey)) {
             loadingUnits.add(unitKey)
@@ -355,7 +354,7 @@ class InterstitialAdManager(context: Context) {
                 when{
                     it.contains("full") ->  isPoolReady(it)
                     it.contains("fsn") -> (AdManager.instance?.isPlacementReady(it) ?: false)
-                    it.contains("native") -> (AdManager.instance?.isAdAvailable(adItemKey = "native_backup") ?: false)
+                    it.contains("native") -> (AdManager.instance?.isAdAvailable(configKey = "native_backup") ?: false)
                     else -> false
                 }
             }.toTypedArray().toCollection(arrayListOf()) as ArrayList<String>
@@ -449,7 +448,7 @@ class InterstitialAdManager(context: Context) {
                     when{
                         it.contains("full") ->  isPoolReady(it)
                         it.contains("fsn") -> (AdManager.instance?.isPlacementReady(it) ?: false)
-                        it.contains("native") -> (AdManager.instance?.isAdAvailable(adItemKey = "native_backup") ?: false)
+                        it.contains("native") -> (AdManager.instance?.isAdAvailable(configKey = "native_backup") ?: false)
                         else -> false
                     }
                 }.toCollection(arrayListOf())
@@ -535,7 +534,7 @@ class InterstitialAdManager(context: Context) {
         placementSlot : String? = null
     ) {
         Log.d("NativeInterstitialAds","showNativeInterstitial $adItem")
-        // Available means: ads are enabled globally, the item is enabled with a poolKey, and
+        // Available means: ads are enabled globally, the item is enabled with a unitId, and
         // either the item's ad or a configured "native_backup" ad is ready.
         val isAvailable : Boolean = let {
             // get ad enable from config
@@ -552,13 +551,13 @@ class InterstitialAdManager(context: Context) {
             if(!enabled || keyPoolId.isEmpty())
                 return@let false
             AdManager.instance = AdManager.instance ?: AdManager(activity)
-            if(AdManager.instance!!.isAdAvailable(adItemKey = adItem)) {
+            if(AdManager.instance!!.isAdAvailable(configKey = adItem)) {
                 return@let true
             }
             val lastNativeItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("native_backup")
             if(null != lastNativeItem) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
-                return@let AdManager.instance!!.isAdAvailable(adItemKey = "native_backup")
+                return@let AdManager.instance!!.isAdAvailable(configKey = "native_backup")
             } else {
                 return@let false
             }
@@ -598,7 +597,7 @@ class InterstitialAdManager(context: Context) {
                 // get ad pool and show
                 val mIsAvailable =  if (enabled) {
                     AdManager.instance = AdManager.instance ?: AdManager(instance)
-                    if(!AdManager.instance!!.isAdAvailable(adItemKey = aiKey)) {
+                    if(!AdManager.instance!!.isAdAvailable(configKey = aiKey)) {
                         val lastNativeItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("native_backup")
                         if(null != lastNativeItem) {
                             AdManager.instance = AdManager.instance ?: AdManager(instance)
@@ -650,7 +649,7 @@ class InterstitialAdManager(context: Context) {
     companion object {
 
         private fun getUnitList(config: AdConfig, aiKey : String): List<AdConfigItem>? {
-            // An empty key, or a key missing from unitsByKey, gives null. The caller treats that
+            // An empty key, or a key missing from unitLists, gives null. The caller treats that
             // as "no units".
             if(aiKey.isEmpty()) return null
             return config.unitLists?.takeIf { it.containsKey(aiKey) }?.let { it[aiKey]!! }
@@ -670,7 +669,7 @@ class InterstitialAdManager(context: Context) {
             // false rejects the item.
             if(item != null && enable !=false && poolKey.isNotEmpty()) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
-                return AdManager.instance!!.isAdAvailable(adItemKey = adItemKey)
+                return AdManager.instance!!.isAdAvailable(configKey = adItemKey)
             }
             return false
         }

@@ -46,8 +46,8 @@ class AppOpenManager(private val application: Application) : Application.Activit
         // when it yields no unit ids.
         lastUnitKey = unitKey
         val configManager = AdConfigManager.getInstance(application)
-        val config = configManager.loadConfig()
-        val unitIds: List<String> = if (config != null && configManager.isEnabled()) {
+        val config = configManager.getConfig()
+        val unitIds: List<String> = if (config != null && configManager.isAdsEnabled()) {
             @Suppress("UNCHECKED_CAST")
             val units = config.adUnits as HashMap<String, List<AdUnitConfig>?>?
             if (units != null && units.containsKey(unitKey)) {
@@ -103,7 +103,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
             false
         }
         // The age limit is 3600 * 1000 * 4 = 14,400,000 ms.
-        val enabled = AdConfigManager.getInstance(application).isEnabled()
+        val enabled = AdConfigManager.getInstance(application).isAdsEnabled()
         // A loaded ad is only used for four hours
         return ad != null && enabled && (AdLog.now() - loadTime) < (3600 * 1000 * 4) && !blocked && !suppressed
     }

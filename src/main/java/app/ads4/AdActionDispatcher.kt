@@ -5,7 +5,7 @@ import android.util.Log
 import app.ads.MultiTypeHolder
 import app.ads.adapter.CategoryItemBinding
 import ads.config.AdConfig
-import ads.config.AdConfigEntry
+import ads.config.AdConfigItem
 import ads.config.AdConfigManager
 import ads.interstitial.InterstitialAdManager
 import ads.interstitial.MultiRoleHandler
@@ -30,11 +30,11 @@ class AdActionDispatcher(
                     AdConfigManager.instance = AdConfigManager(activity)
                 }
                 val configManager: AdConfigManager = AdConfigManager.instance!!
-                val config: AdConfig? = configManager.loadConfig()
-                val configMap: HashMap<Any?, Any?>? = config?.placementConfigs as HashMap<Any?, Any?>?
-                val entry: AdConfigEntry? = configMap?.get(placementId) as AdConfigEntry?
+                val config: AdConfig? = configManager.getConfig()
+                val configMap: HashMap<Any?, Any?>? = config?.adConfigs as HashMap<Any?, Any?>?
+                val entry: AdConfigItem? = configMap?.get(placementId) as AdConfigItem?
                 val canShow: Boolean = entry?.enabled ?: false
-                val unitKey: String = entry?.unitKey ?: ""
+                val unitKey: String = entry?.unitId ?: ""
                 // Each early exit reports a reason string through the wrapper. A null result means
                 // the unit is already in the pool.
                 if (unitKey.isEmpty() || canShow.not()) {
@@ -45,9 +45,9 @@ class AdActionDispatcher(
 
                 // 1. Lấy config
                 val configManager1 = interstitial.configCache
-                val config1 = configManager1.loadConfig()
+                val config1 = configManager1.getConfig()
                 // A missing config and a disabled manager both lead to "ad_management_disabled".
-                val active = config1 != null && configManager1.isEnabled()
+                val active = config1 != null && configManager1.isAdsEnabled()
                 if (active) {
                     // 2. Convert adCollection -> List<AdUnit>
                     val unitList = InterstitialAdManager.getUnitList(config1, unitsToLoad)

@@ -21,7 +21,7 @@ import app.pool.DeferredTask
 import app.work.RunnableTask
 import closebutton.CloseButtonReadyListener
 import views.ViewFinder
-import ads.config.AdConfigEntry
+import ads.config.AdConfigItem
 import ads.config.AdConfigManager
 import com.veltelix.ads.NativeAdView
 import com.veltelix.ads.R
@@ -93,12 +93,12 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
      * Returns null when the item key argument is absent or has no config entry. It calls
      * requireContext, so it throws once the fragment has no context.
      */
-    fun getAdItem(): AdConfigEntry? {
+    fun getAdItem(): AdConfigItem? {
         val context = requireContext()
         if (AdConfigManager.instance == null) AdConfigManager.instance = AdConfigManager(context)
-        val adConfig = AdConfigManager.instance!!.loadConfig()
+        val adConfig = AdConfigManager.instance!!.getConfig()
         val itemKey = arguments?.getString("BUNDLE_AD_ITEM_KEY") ?: return null
-        val adItem = adConfig?.entries?.get(itemKey)
+        val adItem = adConfig?.adConfigs?.get(itemKey)
         return adItem
     }
 
@@ -110,7 +110,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         val placementKey = arguments?.getString("BUNDLE_PLACEMENT_KEY") ?: return
         val context = context ?: return
         if (AdConfigManager.instance == null) AdConfigManager.instance = AdConfigManager(context)
-        val adConfig = AdConfigManager.instance!!.loadConfig()
+        val adConfig = AdConfigManager.instance!!.getConfig()
         val placementConfig = adConfig?.entries?.get(placementKey)?.config
         val time = (placementConfig?.countdownReload ?: 0)
         val delayTime = placementConfig?.delayTime ?: -1

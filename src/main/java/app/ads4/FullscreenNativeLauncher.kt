@@ -55,10 +55,10 @@ class FullscreenNativeLauncher(val context: Activity, val placementKey: String, 
             listener?.onAdDismissed(AdProvider.ADMOB)
             val activity = context
             if (AdConfigManager.instance == null) AdConfigManager.instance = AdConfigManager(activity)
-            val adConfig = AdConfigManager.instance!!.loadConfig()
+            val adConfig = AdConfigManager.instance!!.getConfig()
             // The ad unit id is the first item in the entry's group, or an empty string when any
             // lookup is missing.
-            val idList = adConfig?.groups?.get(adConfig.entries?.get(adItemKey)?.groupKey)
+            val idList = adConfig?.unitLists?.get(adConfig.adConfigs?.get(adItemKey)?.unitId)
             val adUnitId = idList?.firstOrNull()?.itemId ?: ""
             FenviRenTrackingManager.trackAdComplete(
                 sessionId = System.currentTimeMillis(),

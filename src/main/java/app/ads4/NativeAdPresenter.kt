@@ -13,7 +13,6 @@ import app.consent.ConsentNextStep
 import app.work.InternalIoProcessorAdapter
 import analytics.EventLogger
 import ads.config.AdConfig
-import ads.config.AdConfigEntry
 import ads.config.AdConfigItem
 import ads.config.AdConfigManager
 import com.veltelix.ads.NativeAdView
@@ -101,11 +100,11 @@ class NativeAdPresenter : ConsentResultHandler {
                 }
 
                 val configManager = AdConfigManager.instance!!
-                val config = configManager.loadConfig()
-                val map = config?.placementConfigs as HashMap<String, AdConfigEntry>?
+                val config = configManager.getConfig()
+                val map = config?.adConfigs as HashMap<String, AdConfigItem>?
                 val entry = map?.get(backUpId)
                 val enabled = entry?.enabled ?: false
-                val currentBackupKey = entry?.unitKey ?: ""
+                val currentBackupKey = entry?.unitId ?: ""
 
                 var ad: NativeAdListener2? = null
                 // The ad is removed from the cache so it cannot be shown twice. A new load for the
@@ -130,7 +129,7 @@ class NativeAdPresenter : ConsentResultHandler {
                     }
 
                     val configManager = AdConfigManager.instance!!
-                    val nativeConfigs = configManager.loadConfig()
+                    val nativeConfigs = configManager.getConfig()
                     val backupConfig = nativeConfigs?.nativeSettings?.get(backUpId)
 
 

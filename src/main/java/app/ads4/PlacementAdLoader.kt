@@ -25,8 +25,8 @@ class PlacementAdLoader(context: Context) {
     ) {
         // The config is read again on every call. A missing config, placement or entry leaves adId
         // empty, and then nothing loads.
-        val listItemConfig = AdConfigManager.getInstance(activity).loadConfig()?.getPlacements()
-        val entryItemConfig = AdConfigManager.getInstance(activity).loadConfig()?.getEntries()
+        val listItemConfig = AdConfigManager.getInstance(activity).getConfig()?.placements
+        val entryItemConfig = AdConfigManager.getInstance(activity).getConfig()?.adConfigs
         val placementItem = listItemConfig?.get(placementKey)
 
         // Các id quảng cáo của placement có entry đang bật
@@ -43,8 +43,8 @@ class PlacementAdLoader(context: Context) {
         if (isEnablePlacement && adId.isNotEmpty()) {
             // 1) Kiểm tra cấu hình + tổng gate
             val cm = configManager
-            val cfg = cm.loadConfig()
-            if (!cm.isEnabled() || cfg == null) return
+            val cfg = cm.getConfig()
+            if (!cm.isAdsEnabled() || cfg == null) return
 
             // 2) Early-return nếu đã có View cho unit này
             val cachedView = viewsByKey[adId]
