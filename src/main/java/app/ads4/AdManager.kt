@@ -68,16 +68,16 @@ class AdManager {
         interstitial = lazy { InterstitialAdManager(context) }
         val bannerCache = lazy { BannerAdCache(context) }
         adCache = lazy { AdCacheHolder(context) }
-        val multiTypeHolder = MultiTypeHolder(context)
-        multiTypeHolder = multiTypeHolder
+        val holder = MultiTypeHolder(context)
+        multiTypeHolder = holder
         // Reading bannerCache.value builds the cache right away, and both presenters get that same
         // cache instance, because a lazy returns one value.
-        bannerLoader = NativeAdPresenter(multiTypeHolder, bannerCache.value, 2)
+        bannerLoader = NativeAdPresenter(holder, bannerCache.value, 2)
         // A second presenter is created but not kept.
-        NativeAdPresenter(multiTypeHolder, bannerCache.value, 3)
+        NativeAdPresenter(holder, bannerCache.value, 3)
         rewardAdManager = lazy { RewardAdManager(context) }
         rewardedInterstitialLoader = lazy { RewardedInterstitialLoader(context) }
-        consentLazy = lazy { ConsentUtils() }
+        consentLazy = lazy { ConsentUtils }
         firstTimePrefs = FirstTimeAdsPrefs.getInstance(context)
     }
 
@@ -359,7 +359,7 @@ class AdManager {
         val placements = config.placements ?: emptyMap()
         // The default true applies when the key was never written, which makes the first run count
         // as a first-time load. This method never writes the key.
-        val isFirstTimeLoad = (firstTimePrefs as FirstTimeAdsPrefs).preferences
+        val isFirstTimeLoad = (firstTimePrefs as FirstTimeAdsPrefs).prefs
             .getBoolean("COMMON_FIRST_TIME_LOAD_ADS_KEY", true)
         // Keys listed here are loaded only on a first-time load. On later runs they are skipped in
         // every placement.
