@@ -43,7 +43,7 @@ import loaders.LoaderDefaults
 import location.LocationState
 import logging.LevelLogger
 import media.DataReader
-import mediation.AdNetwork
+import app.ads4.AdProvider
 import methods.HttpMethods
 import modules.DiModule
 import notifications.PushParams
@@ -1300,10 +1300,10 @@ class MultiRoleHandler :
         (extra as VideoRecorder).videoOutputConfig = config
     }
 
-    override fun onAdShown(network: AdNetwork) {
+    override fun onShown(provider: AdProvider) {
     }
 
-    override fun onAdDismissed(network: AdNetwork) {
+    override fun onDismissed(provider: AdProvider) {
         // lastShownTime is recorded before the action runs. The activity with request code 1001 is
         // finished only while d_2.b is set, and the flag is cleared first so this happens once.
         val currentTimeMillis = System.currentTimeMillis()
@@ -1479,7 +1479,7 @@ class MultiRoleHandler :
         }
     }
 
-    override fun onAdShowFailed(s1: String) {
+    override fun onShowFailed(s1: String?) {
         val activity = primary as Activity
         // The activity is finished before the action runs, and lastShownTime is left unchanged.
         if (com.bumptech.glide.d_2.b) {
