@@ -91,7 +91,7 @@ class InterstitialAdManager(context: Context) {
      * Ready means the pool map holds an entry under the item's unitId. It does not check whether
      * that ad has already been shown.
      */
-    private fun isPoolReady(adItemKey : String):Boolean{
+    fun isPoolReady(adItemKey : String):Boolean{
         configCache.getConfig()
         val config = configCache.getConfig()
         val items = config?.adConfigs

@@ -107,11 +107,11 @@ class AdManager {
     fun isPlacementReady(configKey: String): Boolean {
         // An interstitial cached under this key is enough. The other cache is only consulted when
         // none is found.
-        if (getInterstitialManager().hasCachedAd(configKey)) {
+        if (getInterstitialManager().isPoolReady(configKey)) {
             return true
         }
         val cacheHolder = (adCache as Lazy<AdCacheHolder>).value
-        val cache = cacheHolder.cache
+        val cache = cacheHolder.adCache
         if (cache.containsKey(configKey) && cache[configKey] != null) {
             throw ClassCastException()
         }
@@ -386,11 +386,11 @@ class AdManager {
                     if (adConfigKey.contains("full") && !adConfigKey.contains("splash") &&
                         !adConfigKey.contains("full_backup")
                     ) {
-                        getInterstitialManager().loadAd(context, adConfigKey, placementKey, null)
+                        getInterstitialManager().preloadInterstitial(context, adConfigKey, placementKey, null)
                     } else if (adConfigKey.contains("full_backup")) {
                         // Any key containing "full_backup" loads under the fixed key and placement
                         // "full_backup".
-                        getInterstitialManager().loadAd(context, "full_backup", "full_backup", null)
+                        getInterstitialManager().preloadInterstitial(context, "full_backup", "full_backup", null)
                     } else {
                         val multiTypeHolder = multiTypeHolder as MultiTypeHolder
                         // This is checked before the generic native branch, since "native_backup"
@@ -412,7 +412,7 @@ class AdManager {
                                 loadDefaultOpenAds(context)
                             }
                         } else if (adConfigKey.contains("reward") && !adConfigKey.contains("inter_reward")) {
-                            (rewardAdManager as Lazy<RewardAdManager>).value.load(context, adConfigKey, null)
+                            (rewardAdManager as Lazy<RewardAdManager>).value.loadRewardAd(context, adConfigKey, null)
                         } else if (adConfigKey.contains("inter_reward")) {
                             loadRewardedInterstitial(context, adConfigKey)
                         } else {
