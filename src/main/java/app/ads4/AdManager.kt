@@ -513,12 +513,12 @@ class AdManager {
                     val unitList = ArrayList(groupUnits)
                     if (unitList.isEmpty()) {
                         resultCallback.onFailed("unit is empty")
-                    } else if (loader.loadedAds.containsKey(unitKey)) {
+                    } else if (loader.adCache.containsKey(unitKey)) {
                         resultCallback.onFailed("Ads already loaded $placementKey")
                     } else if (loader.loadingKeys.contains(unitKey)) {
                         resultCallback.onFailed("$placementKey is loading")
                     } else {
-                        loader.loadUnits(context, unitKey, unitList, LoadListener(loader, unitKey, resultCallback, 27))
+                        loader.loadRewardedInterstitial(context, unitKey, unitList, LoadListener(loader, unitKey, resultCallback, 27))
                     }
                 }
             } else {
