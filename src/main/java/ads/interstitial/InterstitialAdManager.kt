@@ -2,14 +2,13 @@ package ads.interstitial
 
 import ads.config.AdConfigItem
 import ads.config.AdConfigManager
-import ads.util.AdUtils
 import app.ads.facebook.FacebookInterstitialAdvertisement
 import app.ads.mintegral.MintegralInterstitial
 import app.ads4.AdManager
 import app.ads4.AdProvider
 import app.ads4.FullscreenNativeLauncher
 import app.ads5.AdmobInterstitialAdvertisement
-import adconfig.AdConfig
+import ads.config.AdConfig
 import callbacks.CompletionCallback
 import testads.NativeAdHolder
 import adload.AdLoadCallback
@@ -34,12 +33,12 @@ class InterstitialAdManager(context: Context) {
 
     val configCache: AdConfigManager
     /**
-     * Keyed by an item's poolKey, not by the item key, so several items that share a poolKey share
+     * Keyed by an item's unitId, not by the item key, so several items that share a unitId share
      * one loaded ad.
      */
     val adsPool = HashMap<String, AdLoader2>()
     /**
-     * Holds the poolKeys whose load is in flight, so a second preload of the same pool is rejected
+     * Holds the unitIds whose load is in flight, so a second preload of the same pool is rejected
      * until this one finishes.
      */
     val loadingUnits = LinkedHashSet<String>()
@@ -81,7 +80,7 @@ class InterstitialAdManager(context: Context) {
                 it.contains("fsn") -> isAdAvailable(activity,it)
                 it.contains("native") -> {
                     AdManager.instance = AdManager.instance ?: AdManager(activity)
-                    AdManager.instance!!.isAdAvailable(adItemKey = "native_backup")
+                    AdManager.instance!!.isAdAvailable(configKey = "native_backup")
                 }
                 else -> false
             }
@@ -89,15 +88,15 @@ class InterstitialAdManager(context: Context) {
     }
 
     /**
-     * Ready means the pool map holds an entry under the item's poolKey. It does not check whether
+     * Ready means the pool map holds an entry under the item's unitId. It does not check whether
      * that ad has already been shown.
      */
-    private fun isPoolReady(adItemKey : String):Boolean{
-        configCache.loadConfig()
-        val config = configCache.loadConfig()
-        val items = config?.items
+    fun isPoolReady(adItemKey : String):Boolean{
+        configCache.getConfig()
+        val config = configCache.getConfig()
+        val items = config?.adConfigs
         val configItem = items?.get(adItemKey)
-        val keyPoolId = configItem?.poolKey?: ""
+        val keyPoolId = configItem?.unitId?: ""
         return adsPool.containsKey(keyPoolId)
     }
 
@@ -109,13 +108,13 @@ class InterstitialAdManager(context: Context) {
         Log.d("AcmePreloadInterstitial", "load $adItemKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
 
-        val config = AdConfigManager.instance!!.loadConfig()
-        val items = config?.items
+        val config = AdConfigManager.instance!!.getConfig()
+        val items = config?.adConfigs
         val configItem = items?.get(adItemKey)
         val enable =configItem?.enabled ?: false
-        val keyPoolId = configItem?.poolKey?: ""
+        val keyPoolId = configItem?.unitId?: ""
 
-        // The item must be both enabled and have a poolKey before the global switch is even
+        // The item must be both enabled and have a unitId before the global switch is even
         // checked.
         if (!enable || keyPoolId.isEmpty()) {
             Log.d("AcmePreloadInterstitial", "load: $adItemKey AdItem not Enable")
@@ -123,8 +122,8 @@ class InterstitialAdManager(context: Context) {
             return
         }
 
-        val adConfig = configCache.loadConfig()
-        if (adConfig == null || !configCache.isEnabled()) {
+        val adConfig = configCache.getConfig()
+        if (adConfig == null || !configCache.isAdsEnabled()) {
             callback?.run()
             return
         }
@@ -156,7 +155,7 @@ class InterstitialAdManager(context: Context) {
         }
         loadAdsByUnitKey(activity,keyPoolId,unitList, object: LoadCallback {
             override fun onAdLoaded(adKey:String) {
-                // The poolKey is cleared on success and on error, so a later preload can retry
+                // The unitId is cleared on success and on error, so a later preload can retry
                 // after a failure.
                 loadingUnits.remove(keyPoolId)
                 callback?.run()
@@ -176,10 +175,10 @@ class InterstitialAdManager(context: Context) {
             callback.onError("load ads error, ad was not configured")
             return
         }
-        val worker : AdLoader2? = when (AdProvider.fromValue(config.provider)) {
+        val worker : AdLoader2? = when (AdProvider.fromValue(config.network)) {
             AdProvider.FACEBOOK_INTERSTITIAL -> {
                 // In debug builds the configured unitId is ignored and fixed IDs are used.
-                if( AdUtils.instance!!.isDebug) {
+                if( configCache.isDebug) {
                     // Debug builds use the Facebook test placement
                     NativeAdHolder.instance = NativeAdHolder.instance ?: NativeAdHolder()
                     FacebookInterstitialAdvertisement("IMG_16_9_APP_INSTALL", placementKey)
@@ -188,7 +187,7 @@ class InterstitialAdManager(context: Context) {
                 }
             }
             AdProvider.MINTEGRAL -> {
-                if(AdUtils.instance!!.isDebug) {
+                if(configCache.isDebug) {
                     MintegralInterstitial("290653", "462374")
                 } else {
 
@@ -202,7 +201,7 @@ class InterstitialAdManager(context: Context) {
                 }
             }
             AdProvider.ADMOB -> {
-                if(AdUtils.instance!!.isDebug) {
+                if(configCache.isDebug) {
                     AdmobInterstitialAdvertisement("ca-app-pub-3940256099942544/1033173712", placementKey)
                 } else {
                     AdmobInterstitialAdvertisement(config.unitId, placementKey)
@@ -212,13 +211,13 @@ class InterstitialAdManager(context: Context) {
                 null
             }
         }
-        // An unknown provider fails before the poolKey is marked as loading, so loadingUnits stays
+        // An unknown provider fails before the unitId is marked as loading, so loadingUnits stays
         // unchanged.
         if (worker == null) {
             callback.onError("load ads error, Ad was not configured")
             return
         }
-        // The poolKey is marked as loading only after a worker exists, and only then is the load
+        // The unitId is marked as loading only after a worker exists, and only then is the load
         // started.
         if (!loadingUnits.contains(unitKey)) {
             loadingUnits.add(unitKey)
@@ -236,17 +235,17 @@ class InterstitialAdManager(context: Context) {
     ) {
         Log.d("InterstitialAds", "show $adItemKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        val config = AdConfigManager.instance!!.loadConfig()
-        val itemsConfig = config?.items
+        val config = AdConfigManager.instance!!.getConfig()
+        val itemsConfig = config?.adConfigs
         val item = itemsConfig?.get(adItemKey)
 
         val enabled =item?.enabled ?: false
-        val keyPoolId = item?.poolKey?: ""
+        val keyPoolId = item?.unitId?: ""
 
         // get ad enable from config
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
         // No interval check happens here. Only the backup path compares against lastShownTime.
-        if (!AdConfigManager.instance!!.isEnabled()){
+        if (!AdConfigManager.instance!!.isAdsEnabled()){
             callback.run()
             return
         }
@@ -280,7 +279,7 @@ class InterstitialAdManager(context: Context) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
                 val hasFullBackup = AdManager.instance!!.isPlacementReady("full_backup")
                 AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-                val backupItem = AdConfigManager.instance!!.loadConfig()?.items?.get("full_backup")
+                val backupItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("full_backup")
                 val backupEnable = backupItem?.enabled ?: false
                 // The backup is tried if either the "full_backup" placement is ready or its config
                 // item is enabled.
@@ -301,10 +300,10 @@ class InterstitialAdManager(context: Context) {
     fun showAdsPriority(activity: Activity, placementKey: String, callback: CompletionCallback) {
         Log.d("showAdsPriority", "show $placementKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        val config = AdConfigManager.instance!!.loadConfig()
+        val config = AdConfigManager.instance!!.getConfig()
         val placementConfig = config?.placements
         val placement = placementConfig?.get(placementKey)
-        val itemsConfig = config?.items
+        val itemsConfig = config?.adConfigs
         val placementSetting = placement?.settings
         val loadingEnable  = placementSetting?.loadingEnable ?: false
         // loadingTime is in seconds and defaults to 1. For example, 3 becomes 3000 ms of waiting
@@ -314,11 +313,11 @@ class InterstitialAdManager(context: Context) {
         val adKeys = placement?.adKeys?.filter { itemsConfig?.get(it)?.enabled == true}?.toCollection(ArrayList()) ?: ArrayList()
         // intervalSeconds defaults to 30, so with no config two priority shows must be at least
         // 30000 ms apart.
-        val interval = (config?.interval?.intervalSeconds ?: 30) * 1000L
+        val interval = (config?.interval?.interval ?: 30) * 1000L
 
         // get ad enable from config
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        if (!AdConfigManager.instance!!.isEnabled()){
+        if (!AdConfigManager.instance!!.isAdsEnabled()){
             callback.run()
             return
         }
@@ -355,7 +354,7 @@ class InterstitialAdManager(context: Context) {
                 when{
                     it.contains("full") ->  isPoolReady(it)
                     it.contains("fsn") -> (AdManager.instance?.isPlacementReady(it) ?: false)
-                    it.contains("native") -> (AdManager.instance?.isAdAvailable(adItemKey = "native_backup") ?: false)
+                    it.contains("native") -> (AdManager.instance?.isAdAvailable(configKey = "native_backup") ?: false)
                     else -> false
                 }
             }.toTypedArray().toCollection(arrayListOf()) as ArrayList<String>
@@ -405,11 +404,11 @@ class InterstitialAdManager(context: Context) {
     fun showAdsPriorityDirectly(activity: Activity, placementKey: String, callback: CompletionCallback) {
         Log.d("showAdsPriorityDirectly", "show $placementKey")
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        val config = AdConfigManager.instance!!.loadConfig()
+        val config = AdConfigManager.instance!!.getConfig()
         val placementConfig = config?.placements
         val placement = placementConfig?.get(placementKey)
 
-        val itemsConfig = config?.items
+        val itemsConfig = config?.adConfigs
         val placementSetting = placement?.settings
         val loadingEnable  = placementSetting?.loadingEnable ?: false
         val loadingTime = (placementSetting?.loadingTime ?: 1) * 1000L
@@ -424,7 +423,7 @@ class InterstitialAdManager(context: Context) {
 
         // get ad enable from config
         AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-        if (!AdConfigManager.instance!!.isEnabled()){
+        if (!AdConfigManager.instance!!.isAdsEnabled()){
             callback.run()
             return
         }
@@ -449,7 +448,7 @@ class InterstitialAdManager(context: Context) {
                     when{
                         it.contains("full") ->  isPoolReady(it)
                         it.contains("fsn") -> (AdManager.instance?.isPlacementReady(it) ?: false)
-                        it.contains("native") -> (AdManager.instance?.isAdAvailable(adItemKey = "native_backup") ?: false)
+                        it.contains("native") -> (AdManager.instance?.isAdAvailable(configKey = "native_backup") ?: false)
                         else -> false
                     }
                 }.toCollection(arrayListOf())
@@ -498,10 +497,10 @@ class InterstitialAdManager(context: Context) {
             if (worker == null) {
                 onFinished("No ad loaded")
             } else {
-                val adConfig = configCache.loadConfig()
+                val adConfig = configCache.getConfig()
                 // The backup ad keeps to the same interval as showAdsPriority, with the same 30 s
                 // default.
-                val interval = (adConfig?.interval?.intervalSeconds ?: 30) * 1000L
+                val interval = (adConfig?.interval?.interval ?: 30) * 1000L
                 if (System.currentTimeMillis() - lastShownTime < interval) {
                     onFinished("Interval does not matches")
                 } else if (act != null) {
@@ -535,30 +534,30 @@ class InterstitialAdManager(context: Context) {
         placementSlot : String? = null
     ) {
         Log.d("NativeInterstitialAds","showNativeInterstitial $adItem")
-        // Available means: ads are enabled globally, the item is enabled with a poolKey, and
+        // Available means: ads are enabled globally, the item is enabled with a unitId, and
         // either the item's ad or a configured "native_backup" ad is ready.
         val isAvailable : Boolean = let {
             // get ad enable from config
             AdConfigManager.instance =
                 AdConfigManager.instance ?: AdConfigManager(activity)
-            if (!AdConfigManager.instance!!.isEnabled()){
+            if (!AdConfigManager.instance!!.isAdsEnabled()){
                 return@let false
             }
-            val config = AdConfigManager.instance!!.loadConfig()
-            val items = config?.items
+            val config = AdConfigManager.instance!!.getConfig()
+            val items = config?.adConfigs
             val item = items?.get(adItem)
             val enabled =item?.enabled ?: false
-            val keyPoolId = item?.poolKey?: ""
+            val keyPoolId = item?.unitId?: ""
             if(!enabled || keyPoolId.isEmpty())
                 return@let false
             AdManager.instance = AdManager.instance ?: AdManager(activity)
-            if(AdManager.instance!!.isAdAvailable(adItemKey = adItem)) {
+            if(AdManager.instance!!.isAdAvailable(configKey = adItem)) {
                 return@let true
             }
-            val lastNativeItem = AdConfigManager.instance!!.loadConfig()?.items?.get("native_backup")
+            val lastNativeItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("native_backup")
             if(null != lastNativeItem) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
-                return@let AdManager.instance!!.isAdAvailable(adItemKey = "native_backup")
+                return@let AdManager.instance!!.isAdAvailable(configKey = "native_backup")
             } else {
                 return@let false
             }
@@ -586,20 +585,20 @@ class InterstitialAdManager(context: Context) {
             worker?.let {
                 val instance = it.activity
                 AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(instance)
-                val config = AdConfigManager.instance!!.loadConfig()
+                val config = AdConfigManager.instance!!.getConfig()
 
                 // Availability is checked again against the launcher's own item key, which differs
                 // from adItem when a placementSlot was used.
                 val aiKey = it.adItemKey
 
-                val items = config?.items
+                val items = config?.adConfigs
                 val item = items?.get(aiKey)
                 val enabled =item?.enabled ?: false
                 // get ad pool and show
                 val mIsAvailable =  if (enabled) {
                     AdManager.instance = AdManager.instance ?: AdManager(instance)
-                    if(!AdManager.instance!!.isAdAvailable(adItemKey = aiKey)) {
-                        val lastNativeItem = AdConfigManager.instance!!.loadConfig()?.items?.get("native_backup")
+                    if(!AdManager.instance!!.isAdAvailable(configKey = aiKey)) {
+                        val lastNativeItem = AdConfigManager.instance!!.getConfig()?.adConfigs?.get("native_backup")
                         if(null != lastNativeItem) {
                             AdManager.instance = AdManager.instance ?: AdManager(instance)
                             AdManager.instance!!.isAdAvailable("native_backup")
@@ -650,27 +649,27 @@ class InterstitialAdManager(context: Context) {
     companion object {
 
         private fun getUnitList(config: AdConfig, aiKey : String): List<AdConfigItem>? {
-            // An empty key, or a key missing from unitsByKey, gives null. The caller treats that
+            // An empty key, or a key missing from unitLists, gives null. The caller treats that
             // as "no units".
             if(aiKey.isEmpty()) return null
-            return config.unitsByKey?.takeIf { it.containsKey(aiKey) }?.let { it[aiKey]!! }
+            return config.unitLists?.takeIf { it.containsKey(aiKey) }?.let { it[aiKey]!! }
         }
 
         fun isAdAvailable(activity:Activity, adItemKey: String): Boolean {
             AdConfigManager.instance = AdConfigManager.instance ?: AdConfigManager(activity)
-            if (!AdConfigManager.instance!!.isEnabled()) {
+            if (!AdConfigManager.instance!!.isAdsEnabled()) {
                 return false
             }
-            val config = AdConfigManager.instance!!.loadConfig()
-            val items = config?.items
+            val config = AdConfigManager.instance!!.getConfig()
+            val items = config?.adConfigs
             val item = items?.get(adItemKey)
-            val poolKey = item?.poolKey ?: ""
+            val poolKey = item?.unitId ?: ""
             val enable = item?.enabled
             // Unlike the other checks here, a null enabled counts as enabled. Only an explicit
             // false rejects the item.
             if(item != null && enable !=false && poolKey.isNotEmpty()) {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
-                return AdManager.instance!!.isAdAvailable(adItemKey = adItemKey)
+                return AdManager.instance!!.isAdAvailable(configKey = adItemKey)
             }
             return false
         }
