@@ -1,11 +1,11 @@
 package app.home;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import data.repository.AppConfigRepository;
-import results.ResultKt;
-import scope.CoroutineScope2;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -13,24 +13,24 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Fills StartupViewModel.categories from the repository's picture files, passed through
- * CollectionsKt.g0. It runs to completion without suspending.
+ * CollectionsKt.toList. It runs to completion without suspending.
  */
-public final class CategoryListLoader extends SuspendLambda implements Function2 {
+public final class CategoryListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StartupViewModel viewModel;
 
-    public CategoryListLoader(StartupViewModel startupViewModel, Continuation2 continuation2) {
-        super(2, continuation2);
+    public CategoryListLoader(StartupViewModel startupViewModel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = startupViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new CategoryListLoader(this.viewModel, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new CategoryListLoader(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((CategoryListLoader) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CategoryListLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class CategoryListLoader extends SuspendLambda implements Function2
         StartupViewModel startupViewModel = this.viewModel;
         // getPicturesFiles() must return an Iterable; otherwise the cast throws ClassCastException
         // before categories is set.
-        startupViewModel.categories.i(CollectionsKt.g0((Iterable) ((AppConfigRepository) startupViewModel.appRepository).getPicturesFiles()));
+        startupViewModel.categories.postValue(CollectionsKt.toList((Iterable) ((AppConfigRepository) startupViewModel.appRepository).getPicturesFiles()));
         return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,25 @@
 package app.home
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers
-import coroutines.ExceptionHandlerKey
+import androidx.lifecycle.viewModelScope
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson
 import data.repository.AppRepository
-import handlers.IndexedExceptionHandler
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class HomeViewModel(
-    val appRepository: AppRepository
+    @JvmField val appRepository: AppRepository
 ) : ViewModel() {
 
-    val sketchesState = N_2<UiResult>()
-    val categoriesState = N_2<UiResult>()
-    val errorState = N_2<UiResult>()
+    @JvmField
+    val sketchesState = MutableLiveData<List<Lesson>>()
+    @JvmField
+    val categoriesState = MutableLiveData<List<Lesson>>()
+    @JvmField
+    val errorState = MutableLiveData<List<Lesson>>()
 
     /**
      * Starts three loaders concurrently on IO, each with its own exception handler; their
@@ -23,20 +27,17 @@ class HomeViewModel(
      * earlier ones.
      */
     fun loadInitialData() {
-        CoroutineLauncher.launch(
-            i0_2.l(this),
-            Dispatchers.IO + IndexedExceptionHandler(ExceptionHandlerKey, 3),
-            block = LoadBeginnerLessons(this)
+        viewModelScope.launch(
+            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> },
+            block = LoadBeginnerLessons(this, null) as suspend CoroutineScope.() -> Unit
         )
-        CoroutineLauncher.launch(
-            i0_2.l(this),
-            Dispatchers.IO + IndexedExceptionHandler(ExceptionHandlerKey, 5),
-            block = LoadIntermediateLessons(this)
+        viewModelScope.launch(
+            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> },
+            block = LoadIntermediateLessons(this, null) as suspend CoroutineScope.() -> Unit
         )
-        CoroutineLauncher.launch(
-            i0_2.l(this),
-            Dispatchers.IO + IndexedExceptionHandler(ExceptionHandlerKey, 4),
-            block = LoadExpertLessons(this)
+        viewModelScope.launch(
+            Dispatchers.IO + CoroutineExceptionHandler { _, _ -> },
+            block = LoadExpertLessons(this, null) as suspend CoroutineScope.() -> Unit
         )
     }
 }

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.FlowUtils;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Purchase screen state: the yearly product is preselected, loading starts true, PACK_3 is the
@@ -19,7 +19,7 @@ public final class IapBasicViewModel extends ViewModel {
     public final MutableLiveData selectedProductId = new MutableLiveData("ds_android_yearly");
     public final MutableLiveData loading = new MutableLiveData(Boolean.TRUE);
     public final MutableStateFlow packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
-    public final FlowCollector2 packState = new FlowCollector2(this.packFlow);
+    public final FlowCollector packState = new FlowCollector(this.packFlow);
     public final MutableStateFlow ownedPacks = FlowUtils.createStateFlow(null);
 
     public IapBasicViewModel() {

@@ -2,12 +2,12 @@ package app.home;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapData;
 
-import coroutines.Continuation2;
-import flow.MutableStateFlow;
-import intrinsics.CoroutineSingletons;
-import results.ResultKt;
-import scope.CoroutineScope2;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -17,26 +17,26 @@ import kotlin.jvm.functions.Function2;
  * Publishes one IapData snapshot to IapViewModel in order: the whole object, its packs, then its
  * time limit.
  */
-public final class IapDataUpdate extends SuspendLambda implements Function2 {
+public final class IapDataUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IapViewModel viewModel;
     public final IapData data;
 
-    public IapDataUpdate(IapViewModel iapViewModel, IapData iapData, Continuation2 continuation2) {
-        super(2, continuation2);
+    public IapDataUpdate(IapViewModel iapViewModel, IapData iapData, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = iapViewModel;
         this.data = iapData;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // The same IapData is carried into each new instance, so every run publishes the same
         // snapshot.
-        return new IapDataUpdate(this.viewModel, this.data, continuation2);
+        return new IapDataUpdate(this.viewModel, this.data, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((IapDataUpdate) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((IapDataUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.FlowUtils;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Same purchase state as IapBasicViewModel plus a tag string. ownedPacks stays null until
@@ -20,7 +20,7 @@ public final class IapOnePackNoAdViewModel extends ViewModel {
     public final MutableLiveData selectedProductId;
     public final MutableLiveData loading;
     public final MutableStateFlow packFlow;
-    public final FlowCollector2 packState;
+    public final FlowCollector packState;
     public final MutableStateFlow ownedPacks;
 
     public IapOnePackNoAdViewModel() {
@@ -29,7 +29,7 @@ public final class IapOnePackNoAdViewModel extends ViewModel {
         this.selectedProductId = new MutableLiveData("ds_android_yearly");
         this.loading = new MutableLiveData(Boolean.TRUE);
         this.packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
-        this.packState = new FlowCollector2(this.packFlow);
+        this.packState = new FlowCollector(this.packFlow);
         this.ownedPacks = FlowUtils.createStateFlow(null);
         // Called last so every field is set before the callback, which receives this, can run.
         Qonversion.Companion.getSharedInstance().offerings(new G5.b_2(this, 17));

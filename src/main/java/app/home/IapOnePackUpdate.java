@@ -2,12 +2,12 @@ package app.home;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapData;
 
-import coroutines.Continuation2;
-import flow.MutableStateFlow;
-import intrinsics.CoroutineSingletons;
-import results.ResultKt;
-import scope.CoroutineScope2;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -18,24 +18,24 @@ import kotlin.jvm.functions.Function2;
  * packs. Unlike IapDataUpdate, it publishes no time limit, because this view model has no such
  * flow.
  */
-public final class IapOnePackUpdate extends SuspendLambda implements Function2 {
+public final class IapOnePackUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IapOnePackNoAdViewModel viewModel;
     public final IapData data;
 
-    public IapOnePackUpdate(IapOnePackNoAdViewModel iapOnePackNoAdViewModel, IapData iapData, Continuation2 continuation2) {
-        super(2, continuation2);
+    public IapOnePackUpdate(IapOnePackNoAdViewModel iapOnePackNoAdViewModel, IapData iapData, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = iapOnePackNoAdViewModel;
         this.data = iapData;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new IapOnePackUpdate(this.viewModel, this.data, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new IapOnePackUpdate(this.viewModel, this.data, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((IapOnePackUpdate) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((IapOnePackUpdate) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

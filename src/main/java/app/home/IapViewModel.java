@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
-import flow.FlowCollector2;
+import kotlinx.coroutines.flow.FlowCollector;
 import flow.FlowUtils;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.collections.EmptyList;
 
@@ -21,18 +21,18 @@ public final class IapViewModel extends ViewModel {
      * IapDataUpdate replaces it.
      */
     public final MutableStateFlow packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
-    public final FlowCollector2 packState = new FlowCollector2(this.packFlow);
+    public final FlowCollector packState = new FlowCollector(this.packFlow);
     public final MutableStateFlow ownedPacks = FlowUtils.createStateFlow(null);
-    public final FlowCollector2 listState;
+    public final FlowCollector listState;
     public final MutableStateFlow timeLimitFlow;
-    public final FlowCollector2 timeLimitState;
+    public final FlowCollector timeLimitState;
 
     public IapViewModel() {
         // No field keeps this flow; listState is its only holder, and it starts as an empty list.
         MutableStateFlow mutableStateFlow = FlowUtils.createStateFlow(EmptyList.INSTANCE);
-        this.listState = new FlowCollector2(mutableStateFlow);
+        this.listState = new FlowCollector(mutableStateFlow);
         this.timeLimitFlow = FlowUtils.createStateFlow(null);
-        this.timeLimitState = new FlowCollector2(this.timeLimitFlow);
+        this.timeLimitState = new FlowCollector(this.timeLimitFlow);
         // Requested last, after every field is set, because the callback receives this.
         Qonversion.Companion.getSharedInstance().offerings(new A6.c_2(this, 17));
     }

@@ -2,7 +2,7 @@ package app.home;
 
 import java.util.Iterator;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FavouriteViewModel.addFavouriteItems across suspensions. iterator and index

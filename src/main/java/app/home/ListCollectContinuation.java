@@ -4,8 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import collectors.FilterCollector;
-import coroutines.Continuation2;
-import suspending.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for FilterCollector.collect across suspensions: the list collected so far and the
@@ -18,7 +18,7 @@ public final class ListCollectContinuation extends ContinuationImpl {
     public int label;
     public final FilterCollector collector;
 
-    public ListCollectContinuation(FilterCollector filterCollector, Continuation2 continuation) {
+    public ListCollectContinuation(FilterCollector filterCollector, Continuation continuation) {
         super(continuation);
         this.collector = filterCollector;
     }

@@ -11,10 +11,10 @@ import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import scope.CoroutineScope2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import result.ResultKt;
 import closeables.CloseableKt;
 import data.repository.AppConfigRepository;
@@ -25,22 +25,22 @@ import kotlin.jvm.functions.Function2;
 /**
  * Queries device images from MediaStore, newest first, and publishes them to devicePhotos.
  */
-public final class LoadDevicePhotos extends SuspendLambda implements Function2 {
+public final class LoadDevicePhotos extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AlbumListViewModel viewModel;
 
-    public LoadDevicePhotos(AlbumListViewModel albumListViewModel, Continuation2 continuation) {
+    public LoadDevicePhotos(AlbumListViewModel albumListViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = albumListViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadDevicePhotos(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadDevicePhotos) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadDevicePhotos) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

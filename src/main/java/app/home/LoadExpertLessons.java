@@ -4,19 +4,17 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson;
 
 import java.util.List;
 
-import androidx.lifecycle.K_2;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import jsoninternal.AnnotationSet;
-import jsoninternal.ParameterizedType2;
-import scope.CoroutineScope2;
-import json.JsonAdapterFactory;
-import json.JsonTypes;
-import json.Moshi;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import java.lang.reflect.Type;
 import data.repository.AppConfigRepository;
-import result.ResultKt;
-import builders.AdapterListBuilder;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
@@ -25,24 +23,24 @@ import app.remoteconfig.RemoteConfigReader;
 /**
  * Reads the expert lesson list as JSON from remote config and publishes it to errorState.
  */
-public final class LoadExpertLessons extends SuspendLambda implements Function2 {
+public final class LoadExpertLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
-    public LoadExpertLessons(HomeViewModel homeViewModel, Continuation2 continuation) {
+    public LoadExpertLessons(HomeViewModel homeViewModel, Continuation continuation) {
         // Arity 2 matches Function2: the coroutine scope and the continuation.
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadExpertLessons(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Each call runs on a fresh instance from create, so no state carries over between runs.
-        return ((LoadExpertLessons) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadExpertLessons) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -52,7 +50,7 @@ public final class LoadExpertLessons extends SuspendLambda implements Function2 
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             HomeViewModel homeViewModel = this.viewModel;
-            K_2 lessonsState = homeViewModel.errorState;
+            MutableLiveData lessonsState = homeViewModel.errorState;
             ((AppConfigRepository) homeViewModel.appRepository).getClass();
             // Active value first, then default, else empty
             String value = new RemoteConfigReader().getString("list_lesson_expert");
@@ -60,17 +58,15 @@ public final class LoadExpertLessons extends SuspendLambda implements Function2 
             if (value.length() == 0) {
                 lessons = EmptyList.INSTANCE;
             } else {
-                ParameterizedType2 type = JsonTypes.newParameterizedType(List.class, Lesson.class);
-                AdapterListBuilder builder = new AdapterListBuilder(1);
-                builder.add(new JsonAdapterFactory(6));
+                Type type = Types.newParameterizedType(List.class, Lesson.class);
                 // Malformed JSON throws from here. A literal JSON null gives an empty list
                 // instead.
-                lessons = (List) new Moshi(builder).adapter(type, AnnotationSet.NONE, null).fromJson(value);
+                lessons = (List) new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(type).fromJson(value);
                 if (lessons == null) {
                     lessons = EmptyList.INSTANCE;
                 }
             }
-            lessonsState.i(lessons);
+            lessonsState.postValue(lessons);
             return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -6,36 +6,36 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import builders.AdapterListBuilder;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import json.JsonAdapterFactory;
 import json.Moshi;
 import data.repository.AppConfigRepository;
-import scope.CoroutineScope2;
+import kotlinx.coroutines.CoroutineScope;
 import result.ResultKt;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui2.AppConfigs;
 
 /**
  * Reads the IAP config JSON from remote config and stores it in the view model's iapConfig flow.
  */
-public final class LoadIapConfig extends SuspendLambda implements Function2 {
+public final class LoadIapConfig extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainViewModel viewModel;
 
-    public LoadIapConfig(MainViewModel mainViewModel, Continuation2 continuation) {
+    public LoadIapConfig(MainViewModel mainViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = mainViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadIapConfig(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadIapConfig) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadIapConfig) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

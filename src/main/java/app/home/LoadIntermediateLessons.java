@@ -4,40 +4,38 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson;
 
 import java.util.List;
 
-import androidx.lifecycle.K_2;
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import jsoninternal.AnnotationSet;
-import jsoninternal.ParameterizedType2;
-import scope.CoroutineScope2;
-import json.JsonAdapterFactory;
-import json.JsonTypes;
-import json.Moshi;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import java.lang.reflect.Type;
 import data.repository.AppConfigRepository;
-import result.ResultKt;
-import builders.AdapterListBuilder;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function2;
 import app.remoteconfig.RemoteConfigReader;
 
-public final class LoadIntermediateLessons extends SuspendLambda implements Function2 {
+public final class LoadIntermediateLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
-    public LoadIntermediateLessons(HomeViewModel homeViewModel, Continuation2 continuation) {
+    public LoadIntermediateLessons(HomeViewModel homeViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = homeViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadIntermediateLessons(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((LoadIntermediateLessons) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadIntermediateLessons) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,7 +45,7 @@ public final class LoadIntermediateLessons extends SuspendLambda implements Func
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             HomeViewModel homeViewModel = this.viewModel;
-            K_2 lessonsState = homeViewModel.categoriesState;
+            MutableLiveData lessonsState = homeViewModel.categoriesState;
             ((AppConfigRepository) homeViewModel.appRepository).getClass();
             // Active value first, then default, else empty
             String value = new RemoteConfigReader().getString("list_lesson_intermediate");
@@ -55,15 +53,13 @@ public final class LoadIntermediateLessons extends SuspendLambda implements Func
             if (value.length() == 0) {
                 lessons = EmptyList.INSTANCE;
             } else {
-                ParameterizedType2 type = JsonTypes.newParameterizedType(List.class, Lesson.class);
-                AdapterListBuilder builder = new AdapterListBuilder(1);
-                builder.add(new JsonAdapterFactory(6));
-                lessons = (List) new Moshi(builder).adapter(type, AnnotationSet.NONE, null).fromJson(value);
+                Type type = Types.newParameterizedType(List.class, Lesson.class);
+                lessons = (List) new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(type).fromJson(value);
                 if (lessons == null) {
                     lessons = EmptyList.INSTANCE;
                 }
             }
-            lessonsState.i(lessons);
+            lessonsState.postValue(lessons);
             return Unit.INSTANCE;
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);

@@ -4,17 +4,17 @@ import java.lang.reflect.Type;
 import java.util.List;
 
 import builders.AdapterListBuilder;
-import coroutines.Continuation2;
-import flow.MutableStateFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import json.JsonAdapterFactory;
 import json.JsonTypes;
 import json.Moshi;
 import jsonutil.AnnotationSet;
-import results.ResultKt;
-import scope.CoroutineScope2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.remoteconfig.RemoteConfigReader;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -24,22 +24,22 @@ import kotlin.jvm.functions.Function2;
  * Same steps as the two-pack loader, but for key "input_merge_3", parsed as a list of plain
  * strings and published to listState.
  */
-public final class MergeThreePackLoader extends SuspendLambda implements Function2 {
+public final class MergeThreePackLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmojiViewModel viewModel;
 
-    public MergeThreePackLoader(EmojiViewModel stickerPackViewModel, Continuation2 continuation) {
+    public MergeThreePackLoader(EmojiViewModel stickerPackViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = stickerPackViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MergeThreePackLoader(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MergeThreePackLoader)create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MergeThreePackLoader)create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

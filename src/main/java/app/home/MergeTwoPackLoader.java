@@ -5,17 +5,17 @@ import java.util.List;
 
 import builders.AdapterListBuilder;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack;
-import coroutines.Continuation2;
-import flow.MutableStateFlow;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import json.JsonAdapterFactory;
 import json.JsonTypes;
 import json.Moshi;
 import jsonutil.AnnotationSet;
-import results.ResultKt;
-import scope.CoroutineScope2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.remoteconfig.RemoteConfigReader;
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
@@ -25,22 +25,22 @@ import kotlin.jvm.functions.Function2;
  * Loads the "input_merge_2" remote config value as a JSON list of EmojiMerge2Pack and publishes it
  * to emptyItemsState.
  */
-public final class MergeTwoPackLoader extends SuspendLambda implements Function2 {
+public final class MergeTwoPackLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmojiViewModel viewModel;
 
-    public MergeTwoPackLoader(EmojiViewModel stickerPackViewModel, Continuation2 continuation) {
+    public MergeTwoPackLoader(EmojiViewModel stickerPackViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = stickerPackViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new MergeTwoPackLoader(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MergeTwoPackLoader)create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MergeTwoPackLoader)create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

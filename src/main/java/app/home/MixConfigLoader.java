@@ -1,11 +1,11 @@
 package app.home;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import data.repository.AppConfigRepository;
-import results.ResultKt;
-import scope.CoroutineScope2;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,22 +14,22 @@ import kotlin.jvm.functions.Function2;
  * Copies the repository's emoji mix config into PrepareViewModel.selectedAlbumState. The same
  * source feeds EmojiViewModel.itemsState in MixConfigSyncJob.
  */
-public final class MixConfigLoader extends SuspendLambda implements Function2 {
+public final class MixConfigLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrepareViewModel viewModel;
 
-    public MixConfigLoader(PrepareViewModel prepareViewModel, Continuation2 continuation2) {
-        super(2, continuation2);
+    public MixConfigLoader(PrepareViewModel prepareViewModel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = prepareViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new MixConfigLoader(this.viewModel, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MixConfigLoader(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((MixConfigLoader) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MixConfigLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.home;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import data.repository.AppConfigRepository;
-import results.ResultKt;
-import scope.CoroutineScope2;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,24 +14,24 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that copies the repository's emoji mix config into the view model's itemsState.
  * It has no suspension points, so it finishes in a single invokeSuspend call.
  */
-public final class MixConfigSyncJob extends SuspendLambda implements Function2 {
+public final class MixConfigSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmojiViewModel viewModel;
 
-    public MixConfigSyncJob(EmojiViewModel emojiViewModel, Continuation2 continuation2) {
-        super(2, continuation2);
+    public MixConfigSyncJob(EmojiViewModel emojiViewModel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = emojiViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new MixConfigSyncJob(this.viewModel, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new MixConfigSyncJob(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, so runs share nothing but the view
         // model.
-        return ((MixConfigSyncJob) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MixConfigSyncJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

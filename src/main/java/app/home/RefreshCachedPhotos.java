@@ -3,32 +3,32 @@ package app.home;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import scope.CoroutineScope2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import result.ResultKt;
 import data.repository.AppConfigRepository;
 
 /**
  * Publishes the repository's video files to messageState as returned.
  */
-public final class RefreshCachedPhotos extends SuspendLambda implements Function2 {
+public final class RefreshCachedPhotos extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SketchViewModel viewModel;
 
-    public RefreshCachedPhotos(SketchViewModel sketchViewModel, Continuation2 continuation) {
+    public RefreshCachedPhotos(SketchViewModel sketchViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = sketchViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RefreshCachedPhotos(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RefreshCachedPhotos) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RefreshCachedPhotos) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

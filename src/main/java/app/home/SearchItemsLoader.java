@@ -2,12 +2,12 @@ package app.home;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelSearchItemKt;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import data.repository.AppConfigRepository;
-import results.ResultKt;
-import scope.CoroutineScope2;
-import suspending.SuspendLambda;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,22 +16,22 @@ import kotlin.jvm.functions.Function2;
  * Converts the repository's categories with toSearchModelWithCategory and hands the result to
  * PrepareViewModel.messageEvents. With no suspension points, one call completes it.
  */
-public final class SearchItemsLoader extends SuspendLambda implements Function2 {
+public final class SearchItemsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrepareViewModel viewModel;
 
-    public SearchItemsLoader(PrepareViewModel prepareViewModel, Continuation2 continuation2) {
-        super(2, continuation2);
+    public SearchItemsLoader(PrepareViewModel prepareViewModel, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = prepareViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
-        return new SearchItemsLoader(this.viewModel, continuation2);
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new SearchItemsLoader(this.viewModel, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SearchItemsLoader) create((CoroutineScope2) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SearchItemsLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,21 +3,23 @@ package app.home
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CategoryModel
 import data.repository.AppRepository
 import data.repository.SketchRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import java.io.File
 
 class StartupViewModel(
-    private val appRepository: AppRepository,
+    @JvmField val appRepository: AppRepository,
     sketchRepository: SketchRepository
 ) : ViewModel() {
 
-    val categories = MutableLiveData<List<CategoryModel>>()
-    val favourites = MutableLiveData<List<FavouriteModel>>()
+    @JvmField
+    val categories = MutableLiveData<List<File>>()
+    @JvmField
+    val favourites = MutableLiveData<List<File>>()
 
     init {
         viewModelScope.launch {
@@ -26,10 +28,10 @@ class StartupViewModel(
             // end.
             listOf(
                 viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-                    StartupDataLoader(this@StartupViewModel)
+                    CategoryListLoader(this@StartupViewModel, null).invokeSuspend(Unit)
                 },
                 viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ -> }) {
-                    StatusLoader(this@StartupViewModel)
+                    StatusLoader(this@StartupViewModel, null).invokeSuspend(Unit)
                 }
             ).joinAll()
         }

@@ -4,32 +4,32 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import scope.CoroutineScope2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import result.ResultKt;
 import data.repository.AppConfigRepository;
 
 /**
  * Loads picture files from the repository and publishes them to photoResultState.
  */
-public final class SyncPhotoList extends SuspendLambda implements Function2 {
+public final class SyncPhotoList extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SketchViewModel viewModel;
 
-    public SyncPhotoList(SketchViewModel sketchViewModel, Continuation2 continuation) {
+    public SyncPhotoList(SketchViewModel sketchViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = sketchViewModel;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SyncPhotoList(this.viewModel, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((SyncPhotoList) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SyncPhotoList) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -4,36 +4,36 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import scope.CoroutineScope2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import result.ResultKt;
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Applies a select-all toggle. It records isChecked in selectAllSketchesState and reorders
  * categoriesState to match.
  */
-public final class ToggleLessonSelection extends SuspendLambda implements Function2 {
+public final class ToggleLessonSelection extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FavouriteViewModel viewModel;
     public final boolean isChecked;
 
-    public ToggleLessonSelection(FavouriteViewModel favouriteViewModel, boolean checked, Continuation2 continuation) {
+    public ToggleLessonSelection(FavouriteViewModel favouriteViewModel, boolean checked, Continuation continuation) {
         super(2, continuation);
         this.viewModel = favouriteViewModel;
         this.isChecked = checked;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // isChecked is copied so that each fresh instance acts on the same choice.
         return new ToggleLessonSelection(this.viewModel, this.isChecked, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((ToggleLessonSelection) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ToggleLessonSelection) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -8,10 +8,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import coroutines.Continuation2;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import scope.CoroutineScope2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import result.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -21,11 +21,11 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that swaps the "my request" entry in subscriptionState for one built from status,
  * leaving every other entry where it was.
  */
-public final class UpdateMyRequestStatus extends SuspendLambda implements Function2 {
+public final class UpdateMyRequestStatus extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PrepareViewModel viewModel;
     public final MyRequestStatus status;
 
-    public UpdateMyRequestStatus(PrepareViewModel prepareViewModel, MyRequestStatus myRequestStatus, Continuation2 continuation) {
+    public UpdateMyRequestStatus(PrepareViewModel prepareViewModel, MyRequestStatus myRequestStatus, Continuation continuation) {
         // Arity 2 matches Function2: the coroutine scope and the continuation.
         super(2, continuation);
         this.viewModel = prepareViewModel;
@@ -33,13 +33,13 @@ public final class UpdateMyRequestStatus extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpdateMyRequestStatus(this.viewModel, this.status, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((UpdateMyRequestStatus) create((CoroutineScope2) obj, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateMyRequestStatus) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.ui2;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of BitmapLoader.loadBitmap; label records the step to resume at.
