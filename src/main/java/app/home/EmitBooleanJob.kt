@@ -2,6 +2,6 @@ package app.home
 
 internal suspend fun emitBooleanJob(viewModel: EmojiViewModel) {
     val mergeManager = viewModel.emojiMerge2Repository
-    // isLoading gets whatever ensureOutputReady returns, not a fixed value.
-    viewModel.isLoading.value = mergeManager.ensureOutputReady()
+    // guideCompleted gets whatever ensureOutputReady returns, not a fixed value.
+    viewModel.guideCompleted.value = mergeManager.ensureOutputReady()
 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class EmojiViewModel(
-    val appRepository: AppRepository,
+    @JvmField val appRepository: AppRepository,
     val emojiMerge2Repository: EmojiMergeManager
 ) : ViewModel() {
 
@@ -19,6 +19,7 @@ class EmojiViewModel(
      */
     val _sketchList = MutableStateFlow(appRepository.getCategories())
     val sketchList = _sketchList.asStateFlow()
+    @JvmField
     val emptySketchList = MutableStateFlow(emptyList<Any>())
     val emptySketchListState = emptySketchList.asStateFlow()
     val guideCompleted = MutableStateFlow(false)
@@ -26,9 +27,11 @@ class EmojiViewModel(
     val queryText2 = queryText.asStateFlow()
     val emojiText = MutableStateFlow("")
     val emojiText2 = emojiText.asStateFlow()
+    @JvmField
     val _emojiResults = MutableStateFlow<Any?>(null)
     val emojiResults = MutableStateFlow<List<String>?>(null)
     val emojiResultsState = emojiResults.asStateFlow()
+    @JvmField
     val _selectedModel = MutableStateFlow(emptyList<Any>())
     val selectedModel = _selectedModel.asStateFlow()
 
@@ -45,10 +48,10 @@ class EmojiViewModel(
      * They are cancelled when viewModelScope is cleared.
      */
     init {
-        viewModelScope.launch(Dispatchers.IO) { MergeTwoPackLoader(this@EmojiViewModel)(this) }
-        viewModelScope.launch(Dispatchers.IO) { MergeThreePackLoader(this@EmojiViewModel)(this) }
-        viewModelScope.launch(Dispatchers.IO) { EmitBooleanJob(this@EmojiViewModel)(this) }
-        viewModelScope.launch(Dispatchers.IO) { MixConfigSyncJob(this@EmojiViewModel)(this) }
+        viewModelScope.launch(Dispatchers.IO) { MergeTwoPackLoader(this@EmojiViewModel, null).invokeSuspend(Unit) }
+        viewModelScope.launch(Dispatchers.IO) { MergeThreePackLoader(this@EmojiViewModel, null).invokeSuspend(Unit) }
+        viewModelScope.launch(Dispatchers.IO) { emitBooleanJob(this@EmojiViewModel) }
+        viewModelScope.launch(Dispatchers.IO) { MixConfigSyncJob(this@EmojiViewModel, null).invokeSuspend(Unit) }
     }
 
     fun getEmojiImageUrl(emoji: String): String {

@@ -3,14 +3,12 @@ package app.home;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import builders.AdapterListBuilder;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import json.JsonAdapterFactory;
-import json.JsonTypes;
-import json.Moshi;
-import jsonutil.AnnotationSet;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.remoteconfig.RemoteConfigReader;
@@ -22,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Same steps as the two-pack loader, but for key "input_merge_3", parsed as a list of plain
- * strings and published to listState.
+ * strings and published to _selectedModel.
  */
 public final class MergeThreePackLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmojiViewModel viewModel;
@@ -49,7 +47,7 @@ public final class MergeThreePackLoader extends SuspendLambda implements Functio
             ResultKt.throwOnFailure(obj);
 
             EmojiViewModel viewModel = this.viewModel;
-            MutableStateFlow mutableStateFlow = viewModel.listState;
+            MutableStateFlow mutableStateFlow = viewModel._selectedModel;
             // Active value first, then default, else empty
             String str = new RemoteConfigReader().getString("input_merge_3");
 
@@ -59,18 +57,16 @@ public final class MergeThreePackLoader extends SuspendLambda implements Functio
                 list = EmptyList.INSTANCE;
             } else {
 
-                Type type = JsonTypes.newParameterizedType(List.class, String.class);
-                AdapterListBuilder adapterListBuilder = new AdapterListBuilder(1);
-                adapterListBuilder.add(new JsonAdapterFactory(6));
-                // Every element must be a JSON string; malformed JSON throws before listState is
+                Type type = Types.newParameterizedType(List.class, String.class);
+                // Every element must be a JSON string; malformed JSON throws before _selectedModel is
                 // touched.
-                list = (List) new Moshi(adapterListBuilder).adapter(type, AnnotationSet.EMPTY, (String) null).fromJson(str);
-                // A null parse result is replaced so listState never receives null.
+                list = (List) new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(type).fromJson(str);
+                // A null parse result is replaced so _selectedModel never receives null.
                 if (list == null) {
                     list = EmptyList.INSTANCE;
                 }
             }
-            mutableStateFlow.j(list);
+            mutableStateFlow.setValue(list);
 
 
             return Unit.INSTANCE;

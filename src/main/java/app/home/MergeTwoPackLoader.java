@@ -3,15 +3,13 @@ package app.home;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import builders.AdapterListBuilder;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import json.JsonAdapterFactory;
-import json.JsonTypes;
-import json.Moshi;
-import jsonutil.AnnotationSet;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
 import kotlin.ResultKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.remoteconfig.RemoteConfigReader;
@@ -23,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Loads the "input_merge_2" remote config value as a JSON list of EmojiMerge2Pack and publishes it
- * to emptyItemsState.
+ * to emptySketchList.
  */
 public final class MergeTwoPackLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EmojiViewModel viewModel;
@@ -50,7 +48,7 @@ public final class MergeTwoPackLoader extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
 
             EmojiViewModel viewModel = this.viewModel;
-            MutableStateFlow mutableStateFlow = viewModel.emptyItemsState;
+            MutableStateFlow mutableStateFlow = viewModel.emptySketchList;
             // Active value first, then default, else empty
             String str = new RemoteConfigReader().getString("input_merge_2");
 
@@ -60,18 +58,16 @@ public final class MergeTwoPackLoader extends SuspendLambda implements Function2
                 list = EmptyList.INSTANCE;
             } else {
 
-                Type type = JsonTypes.newParameterizedType(List.class, EmojiMerge2Pack.class);
-                AdapterListBuilder adapterListBuilder = new AdapterListBuilder(1);
-                adapterListBuilder.add(new JsonAdapterFactory(6));
-               // Malformed JSON throws here and is rethrown below, so emptyItemsState keeps its
+                Type type = Types.newParameterizedType(List.class, EmojiMerge2Pack.class);
+               // Malformed JSON throws here and is rethrown below, so emptySketchList keeps its
                // previous value.
-               list = (List) new Moshi(adapterListBuilder).adapter(type, AnnotationSet.EMPTY, (String) null).fromJson(str);
+               list = (List) new Moshi.Builder().add(new KotlinJsonAdapterFactory()).build().adapter(type).fromJson(str);
                 // A null parse result becomes an empty list, so the flow is never given null.
                 if (list == null) {
                     list = EmptyList.INSTANCE;
                 }
             }
-            mutableStateFlow.j(list);
+            mutableStateFlow.setValue(list);
 
 
             return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that copies the repository's emoji mix config into the view model's itemsState.
+ * Coroutine body that copies the repository's emoji mix config into the view model's _emojiResults.
  * It has no suspension points, so it finishes in a single invokeSuspend call.
  */
 public final class MixConfigSyncJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -41,7 +41,7 @@ public final class MixConfigSyncJob extends SuspendLambda implements Function2<O
         EmojiViewModel emojiViewModel = this.viewModel;
         // The repository field is cast to AppConfigRepository; any other type fails here with
         // ClassCastException.
-        emojiViewModel.itemsState.j(((AppConfigRepository) emojiViewModel.appRepository).getRalleNorConfig());
+        emojiViewModel._emojiResults.setValue(((AppConfigRepository) emojiViewModel.appRepository).getRalleNorConfig());
         return Unit.INSTANCE;
     }
 }
