@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
-import kotlinx.coroutines.flow.FlowCollector;
-import flow.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -18,9 +19,9 @@ public final class IapBasicViewModel extends ViewModel {
     public final MutableLiveData offerings = new MutableLiveData();
     public final MutableLiveData selectedProductId = new MutableLiveData("ds_android_yearly");
     public final MutableLiveData loading = new MutableLiveData(Boolean.TRUE);
-    public final MutableStateFlow packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
-    public final FlowCollector packState = new FlowCollector(this.packFlow);
-    public final MutableStateFlow ownedPacks = FlowUtils.createStateFlow(null);
+    public final MutableStateFlow packFlow = StateFlowKt.MutableStateFlow(IapPack.Companion.getPACK_3());
+    public final StateFlow packState = FlowKt.asStateFlow(this.packFlow);
+    public final MutableStateFlow ownedPacks = StateFlowKt.MutableStateFlow(null);
 
     public IapBasicViewModel() {
         // Offerings are requested once per instance; the callback receives this.

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
-import kotlinx.coroutines.flow.FlowCollector;
-import flow.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
@@ -20,7 +21,7 @@ public final class IapOnePackNoAdViewModel extends ViewModel {
     public final MutableLiveData selectedProductId;
     public final MutableLiveData loading;
     public final MutableStateFlow packFlow;
-    public final FlowCollector packState;
+    public final StateFlow packState;
     public final MutableStateFlow ownedPacks;
 
     public IapOnePackNoAdViewModel() {
@@ -28,9 +29,9 @@ public final class IapOnePackNoAdViewModel extends ViewModel {
         this.offerings = new MutableLiveData();
         this.selectedProductId = new MutableLiveData("ds_android_yearly");
         this.loading = new MutableLiveData(Boolean.TRUE);
-        this.packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
-        this.packState = new FlowCollector(this.packFlow);
-        this.ownedPacks = FlowUtils.createStateFlow(null);
+        this.packFlow = StateFlowKt.MutableStateFlow(IapPack.Companion.getPACK_3());
+        this.packState = FlowKt.asStateFlow(this.packFlow);
+        this.ownedPacks = StateFlowKt.MutableStateFlow(null);
         // Called last so every field is set before the callback, which receives this, can run.
         Qonversion.Companion.getSharedInstance().offerings(new G5.b_2(this, 17));
     }

@@ -6,8 +6,9 @@ import androidx.lifecycle.ViewModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
-import kotlinx.coroutines.flow.FlowCollector;
-import flow.FlowUtils;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.collections.EmptyList;
@@ -20,19 +21,19 @@ public final class IapViewModel extends ViewModel {
      * packState wraps packFlow, so packFlow must be initialised first. It starts with PACK_3 until
      * IapDataUpdate replaces it.
      */
-    public final MutableStateFlow packFlow = FlowUtils.createStateFlow(IapPack.Companion.getPACK_3());
-    public final FlowCollector packState = new FlowCollector(this.packFlow);
-    public final MutableStateFlow ownedPacks = FlowUtils.createStateFlow(null);
-    public final FlowCollector listState;
+    public final MutableStateFlow packFlow = StateFlowKt.MutableStateFlow(IapPack.Companion.getPACK_3());
+    public final StateFlow packState = FlowKt.asStateFlow(this.packFlow);
+    public final MutableStateFlow ownedPacks = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow listState;
     public final MutableStateFlow timeLimitFlow;
-    public final FlowCollector timeLimitState;
+    public final StateFlow timeLimitState;
 
     public IapViewModel() {
         // No field keeps this flow; listState is its only holder, and it starts as an empty list.
-        MutableStateFlow mutableStateFlow = FlowUtils.createStateFlow(EmptyList.INSTANCE);
-        this.listState = new FlowCollector(mutableStateFlow);
-        this.timeLimitFlow = FlowUtils.createStateFlow(null);
-        this.timeLimitState = new FlowCollector(this.timeLimitFlow);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(EmptyList.INSTANCE);
+        this.listState = FlowKt.asStateFlow(mutableStateFlow);
+        this.timeLimitFlow = StateFlowKt.MutableStateFlow(null);
+        this.timeLimitState = FlowKt.asStateFlow(this.timeLimitFlow);
         // Requested last, after every field is set, because the callback receives this.
         Qonversion.Companion.getSharedInstance().offerings(new A6.c_2(this, 17));
     }
