@@ -13,7 +13,7 @@ import json.JsonAdapterFactory;
 import json.Moshi;
 import data.repository.AppConfigRepository;
 import kotlinx.coroutines.CoroutineScope;
-import result.ResultKt;
+import kotlin.ResultKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui2.AppConfigs;
 
