@@ -1,7 +1,6 @@
 package app.ui.adapter
 
 import android.view.View
-import android.widget.RadioButton
 import app.editphoto.CropRatioAdapter
 import app.editphoto.SketchStyleAdapter
 import app.ui.picker.ItemAdapter
@@ -19,13 +18,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchStyleItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.StyleItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TrendingSearchItem
-import com.inmobi.media.ads.network.inmobiJson.model.Image
-import com.inmobi.media.wj
-import com.mbridge.msdk.config.dynamic.baseview.cusview.FeedBackLinerLayout
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.f_2
-import dialogs.ChainDialogFragment
 import faq.FaqToggleCallback
-import tasks.ChainTask
 
 // Shared click listener; clickType selects which owner and payload the click is routed to
 class ClickListener(val clickType:Int, val owner:Any, val payload:Any):View.OnClickListener{
@@ -39,23 +32,13 @@ class ClickListener(val clickType:Int, val owner:Any, val payload:Any):View.OnCl
             0 -> (owner as DevicePhotoViewHolder).onItemPhotoClick.invoke(payload as DevicePhoto)
             1 -> (owner as PackViewHolder).onItemCategoryClick.invoke(payload as PackModelOB)
             2 -> (owner as CategoryDownloadViewHolder).onItemCategoryClick.invoke(payload as OfflineCategory)
-            3 -> (owner as PlainViewHolder).onItemClick.invoke(payload as ModelSearchItem)
+            3 -> (owner as PlainViewHolder).onItemModelClick.invoke(payload as ModelSearchItem)
             4 -> (owner as PhotoViewHolder).photoClickListener.invoke(payload as String)
             5-> (owner as UrlViewHolder).itemClickListener.invoke(payload as String)
             6 -> (owner as ThumbnailViewHolder).itemClickListener.invoke(payload as String)
             7-> {
                 (owner as TrendingViewHolder).itemClickListener.invoke(payload as TrendingSearchItem)
             }
-            8-> {
-                // The dialog is dismissed before the chain continues, so proceed runs with the
-                // dialog already closed.
-                val dialogFragment = owner as ChainDialogFragment
-                val chainTask = payload as ChainTask
-                dialogFragment.dismiss()
-                chainTask.proceed()
-            }
-            9-> FeedBackLinerLayout.b(owner as FeedBackLinerLayout, payload as RadioButton, view)
-            10->{ (owner as f_2).a.a(payload as String)}
             11-> (owner as PickerAdapter).onItemSelected.invoke(payload as DifficultItem)
             12->{ (owner as PickerAdapter).onItemSelected.invoke(payload as ModelItem)}
             13->{
@@ -77,8 +60,7 @@ class ClickListener(val clickType:Int, val owner:Any, val payload:Any):View.OnCl
                 (payload as FaqToggleCallback).onToggle(question.isExpanded)
             }
             // Every clickType not listed above, negative or out of range, is treated as a language
-            // pick.
-            19-> wj.a(owner as wj, payload as Image, view)
+            // pick. Types 8-10 and 19 were library internals; they stand in ClickListenerLeftOut.kt.
             else->{ (owner as PickerAdapter).onItemSelected.invoke(payload as LanguageItem)}
         }
     }

@@ -58,7 +58,7 @@ class ModelSearchAdapter(private val itemClickListener: ListCategoryFragmentFunc
         (binding.tertiary as ShapeableImageView).loadEndpointImage(model_item.url)
 
         (binding.tertiary as ShapeableImageView).setOnClickListener(
-            PackClickAction(
+            ClickListener(
                 3,
                 holder,
                 model_item

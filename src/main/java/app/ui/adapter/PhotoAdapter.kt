@@ -46,7 +46,7 @@ class PhotoAdapter(
         val binding = holder.binding
 
         binding.imageTwo.loadImageFromPath(path)
-        binding.cardView.setOnClickListener(PackClickAction(4,holder,path))
+        binding.cardView.setOnClickListener(ClickListener(4,holder,path))
         // The match is exact and case-sensitive: "a/clip.mp4" shows imageOne, "clip.MP4" hides it.
         // A path with no dot compares the whole path.
         binding.imageOne.visibility =

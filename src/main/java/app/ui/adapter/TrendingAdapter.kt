@@ -79,6 +79,6 @@ class TrendingAdapter(
             (binding.quinary as MaterialTextView).setTextColor(root.context.getColor(R.color.gr_500))
         }
 
-        root.setOnClickListener(PackClickAction(7,holder, item))
+        root.setOnClickListener(ClickListener(7,holder, item))
     }
 }

@@ -41,6 +41,6 @@ class UrlAdapter(private val itemClickListener: (String) -> Unit) :
         val url = currentList[position] as String
         val binding = holder.binding
         binding.imageView.loadEndpointImage(url)
-        binding.cardView.setOnClickListener(PackClickAction(5,holder,url))
+        binding.cardView.setOnClickListener(ClickListener(5,holder,url))
     }
 }

@@ -105,7 +105,7 @@ class UrlPagingAdapter(
             (binding.tertiary as ShapeableImageView).loadEndpointImage(url)
 
             (binding.tertiary as ShapeableImageView).setOnClickListener(
-                PackClickAction(
+                ClickListener(
                     6,
                     holder,
                     url

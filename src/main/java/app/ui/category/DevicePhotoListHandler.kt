@@ -24,7 +24,7 @@ import data.repository.AppConfigRepository
  * Shared callback chosen by index: 0 receives the device photo list, 1 the album list, and any
  * other index a single tapped photo.
  */
-internal class DevicePhotoListHandler(
+class DevicePhotoListHandler(
     private val fragment: ListDevicePhotoFragment,
     private val index: Int,
 ) : Function1<Any?, Unit> {
