@@ -25,6 +25,7 @@ class ClickListener(val clickType:Int, val owner:Any, val payload:Any):View.OnCl
     /**
      * If a clickType's owner or payload has any other type, this throws ClassCastException.
      */
+    @Suppress("UNCHECKED_CAST")
     override fun onClick(view:View){
         when(clickType){
             // DevicePhotoAdapter uses this case, with the holder as owner and the bound photo as
@@ -39,16 +40,16 @@ class ClickListener(val clickType:Int, val owner:Any, val payload:Any):View.OnCl
             7-> {
                 (owner as TrendingViewHolder).itemClickListener.invoke(payload as TrendingSearchItem)
             }
-            11-> (owner as PickerAdapter).onItemSelected.invoke(payload as DifficultItem)
-            12->{ (owner as PickerAdapter).onItemSelected.invoke(payload as ModelItem)}
+            11-> ((owner as PickerAdapter).onItemSelected as (DifficultItem) -> Unit).invoke(payload as DifficultItem)
+            12->{ ((owner as PickerAdapter).onItemSelected as (ModelItem) -> Unit).invoke(payload as ModelItem)}
             13->{
-                (owner as ItemAdapter).callback.invoke(payload as SketchRequest)
+                ((owner as ItemAdapter).callback as (SketchRequest) -> Unit).invoke(payload as SketchRequest)
             }
             14->{
-                (owner as PickerAdapter).onItemSelected.invoke(payload as StyleItem)
+                ((owner as PickerAdapter).onItemSelected as (StyleItem) -> Unit).invoke(payload as StyleItem)
             }
             // Cases 14 and 15 route the same way.
-            15-> (owner as PickerAdapter).onItemSelected.invoke(payload as StyleItem)
+            15-> ((owner as PickerAdapter).onItemSelected as (StyleItem) -> Unit).invoke(payload as StyleItem)
             16->{
                 (owner as CropRatioAdapter).onItemClick.invoke(payload as CropRatioType)
             }
@@ -61,7 +62,7 @@ class ClickListener(val clickType:Int, val owner:Any, val payload:Any):View.OnCl
             }
             // Every clickType not listed above, negative or out of range, is treated as a language
             // pick. Types 8-10 and 19 were library internals; they stand in ClickListenerLeftOut.kt.
-            else->{ (owner as PickerAdapter).onItemSelected.invoke(payload as LanguageItem)}
+            else->{ ((owner as PickerAdapter).onItemSelected as (LanguageItem) -> Unit).invoke(payload as LanguageItem)}
         }
     }
 }

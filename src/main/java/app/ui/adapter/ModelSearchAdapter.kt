@@ -21,7 +21,7 @@ class ModelSearchAdapter(private val itemClickListener: ListCategoryFragmentFunc
     ListAdapter<Any, PlainViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(11)
+        val diffCallback = ItemDiffCallback<Any>(11)
     }
 
     private var items: List<Any> = emptyList()

@@ -18,7 +18,7 @@ class PhotoAdapter(
     ListAdapter<Any, PhotoViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(12)
+        val diffCallback = ItemDiffCallback<Any>(12)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {

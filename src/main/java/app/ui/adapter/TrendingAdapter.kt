@@ -21,7 +21,7 @@ class TrendingAdapter(
 ) : ListAdapter<Any, TrendingViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(16)
+        val diffCallback = ItemDiffCallback<Any>(16)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrendingViewHolder {

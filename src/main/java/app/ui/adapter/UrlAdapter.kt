@@ -14,7 +14,7 @@ class UrlAdapter(private val itemClickListener: (String) -> Unit) :
     ListAdapter<Any, UrlViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(13)
+        val diffCallback = ItemDiffCallback<Any>(13)
     }
 
 

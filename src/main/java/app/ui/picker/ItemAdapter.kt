@@ -20,12 +20,12 @@ import requests.RequestObserver
 // Lists either sketch requests (type 0) or emojis (type 1).
 class ItemAdapter private constructor(
     private val type: Int,
-    private val listener: Function<*>,
+    val callback: Function<*>,
     diffCallback: DiffUtil.ItemCallback<Any>
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(diffCallback) {
 
     /**
-     * Type 0 rows show SketchRequest items. A row click calls this listener as (SketchRequest) ->
+     * Type 0 rows show SketchRequest items. A row click calls this callback as (SketchRequest) ->
      * Unit with the bound item.
      */
     constructor(onItemClick: RequestObserver) : this(0, onItemClick, ItemDiffCallback(19))
@@ -97,7 +97,7 @@ class ItemAdapter private constructor(
                 }
 
                 b.root.setOnClickListener { _ ->
-                    (listener as (SketchRequest) -> Unit)(item)
+                    (callback as (SketchRequest) -> Unit)(item)
                 }
             }
             else -> {
@@ -132,7 +132,7 @@ class ItemAdapter private constructor(
 
                 // Click Listener
                 b.root.setOnClickListener {
-                    (listener as (EmojiItem, Int) -> Unit)(item, position)
+                    (callback as (EmojiItem, Int) -> Unit)(item, position)
                 }
             }
         }
