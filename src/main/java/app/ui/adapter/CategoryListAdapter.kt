@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.CategoryItemBinding
-import app.cache.SwitchedWrapper
+import app.ui.binding.CategoryItemBinding
+import app.ui.binding.FavouriteSinglePackCardBinding
 import app.dispatch3.ViewClickHandler
 import app.ui.category.ListCategoryFragmentFunction
 import app.ui.category.ListCategorySupplier
@@ -189,7 +189,7 @@ class CategoryListAdapter(
 
             1 -> {
                 val view = inflater.inflate(R.layout.favourite_single_pack_card, parent, false)
-                SwitchedWrapper.bind(view)
+                FavouriteSinglePackCardBinding.bind(view)
             }
 
             else -> {
@@ -207,7 +207,7 @@ class CategoryListAdapter(
             }
 
             1 -> {
-                FavouriteViewHolder(binding as SwitchedWrapper, onFavouriteClick)
+                FavouriteViewHolder(binding as FavouriteSinglePackCardBinding, onFavouriteClick)
             }
 
             else -> {

@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.CategoryItemBinding
+import app.ui.binding.CategoryItemBinding
 import app.ui.category.ListCategoryFragmentFunction
 
 /**

@@ -47,6 +47,11 @@ class BindingInflateTest {
         val web = WebPageBinding.inflate(inflater)
         assertSame(web.webView, web.root.findViewById(R.id.webView))
 
+        val category = CategoryItemBinding.inflate(inflater)
+        assertSame(category.favouriteBox, category.root.findViewById(R.id.favouriteBox))
+        val favourite = FavouriteSinglePackCardBinding.inflate(inflater)
+        assertSame(favourite.imageFavorite, favourite.root.findViewById(R.id.imageFavorite))
+
         // The toolbar reads its title from the layout's attributes into its own title view.
         val toolbar = AppToolbarBinding.inflate(inflater)
         assertSame(toolbar.toolbar, toolbar.root.findViewById(R.id.toolbar))
