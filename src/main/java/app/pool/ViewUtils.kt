@@ -34,3 +34,9 @@ object ViewUtils {
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 }
+
+/** Extension form of [ViewUtils.show], as the adapters and category screens import it. */
+fun View.show() = ViewUtils.show(this)
+
+/** Extension form of [ViewUtils.hide]: the view is gone. */
+fun View.hide() = ViewUtils.hide(this)

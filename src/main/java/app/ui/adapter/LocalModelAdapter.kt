@@ -15,7 +15,7 @@ class LocalModelAdapter(
     private val onItemModelClick: d_2,
 ) : ListAdapter<ModelItem, LocalModelViewHolder>(DIFF_CALLBACK) {
     companion object {
-        val DIFF_CALLBACK = ItemDiffCallback(10)
+        val DIFF_CALLBACK = ItemDiffCallback<ModelItem>(10)
     }
 
     override fun onCreateViewHolder(
