@@ -32,7 +32,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.camera.CameraFragment
 
 import java.io.File
 
-import app.compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 
 /**
  * One listener type serves every camera button. The action code picks the behaviour: 0 capture, 1

@@ -13,7 +13,7 @@ import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import imaging.ImageRequestOptions
 import stickers.DrawableWrapper
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson.SketchLessonFragment
 

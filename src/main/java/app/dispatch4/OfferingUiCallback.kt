@@ -47,7 +47,7 @@ import com.qonversion.android.sdk.dto.products.QProductPrice
 import app.pool.ViewUtils
 import app.ui.HashUtils
 import app.util3.QonversionHelper
-import c2.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import hg.G0_2
 import serialization.base.AnnotatedSerializer
 import serialization.descriptor.SerialDescriptorBuilder

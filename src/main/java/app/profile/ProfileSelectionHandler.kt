@@ -7,7 +7,7 @@ import app.dispatch2.FunctionObserver
 import app.helpers.AppUtils
 import app.ui.adapter.ModelAdapter
 import app.ui.adapter.PhotoAdapter
-import app.util.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment

@@ -5,7 +5,7 @@ import app.ads.log.AdLog
 import app.ads.util.AdUtils
 import app.cache.CaptureCallback
 import app.cache.SwitchedWrapper
-import app.colors.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.drawable.DrawableWrapper
 import app.helpers.AppUtils
 import app.image.ImageRequestOptions

@@ -22,7 +22,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.messaging.o_2
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import views.ViewFinder
 
 /**
@@ -51,7 +51,7 @@ class CategoryListAdapter(
                 // Each status sets background, label, colour and icon, so a recycled holder never
                 // keeps another status's look.
                 when (item.status) {
-                    MyRequestStatus.Pending -> {
+                    MyRequestStatus.NO_REQUEST -> {
                         downloadLayout.setBackgroundResource(R.drawable.bg_waiting_box)
                         downloadText.text = ctx.getString(R.string.str_pending)
                         downloadText.setTextColor(
@@ -60,7 +60,7 @@ class CategoryListAdapter(
                         downloadImage.setBackgroundResource(R.drawable.ic_waiting)
                     }
 
-                    MyRequestStatus.Completed -> {
+                    MyRequestStatus.DONE -> {
                         downloadLayout.setBackgroundResource(R.drawable.ic_downloaded_box)
                         downloadText.text = ctx.getString(R.string.str_completed)
                         downloadText.setTextColor(
@@ -69,7 +69,7 @@ class CategoryListAdapter(
                         downloadImage.setBackgroundResource(R.drawable.ic_download)
                     }
 
-                    MyRequestStatus.InProgress -> {
+                    MyRequestStatus.IN_PROGRESS -> {
                         downloadLayout.setBackgroundResource(R.drawable.ic_inprogress_box)
                         downloadText.text = ctx.getString(R.string.str_in_progress)
                         downloadText.setTextColor(

@@ -24,7 +24,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.StyleItem
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import language.LanguageViewHolder
 import selection.LanguageSelectedCallback
 import ui.text.TextViewUtils

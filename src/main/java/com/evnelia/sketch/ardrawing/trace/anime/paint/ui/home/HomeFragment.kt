@@ -20,7 +20,7 @@ import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import b8.BaseFragment
-import c2.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import java.text.SimpleDateFormat

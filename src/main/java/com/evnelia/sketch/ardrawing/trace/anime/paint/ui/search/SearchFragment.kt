@@ -13,7 +13,7 @@ import app.ui.binding.SearchBinding
 import common.collectLatestInFragment
 import app.helpers.setDebouncedClickListener
 import common.setOnBackPressedAction
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import lazyinit.ViewModelInitializer
 import app.mediation.MultiAdapter
 import searchflow.SearchAction

@@ -44,7 +44,7 @@ import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import app.startup.NoOpClickListener
 import base.BaseFragment
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import video.CameraSession
 import video.CameraUseCaseBinder
 import coroutines.CoroutineJob

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.google.firebase.messaging.k_2
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import databinding.ReportIssueBinding
 import app.helpers.AppUtils
 import java.util.ArrayList

@@ -13,7 +13,7 @@ import app.home.MainViewModel
 import app.list.SelectModeFragmentArgs
 import app.ads6.CommonUtils
 import app.remote.AdLog
-import app.res.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import app.ui.adapter.IapBenefitAdapter
 import app.ui.binding.IapOnePackBinding
 import app.ui2.AppConfigs
