@@ -82,7 +82,7 @@ class SketchStyleAdapter(@JvmField val onItemClick: EditPhotoHandler) : ListAdap
         // Each bind replaces the listener, so a click always reports the item shown at that
         // moment.
         root.setOnClickListener {
-            onItemClick.onSelectStyleClick(item)
+            onItemClick.invoke(item)
         }
     }
 }

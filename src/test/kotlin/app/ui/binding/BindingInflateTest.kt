@@ -51,6 +51,8 @@ class BindingInflateTest {
         assertSame(category.favouriteBox, category.root.findViewById(R.id.favouriteBox))
         val favourite = FavouriteSinglePackCardBinding.inflate(inflater)
         assertSame(favourite.imageFavorite, favourite.root.findViewById(R.id.imageFavorite))
+        val pack = util.pool.AdInstance.inflate(inflater, null, false)
+        assertSame(pack.tvPackName, pack.root.findViewById(R.id.tvPackName))
 
         // The toolbar reads its title from the layout's attributes into its own title view.
         val toolbar = AppToolbarBinding.inflate(inflater)
