@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CategoryItemBinding
 import app.ui.binding.FavouriteSinglePackCardBinding
+import app.ads.MultiTypeHolder
 import app.dispatch3.ViewClickHandler
 import app.ui.category.ListCategoryFragmentFunction
 import app.ui.category.ListCategorySupplier
@@ -21,7 +22,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.MyRequestStatus
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.o_2
 import androidx.core.content.ContextCompat as ColorResources
 import views.ViewFinder
 
@@ -44,9 +44,9 @@ class CategoryListAdapter(
                 val ctx = myReqHolder.itemView.context
 
                 val bindItem = myReqHolder.binding
-                val downloadImage = bindItem.e as View
-                val downloadLayout = bindItem.c as LinearLayout
-                val downloadText = bindItem.d as MaterialTextView
+                val downloadImage = bindItem.quaternary as View
+                val downloadLayout = bindItem.secondary as LinearLayout
+                val downloadText = bindItem.tertiary as MaterialTextView
 
                 // Each status sets background, label, colour and icon, so a recycled holder never
                 // keeps another status's look.
@@ -79,7 +79,7 @@ class CategoryListAdapter(
                     }
 
                 }
-                (bindItem.b as ConstraintLayout).setOnClickListener(
+                (bindItem.primary as ConstraintLayout).setOnClickListener(
                     ViewClickHandler(
                         myReqHolder, 12
                     )
@@ -99,7 +99,7 @@ class CategoryListAdapter(
                     binding.image.setImageResource(pack.imageCategoryUrl.toInt())
                 }
                 else
-                binding.image.loadEndpointImage(pack.thumbnail)
+                binding.image.loadEndpointImage(pack.imageCategoryUrl)
                 binding.packName.text = pack.title
                 // The row and the favourite box share one listener class and are told apart only
                 // by the last argument, 0 or 1.
@@ -153,7 +153,7 @@ class CategoryListAdapter(
                 var missingId = 2131362121
                 // Stays null unless every child lookup succeeds, which sends control to the throw
                 // below.
-                var requestBinding: o_2? = null
+                var requestBinding: MultiTypeHolder? = null
                 if (ViewFinder.findChildViewById(2131362121, view) as MaterialCardView? != null) {
                     missingId = 2131362496
                     if (ViewFinder.findChildViewById(2131362496, view) as AppCompatImageView? != null) {
@@ -172,7 +172,7 @@ class CategoryListAdapter(
                                         if (image != null) {
                                             // Only the layout, text and image children are kept;
                                             // the other children are checked for presence only.
-                                            requestBinding = o_2(view as ConstraintLayout, layout, text, image, 8)
+                                            requestBinding = MultiTypeHolder(view as ConstraintLayout, layout, text, image, null, 8)
                                         }
                                     }
                                 }
@@ -203,7 +203,7 @@ class CategoryListAdapter(
         // ClassCastException.
         return when (viewType) {
             0 -> {
-                MyRequestViewHolder(binding as o_2, onMyRequestClick)
+                MyRequestViewHolder(binding as MultiTypeHolder, onMyRequestClick)
             }
 
             1 -> {
