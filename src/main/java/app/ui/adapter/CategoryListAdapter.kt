@@ -8,8 +8,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.CategoryItemBinding
-import app.cache.SwitchedWrapper
+import app.ui.binding.CategoryItemBinding
+import app.ui.binding.FavouriteSinglePackCardBinding
+import app.ads.MultiTypeHolder
 import app.dispatch3.ViewClickHandler
 import app.ui.category.ListCategoryFragmentFunction
 import app.ui.category.ListCategorySupplier
@@ -21,8 +22,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.MyRequestStatus
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.o_2
-import compat.ColorResources
+import androidx.core.content.ContextCompat as ColorResources
 import views.ViewFinder
 
 /**
@@ -44,14 +44,14 @@ class CategoryListAdapter(
                 val ctx = myReqHolder.itemView.context
 
                 val bindItem = myReqHolder.binding
-                val downloadImage = bindItem.e as View
-                val downloadLayout = bindItem.c as LinearLayout
-                val downloadText = bindItem.d as MaterialTextView
+                val downloadImage = bindItem.quaternary as View
+                val downloadLayout = bindItem.secondary as LinearLayout
+                val downloadText = bindItem.tertiary as MaterialTextView
 
                 // Each status sets background, label, colour and icon, so a recycled holder never
                 // keeps another status's look.
                 when (item.status) {
-                    MyRequestStatus.Pending -> {
+                    MyRequestStatus.NO_REQUEST -> {
                         downloadLayout.setBackgroundResource(R.drawable.bg_waiting_box)
                         downloadText.text = ctx.getString(R.string.str_pending)
                         downloadText.setTextColor(
@@ -60,7 +60,7 @@ class CategoryListAdapter(
                         downloadImage.setBackgroundResource(R.drawable.ic_waiting)
                     }
 
-                    MyRequestStatus.Completed -> {
+                    MyRequestStatus.DONE -> {
                         downloadLayout.setBackgroundResource(R.drawable.ic_downloaded_box)
                         downloadText.text = ctx.getString(R.string.str_completed)
                         downloadText.setTextColor(
@@ -69,7 +69,7 @@ class CategoryListAdapter(
                         downloadImage.setBackgroundResource(R.drawable.ic_download)
                     }
 
-                    MyRequestStatus.InProgress -> {
+                    MyRequestStatus.IN_PROGRESS -> {
                         downloadLayout.setBackgroundResource(R.drawable.ic_inprogress_box)
                         downloadText.text = ctx.getString(R.string.str_in_progress)
                         downloadText.setTextColor(
@@ -79,7 +79,7 @@ class CategoryListAdapter(
                     }
 
                 }
-                (bindItem.b as ConstraintLayout).setOnClickListener(
+                (bindItem.primary as ConstraintLayout).setOnClickListener(
                     ViewClickHandler(
                         myReqHolder, 12
                     )
@@ -99,7 +99,7 @@ class CategoryListAdapter(
                     binding.image.setImageResource(pack.imageCategoryUrl.toInt())
                 }
                 else
-                binding.image.loadEndpointImage(pack.thumbnail)
+                binding.image.loadEndpointImage(pack.imageCategoryUrl)
                 binding.packName.text = pack.title
                 // The row and the favourite box share one listener class and are told apart only
                 // by the last argument, 0 or 1.
@@ -153,7 +153,7 @@ class CategoryListAdapter(
                 var missingId = 2131362121
                 // Stays null unless every child lookup succeeds, which sends control to the throw
                 // below.
-                var requestBinding: o_2? = null
+                var requestBinding: MultiTypeHolder? = null
                 if (ViewFinder.findChildViewById(2131362121, view) as MaterialCardView? != null) {
                     missingId = 2131362496
                     if (ViewFinder.findChildViewById(2131362496, view) as AppCompatImageView? != null) {
@@ -172,7 +172,7 @@ class CategoryListAdapter(
                                         if (image != null) {
                                             // Only the layout, text and image children are kept;
                                             // the other children are checked for presence only.
-                                            requestBinding = o_2(view as ConstraintLayout, layout, text, image, 8)
+                                            requestBinding = MultiTypeHolder(view as ConstraintLayout, layout, text, image, null, 8)
                                         }
                                     }
                                 }
@@ -189,7 +189,7 @@ class CategoryListAdapter(
 
             1 -> {
                 val view = inflater.inflate(R.layout.favourite_single_pack_card, parent, false)
-                SwitchedWrapper.bind(view)
+                FavouriteSinglePackCardBinding.bind(view)
             }
 
             else -> {
@@ -203,11 +203,11 @@ class CategoryListAdapter(
         // ClassCastException.
         return when (viewType) {
             0 -> {
-                MyRequestViewHolder(binding as o_2, onMyRequestClick)
+                MyRequestViewHolder(binding as MultiTypeHolder, onMyRequestClick)
             }
 
             1 -> {
-                FavouriteViewHolder(binding as SwitchedWrapper, onFavouriteClick)
+                FavouriteViewHolder(binding as FavouriteSinglePackCardBinding, onFavouriteClick)
             }
 
             else -> {

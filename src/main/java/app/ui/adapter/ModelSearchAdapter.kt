@@ -21,7 +21,7 @@ class ModelSearchAdapter(private val itemClickListener: ListCategoryFragmentFunc
     ListAdapter<Any, PlainViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(11)
+        val diffCallback = ItemDiffCallback<Any>(11)
     }
 
     private var items: List<Any> = emptyList()
@@ -58,7 +58,7 @@ class ModelSearchAdapter(private val itemClickListener: ListCategoryFragmentFunc
         (binding.tertiary as ShapeableImageView).loadEndpointImage(model_item.url)
 
         (binding.tertiary as ShapeableImageView).setOnClickListener(
-            PackClickAction(
+            ClickListener(
                 3,
                 holder,
                 model_item

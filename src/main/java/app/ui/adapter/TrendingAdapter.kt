@@ -21,7 +21,7 @@ class TrendingAdapter(
 ) : ListAdapter<Any, TrendingViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(16)
+        val diffCallback = ItemDiffCallback<Any>(16)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TrendingViewHolder {
@@ -79,6 +79,6 @@ class TrendingAdapter(
             (binding.quinary as MaterialTextView).setTextColor(root.context.getColor(R.color.gr_500))
         }
 
-        root.setOnClickListener(PackClickAction(7,holder, item))
+        root.setOnClickListener(ClickListener(7,holder, item))
     }
 }

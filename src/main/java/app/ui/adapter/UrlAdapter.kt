@@ -14,7 +14,7 @@ class UrlAdapter(private val itemClickListener: (String) -> Unit) :
     ListAdapter<Any, UrlViewHolder>(diffCallback) {
 
     companion object {
-        val diffCallback = ItemDiffCallback(13)
+        val diffCallback = ItemDiffCallback<Any>(13)
     }
 
 
@@ -41,6 +41,6 @@ class UrlAdapter(private val itemClickListener: (String) -> Unit) :
         val url = currentList[position] as String
         val binding = holder.binding
         binding.imageView.loadEndpointImage(url)
-        binding.cardView.setOnClickListener(PackClickAction(5,holder,url))
+        binding.cardView.setOnClickListener(ClickListener(5,holder,url))
     }
 }
