@@ -1,3 +1,4 @@
+// Stand-in for the app's servers (not the real services); see the class comment and the README.
 package stubserver;
 
 import com.google.gson.Gson;
