@@ -21,7 +21,8 @@ import java.time.Duration
 
 /**
  * The start command: launches the app from MainActivity on the Robolectric host, with the stand-in
- * server on a free port (stub.server.url points the app's hosts at it), then walks the steps of
+ * server on a free port (stub.server.url points the app's hosts at it) and the host's camera
+ * (HostCamera), then walks the steps of
  * -Dsteps ("tap:btnNext;type:edtSearch=cat;back;wait:2000;shot:home.png") or -Dsteps.file (one step a
  * line). A tap names a view by id name or by its text. After each step it prints the visible
  * views with their ids and texts. Its name ends in no "Test", so `mvn test` leaves it out:
@@ -34,6 +35,7 @@ class AppLauncher {
     fun launch() {
         val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
         System.setProperty("stub.server.url", server.url())
+        HostCamera.install()
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             idle(0)
