@@ -2,7 +2,6 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint
 
 import android.Manifest
 import android.app.Application
-import android.content.pm.ServiceInfo
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.ImageFormat
@@ -11,13 +10,11 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.net.Uri
-import android.os.Bundle
 import android.util.Size
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.imagecapture.TakePictureManagerImpl
 import androidx.camera.core.imagecapture.TakePictureRequest
-import androidx.camera.core.impl.MetadataHolderService
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
@@ -42,15 +39,6 @@ object HostCamera {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // A provider from an earlier test would still hold that test's application
         ProcessCameraProvider.shutdown().get()
-        // The AARs' manifests are not merged: camera-camera2's config provider is named here
-        shadowOf(app.packageManager).addOrUpdateService(ServiceInfo().apply {
-            packageName = app.packageName
-            name = MetadataHolderService::class.java.name
-            metaData = Bundle().apply {
-                putString("androidx.camera.core.impl.MetadataHolderService.DEFAULT_CONFIG_PROVIDER",
-                    "androidx.camera.camera2.Camera2Config\$DefaultProvider")
-            }
-        })
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val manager = shadowOf(app.getSystemService(CameraManager::class.java))
         manager.addCamera("0", characteristics(CameraMetadata.LENS_FACING_BACK, 90))
