@@ -1,7 +1,6 @@
 package app.ui2;
 
-import coroutines.CoroutineExceptionHandler;
-import coroutines.ExceptionContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
@@ -16,7 +15,7 @@ public final class CallbackExceptionHandler extends AbstractCoroutineContextElem
     public final Function0 callback;
 
     public CallbackExceptionHandler(int mode, Function0 callback) {
-        super(ExceptionContext.KEY);
+        super(CoroutineExceptionHandler.Key);
         this.mode = mode;
         this.callback = callback;
     }

@@ -2,13 +2,10 @@ package app.ui2
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.actions.NavOptionsAction
-import app.generated.GeneratedDescriptor
-import app.kinds.SerialKinds
-import app.navbuild.NavOptionsFactory
-import app.navhost.NavigationHelper
-import com.facebook.appevents.n_2
-import kotlinx.serialization.descriptors.SerialDescriptor
+import androidx.navigation.Navigation
+import androidx.navigation.navOptions
+import app.di2.AppSetupLambda
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 /**
  * The constructor used fixes kind, and invoke casts source and argument by that kind, so they must
@@ -19,15 +16,6 @@ class DeferredAction : () -> Any? {
     val number: Int
     val source: Any?
     val argument: Any?
-
-    constructor(count: Int, serialName: String, descriptor: GeneratedDescriptor) {
-        // number is the element count and must not exceed descriptor.elementNames, since each
-        // index is looked up there.
-        kind = 2
-        number = count
-        source = serialName
-        argument = descriptor
-    }
 
     constructor(fragment: Fragment, destinationId: Int, args: Bundle?) {
         kind = 0
@@ -52,8 +40,8 @@ class DeferredAction : () -> Any? {
                     // Every navigation failure is printed and swallowed, so this branch always
                     // returns Unit.
                     val activity = fragment.requireActivity()
-                    NavigationHelper.navController(activity)
-                        .navigate(number, args, NavOptionsFactory.build(NavOptionsAction(12)))
+                    Navigation.findNavController(activity, R.id.nav_host_fragment)
+                        .navigate(number, args, navOptions { AppSetupLambda(12)(this) })
                 } catch (e: IllegalStateException) {
                     e.printStackTrace()
                 } catch (e: IllegalArgumentException) {
@@ -63,21 +51,11 @@ class DeferredAction : () -> Any? {
                 }
                 Unit
             }
-            1 -> {
+            else -> {
                 val regex = source as Regex
                 // Yields null when no match starts at or after number; a negative or past-the-end
                 // start throws.
                 regex.find(argument as CharSequence, number)
-            }
-            else -> {
-                // One descriptor per element, named "<serial name>.<element name>"
-                Array<SerialDescriptor>(number) { index ->
-                    n_2.j(
-                        "${source as String?}.${(argument as GeneratedDescriptor).elementNames[index]}",
-                        SerialKinds.elementKind,
-                        arrayOf<SerialDescriptor>()
-                    )
-                }
             }
         }
     }

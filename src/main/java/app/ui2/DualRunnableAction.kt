@@ -1,31 +1,32 @@
 package app.ui2
 
 import app.ads4.AdLoadCallback
+import app.ads6.AdError2
 import app.ads5.BlockFunction
-import task.RefreshTask
+import tasks.RefreshTask
 import placement.flow.PlacementType
 
 /**
  * Runs the given actions on callback events; [mode] selects which event triggers which action.
  */
 class DualRunnableAction(val firstAction: Runnable?, val secondAction: Runnable?, val mode: Int) :
-    AdLoadCallback<PlacementType>() {
+    AdLoadCallback() {
 
     private fun onNoAction(id: PlacementType) {}
 
     /**
-     * In mode 0, secondAction must be a RefreshTask; it runs before the base reset. Other modes
-     * only do the base reset.
+     * In mode 0, secondAction must be a RefreshTask; it runs before the base start. Other modes
+     * only do the base start.
      */
-    override fun reset(id: PlacementType, block: BlockFunction) {
+    override fun startOnce(id: PlacementType, block: BlockFunction) {
         when (mode) {
             0 -> {
                 (secondAction as RefreshTask).run()
-                super.reset(id, block)
+                super.startOnce(id, block)
             }
 
             else -> {
-                super.reset(id, block)
+                super.startOnce(id, block)
             }
         }
     }
@@ -56,4 +57,13 @@ class DualRunnableAction(val firstAction: Runnable?, val secondAction: Runnable?
         }
     }
 
+    override fun onStart() {}
+
+    override fun onProgress(percent: Int) {}
+
+    override fun onComplete() {}
+
+    override fun onError(e: AdError2) {}
+
+    override fun onDismiss() {}
 }

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import activity.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 
-public final class RunnableBackCallback extends BackCallback {
+public final class RunnableBackCallback extends OnBackPressedCallback {
     public final int mode;
     public final Runnable runnable;
 
@@ -13,7 +13,7 @@ public final class RunnableBackCallback extends BackCallback {
     }
 
     @Override
-    public final void handleBack() {
+    public final void handleOnBackPressed() {
         // Mode has no effect; every back press runs the same runnable.
         switch (this.mode) {
             case 0:
