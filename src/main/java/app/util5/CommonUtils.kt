@@ -25,7 +25,7 @@ import com.norridor.data.model.CommonEnableConfig
 
 import configcache.ConfigValueReader
 
-import database.SqlDatabaseHelper
+import androidx.room.RoomDatabase as SqlDatabaseHelper
 import database.TransactionElement
 
 import di.Scope
@@ -34,7 +34,6 @@ import di.Scope
 
 import extras.ViewModelExtras
 
-import formatting.StringFormat
 
 
 import json.JsonMapper
@@ -47,7 +46,7 @@ import mapping.JsonMapperBuilder
 
 import provider.ViewModelProviderCompat
 
-import query.SqlQuery
+import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 
 
 import remoteconfig.RemoteConfigAccess
@@ -94,7 +93,7 @@ fun queryWithCopy(db: SqlDatabaseHelper, sqLiteQuery: SqlQuery, z: Boolean): Cur
     db.assertNotSuspendingTransaction()
     // With z set, a windowed cursor whose window holds fewer rows than its count is copied in full
     // into memory.
-    var cursor: Cursor = db.openHelper().writableDatabase.query(sqLiteQuery)
+    var cursor: Cursor = db.openHelper.writableDatabase.query(sqLiteQuery)
     if (z && cursor is AbstractWindowedCursor) {
         val count = cursor.count
         val rowsInWindow = if (cursor.hasWindow()) cursor.window.numRows else count
@@ -174,87 +173,6 @@ suspend fun runInTransactionSuspend(db: SqlDatabaseHelper, block: (Any?) -> Any?
     }
     val context = resolveTransactionContext(db, inTransaction)
     return withContext(context) { db.perform(readOnly, inTransaction, block) }
-}
-
-fun formatPositionIndexError(index: Int, size: Int, desc: String?): String {
-    // A negative index is reported before the size is checked, so a negative size only throws when
-    // the index is not negative.
-    if (index < 0) {
-        return StringFormat.lenientFormat("%s (%s) must not be negative", desc, index)
-    }
-    if (size < 0) {
-        throw IllegalArgumentException("negative size: $size")
-    }
-    return StringFormat.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
-}
-
-fun checkArgument(expression: Boolean) {
-    if (!expression) {
-        throw IllegalArgumentException()
-    }
-}
-
-fun checkArgumentFormatted(expression: Boolean, template: String?, value: Long) {
-    if (!expression) {
-        throw IllegalArgumentException(StringFormat.lenientFormat(template, value))
-    }
-}
-
-/**
- * Valid element indexes run from 0 to size - 1.
- */
-fun checkElementIndex(index: Int, size: Int) {
-    if (index >= 0 && index < size) {
-        return
-    }
-    val message: String
-    if (index >= 0) {
-        if (size < 0) {
-            throw IllegalArgumentException("negative size: $size")
-        }
-        message = StringFormat.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
-    } else {
-        message = StringFormat.lenientFormat("%s (%s) must not be negative", "index", index)
-    }
-    throw IndexOutOfBoundsException(message)
-}
-
-fun checkNotNullOrThrow(reference: Any?, message: String?) {
-    if (reference == null) {
-        throw NullPointerException(message)
-    }
-}
-
-fun checkPositionIndex(index: Int, size: Int) {
-    // Position indexes may equal size, so the valid range is 0 to size inclusive.
-    if (index < 0 || index > size) {
-        throw IndexOutOfBoundsException(formatPositionIndexError(index, size, "index"))
-    }
-}
-
-fun checkPositionIndexes(start: Int, end: Int, size: Int) {
-    // The message names the first bad bound: start, then end, then their order. For example, start
-    // 2, end 1 and size 5 reports that the end index (1) must not be less than the start index
-    // (2).
-    if (start < 0 || end < start || end > size) {
-        throw IndexOutOfBoundsException(
-            if (start >= 0 && start <= size) {
-                if (end >= 0 && end <= size) {
-                    StringFormat.lenientFormat("end index (%s) must not be less than start index (%s)", end, start)
-                } else {
-                    formatPositionIndexError(end, size, "end index")
-                }
-            } else {
-                formatPositionIndexError(start, size, "start index")
-            }
-        )
-    }
-}
-
-fun checkState(message: String?, expression: Boolean) {
-    if (!expression) {
-        throw IllegalStateException(message)
-    }
 }
 
 fun loadHcCommon(): CommonEnableConfig {
