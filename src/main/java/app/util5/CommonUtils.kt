@@ -2,17 +2,10 @@ package app.util5
 
 
 
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
-import android.database.AbstractWindowedCursor
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.util.Log
 
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelStore
 
@@ -46,7 +39,6 @@ import mapping.JsonMapperBuilder
 
 import provider.ViewModelProviderCompat
 
-import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 
 
 import remoteconfig.RemoteConfigAccess
@@ -86,45 +78,6 @@ suspend fun resolveTransactionContext(db: SqlDatabaseHelper, inTransaction: Bool
         return if (inTransaction) db.transactionContext else db.coroutineScope.coroutineContext
     }
     return db.requireCoroutineScope().coroutineContext
-}
-
-fun queryWithCopy(db: SqlDatabaseHelper, sqLiteQuery: SqlQuery, z: Boolean): Cursor {
-    db.assertNotMainThread()
-    db.assertNotSuspendingTransaction()
-    // With z set, a windowed cursor whose window holds fewer rows than its count is copied in full
-    // into memory.
-    var cursor: Cursor = db.openHelper.writableDatabase.query(sqLiteQuery)
-    if (z && cursor is AbstractWindowedCursor) {
-        val count = cursor.count
-        val rowsInWindow = if (cursor.hasWindow()) cursor.window.numRows else count
-        // The window cannot hold all rows, so copy them into memory and close the source.
-        if (rowsInWindow < count) {
-            // use closes the source cursor after copying, so the returned MatrixCursor holds every
-            // row and no longer depends on it.
-            cursor = cursor.use { source ->
-                val matrixCursor = MatrixCursor(source.columnNames, source.count)
-                while (source.moveToNext()) {
-                    val os = arrayOfNulls<Any>(source.columnCount)
-                    val columnCount = source.columnCount
-                    for (i1 in 0 until columnCount) {
-                        // The numbers are the Cursor field types: null, integer, float, string and
-                        // blob.
-                        os[i1] = when (source.getType(i1)) {
-                            0 -> null
-                            1 -> source.getLong(i1)
-                            2 -> source.getDouble(i1)
-                            3 -> source.getString(i1)
-                            4 -> source.getBlob(i1)
-                            else -> throw IllegalStateException()
-                        }
-                    }
-                    matrixCursor.addRow(os)
-                }
-                matrixCursor
-            }
-        }
-    }
-    return cursor
 }
 
 /**
@@ -213,8 +166,6 @@ fun stringOrNull(name: String, json: JSONObject): String? {
     }
     return null
 }
-
-fun openPlayStore(activity: FragmentActivity, s: String?) { val uri = Uri.parse("market://details?id=$s"); val intent = Intent("android.intent.action.VIEW", uri); intent.addFlags(403177472); try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) { activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=$s"))); } }
 
 /**
  * Only Wi-Fi and mobile networks count as available. Any other network type returns false.
