@@ -1,7 +1,8 @@
 // Top-level helpers of app.util5 that nothing in the app calls (Okio options trie, Room transaction
 // and FTS internals, certificate pins, subtitle cues, SLF4J reports, ad error mapping, VAST and MRAID
 // rendering, emoji font lookup, camera stream combinations, navigation lookup, argument
-// preconditions). Moved here
+// preconditions, Koin's view-model resolver and Room's coroutine transaction internals, whose
+// callers now reach Koin and Room themselves). Moved here
 // unchanged; this file stays out of the build.
 package app.util5
 import bytestring.Buffer
@@ -653,5 +654,53 @@ fun checkState(message: String?, expression: Boolean) {
     if (!expression) {
         throw IllegalStateException(message)
     }
+}
+
+@JvmField
+var sharedState: SharedState? = null
+
+/**
+ * In compatibility mode, a coroutine that is already inside a transaction keeps that transaction's
+ * dispatcher. Otherwise it uses the transaction context only when one is asked for.
+ */
+suspend fun resolveTransactionContext(db: SqlDatabaseHelper, inTransaction: Boolean): CoroutineContext {
+    if (db.usesCompatibilityMode()) {
+        val transactionElement = coroutineContext[TransactionElement.Key]
+        if (transactionElement != null) {
+            return db.coroutineScope.coroutineContext + transactionElement.transactionDispatcher
+        }
+        return if (inTransaction) db.transactionContext else db.coroutineScope.coroutineContext
+    }
+    return db.requireCoroutineScope().coroutineContext
+}
+
+fun createViewModel(
+    vmClass: KClass<out ViewModel>,
+    viewModelStore: ViewModelStore,
+    extras: ViewModelExtras,
+    scope: Scope,
+    parameters: (() -> Any?)?
+): ViewModel {
+    val modelClass = vmClass.java
+    val factory = ViewModelFactory(vmClass, scope, null, parameters)
+    val provider = ViewModelProviderCompat(viewModelStore, factory, extras)
+    val kClass = modelClass.kotlin
+    val qualifiedName = kClass.qualifiedName
+        ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+    // This key uses the same prefix as the default ViewModelProvider key, so the instance is
+    // shared with default-key lookups of the same class in this store.
+    return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, kClass)
+}
+
+/**
+ * When the database is open and already in a transaction in compatibility mode, the block runs on
+ * the current connection and the coroutine context is not switched.
+ */
+suspend fun runInTransactionSuspend(db: SqlDatabaseHelper, block: (Any?) -> Any?, readOnly: Boolean, inTransaction: Boolean): Any? {
+    if (db.usesCompatibilityMode() && db.isOpenInternal() && db.inTransaction()) {
+        return db.useConnection(readOnly) { db.perform(readOnly, inTransaction, block) }
+    }
+    val context = resolveTransactionContext(db, inTransaction)
+    return withContext(context) { db.perform(readOnly, inTransaction, block) }
 }
 

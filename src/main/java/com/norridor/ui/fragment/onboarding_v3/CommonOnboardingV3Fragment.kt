@@ -28,8 +28,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class CommonOnboardingV3Fragment :
     BaseOnboardingFragment<OnboardingBinding>() {
 
-    private var listener: OnboardingHost? = null
-    private lateinit var onboardingPagerAdapter: OnboardingPageList
+    var listener: OnboardingHost? = null
+    lateinit var onboardingPagerAdapter: OnboardingPageList
 
     private var currentPage: Int = 0
 
@@ -51,7 +51,7 @@ class CommonOnboardingV3Fragment :
         }
     }
 
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
 
     override fun createViewBinding(
