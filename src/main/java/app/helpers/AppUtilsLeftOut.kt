@@ -1,6 +1,7 @@
 // Members of AppUtils that nothing in the app calls (decompiled library internals: key-event
 // dispatch, environment probes, HTTP header merging, Compose painter and VAST countdown,
-// Glide bitmap scaling). Moved here unchanged; this file stays out of the build.
+// Glide bitmap scaling) and the uncalled photo-preview navigation helper. Moved here unchanged;
+// this file stays out of the build.
 package app.helpers
 
 import android.app.Activity
