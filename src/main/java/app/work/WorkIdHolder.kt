@@ -1,6 +1,6 @@
 package app.work
 
-import app.cache.TaskResult
+import androidx.work.impl.model.WorkGenerationalId as TaskResult
 
 /**
  * Holds the TaskResult passed to stopWork in RunnableTask kind 3.

@@ -25,7 +25,7 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     }
 
     // The view model is shared with the parent fragment.
-    private val viewModel: OnboardingStateViewModel by createViewModelLazy(
+    val viewModel: Lazy<OnboardingStateViewModel> = createViewModelLazy(
         OnboardingStateViewModel::class,
         { ViewModelStoreProvider(parentLazy, 0).invoke() as ViewModelStore },
         { ViewModelStoreProvider(parentLazy, 1).invoke() as CreationExtras },
@@ -38,7 +38,7 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     /**
      * Category clicks are routed to selectCategory on this fragment.
      */
-    private val categoryAdapter: PackAdapter by lazy {
+    val packAdapter: Lazy<PackAdapter> = lazy {
         LazyOnboardSource(this, 1).invoke() as PackAdapter
     }
 
@@ -57,11 +57,11 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     override fun setupViews() {
         binding!!.tvTitle.text = config.titleSafe
         binding!!.tvSubtitle.text = config.subTitleSafe
-        binding!!.recyclerView.adapter = categoryAdapter
+        binding!!.recyclerView.adapter = packAdapter.value
     }
 
     override fun bindListeners() {
         // Collects packListFlow from the view model shared with the parent fragment.
-        AppUtils.launchInFragment(this, viewModel.packListFlow, CategoryPacksCollector(this))
+        AppUtils.launchInFragment(this, viewModel.value.packListFlow, CategoryPacksCollector(this))
     }
 }

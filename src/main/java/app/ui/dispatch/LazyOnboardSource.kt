@@ -15,7 +15,10 @@ class LazyOnboardSource(
      */
     override fun invoke(): Any = when (kind) {
         0 -> fragment.requireParentFragment()
-        1 -> PackAdapter(fragment::selectCategory)
+        1 -> PackAdapter(ReferenceInvoker(
+            1, fragment, CategoryOnboardFragment::class.java, "selectCategory",
+            "selectCategory(Lcom/evnelia/sketch/ardrawing/trace/anime/paint/data/model/PackModelOB;)V", 0, 0
+        ))
         else -> fragment.arguments
             ?.let { args ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -7,12 +7,12 @@ class OnboardCtaCounterUpdater(
 ) : suspend (Int) -> Unit {
     override suspend fun invoke(count: Int) {
         val v = this
-        val currentCate = v.fragment.viewModel.currentItem.value
+        val currentCate = v.fragment.viewModel.selectedItem.value
         // Only on the first item: with count 2 the label becomes the CTA text plus " (2)", and a
         // count of zero disables Next.
-        if (currentCate?.name == v.fragment.viewModel.onboardItems.value.first().name) {
-            v.fragment.binding!!.btnNext.text = "${currentCate?.ctaSafe} ($count)"
-            v.fragment.binding!!.btnNext.isEnabled = count > 0
+        if (currentCate?.name == v.fragment.viewModel.obItems.value.first().name) {
+            v.fragment.binding!!.button.text = "${currentCate?.ctaSafe} ($count)"
+            v.fragment.binding!!.button.isEnabled = count > 0
         }
     }
 }

@@ -11,18 +11,18 @@ class OnboardCtaUpdater(
     override suspend fun invoke(config: OnboardConfigItem?) {
         val v = this
         config ?: return
-        v.fragment.binding!!.btnNext.text = config.ctaSafe
+        v.fragment.binding!!.button.text = config.ctaSafe
         // On the first onboarding item, Next is enabled only when at least one pack is selected.
         // first() throws when onboardItems is empty.
-        if (config.name == v.fragment.viewModel.onboardItems.value.first().name) {
+        if (config.name == v.fragment.viewModel.obItems.value.first().name) {
             val currentCateNewCount = v.fragment.viewModel.packList.count { it.isSelectedSafe }
             val isEnabled = currentCateNewCount > 0
-            v.fragment.binding!!.btnNext.isEnabled = isEnabled
+            v.fragment.binding!!.button.isEnabled = isEnabled
             Log.d("TestOnboard", "isEnable: $isEnabled  ${config.name}")
             ViewUtils.show(v.fragment.binding!!.ivBackground)
         } else {
             // Other items never gate Next.
-            v.fragment.binding!!.btnNext.isEnabled = true
+            v.fragment.binding!!.button.isEnabled = true
             ViewUtils.gone(v.fragment.binding!!.ivBackground)
         }
     }
