@@ -66,4 +66,10 @@ class CacheHolder : ViewBinding, ResultListener {
         val ad = data as AppOpenAd
         (first as CaptureCallback).onSuccess(ad)
     }
+
+    // The picker rows' slots by name: the card, the second view, the icon or check mark, the label.
+    val primary: Any? get() = first
+    val secondary: Any? get() = second
+    val queue: Any? get() = third
+    val state: Any? get() = fourth
 }

@@ -7,7 +7,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.home.OnboardingStateViewModel
+import app.home.SearchViewModel2 as OnboardingStateViewModel
 import app.ui.adapter.PackAdapter
 import base.BaseFragment
 import app.ui.binding.CategoryOnboardBinding
@@ -55,13 +55,13 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     ): CategoryOnboardBinding = CategoryOnboardBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        binding!!.tvTitle.text = config.titleSafe
-        binding!!.tvSubtitle.text = config.subTitleSafe
+        binding!!.tvTitle.text = config.getTitleSafe()
+        binding!!.tvSubtitle.text = config.getSubTitleSafe()
         binding!!.recyclerView.adapter = packAdapter.value
     }
 
     override fun bindListeners() {
-        // Collects packListFlow from the view model shared with the parent fragment.
-        AppUtils.launchInFragment(this, viewModel.value.packListFlow, CategoryPacksCollector(this))
+        // Collects the pack list from the view model shared with the parent fragment.
+        AppUtils.collectLatestInFragment(this, viewModel.value.items, CategoryPacksCollector(this))
     }
 }

@@ -15,7 +15,7 @@ class OnboardAdsUpdater(
         onboardConfig ?: return
         if (onboardConfig.adsShowSafe) {
             ViewUtils.show(v.fragment.binding!!.nativeAdView)
-            AppUtils.showNativeAd(v.fragment, v.fragment.binding!!.nativeAdView, "native_onboard1", null)
+            AppUtils.showNativeAdView(v.fragment, v.fragment.binding!!.nativeAdView, "native_onboard1", null)
         } else {
             ViewUtils.gone(v.fragment.binding!!.nativeAdView)
         }

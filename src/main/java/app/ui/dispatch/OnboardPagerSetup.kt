@@ -1,6 +1,6 @@
 package app.ui.dispatch
 
-import app.ui.pager.OnboardingPageList
+import pages.OnboardingPageList
 import app.ui.transformer.PageTransformer
 import app.ui.wrapper.PageTransformerAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModelOB

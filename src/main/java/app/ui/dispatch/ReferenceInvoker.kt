@@ -3,7 +3,7 @@ package app.ui.dispatch
 import androidx.lifecycle.viewModelScope
 import app.helpers.AppUtils
 import app.home.CountSelectedPacks
-import app.home.OnboardingStateViewModel
+import app.home.SearchViewModel2 as OnboardingStateViewModel
 import app.ui.adapter.PackAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModelOB
 import kotlin.jvm.internal.FunctionReferenceImpl
@@ -55,7 +55,7 @@ class ReferenceInvoker(
             val vm = receiver.viewModel.value as OnboardingStateViewModel
             // The view model receives the new list before the count job starts and before the
             // adapter is updated, so the count reads the same list the adapter shows.
-            vm.selectedPacks = listCopied
+            vm.currentItems = listCopied
             vm.viewModelScope.launch { CountSelectedPacks(ArrayList(listCopied), vm)() }
             (adapter.value as PackAdapter).submitList(listCopied)
             return Unit
