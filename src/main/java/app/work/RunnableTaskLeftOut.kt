@@ -86,10 +86,6 @@ class RunnableTaskLeftOut(val kind: Int, val first: Any?, val second: Any?) : Ru
     @Suppress("UNCHECKED_CAST")
     override fun run() {
         when (kind) {
-    /**
-     * Fixes kind 26; the evaluation argument is not stored.
-     */
-    constructor(first: VideoEventDispatcher, second: TrackItem, evaluation: ReuseEvaluation) : this(26, first, second)
             0 -> {
                 val processor = first as PackClickAction
                 val id = second as TaskResult
