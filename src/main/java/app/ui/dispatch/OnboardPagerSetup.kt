@@ -1,8 +1,8 @@
 package app.ui.dispatch
 
 import pages.OnboardingPageList
-import app.ui.transformer.PageTransformer
-import app.ui.wrapper.PageTransformerAdapter
+import zalrenex.StickerTabHelper as PageTransformer
+import app.task.TaskDispatcher as PageTransformerAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModelOB
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.onboarding.OBCustomFragment
 
