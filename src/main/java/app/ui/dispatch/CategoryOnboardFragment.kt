@@ -7,7 +7,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.home.OnboardingStateViewModel
+import app.home.SearchViewModel2 as OnboardingStateViewModel
 import app.ui.adapter.PackAdapter
 import base.BaseFragment
 import app.ui.binding.CategoryOnboardBinding
@@ -25,7 +25,7 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     }
 
     // The view model is shared with the parent fragment.
-    private val viewModel: OnboardingStateViewModel by createViewModelLazy(
+    val viewModel: Lazy<OnboardingStateViewModel> = createViewModelLazy(
         OnboardingStateViewModel::class,
         { ViewModelStoreProvider(parentLazy, 0).invoke() as ViewModelStore },
         { ViewModelStoreProvider(parentLazy, 1).invoke() as CreationExtras },
@@ -38,7 +38,7 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     /**
      * Category clicks are routed to selectCategory on this fragment.
      */
-    private val categoryAdapter: PackAdapter by lazy {
+    val packAdapter: Lazy<PackAdapter> = lazy {
         LazyOnboardSource(this, 1).invoke() as PackAdapter
     }
 
@@ -55,13 +55,13 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     ): CategoryOnboardBinding = CategoryOnboardBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        binding!!.tvTitle.text = config.titleSafe
-        binding!!.tvSubtitle.text = config.subTitleSafe
-        binding!!.recyclerView.adapter = categoryAdapter
+        binding!!.tvTitle.text = config.getTitleSafe()
+        binding!!.tvSubtitle.text = config.getSubTitleSafe()
+        binding!!.recyclerView.adapter = packAdapter.value
     }
 
     override fun bindListeners() {
-        // Collects packListFlow from the view model shared with the parent fragment.
-        AppUtils.launchInFragment(this, viewModel.packListFlow, CategoryPacksCollector(this))
+        // Collects the pack list from the view model shared with the parent fragment.
+        AppUtils.collectLatestInFragment(this, viewModel.value.items, CategoryPacksCollector(this))
     }
 }
