@@ -32,6 +32,15 @@ import support.Outlined
 import task.TaskCallback
 import task.TaskRunner
 
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
+import databinding.SplashBinding
+import navigation.NavHelper
+import app.ui2.AppPrefs
+import settings.RemoteFlags
+import splash.SplashConfigLoader
+
 private fun DispatchingSupplier.leftOutCases(): Any? {
     when (0) {
             0 -> {
@@ -204,6 +213,55 @@ private fun DispatchingSupplier.leftOutCases(): Any? {
                 stream.c = null
                 stream.d = null
                 stream.e = null
+                return Unit
+            }
+    }
+    return null
+}
+
+private fun DispatchingSupplier.leftOutCases2(): Any? {
+    when (0) {
+            else -> {
+                val template = objects as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.templates.ad.c_2
+                val combined = hg.i0_2(
+                    template.f,
+                    template.c.g,
+                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.c_2(3, null, 4)
+                )
+                return hg.t0_2.C(combined, template.a, hg.w0_2.a, false)
+            }
+            9 -> {
+                // Chooses the screen that follows the splash
+                val fragment = objects as SplashFragment
+                (fragment.binding!! as SplashBinding).videoView.pause()
+                // Config loading is launched only while configState has no value yet, so reopening
+                // the splash does not start a second load.
+                if (fragment.getViewModel().configState.value == null) {
+                    val viewModel = fragment.getViewModel()
+                    android.support.v4.media.session.b_2.w(viewModel, ng.d_2.c, SplashConfigLoader(viewModel, null), 2)
+                }
+                val position = IapPosition.AFTER_SPLASH
+                val afterSplash = fragment.getViewModel().getIapConfig(position)
+                val afterSplashEnabled = afterSplash.first
+                val navKey = afterSplash.second
+                val onboardingPosition = IapPosition.ONBOARDING
+                val onboardingEnabled = fragment.getViewModel().getIapConfig(onboardingPosition).first
+                val showAfterSplash = RemoteFlags.isIapEnabled() && afterSplashEnabled && !AppPrefs.isPremium()
+                val showOnboarding = RemoteFlags.isIapEnabled() && onboardingEnabled &&
+                        !AppPrefs.isPremium() && AppPrefs.isOnboardingPending()
+                // The after-splash paywall is shown only when the onboarding paywall will not be.
+                // Both need the remote IAP flag and a non-premium user.
+                if (showAfterSplash && !showOnboarding) {
+                    fragment.getViewModel().setIapPosition(position)
+                    NavHelper.navigate(fragment, getIapNavId(navKey), null)
+                } else if (AppPrefs.isOnboardingPending()) {
+                    AppPrefs.setOnboardingFlow(true)
+                    fragment.getViewModel().setIapPosition(onboardingPosition)
+                    NavHelper.navigate(fragment, 2131363142, null)
+                } else {
+                    AppPrefs.setOnboardingFlow(false)
+                    NavHelper.navigate(fragment, 2131362407, null)
+                }
                 return Unit
             }
     }

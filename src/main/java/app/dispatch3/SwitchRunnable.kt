@@ -2,8 +2,6 @@ package app.dispatch3
 
 import android.widget.Toast
 import app.ads.util.AdUtils
-import app.completion.CompletionCallback
-import app.dispatch2.DispatchingSupplier
 import app.helpers.AppUtils
 import app.levelup.LevelUpActionFunction
 import app.profile.PhotoAlbumProfileDialogFragment
@@ -14,7 +12,6 @@ import app.util.AppHelper
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
 import java.io.File
 
 /**
@@ -28,9 +25,8 @@ class SwitchRunnable(
     override fun run() {
         when (kind) {
             5 -> AppUtils.postFragmentResult(target as ValdeTorFragment, R.id.homePlanFragment2, null)
-            7 -> { val fragment = target as PhotoAlbumProfileDialogFragment; AdUtils.saveImageToGallery(File(fragment.shareFileUrlLiveData.value as String)); Toast.makeText(MainApplication.instance!!, fragment.getString(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show() }
-            13 -> AppUtils.whenViewReady(target as SplashFragment, DispatchingSupplier(target, 9))
-            17 -> (target as CompletionCallback).run()
+            7 -> { val fragment = target as PhotoAlbumProfileDialogFragment; AdUtils.saveImageToGallery(File(fragment.imagePath.value as String)); Toast.makeText(MainApplication.instance!!, fragment.getString(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show() }
+            17 -> (target as Runnable).run()
             // Kinds 18, 19 and 26 accept a null target; kind 20 does not.
             18 -> ((target as LevelUpActionFunction?)?.invoke())
             19 -> ((target as LevelUpActionFunction?)?.invoke())
@@ -39,7 +35,6 @@ class SwitchRunnable(
             26 -> ((target as ActionRunnable?)?.run())
             // Once AppHelper is marked crashed, process is skipped. A throw is reported instead of
             // escaping run.
-            else -> (target as ResourceHandle).close()
         }
     }
 }

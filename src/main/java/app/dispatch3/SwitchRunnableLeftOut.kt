@@ -32,6 +32,9 @@ import app.threading.ThreadUtils
 import app.typeface.TypefaceHelper
 import com.google.android.material.textfield.TextInputLayout
 
+import app.dispatch2.DispatchingSupplier
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
+
 private fun SwitchRunnable.leftOutCases(): Any? {
     when (0) {
             0 -> (target as DownloadAdapter).setActive(true)
@@ -98,6 +101,14 @@ private fun SwitchRunnable.leftOutCases(): Any? {
             24 -> (target as UnitAction).invoke()
             27 -> { val helper = target as AppHelper; if (!CrashReporter.isCrashed(AppHelper::class.java)) { try { helper.process() } catch (th: Throwable) { CrashReporter.reportCrash(AppHelper::class.java, th) } } }
             28 -> { val queue = target as ProgressQueue; val dispatcher = TaskDispatcher(queue, 29); (queue.store as EventStore).subscribe(dispatcher) }
+    }
+    return null
+}
+
+private fun SwitchRunnable.leftOutCases2(): Any? {
+    when (0) {
+            else -> (target as ResourceHandle).close()
+            13 -> AppUtils.whenViewReady(target as SplashFragment, DispatchingSupplier(target, 9))
     }
     return null
 }

@@ -28,7 +28,6 @@ import java.text.DecimalFormat
 import java.util.Locale
 
 
-
 /**
  * Each branch casts target and input to the types it expects, so a mismatch with caseIndex throws
  * ClassCastException. Any index above 23 falls to the language-selection branch.
