@@ -1,15 +1,9 @@
 package app.dispatch2
 
 import android.os.Handler
-import app.ads.util.AdUtils
+import androidx.camera.lifecycle.ProcessCameraProvider
 import app.ads3.AppOpenManager
-import app.ads4.ConsentUtils
-import app.options.RequestConfig
-import app.progress.ProgressTarget
-import app.provided.ProvidedObject
 import app.remoteconfig.RemoteConfigReader
-import app.request.ImageRequestOptions
-import app.work.CursorColumns
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.google.gson.Gson
 import java.util.ArrayList
@@ -26,28 +20,11 @@ public class DependencyProvider(public val index: Int) : Function0<Any> {
      */
     override public fun invoke(): Any {
         when (index) {
-            0 -> {
-                // Indices 0 to 3, 6 and 26 all yield the same ad-initialisation future for the
-                // application.
-                return AdUtils.getInitFuture(MainApplication.instance!!)
-            }
             1 -> {
-                return AdUtils.getInitFuture(MainApplication.instance!!)
-            }
-            2 -> {
-                return AdUtils.getInitFuture(MainApplication.instance!!)
-            }
-            3 -> {
-                return AdUtils.getInitFuture(MainApplication.instance!!)
-            }
-            4 -> {
-                return ProvidedObject()
+                return ProcessCameraProvider.getInstance(MainApplication.instance!!)
             }
             5 -> {
                 return RemoteConfigReader()
-            }
-            6 -> {
-                return AdUtils.getInitFuture(MainApplication.instance!!)
             }
             7 -> {
                 return Gson()
@@ -55,17 +32,6 @@ public class DependencyProvider(public val index: Int) : Function0<Any> {
             8 -> {
                 return MainApplication.instance!!
             }
-            9 -> {
-
-                // Caching is switched on before the options are wrapped, so the client is created
-                // with it already enabled.
-                val options: ImageRequestOptions = ImageRequestOptions(10)
-                options.cacheEnabled = true
-                val client: RequestConfig = RequestConfig(options)
-
-                return ProgressTarget.getClient(client)
-            }
-            // These indices supply no object, so callers get Unit.
             10 -> {
                 return Unit
             }
@@ -74,9 +40,6 @@ public class DependencyProvider(public val index: Int) : Function0<Any> {
             }
             12 -> {
                 return Unit
-            }
-            13 -> {
-                return ConsentUtils()
             }
             14 -> {
                 return HashMap<Any, Any?>()
@@ -88,9 +51,6 @@ public class DependencyProvider(public val index: Int) : Function0<Any> {
                 // Handler() binds to the calling thread's Looper, so this index must be invoked on
                 // a thread that has one or construction throws.
                 return Handler()
-            }
-            17 -> {
-                return CursorColumns.forName("io.ktor.client.plugins.SaveBody")
             }
             18 -> {
                 return Unit
@@ -116,20 +76,12 @@ public class DependencyProvider(public val index: Int) : Function0<Any> {
             25 -> {
                 return Unit
             }
-            26 -> {
-                return AdUtils.getInitFuture(MainApplication.instance!!)
-            }
             27 -> {
                 // This is read at call time, so each invocation returns a fresh millisecond
                 // timestamp.
                 return System.currentTimeMillis()
             }
-            else -> {
-                // Any index above 27 lands here.
-                val httpClient = com.moloco.sdk.acm.http.b_2.httpClient
-                val apiUrl = com.moloco.sdk.acm.http.b_2.apiUrl
-                return com.moloco.sdk.acm.http.g_2(httpClient, apiUrl)
-            }
         }
+        return Unit
     }
 }

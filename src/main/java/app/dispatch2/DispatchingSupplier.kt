@@ -4,19 +4,18 @@ import android.view.View
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 
-import core.UnreachableBranchException
 
 
 import main.MainActivityHelper
 
 
-import preview.PreviewFragment
+import app.profile.PhotoAlbumProfileDialogFragment
 
 
 
-import status.StatusProvider
+import app.camera.config.SessionConfigValidator
 
-import tracking.TrackingStore
+import app.context.ContextHolder
 
 /**
  * Each rank casts objects to a different type, so a rank must be paired with the matching object
@@ -30,22 +29,22 @@ class DispatchingSupplier(val objects: Any?, val rank: Int) : Function0<Any?> {
                 return Unit
             }
             2 -> {
-                return (objects as TrackingStore).context.getSharedPreferences("TrackingSharePref", 0)
+                return (objects as ContextHolder).context.getSharedPreferences("TrackingSharePref", 0)
             }
             4 -> {
                 // An absent arguments bundle or key yields an empty path.
-                return (objects as PreviewFragment).arguments?.getString("path_key") ?: ""
+                return (objects as PhotoAlbumProfileDialogFragment).arguments?.getString("path_key") ?: ""
             }
             5 -> {
                 // Index of the current status; any other value is not expected
-                return when ((objects as StatusProvider).getStatus().ordinal) {
+                return when ((objects as SessionConfigValidator).getCameraConfig().ordinal) {
                     // Ordinals 0 to 3 map to themselves, so adding a status means adding a branch
                     // here.
                     0 -> 0
                     1 -> 1
                     2 -> 2
                     3 -> 3
-                    else -> throw UnreachableBranchException(0)
+                    else -> throw NoWhenBranchMatchedException()
                 }
             }
             11 -> {
@@ -56,5 +55,6 @@ class DispatchingSupplier(val objects: Any?, val rank: Int) : Function0<Any?> {
                 return objects
             }
         }
+        return null
     }
 }

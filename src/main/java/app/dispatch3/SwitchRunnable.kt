@@ -5,10 +5,8 @@ import app.ads.util.AdUtils
 import app.helpers.AppUtils
 import app.levelup.LevelUpActionFunction
 import app.profile.PhotoAlbumProfileDialogFragment
-import app.resources.ResourceHandle
 import app.mediation.support.ActionRunnable
 import app.ui2.AdTaskRunnable
-import app.util.AppHelper
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
@@ -33,8 +31,6 @@ class SwitchRunnable(
             20 -> (target as LevelUpActionFunction).invoke()
             25 -> (target as AdTaskRunnable).run()
             26 -> ((target as ActionRunnable?)?.run())
-            // Once AppHelper is marked crashed, process is skipped. A throw is reported instead of
-            // escaping run.
         }
     }
 }

@@ -35,6 +35,9 @@ import com.google.android.material.textfield.TextInputLayout
 import app.dispatch2.DispatchingSupplier
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
 
+import app.resources.ResourceHandle
+import app.util.AppHelper
+
 private fun SwitchRunnable.leftOutCases(): Any? {
     when (0) {
             0 -> (target as DownloadAdapter).setActive(true)
@@ -112,3 +115,5 @@ private fun SwitchRunnable.leftOutCases2(): Any? {
     }
     return null
 }
+            // Once AppHelper is marked crashed, process is skipped. A throw is reported instead of
+            // escaping run.
