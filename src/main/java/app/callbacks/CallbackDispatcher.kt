@@ -25,12 +25,12 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?
 
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val data = target as MappedLiveData<Any?>
+                val data = target as MappedLiveData
                 data.onSourceChanged(input)
             }
 
             15 -> {
-                (target as FullscreenNativeFragment).reload()
+                (target as FullscreenNativeFragment).showCloseButton()
             }
 
             23 -> {
@@ -45,15 +45,6 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : Function1<Any?, Any?
                 return (target as Function0<*>).invoke()
             }
 
-            28 -> {
-                val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
-                (target as com.moloco.sdk.internal.publisher.Q_2).r.a(button)
-            }
-
-            else -> {
-                val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
-                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.q_2).a(button)
-            }
         }
         // Reached by every kind that does not return from inside its branch.
         return Unit

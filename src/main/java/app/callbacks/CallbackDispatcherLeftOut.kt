@@ -83,6 +83,7 @@ import com.norridor.ui.fragment.onboarding_v3.CommonOnboardingV3Fragment
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 
+
 private fun CallbackDispatcher.leftOutCases(): Any? {
     when (0) {
             0 -> {
@@ -486,6 +487,21 @@ private fun CallbackDispatcher.leftOutCases(): Any? {
                 val continuation = input as SuspendContinuation
                 val dao = target as com.moloco.sdk.acm.db.e_2
                 return DbCalls.execute(dao, continuation)
+            }
+
+    }
+    return null
+}
+
+private fun CallbackDispatcher.leftOutCases2(): Any? {
+    when (0) {
+            else -> {
+                val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
+                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.q_2).a(button)
+            }
+            28 -> {
+                val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
+                (target as com.moloco.sdk.internal.publisher.Q_2).r.a(button)
             }
 
     }

@@ -1,13 +1,11 @@
 package app.callbacks
 
-import ads.AdGate
 import android.widget.ImageView
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.selectmode.SelectModeFragment
-import descriptors.EnumValuesDescriptor
-import modes.ModeAction
-import serialization.EnumCodec
+import app.helpers.showFullScreenAd
+import app.list.Waterfall
 import app.ui2.AppPrefs
 
 /**
@@ -30,11 +28,11 @@ class StyleAdapter(
                 // view model drops the item.
                 editor.putLong("FAV_MODEL_" + url, 0L)
                 editor.apply()
-                (second as ProfileFragment).viewModel.removeFavourite(item)
+                (second as ProfileFragment).getProfileViewModel().removeFavourite(item)
                 return Unit
             }
             2 -> {
-                (first as ModelItem).favourite = true
+                (first as ModelItem).isFavourite = true
                 (second as ImageView).isActivated = true
                 return Unit
             }
@@ -43,7 +41,7 @@ class StyleAdapter(
                 // "full_draw" ad gate; null takes that path too.
                 if (!(first as String?).equals("vA", true)) {
                     val fragment = second as SelectModeFragment
-                    AdGate.runAfterAd(fragment, "full_draw", ModeAction(fragment, 1))
+                    fragment.showFullScreenAd("full_draw", Waterfall(fragment, 1))
                 }
                 return Unit
             }
@@ -51,18 +49,7 @@ class StyleAdapter(
                 (first as (String?) -> Any?).invoke(second as String?)
                 return Unit
             }
-            else -> {
-                val enumHolder = first as EnumCodec
-                var descriptor = enumHolder.cachedDescriptor as EnumValuesDescriptor?
-                if (descriptor == null) {
-                    val values = enumHolder.values as Array<Enum<*>>
-                    descriptor = EnumValuesDescriptor(second as String, values.size)
-                    for (entry in values) {
-                        descriptor.addElement(entry.name, false)
-                    }
-                }
-                return descriptor
-            }
         }
+        return null
     }
 }

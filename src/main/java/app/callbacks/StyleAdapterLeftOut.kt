@@ -40,6 +40,12 @@ import utils.SingleClickListener
 import viewmodels.GalleryViewModel
 import java.util.Locale
 
+import descriptors.EnumValuesDescriptor
+import serialization.EnumCodec
+
+import ads.AdGate
+import modes.ModeAction
+
 private fun StyleAdapter.leftOutCases(): Any? {
     when (0) {
             0 -> {
@@ -248,6 +254,24 @@ private fun StyleAdapter.leftOutCases(): Any? {
                     }
                 }
                 return supported
+            }
+    }
+    return null
+}
+
+private fun StyleAdapter.leftOutCases2(): Any? {
+    when (0) {
+            else -> {
+                val enumHolder = first as EnumCodec
+                var descriptor = enumHolder.cachedDescriptor as EnumValuesDescriptor?
+                if (descriptor == null) {
+                    val values = enumHolder.values as Array<Enum<*>>
+                    descriptor = EnumValuesDescriptor(second as String, values.size)
+                    for (entry in values) {
+                        descriptor.addElement(entry.name, false)
+                    }
+                }
+                return descriptor
             }
     }
     return null

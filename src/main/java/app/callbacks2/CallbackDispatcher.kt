@@ -29,7 +29,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
             val x = this.target as EditPhotoFragment
             val croppedDrawable = CropHelper.getCroppedDrawable(x.requireContext(), result.data)
             croppedDrawable?.let { drawable ->
-                val viewModel = x.editViewModel()
+                val viewModel = x.viewModel
                 viewModel.originalDrawable = drawable
                 viewModel.previewDrawable = drawable
                 // Selection and preview are cleared before the new drawable is published and the
@@ -38,7 +38,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
                 viewModel.showPreview = false
                 viewModel.resetPreview()
                 viewModel.drawableState.value = drawable
-                x.refreshImage()
+                x.refreshPreview()
             }
         }
     }

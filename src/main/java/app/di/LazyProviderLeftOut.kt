@@ -48,6 +48,14 @@ import onboarding.OnboardingAdFragment
 import scatter.ObjectMap
 import node.DataStoreFile
 
+
+import app.dispatch2.LambdaDispatcher
+import app.home.StartupViewModel
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.statistic.StatisticFragment
+
+import app.ads6.AppUtils
+import app.util5.CommonUtils
+
 private fun LazyProvider.leftOutCases(): Any? {
     when (0) {
             1 -> {
@@ -209,6 +217,34 @@ private fun LazyProvider.leftOutCases(): Any? {
             28 -> {
                 val s026 = ((source as FragmentValueSupplier).invoke() as ViewModelStoreOwner).viewModelStore
                 return CommonUtils.resolveViewModel(OnboardingViewModel::class, s026, (owner as CommonOnBoardingModuleFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)
+            }
+    }
+    return null
+}
+
+private fun LazyProvider.leftOutCases2(): Any? {
+    when (0) {
+            0 -> {
+                // The application context is used, so the returned File never refers to an
+                // Activity passed as owner.
+                val applicationContext =
+                    (owner as Context).applicationContext
+                val str = (source as DataStoreDelegate).name
+                // For example, the name "settings" gives
+                // <filesDir>/datastore/settings.preferences_pb. Branch 6 builds the same path from
+                // a plain String, so both must keep this format for a name to map to one file.
+                val fileName = "$str.preferences_pb"
+                return File(applicationContext.filesDir, "datastore/$fileName")
+            }
+    }
+    return null
+}
+
+private fun LazyProvider.leftOutCases3(): Any? {
+    when (0) {
+            else -> {
+                val s027 = ((source as LambdaDispatcher).fragment as StatisticFragment).viewModelStore
+                return CommonUtils.resolveViewModel(StartupViewModel::class, s027, (owner as StatisticFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)
             }
     }
     return null

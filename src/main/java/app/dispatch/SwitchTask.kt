@@ -6,7 +6,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchDoneFragme
 
 import app.ui.binding.FragmentLevelUpBinding
 
-import imageloading.loadImage
+import app.util.loadEndpointImage
 
 
 
@@ -29,7 +29,7 @@ class SwitchTask(
             2 -> {
                 // Throws if the fragment's view binding is already gone.
                 val binding = (target as LevelUpFragment).binding
-                (binding as FragmentLevelUpBinding).ivProgressThumbNextLVVb.loadImage((argument as LevelConfig).badgeEnable, null, null, 14)
+                (binding as FragmentLevelUpBinding).ivProgressThumbNextLVVb.loadEndpointImage((argument as LevelConfig).badgeEnable, null, null)
             }
             13 -> (target as SketchDoneFragment).downloadMedia(argument as String)
         }

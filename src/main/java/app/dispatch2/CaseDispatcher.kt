@@ -13,7 +13,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.orderdetail.OrderDetailFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
-import com.inmobi.media.V5
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -92,10 +91,6 @@ class CaseDispatcher(
             Unit
         }
 
-        else -> {
-            val error = o as String
-            val response = o1 as Map<String, String>?
-            V5.a(target as V5, error, response)
-        }
+        else -> null
     }
 }

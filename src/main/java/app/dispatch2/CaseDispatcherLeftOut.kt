@@ -50,6 +50,8 @@ import kotlinx.coroutines.flow.internal.SafeCollector
 import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlin.coroutines.CoroutineContext
 
+import com.inmobi.media.V5
+
 private fun CaseDispatcher.leftOutCases(): Any? {
     when (0) {
         0 -> {
@@ -420,6 +422,17 @@ private fun CaseDispatcher.leftOutCases(): Any? {
             Ua_2.a(target as Ua_2, error, response)
         }
 
+    }
+    return null
+}
+
+private fun CaseDispatcher.leftOutCases2(): Any? {
+    when (0) {
+        else -> {
+            val error = o as String
+            val response = o1 as Map<String, String>?
+            V5.a(target as V5, error, response)
+        }
     }
     return null
 }

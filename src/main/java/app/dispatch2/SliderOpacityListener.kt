@@ -1,30 +1,24 @@
 package app.dispatch2
 
-import app.base.BaseFragment
+import base.BaseFragment
 import app.helpers.AppUtils
 import app.ui.binding.CameraScreenBinding
-import app.ui.binding.DrawingScreenBinding
-import app.ui.binding.GalleryScreenBinding
 import app.ui.binding.StickerEditorBinding
-import app.ui.binding.TraceScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson.SketchLessonFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.trace.TraceFragment
 import com.google.android.material.slider.Slider
 
 /**
  * Maps a slider value onto the overlay alpha of the screen selected by [variant],
  * keeping the overlay at least 10% opaque.
  */
-class SliderOpacityListener(val fragment: BaseFragment, val variant: Int) {
+class SliderOpacityListener(val fragment: BaseFragment<*>, val variant: Int) : Slider.OnChangeListener {
 
     /**
      * Alpha is value * 0.9 + 0.1. For example, a slider at 0 gives 0.1, at 0.5 gives 0.55 and at 1
      * gives 1.0. Values outside 0..1 are not clamped here.
      */
-    fun applyOpacity(slider: Slider, value: Float) {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         when (variant) {
             0 -> {
                 // Each variant casts to a fixed fragment type, so a mismatched fragment and
@@ -37,34 +31,10 @@ class SliderOpacityListener(val fragment: BaseFragment, val variant: Int) {
                 // The event is logged only on the first change. Clearing the flag straight after
                 // keeps later drags from logging again.
                 if (fragment.firstOpacityChange) {
-                    AppUtils.logFragmentEventDefault(fragment, "sketch_adjust_opacity", null, 6)
+                    AppUtils.logFragmentEventDefault(fragment, "sketch_adjust_opacity")
                     fragment.firstOpacityChange = false
                 }
                 (fragment.binding as CameraScreenBinding).stickerView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
-            }
-            2 -> {
-                val fragment = fragment as SketchVariantAFragment
-                // Here isVisibleState serves as the first-change flag and is cleared after the
-                // single log.
-                if (fragment.isVisibleState) {
-                    AppUtils.logFragmentEventDefault(fragment, "sketch_adjust_opacity", null, 6)
-                    fragment.isVisibleState = false
-                }
-                (fragment.binding as DrawingScreenBinding).stickerView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
-            }
-            3 -> {
-                val fragment = fragment as SketchVariantBFragment
-                if (fragment.firstOpacityChange) {
-                    AppUtils.logFragmentEventDefault(fragment, "sketch_adjust_opacity", null, 6)
-                    fragment.firstOpacityChange = false
-                }
-                (fragment.binding as GalleryScreenBinding).stickerView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
-            }
-            else -> {
-                // Every variant above 3 lands here and fades the preview view rather than a
-                // sticker view.
-                val fragment = fragment as TraceFragment
-                (fragment.binding as TraceScreenBinding).previewView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
             }
         }
     }

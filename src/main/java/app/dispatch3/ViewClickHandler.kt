@@ -3,6 +3,7 @@ package app.dispatch3
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
 import app.home.SaveInterestTopicCoroutine
 import app.home.SelectItemAt
 import app.ui.adapter.FavouriteViewHolder
@@ -14,13 +15,10 @@ import app.helpers.AppUtils
 import ads.helpers.AdUtils
 import app.ads2.HintAnimator
 import app.rate.RateDialogHelper
-import app.ads6.CommonUtils
-import app.dialogs.NavigationDialogFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
+import app.sketch.ui.ButtonBindingDelegate
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.onboarding.OBCustomFragment
-import com.norridor.ui.fragment.onboarding_v2.CommonOnboardingV2Fragment
 import kotlinx.coroutines.Dispatchers
 
 // Click-listener host
@@ -100,49 +98,26 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 }
 
                 4 -> {
-                    val fragment: DialogFragment = t as NavigationDialogFragment
+                    val fragment: DialogFragment = t as ButtonBindingDelegate
                     val dialog = fragment.dialog
                     dialog?.dismiss()
                     // The second destination is popped only when popping the first returns false.
-                    if (!AppUtils.popBackStack(fragment, 2131362742)) {
-                        AppUtils.popBackStack(fragment, 2131362736)
-                    }
-                }
-
-                5 -> {
-                    val fragment = t as CommonOnboardingV2Fragment
-                    CommonUtils.trackEvent(fragment, "onboard_click_get_started_md", null)
-                    // All pending callbacks and messages are dropped before onboarding finishes,
-                    // so none run afterwards.
-                    fragment.handler.removeCallbacksAndMessages(null)
-                    val activity = fragment.onboardingListener
-                    // A null listener makes the click only log and clear the handler. A non-null
-                    // listener must be a MainActivity or the cast throws.
-                    if (activity != null) {
-                        (activity as MainActivity).finishOnboarding()
+                    if (!fragment.findNavController().popBackStack(2131362742, false)) {
+                        fragment.findNavController().popBackStack(2131362736, false)
                     }
                 }
 
                 11 -> {
                     val host = t as FavouriteViewHolder
                     // A null callback makes the click a no-op.
-                    host.onItemClick?.invoke()
+                    host.onFavouriteClick?.invoke()
                 }
 
                 12 -> {
                     val host = t as MyRequestViewHolder
-                    host.onItemClick?.invoke()
+                    host.onMyRequestClick?.invoke()
                 }
 
-                else -> {
-                    // Same steps as kind 10.
-                    val animationHelper = t as HintAnimator
-                    animationHelper.reset()
-                    when (view.id) {
-                        2131362322 -> animationHelper.firstAnimator.start()
-                        2131362321 -> animationHelper.secondAnimator.start()
-                    }
-                }
             }
     }
 }

@@ -31,6 +31,10 @@ import com.mbridge.msdk.config.dynamic.baseview.ComponentScrollView
 import com.mbridge.msdk.config.dynamic.baseview.ComponentTextView
 import com.mbridge.msdk.config.dynamic.baseview.webview.ComponentWebView
 
+import app.ads6.CommonUtils
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
+import com.norridor.ui.fragment.onboarding_v2.CommonOnboardingV2Fragment
+
 private fun ViewClickHandler.leftOutCases(): Any? {
     when (0) {
                 0 -> {
@@ -244,6 +248,35 @@ private fun ViewClickHandler.leftOutCases(): Any? {
                         val newConfig = SelectionParams(builder)
                         (currentPlayer as ConfigStoreImpl).applyConfig(newConfig)
                         controller.popup.dismiss()
+                    }
+                }
+
+    }
+    return null
+}
+
+private fun ViewClickHandler.leftOutCases2(): Any? {
+    when (0) {
+                else -> {
+                    // Same steps as kind 10.
+                    val animationHelper = t as HintAnimator
+                    animationHelper.reset()
+                    when (view.id) {
+                        2131362322 -> animationHelper.firstAnimator.start()
+                        2131362321 -> animationHelper.secondAnimator.start()
+                    }
+                }
+                5 -> {
+                    val fragment = t as CommonOnboardingV2Fragment
+                    CommonUtils.trackEvent(fragment, "onboard_click_get_started_md", null)
+                    // All pending callbacks and messages are dropped before onboarding finishes,
+                    // so none run afterwards.
+                    fragment.handler.removeCallbacksAndMessages(null)
+                    val activity = fragment.onboardingListener
+                    // A null listener makes the click only log and clear the handler. A non-null
+                    // listener must be a MainActivity or the cast throws.
+                    if (activity != null) {
+                        (activity as MainActivity).finishOnboarding()
                     }
                 }
 
