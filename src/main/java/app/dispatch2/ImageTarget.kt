@@ -39,7 +39,7 @@ class ImageTarget(
                 (fragment.binding as CameraScreenBinding?)?.progressBar?.visibility = View.GONE
                 (fragment.binding as CameraScreenBinding?)?.stickerView?.addSticker(DrawableSticker(loaded))
                 // This is kept on the fragment even when the binding is null.
-                fragment.loadedDrawable = loaded
+                fragment.placeholderDrawable = loaded
                 (fragment.binding as CameraScreenBinding?)?.panelLayout?.visibility = View.VISIBLE
                 (fragment.binding as CameraScreenBinding?)?.animationView?.visibility = View.VISIBLE
                 (fragment.binding as CameraScreenBinding?)?.animationView?.playAnimation()

@@ -30,9 +30,9 @@ class SliderOpacityListener(val fragment: BaseFragment<*>, val variant: Int) : S
                 val fragment = fragment as SketchFragment
                 // The event is logged only on the first change. Clearing the flag straight after
                 // keeps later drags from logging again.
-                if (fragment.firstOpacityChange) {
+                if (fragment.isReady) {
                     AppUtils.logFragmentEventDefault(fragment, "sketch_adjust_opacity")
-                    fragment.firstOpacityChange = false
+                    fragment.isReady = false
                 }
                 (fragment.binding as CameraScreenBinding).stickerView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
             }

@@ -13,13 +13,14 @@ import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import app.helpers.AppUtils
 import ads.helpers.AdUtils
-import app.ads2.HintAnimator
-import app.rate.RateDialogHelper
+import review.requestInAppReview
 import app.sketch.ui.ButtonBindingDelegate
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.onboarding.OBCustomFragment
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 // Click-listener host
 class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
@@ -38,21 +39,19 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                     // This is true only on the last page, e.g. with 4 items only at index 3. A
                     // null adapter never counts as the last page, so the click just advances.
                     if (pagerAdapter != null && currentItem == pagerAdapter.items.size - 1) {
-                        AppUtils.logEvent(fragment, "favourite_topic_click_start")
+                        AppUtils.logFragmentEventDefault(fragment, "favourite_topic_click_start")
                         val mainViewModel = fragment.mainViewModel
                         val listPackModelOB = fragment.onboardingViewModel.listPackModelOB
-                        android.support.v4.media.session.b_2.w(
-                            mainViewModel,
+                        mainViewModel.viewModelScope.launch(
                             Dispatchers.IO,
-                            SaveInterestTopicCoroutine(listPackModelOB, mainViewModel, null),
-                            2
+                            block = SaveInterestTopicCoroutine(listPackModelOB, mainViewModel)
                         )
                         // pair.first gates the purchase screen for this position and pair.second
                         // supplies its destination. The purchase screen also needs the config
                         // switch on and no prior purchase.
-                        val pair = fragment.mainViewModel.iapConfigFor(IapPosition.ONBOARDING)
-                        if (AppConfigs.canShowIap() && pair.first && !AppPrefs.isPremium()) {
-                            AppUtils.navigate(fragment, pair.second.getIapNavId(), null)
+                        val pair = fragment.mainViewModel.shouldShowIap(IapPosition.ONBOARDING)
+                        if (AppConfigs.isIapEnabled() && pair.first && !AppPrefs.isPremium()) {
+                            fragment.navigateTo(pair.second.orEmpty().getIapNavId(), null)
                             // Returning here keeps the splash ad and the fallback navigation from
                             // also running.
                             return
@@ -69,18 +68,18 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                                     SplashAdCallback(fragment, 1)
                                 )
                             } else {
-                                AppUtils.navigate(fragment, 2131362407, null)
+                                fragment.navigateTo(2131362407, null)
                             }
                         }
                     } else {
                         // The suffix is the zero-based page index, e.g.
                         // "onboarding_click_continue_0" on the first page.
-                        AppUtils.logEvent(fragment, "onboarding_click_continue_" + currentItem)
+                        AppUtils.logFragmentEventDefault(fragment, "onboarding_click_continue_" + currentItem)
                         val config = fragment.onboardingViewModel.onboardConfig.value
                         if (config != null && config.showRateAfterOBSafe) {
                             // The rate prompt is recorded as shown before it is displayed.
                             AppPrefs.markRateShown()
-                            RateDialogHelper.show(fragment, null)
+                            requestInAppReview(fragment, null)
                         }
                         val binding = fragment.binding!!
                         // The pager is advanced one page, and the view model receives the same
@@ -88,11 +87,9 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         val nextItem = fragment.binding!!.viewPager.currentItem + 1
                         binding.viewPager.currentItem = nextItem
                         val onboardingViewModel = fragment.onboardingViewModel
-                        android.support.v4.media.session.b_2.w(
-                            onboardingViewModel,
+                        onboardingViewModel.viewModelScope.launch(
                             Dispatchers.IO,
-                            SelectItemAt(onboardingViewModel, currentItem + 1, null),
-                            2
+                            block = SelectItemAt(onboardingViewModel, currentItem + 1)
                         )
                     }
                 }

@@ -35,6 +35,8 @@ import app.ads6.CommonUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.norridor.ui.fragment.onboarding_v2.CommonOnboardingV2Fragment
 
+import app.ads2.HintAnimator
+
 private fun ViewClickHandler.leftOutCases(): Any? {
     when (0) {
                 0 -> {

@@ -4,25 +4,20 @@ import android.text.SpannableString
 import android.text.style.ForegroundColorSpan
 import android.text.style.StrikethroughSpan
 
-import app.ui.binding.FragmentIapLimitedOfferBinding
-import app.ui.binding.FragmentIapOnePackNoAdBinding
-import app.ui.binding.FragmentIapOnePackNoInternetBinding
+import databinding.IapLimitedOfferBinding as FragmentIapLimitedOfferBinding
+import databinding.TrackerEntry as FragmentIapOnePackNoAdBinding
+import app.ui.binding.PackClickAction as FragmentIapOnePackNoInternetBinding
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LanguageItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackNoAdFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackNoInternetFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.limitedoffer.IapLimitedOfferFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.language.LanguageFragment
-import com.ironsource.bh_2
 import com.qonversion.android.sdk.dto.offerings.QOffering
 import com.qonversion.android.sdk.dto.products.QProductPrice
 
 import app.pool.ViewUtils
-import app.ui.HashUtils
 import app.util3.QonversionHelper
 import androidx.core.content.ContextCompat as ColorResources
-import hg.G0_2
 
 import java.text.DecimalFormat
 import java.util.Locale
@@ -47,7 +42,7 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 // Any exception from the pack lookup, price formatting or span setup is printed,
                 // and the description keeps its earlier text.
                 try {
-                    val value = (fragment.viewModel.noAdPack.a as G0_2<*>).value as IapPack
+                    val value = fragment.iapViewModel.packState.value as IapPack
                     val qonversion = QonversionHelper.qonversion
                     val perUnitPrice = QonversionHelper.formatPricePerUnit(offering.productForID(value.productIdSafe), value.divisorSafe)
                     val description = value.getDes1Safe(perUnitPrice) + " " + value.des_2
@@ -74,7 +69,7 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 val offering = list.first()
                 val fragment = owner as IapOnePackNoInternetFragment
                 try {
-                    val value = (fragment.viewModel.iapPack.a as G0_2<*>).value as IapPack
+                    val value = fragment.viewModel.packState.value as IapPack
                     val qonversion = QonversionHelper.qonversion
                     val perUnitPrice = QonversionHelper.formatPricePerUnit(offering.productForID(value.productIdSafe), value.divisorSafe)
                     val description = value.getDes1Safe(perUnitPrice) + " " + value.des_2
@@ -98,7 +93,7 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 val list = input as List<QOffering>
                 val offering = list.first()
                 val fragment = owner as IapLimitedOfferFragment
-                val value = (fragment.viewModel.iapPack.a as G0_2<*>).value as IapPack
+                val value = fragment.offerViewModel.packFlow.value as IapPack
                 val qonversion = QonversionHelper.qonversion
                 val prettyPrice = QonversionHelper.formatPrettyPrice(offering.productForID(value.productIdSafe))
                 val perUnitPrice = QonversionHelper.formatPricePerUnit(offering.productForID(value.productIdSafe), value.divisorSafe)
@@ -124,13 +119,13 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 // "125,000".
                 if (price != null && price.priceCurrencyCode == "VND") {
                     val trimmed = fullPrice.substring(0, fullPrice.length - 3)
-                    fullPrice = HashUtils.concat(trimmed, "000")
+                    fullPrice = trimmed + "000"
                 }
                 val builder = StringBuilder()
                 // A missing price falls back to "$".
                 val currencySymbol = price?.currencySymbol ?: "$"
                 // originalPrice is searched for in the des3 text below to place the strikethrough.
-                val originalPrice = bh_2.j(builder, currencySymbol, fullPrice)
+                val originalPrice = builder.append(currencySymbol).append(fullPrice).toString()
                 val titleLimitedOffer = value.getTitleLimitedOffer(perUnitPrice)
                 val des_1 = value.des_1
                 // A null or empty des_1 sends tvPrice2 to ViewUtils.gone instead of setting its
@@ -176,24 +171,7 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 }
                 return Unit
             }
-            else -> {
-                val item = input as LanguageItem
-                val fragment = owner as LanguageFragment
-                val id = item.id
-                val selected = fragment.selectedItem
-                // Picking the language that is already selected does nothing. With no prior
-                // selection, the null-safe compare treats any non-null id as a new choice.
-                if (id != selected?.id) {
-                    val callback = fragment.callback
-                    if (callback != null) {
-                        // The callback gets null before the selection and the adapter change.
-                        callback.a(null)
-                    }
-                    fragment.selectedItem = item
-                    fragment.adapter.setSelectedId(item.id)
-                }
-                return Unit
-            }
         }
+        return null
     }
 }

@@ -36,6 +36,13 @@ import serialization.tuples.TriplePartsSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import org.json.JSONObject
 
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LanguageItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.language.LanguageFragment
+
+import com.ironsource.bh_2
+import app.ui.HashUtils
+import hg.G0_2
+
 private fun OfferingUiCallback.leftOutCases(): Any? {
     when (0) {
             0 -> return Bh_2.a(owner as Set<*>, input as m4_2)
@@ -124,6 +131,30 @@ private fun OfferingUiCallback.leftOutCases(): Any? {
                 SerialDescriptorBuilder.addElement(builder, "first", triple.firstSerializer.descriptor)
                 SerialDescriptorBuilder.addElement(builder, "second", triple.secondSerializer.descriptor)
                 SerialDescriptorBuilder.addElement(builder, "third", triple.thirdSerializer.descriptor)
+                return Unit
+            }
+    }
+    return null
+}
+
+private fun OfferingUiCallback.leftOutCases2(): Any? {
+    when (0) {
+            else -> {
+                val item = input as LanguageItem
+                val fragment = owner as LanguageFragment
+                val id = item.id
+                val selected = fragment.selectedItem
+                // Picking the language that is already selected does nothing. With no prior
+                // selection, the null-safe compare treats any non-null id as a new choice.
+                if (id != selected?.id) {
+                    val callback = fragment.callback
+                    if (callback != null) {
+                        // The callback gets null before the selection and the adapter change.
+                        callback.a(null)
+                    }
+                    fragment.selectedItem = item
+                    fragment.adapter.setSelectedId(item.id)
+                }
                 return Unit
             }
     }
