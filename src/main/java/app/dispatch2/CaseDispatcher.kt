@@ -3,7 +3,7 @@ package app.dispatch2
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StyleAdapter
-import font.CoroutineErrorHandler
+import app.coroutines.ExceptionHandlerElement
 import app.helpers.AppUtils
 import app.home.ModelItemSaveCoroutine
 import app.home.ToggleFavouriteJob
@@ -59,7 +59,7 @@ class CaseDispatcher(
             val fragment = target as ListModelFragment2
             val title = fragment.viewModel.pack.title
             val destinationUrl = model.url
-            val params = hashMapOf<String, Any>("category" to title, "model" to destinationUrl)
+            val params = hashMapOf<String, String?>("category" to title, "model" to destinationUrl)
 
             // The event is logged before the toggle launches, so it records the click whether or
             // not the job succeeds.
@@ -67,7 +67,7 @@ class CaseDispatcher(
 
             val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch(
-                Dispatchers.IO + CoroutineErrorHandler(CoroutineExceptionHandler, 9),
+                Dispatchers.IO + ExceptionHandlerElement(CoroutineExceptionHandler, 9),
                 block = ToggleFavouriteJob(viewModel, model, null)
             )
             Unit
@@ -78,14 +78,14 @@ class CaseDispatcher(
             val view = o1 as ImageView
             val destinationUrl = model.url
             // The category is fixed to "order_detail" instead of a pack title.
-            val params = hashMapOf<String, Any>("category" to "order_detail", "model" to destinationUrl)
+            val params = hashMapOf<String, String?>("category" to "order_detail", "model" to destinationUrl)
             val fragment = target as OrderDetailFragment
 
             AppUtils.logFragmentEventDefault(fragment, "list_model_like_model", params)
 
             val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch(
-                Dispatchers.IO + CoroutineErrorHandler(CoroutineExceptionHandler, 10),
+                Dispatchers.IO + ExceptionHandlerElement(CoroutineExceptionHandler, 10),
                 block = ModelItemSaveCoroutine(viewModel, model, null)
             )
             Unit
