@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<Any?>, ActivityResultCallback<Any?> {
 
     override fun onSuccess(result: Any?) {
-        // Kind 1 forwards the result to the wrapped function; every other kind hands it to B1_2.a.
+        // Kind 1 forwards the result to the wrapped function; every other kind ignores it.
         when (this.kind) {
             1 -> {
                 val x = this.target as Function1<Any?, Any?>

@@ -19,7 +19,7 @@ import app.context.ContextHolder
 
 /**
  * Each rank casts objects to a different type, so a rank must be paired with the matching object
- * or the cast throws ClassCastException. Any rank above 28 falls to the else branch.
+ * or the cast throws ClassCastException. Any other rank returns null.
  */
 class DispatchingSupplier(val objects: Any?, val rank: Int) : Function0<Any?> {
     override fun invoke(): Any? {

@@ -14,7 +14,7 @@ import java.io.File
 
 /**
  * Runs the action picked by kind. The target must have the type that kind casts to, or run throws
- * ClassCastException. Every kind above 28 closes a ResourceHandle.
+ * ClassCastException. Any other kind does nothing.
  */
 class SwitchRunnable(
     @JvmField val target: Any?,

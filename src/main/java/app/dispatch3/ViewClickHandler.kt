@@ -26,8 +26,7 @@ import kotlinx.coroutines.launch
 class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     /**
      * One listener type serves many targets: kind picks the branch, and target must be of the type
-     * that branch casts to or a ClassCastException is thrown. Any kind outside 0..28 falls to the
-     * last branch and is treated as a HintAnimator.
+     * that branch casts to or a ClassCastException is thrown. Any other kind does nothing.
      */
     override fun onClick(view: View) {
         val t = target

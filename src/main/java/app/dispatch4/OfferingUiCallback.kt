@@ -25,7 +25,7 @@ import java.util.Locale
 
 /**
  * Each branch casts target and input to the types it expects, so a mismatch with caseIndex throws
- * ClassCastException. Any index above 23 falls to the language-selection branch.
+ * ClassCastException. Any other index returns null.
  */
 class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?, Any?> {
 

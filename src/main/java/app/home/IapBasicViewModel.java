@@ -2,6 +2,7 @@ package app.home;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import app.callbacks.OfferingsCallback;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
@@ -19,12 +20,12 @@ public final class IapBasicViewModel extends ViewModel {
     public final MutableLiveData offerings = new MutableLiveData();
     public final MutableLiveData selectedProductId = new MutableLiveData("ds_android_yearly");
     public final MutableLiveData loading = new MutableLiveData(Boolean.TRUE);
-    public final MutableStateFlow packFlow = StateFlowKt.MutableStateFlow(IapPack.Companion.getPACK_3());
+    public final MutableStateFlow packFlow = StateFlowKt.MutableStateFlow(IapPack.CREATOR.getPACK_3());
     public final StateFlow packState = FlowKt.asStateFlow(this.packFlow);
     public final MutableStateFlow ownedPacks = StateFlowKt.MutableStateFlow(null);
 
     public IapBasicViewModel() {
         // Offerings are requested once per instance; the callback receives this.
-        Qonversion.Companion.getSharedInstance().offerings(new G5.c_2(this, 18));
+        Qonversion.Companion.getSharedInstance().offerings(new OfferingsCallback(this, 18));
     }
 }

@@ -2,6 +2,7 @@ package app.home;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import app.callbacks.OfferingsCallback;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
@@ -29,10 +30,10 @@ public final class IapOnePackNoAdViewModel extends ViewModel {
         this.offerings = new MutableLiveData();
         this.selectedProductId = new MutableLiveData("ds_android_yearly");
         this.loading = new MutableLiveData(Boolean.TRUE);
-        this.packFlow = StateFlowKt.MutableStateFlow(IapPack.Companion.getPACK_3());
+        this.packFlow = StateFlowKt.MutableStateFlow(IapPack.CREATOR.getPACK_3());
         this.packState = FlowKt.asStateFlow(this.packFlow);
         this.ownedPacks = StateFlowKt.MutableStateFlow(null);
         // Called last so every field is set before the callback, which receives this, can run.
-        Qonversion.Companion.getSharedInstance().offerings(new G5.b_2(this, 17));
+        Qonversion.Companion.getSharedInstance().offerings(new OfferingsCallback(this, 17));
     }
 }

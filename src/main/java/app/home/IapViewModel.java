@@ -2,6 +2,7 @@ package app.home;
 
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
+import app.callbacks.OfferingsCallback;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
@@ -21,7 +22,7 @@ public final class IapViewModel extends ViewModel {
      * packState wraps packFlow, so packFlow must be initialised first. It starts with PACK_3 until
      * IapDataUpdate replaces it.
      */
-    public final MutableStateFlow packFlow = StateFlowKt.MutableStateFlow(IapPack.Companion.getPACK_3());
+    public final MutableStateFlow packFlow = StateFlowKt.MutableStateFlow(IapPack.CREATOR.getPACK_3());
     public final StateFlow packState = FlowKt.asStateFlow(this.packFlow);
     public final MutableStateFlow ownedPacks = StateFlowKt.MutableStateFlow(null);
     public final StateFlow listState;
@@ -35,6 +36,6 @@ public final class IapViewModel extends ViewModel {
         this.timeLimitFlow = StateFlowKt.MutableStateFlow(null);
         this.timeLimitState = FlowKt.asStateFlow(this.timeLimitFlow);
         // Requested last, after every field is set, because the callback receives this.
-        Qonversion.Companion.getSharedInstance().offerings(new A6.c_2(this, 17));
+        Qonversion.Companion.getSharedInstance().offerings(new OfferingsCallback(this, 17));
     }
 }

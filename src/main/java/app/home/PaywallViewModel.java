@@ -37,7 +37,7 @@ public final class PaywallViewModel extends ViewModel {
         MutableStateFlow packsFlow = StateFlowKt.MutableStateFlow(null);
         this.packsState = packsFlow;
         this.packs = FlowKt.asStateFlow(packsFlow);
-        IapPack.Companion companion = IapPack.Companion;
+        IapPack.CREATOR companion = IapPack.CREATOR;
         MutableStateFlow pack1Flow = StateFlowKt.MutableStateFlow(companion.getPACK_1());
         this.pack1State = pack1Flow;
         this.pack1 = FlowKt.asStateFlow(pack1Flow);
