@@ -1,8 +1,8 @@
 package app.callbacks
 
-// Cases moved unchanged out of CallbackDispatcher.kt; this file stays out of the build. Nothing in the app
-// constructs CallbackDispatcher with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of CallbackDispatcher.kt; this file stays out of the build. Nothing in
+// the app constructs CallbackDispatcher with these numbers, and they call library internals or
+// classes that this version of the app does not hold.
 
 import android.app.ActivityManager
 import android.os.Build

@@ -1,8 +1,8 @@
 package app.callbacks
 
-// Cases moved unchanged out of StyleAdapter.kt; this file stays out of the build. Nothing in the app
-// constructs StyleAdapter with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of StyleAdapter.kt; this file stays out of the build. Nothing in the
+// app constructs StyleAdapter with these numbers, and they call library internals or classes that
+// this version of the app does not hold.
 
 import actions.ShowAfterLoad
 import android.content.Context

@@ -1,8 +1,8 @@
 package app.di
 
-// Cases moved unchanged out of LazyProvider.kt; this file stays out of the build. Nothing in the app
-// constructs LazyProvider with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of LazyProvider.kt; this file stays out of the build. Nothing in the
+// app constructs LazyProvider with these numbers, and they call library internals or classes that
+// this version of the app does not hold.
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner

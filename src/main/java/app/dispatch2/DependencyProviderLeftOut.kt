@@ -1,8 +1,8 @@
 package app.dispatch2
 
-// Cases moved unchanged out of DependencyProvider.kt; this file stays out of the build. Nothing in the app
-// constructs DependencyProvider with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of DependencyProvider.kt; this file stays out of the build. Nothing in
+// the app constructs DependencyProvider with these numbers, and they call library internals or
+// classes that this version of the app does not hold.
 
 import app.ads.util.AdUtils
 import app.ads4.ConsentUtils

@@ -1,8 +1,8 @@
 package app.dispatch2
 
-// Cases moved unchanged out of LambdaDispatcher.kt; this file stays out of the build. Nothing in the app
-// constructs LambdaDispatcher with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of LambdaDispatcher.kt; this file stays out of the build. Nothing in
+// the app constructs LambdaDispatcher with these numbers, and they call library internals or
+// classes that this version of the app does not hold.
 
 import android.view.View
 import android.view.inputmethod.BaseInputConnection

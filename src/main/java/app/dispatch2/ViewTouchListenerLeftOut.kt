@@ -1,8 +1,8 @@
 package app.dispatch2
 
-// Cases moved unchanged out of ViewTouchListener.kt; this file stays out of the build. Nothing in the app
-// constructs ViewTouchListener with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of ViewTouchListener.kt; this file stays out of the build. Nothing in
+// the app constructs ViewTouchListener with these numbers, and they call library internals or
+// classes that this version of the app does not hold.
 
 import app.dispatch3.DoubleTapDetector
 import app.ui.binding.GalleryScreenBinding

@@ -1,8 +1,8 @@
 package app.dispatch3
 
-// Cases moved unchanged out of SwitchRunnable.kt; this file stays out of the build. Nothing in the app
-// constructs SwitchRunnable with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of SwitchRunnable.kt; this file stays out of the build. Nothing in the
+// app constructs SwitchRunnable with these numbers, and they call library internals or classes that
+// this version of the app does not hold.
 
 import android.os.Trace
 import app.callbacks.UnitAction

@@ -1,8 +1,8 @@
 package app.dispatch4
 
-// Cases moved unchanged out of OfferingUiCallback.kt; this file stays out of the build. Nothing in the app
-// constructs OfferingUiCallback with these numbers, and they call library internals or classes that this
-// version of the app does not hold.
+// Cases moved unchanged out of OfferingUiCallback.kt; this file stays out of the build. Nothing in
+// the app constructs OfferingUiCallback with these numbers, and they call library internals or
+// classes that this version of the app does not hold.
 
 import app.ui.binding.FragmentIapOnePackBinding
 import app.ui.binding.FragmentIapUpdateBinding
