@@ -1,15 +1,14 @@
 package ads.helpers
 
-import androidx.lifecycle.K_2
-import androidx.lifecycle.L_2
-import androidx.lifecycle.M_2
-import androidx.lifecycle.N_2
-import androidx.lifecycle.O_2
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
+import androidx.lifecycle.LiveData as K_2
+import androidx.lifecycle.MediatorLiveData as M_2
+import androidx.lifecycle.LiveData as N_2
+import androidx.lifecycle.Observer as O_2
 
 import app.callbacks.CallbackDispatcher
-import app.scheduling.TaskScheduler
 import app.work.RunnableTask
-import mapping.MapFunction
+import app.dispatch2.FunctionObserver
 
 /**
  * [MappedLiveData] exposes the value of its current source, or [targetual] while no source is set.
@@ -20,28 +19,25 @@ class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
     var source: N_2<*>? = null
 
     @JvmField
-    val mapping = MapFunction(6)
-
-    @JvmField
     val latestValue: Any? = targetual
 
     @Suppress("UNCHECKED_CAST")
     private fun superAddSource(liveData: N_2<*>, onChanged: O_2<*>) {
-        super.l(liveData as N_2<Any?>, onChanged as O_2<in Any?>)
+        super.addSource(liveData as N_2<Any?>, onChanged as O_2<in Any?>)
     }
 
-    override fun d(): Any? {
+    override fun getValue(): Any? {
         // Until setSource is called, this returns targetual. After that it always reports the
         // current source's value.
         val current: K_2<*> = source ?: return targetual
-        return current.d()
+        return current.value
     }
 
     /**
      * Sources can't be added directly. addSourceInternal reaches the superclass through
      * superAddSource instead.
      */
-    override fun <S> l(source: N_2<S>, onChanged: O_2<in S>) {
+    override fun <S> addSource(source: N_2<S>, onChanged: O_2<in S>) {
         throw UnsupportedOperationException()
     }
 
@@ -54,17 +50,19 @@ class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
         // The previous source's registration is removed first, so only one source is observed at a
         // time.
         if (previous != null) {
-            val previousSource: L_2<*>? = l.b(previous)
-            if (previousSource != null) {
-                previousSource.a.j(previousSource)
-            }
+            removeSource(previous)
         }
 
         // source is set before the deferred registration runs, so d() reads the new source right
         // away.
         source = liveDataSource
 
-        TaskScheduler.schedule(RunnableTask(4, this, liveDataSource))
+        CameraXExecutors.mainThreadExecutor().execute(RunnableTask(4, this, liveDataSource))
+    }
+
+    /** Takes a new value from the observed source, as the source's observer hands it on. */
+    fun onSourceChanged(value: Any?) {
+        setValue(value)
     }
 
     companion object {
