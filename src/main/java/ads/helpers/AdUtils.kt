@@ -146,6 +146,19 @@ abstract class AdUtils {
             return found
         }
 
+        /** The placement of the custom splash ad that the plan and onboarding screens show. */
+        const val ADS_PLACEMENT_CUSTOM_SPLASH_ID = "splash_custom"
+
+        /**
+         * Hands [onResult] the ad key of the custom splash that is ready to show, or null when the
+         * placement is switched off or no ad is ready.
+         */
+        @JvmStatic
+        fun checkIfSplashLoaded(fragment: Fragment, onResult: (String?) -> Unit) {
+            val key = findSplashPlacement(fragment)
+            onResult(if (key.isNullOrEmpty()) null else key)
+        }
+
         /** The ad key of the custom splash that is ready to show, as [findSplashPlacement] finds it. */
         @JvmStatic
         fun customSplashAdKey(fragment: Fragment): String? = findSplashPlacement(fragment)

@@ -61,6 +61,7 @@ import java.util.ArrayDeque
 import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
 
+object AdUtilsLeftOut {
 // Members moved unchanged out of AdUtils.kt.
 
         @JvmStatic
@@ -603,3 +604,4 @@ import java.util.concurrent.atomic.AtomicBoolean
                 throw i5.b_2("Failed to instantiate type $className", e)
             }
         }
+}

@@ -53,8 +53,8 @@ class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
             removeSource(previous)
         }
 
-        // source is set before the deferred registration runs, so d() reads the new source right
-        // away.
+        // source is set before the deferred registration runs, so getValue() reads the new source
+        // right away.
         source = liveDataSource
 
         CameraXExecutors.mainThreadExecutor().execute(RunnableTask(4, this, liveDataSource))
@@ -68,9 +68,11 @@ class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
     companion object {
         @JvmStatic
         fun addSourceInternal(target: MappedLiveData, liveData: N_2<*>) {
-            // This bypasses the overridden l, which always throws.
+            // This bypasses the overridden addSource, which always throws. The dispatcher's result is
+            // not used, so it is taken as a Unit function.
             val callback = CallbackDispatcher(target, 9)
-            target.superAddSource(liveData, FunctionObserver(callback, 0))
+            @Suppress("UNCHECKED_CAST")
+            target.superAddSource(liveData, FunctionObserver(callback as (Any?) -> Unit, 0))
         }
     }
 }

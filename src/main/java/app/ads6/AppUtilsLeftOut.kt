@@ -113,6 +113,7 @@ import java.net.URL
 import java.nio.ByteBuffer
 import java.util.TreeSet
 
+object AppUtilsLeftOut {
 // Members moved unchanged out of AppUtils.kt.
 
         @JvmStatic
@@ -910,3 +911,4 @@ import java.util.TreeSet
                 TooltipHelper(view, tooltipText)
             }
         }
+}

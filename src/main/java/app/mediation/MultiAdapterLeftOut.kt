@@ -69,6 +69,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONException
 
+object MultiAdapterLeftOut {
 // The original class header and the moved members:
 open class MultiAdapter : w6.c_2<Any>, K.G0_2, PAGInterstitialAdInteractionListener,
     SearchView.OnQueryTextListener, CallbackToFutureAdapter.Resolver<Any?>, QonversionOfferingsCallback,
@@ -631,4 +632,5 @@ open class MultiAdapter : w6.c_2<Any>, K.G0_2, PAGInterstitialAdInteractionListe
             callback.reportAdClicked()
         }
     }
+}
 }
