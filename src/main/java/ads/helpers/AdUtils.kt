@@ -12,7 +12,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
-import android.os.Handler
 import android.os.Process
 import android.os.StrictMode
 import android.util.Log
@@ -51,15 +50,6 @@ abstract class AdUtils {
     open fun onViewCaptured(pointerId: Int, capturedChild: View) {}
 
     companion object {
-
-        /**
-         * Volatile so the unlocked null check at line 83 sees a fully constructed handler written
-         * by another thread; the second check inside the lock keeps two threads from both creating
-         * one.
-         */
-        @Volatile
-        @JvmField
-        var mainHandler: Handler? = null
 
         @JvmStatic
         fun findSplashPlacement(fragment: Fragment): String? {

@@ -62,6 +62,15 @@ import java.util.Arrays
 import java.util.concurrent.atomic.AtomicBoolean
 
 object AdUtilsLeftOut {
+        /**
+         * Volatile so the unlocked null check at line 83 sees a fully constructed handler written
+         * by another thread; the second check inside the lock keeps two threads from both creating
+         * one.
+         */
+        @Volatile
+        @JvmField
+        var mainHandler: Handler? = null
+
 // Members moved unchanged out of AdUtils.kt.
 
         @JvmStatic
