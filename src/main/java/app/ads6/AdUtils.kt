@@ -8,11 +8,9 @@ import android.view.ViewParent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
-import androidx.compose.ui.graphics.vector.ImageVector
 import java.io.BufferedReader
 import java.io.Reader
 
-private var starIcon: ImageVector? = null
 
 /**
  * f1's raw bits fill the high 32 bits and f2's fill the low 32. Raw bits keep NaN payloads

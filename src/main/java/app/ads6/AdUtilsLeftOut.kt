@@ -81,6 +81,8 @@ import kotlin.time.toTimeUnit
 
 // Members moved unchanged out of AdUtils.kt.
 
+private var starIcon: ImageVector? = null
+
 /**
  * Zero and positive inputs both map to INFINITE. Only a negative input gives NEG_INFINITE.
  */
