@@ -1068,4 +1068,10 @@ class CacheHolder : ShowListener, BindingRoot, ResultListener, p_2, ModeCallback
         }
         return second as MotionVector
     }
+
+    // The picker rows' slots by name: the card, the second view, the icon or check mark, the label.
+    val primary: Any? get() = first
+    val secondary: Any? get() = second
+    val queue: Any? get() = third
+    val state: Any? get() = fourth
 }

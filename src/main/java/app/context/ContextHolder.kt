@@ -1,6 +1,8 @@
 package app.context
 
 import android.content.Context
+import android.content.SharedPreferences
+import locale.LanguageHelper
 import app.dispatch2.DispatchingSupplier
 import app.lazyinit.LazyFactory
 import app.lazyinit.LazyValue2
@@ -11,4 +13,8 @@ class ContextHolder(@JvmField val context: Context) {
      */
     @JvmField
     val lazyHelper: LazyValue2 = LazyFactory.create(DispatchingSupplier(this, 2))
+
+    /** The language settings, where the chosen "pref_language_code" is kept. */
+    val preferences: SharedPreferences
+        get() = LanguageHelper(context).prefs
 }

@@ -21,7 +21,7 @@ import android.widget.LinearLayout
  * One class serves several views; caseId picks the branch and the type p1 must have, and a wrong
  * type makes the cast throw.
  */
-internal class RequestTemplateCallback(private val f: RequestTemplateFragment, private val caseId: Int) : Function1<Any?, Unit> {
+class RequestTemplateCallback(private val f: RequestTemplateFragment, private val caseId: Int) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         when (caseId) {
             0 -> {

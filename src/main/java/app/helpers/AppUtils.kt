@@ -3,6 +3,8 @@ package app.helpers
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import analytics.FirebaseAnalyticsHolder
+import androidx.core.os.bundleOf
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -1999,6 +2001,15 @@ abstract class AppUtils {
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
+        }
+
+        /** Logs a screen_view event naming [screenName] as both screen and class. */
+        @JvmStatic
+        fun logScreenView(context: Context, screenName: String) {
+            FirebaseAnalyticsHolder.getInstance(context).analytics.logEvent(
+                "screen_view",
+                bundleOf("screen_name" to screenName, "screen_class" to screenName)
+            )
         }
     }
 }

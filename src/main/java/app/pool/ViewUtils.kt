@@ -33,6 +33,13 @@ object ViewUtils {
 
     @JvmStatic
     fun dpToPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    /** Sizes [view] to the status bar's height, so content below it starts under the bar. */
+    @JvmStatic
+    fun adjustView(view: View) {
+        val id = view.resources.getIdentifier("status_bar_height", "dimen", "android")
+        if (id > 0) view.layoutParams = view.layoutParams.apply { height = view.resources.getDimensionPixelSize(id) }
+    }
 }
 
 /** Extension form of [ViewUtils.show], as the adapters and category screens import it. */

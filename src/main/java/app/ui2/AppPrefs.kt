@@ -139,4 +139,8 @@ object AppPrefs {
     fun getSessionCount(day: String) = getPrefs(application).getLong("NUMBER_OF_SESSIONS_${day}", 0)
 
     fun isUnlocked(model: String) = getPrefs(application).getBoolean("IS_UNLOCKED_${model}", false)
+
+    fun setInstallTime(time: Long) = getPrefs(application).edit { putLong(KEY_INSTALL_TIME, time) }
+
+    fun setPosition(position: String) = getPrefs(application).edit { putString(KEY_POSITION, position) }
 }

@@ -82,7 +82,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             val list = ArrayList<Any>()
             for (obj in submittedList as Iterable<Any>) {
                 val el = obj as StyleItem
-                if (!el.isCustom) {
+                if (!el.isCustom()) {
                     list.add(obj)
                 }
             }
@@ -184,9 +184,9 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val context3 = (binding4.root as MaterialCardView).context
                 val isSelected3 = item3 == holder4.adapter.selectedItem
                 val textView3 = binding4.label as AppCompatTextView
-                textView3.setText(item3.displayName)
+                textView3.setText(item3.getDisplayName())
                 // A custom style always shows its fixed icon, even when it has a url.
-                if (item3.isCustom) {
+                if (item3.isCustom()) {
                     (binding4.icon as AppCompatImageView).setImageResource(2131231496)
                 } else if (item3.url.isNotEmpty()) {
                     (binding4.icon as AppCompatImageView).loadEndpointImage(item3.url)
@@ -213,10 +213,10 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 val context4 = (binding5.primary as MaterialCardView).context
                 val isSelected4 = item4 == holder5.adapter.selectedItem
                 val materialTextView4 = binding5.state as MaterialTextView
-                materialTextView4.setText(item4.displayName)
+                materialTextView4.setText(item4.getDisplayName())
                 // Custom styles are filtered out in submitList in this mode, so this branch only
                 // matters for lists set another way.
-                if (item4.isCustom) {
+                if (item4.isCustom()) {
                     (binding5.queue as ImageView).setImageResource(2131231496)
                 } else if (item4.url.isNotEmpty()) {
                     (binding5.queue as ImageView).loadEndpointImage(item4.url)
@@ -255,7 +255,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
         // Switches on the adapter's own mode and ignores the viewType argument.
         when (this.viewType) {
             0 -> {
-                val view = TextViewUtils.inflateLayout(parent, "parent", 2131558733, parent, false)
+                val view = TextViewUtils.inflate(parent, "parent", 2131558733, parent, false)
                 // The root itself must be a MaterialCardView. It serves as both the root and the
                 // card in the binding.
                 val cardView = view as MaterialCardView
@@ -283,7 +283,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             1 -> {
-                val view = TextViewUtils.inflateLayout(parent, "parent", 2131558755, parent, false)
+                val view = TextViewUtils.inflate(parent, "parent", 2131558755, parent, false)
                 var missingId = 2131362039
                 val favouriteView = ViewLookup.findChildViewById(2131362039, view) as ImageView?
                 if (favouriteView != null) {
@@ -298,7 +298,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             2 -> {
-                val view = TextViewUtils.inflateLayout(parent, "parent", 2131558758, parent, false)
+                val view = TextViewUtils.inflate(parent, "parent", 2131558758, parent, false)
                 val cardView = view as MaterialCardView
                 var missingId = 2131362585
                 val iconView = ViewLookup.findChildViewById(2131362585, view) as AppCompatImageView?
@@ -314,7 +314,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             3 -> {
-                val view = TextViewUtils.inflateLayout(parent, "parent", 2131558759, parent, false)
+                val view = TextViewUtils.inflate(parent, "parent", 2131558759, parent, false)
                 val cardView = view as MaterialCardView
                 var missingId = 2131362585
                 val iconView = ViewLookup.findChildViewById(2131362585, view) as ImageView?
@@ -330,7 +330,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 throw NullPointerException("Missing required view with ID: " + resourceName)
             }
             else -> {
-                val view = TextViewUtils.inflateLayout(parent, "parent", 2131558740, parent, false)
+                val view = TextViewUtils.inflate(parent, "parent", 2131558740, parent, false)
                 var missingId = 2131362559
                 val flagView = ViewLookup.findChildViewById(2131362559, view) as AppCompatImageView?
                 if (flagView != null) {

@@ -5,18 +5,18 @@ import android.view.ViewGroup
 import base.BaseFragment
 import app.ui.binding.OnboardBinding
 import app.dispatch3.ViewClickHandler
-import common.collectLatestInFragment
+import app.helpers.AppUtils.Companion.collectLatestInFragment
 import common.setOnBackPressedAction
-import imageloading.loadImageWithThumbnail
-import lazyinit.ViewModelInitializer
+import app.util.loadImageWithThumbnail
+import app.di.LazyProvider as ViewModelInitializer
 import app.ui.dispatch.ActivityHolder
 import app.ui.dispatch.OnboardAdsUpdater
 import app.ui.dispatch.OnboardCtaCounterUpdater
 import app.ui.dispatch.OnboardCtaUpdater
 import app.ui.dispatch.OnboardPagerSetup
 import onboardingflow.OnboardingBackHandler
-import onboardingpages.OnboardingPageList
-import viewmodels.OnboardingViewModel
+import pages.OnboardingPageList
+import app.home.SearchViewModel2 as OnboardingViewModel
 
 class OBCustomFragment : BaseFragment<OnboardBinding>() {
     /**
@@ -35,16 +35,16 @@ class OBCustomFragment : BaseFragment<OnboardBinding>() {
     }
 
     override fun bindListeners() {
-        val pagerSetup = OnboardPagerSetup(this, null)
+        val pagerSetup = OnboardPagerSetup(this) as suspend (Any?) -> Unit
         // Each flow is collected with collectLatest, so a new emission cancels the handler still
         // working on the previous one.
         collectLatestInFragment(this, viewModel.obItems, pagerSetup)
-        val ctaUpdater = OnboardCtaUpdater(this, null)
+        val ctaUpdater = OnboardCtaUpdater(this) as suspend (Any?) -> Unit
         collectLatestInFragment(this, viewModel.selectedItem, ctaUpdater)
-        val onboardConfig = OnboardAdsUpdater(this, null)
+        val onboardConfig = OnboardAdsUpdater(this) as suspend (Any?) -> Unit
         collectLatestInFragment(this, viewModel.onboardConfig, onboardConfig)
 
-        collectLatestInFragment(this, viewModel.events, OnboardCtaCounterUpdater(this, null))
+        collectLatestInFragment(this, viewModel.events, OnboardCtaCounterUpdater(this) as suspend (Any?) -> Unit)
 
         binding.button.setOnClickListener(ViewClickHandler(this, 3))
     }

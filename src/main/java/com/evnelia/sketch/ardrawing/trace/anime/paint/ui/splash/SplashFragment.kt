@@ -42,11 +42,11 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
     override fun setup() {
         AppUtils.logFragmentEventDefault(this, "splash_show")
         viewModel.setLoggedIn(true)
-        if (AppPrefs.isFirstTimeUsingNew) {
+        if (AppPrefs.isFirstTimeUsingNew()) {
             AppUtils.logFragmentEventDefault(this, "splash_show_0")
             // Runs only while the first-use flag is set, so install time is stamped at that point.
-            AppPrefs.installTime = System.currentTimeMillis()
-            AppPrefs.position = "ftu"
+            AppPrefs.setInstallTime(System.currentTimeMillis())
+            AppPrefs.setPosition("ftu")
         }
         viewModel.isOnlineState.observe(viewLifecycleOwner) {
         }
@@ -66,7 +66,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
 
         binding.video.loadPagSplash(requireContext(), "animation_splash")
         _binding?.let { ViewUtils.adjustView(it.viewLine) }
-        Glide.with(this).l().load(2131231378).into(binding.ivBackground)
+        Glide.with(this).asDrawable().load(2131231378).into(binding.ivBackground)
         System.currentTimeMillis()
 
         binding.progressBar.apply {
@@ -77,7 +77,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
             // A remote value of 0, which includes a key that is absent, falls back to 6000 ms; any
             // other value is used as the duration in milliseconds.
             animatorProgress.duration =
-                if (RemoteConfigReader().getLong("time_progress_loading_splash") == 0L) 6000L else RemoteConfigReader().getLong("time_progress_loading_splash")
+                if (RemoteConfigReader().getLong("time_progress_loading_splash") == 0L) 6000L else RemoteConfigReader().getLong("time_progress_loading_splash")!!
             animatorProgress.interpolator = AccelerateInterpolator()
             animatorProgress.addUpdateListener { animation ->
                 if (this.isAttachedToWindow) {
@@ -135,13 +135,13 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         val isPremium = (entitlements["ds_premium"]?.isActive == true)
         AppPrefs.setPremium(isPremium)
         val isPremiumString = if (isPremium) "1" else "0"
-        AppUtils.logFragmentEventDefault(this, "is_iap_user", mapOf("is_iap_user" to isPremiumString))
+        AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to isPremiumString))
     }
 
     override fun onError(error: QonversionError) {
         // A failed check stores non-premium rather than keeping the previous value.
         AppPrefs.setPremium(false)
-        AppUtils.logFragmentEventDefault(this, "is_iap_user", mapOf("is_iap_user" to "0"))
+        AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to "0"))
     }
 
 }

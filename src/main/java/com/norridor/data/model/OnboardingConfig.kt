@@ -1,0 +1,24 @@
+package com.norridor.data.model
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+/**
+ * What the language and onboarding module screens show: the languages offered, the pages, the
+ * background and native ad layouts, the native ad placements and template types of the language
+ * and onboarding screens, and whether the onboarding pages are shown.
+ */
+@Keep
+@Parcelize
+data class OnboardingConfig(
+    val languages: List<Language> = emptyList(),
+    val backgroundColorRes: Int = 0,
+    val nativeAdsLayoutRes: Int = 0,
+    val items: List<OnboardingItem> = emptyList(),
+    val languageNativeKey: String? = null,
+    val onboardingNativeKey: String? = null,
+    val languageTemplateType: Int = 0,
+    val onboardingTemplateType: Int = 0,
+    val enabled: Boolean = true
+) : Parcelable
