@@ -1,9 +1,14 @@
 package base
 
+import android.graphics.RenderEffect
+import android.graphics.Shader
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
@@ -38,6 +43,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         setup()
         setupContent()
+        setupScreen()
         setupViews()
         setupView()
         initViews()
@@ -61,6 +67,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     // Setup hooks: each screen overrides those it uses.
     open fun setup() {}
     open fun setupContent() {}
+    open fun setupScreen() {}
     open fun setupViews() {}
     open fun setupView() {}
     open fun initViews() {}
@@ -84,5 +91,18 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     /** Leaves the screen: back one step, or closes the activity at the start of the stack. */
     fun finish() {
         if (!findNavController().popBackStack()) requireActivity().finish()
+    }
+
+    /** Pads [view] by the status bar's height, for screens drawn under it. */
+    fun applyInsets(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+    }
+
+    /** Blurs what [view] shows, where the platform can (Android 12 and later). */
+    fun applyBlur(view: View) {
+        if (Build.VERSION.SDK_INT >= 31) view.setRenderEffect(RenderEffect.createBlurEffect(20f, 20f, Shader.TileMode.CLAMP))
     }
 }

@@ -8,6 +8,8 @@ import ads.config.AdConfigItem
 import adlisteners.SplashAdListener
 import android.app.Activity
 import android.content.Context
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import android.os.Handler
 import android.util.Log
 import android.view.View
@@ -535,6 +537,10 @@ class AdManager {
         @JvmField
         var instance: AdManager? = null
 
+        /** The process's one manager, made from the first context asked with. */
+        @JvmStatic
+        fun getInstance(context: Context): AdManager = instance ?: AdManager(context).also { instance = it }
+
         @JvmStatic
         fun placementInfoFor(key: String): LoadAttempt? {
             // Only these four fixed keys have placement info. Every other key gives null.
@@ -600,4 +606,9 @@ class AdManager {
             return null
         }
     }
+
+    /** Whether the consent choices must be offered to the user (the consent form says so). */
+    fun isPrivacyOptionsRequired(activity: Activity): Boolean =
+        UserMessagingPlatform.getConsentInformation(activity).privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 }

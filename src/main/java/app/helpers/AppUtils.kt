@@ -75,6 +75,7 @@ import app.ui2.RunnableBackCallback
 import app.ui2.SlideAnimationListener
 import app.ui2.SlideInListener
 import app.ui2.VideoPreparedListener
+import ads.config.AdConfigManager
 import ads.config.PlacementConfig2
 import ads.helpers.AdUtils
 import com.airbnb.lottie.LottieAnimationView
@@ -2000,6 +2001,26 @@ abstract class AppUtils {
                     is Xe.b_2 -> {}
                     else -> throw NoWhenBranchMatchedException()
                 }
+            }
+        }
+
+        /**
+         * Fills a screen's ad slot: the banner placement [placementBG] in [bannerContainer] when the
+         * ad config has it, else the native placement [placementNative] in [nativeContainer].
+         */
+        @JvmStatic
+        fun showBannerOrNative(
+            fragment: Fragment,
+            placementBG: String,
+            placementNative: String,
+            bannerContainer: ViewGroup,
+            nativeContainer: NativeAdView
+        ) {
+            val activity = fragment.activity ?: return
+            if (AdConfigManager.getInstance(activity).getConfig()?.placements?.get(placementBG) != null) {
+                AdManager.getInstance(activity).loadAndShowBanner(activity, bannerContainer, placementBG, null)
+            } else {
+                showNativeAdView(fragment, nativeContainer, placementNative, null)
             }
         }
 

@@ -1,12 +1,12 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.home
 
-import D4.ViewBinding
-import E.hide
-import E.show
-import N8.AppPrefs
-import N8.ConfigHelper
-import O8.MainViewModel
-import Y7.HomeBinding
+import androidx.viewbinding.ViewBinding
+import app.pool.hide
+import app.pool.show
+import app.ui2.AppPrefs
+import app.ui2.AppConfigs as ConfigHelper
+import app.home.MainViewModel
+import databinding.HomeBinding
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -19,23 +19,23 @@ import androidx.core.content.edit
 import androidx.core.view.GravityCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import b8.BaseFragment
+import base.BaseFragment
 import androidx.core.content.ContextCompat as ColorResources
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import n6.ForceUpdateInfo
-import n6.VersionInfo
+import update.ForceUpdateInfo
+import update.VersionInfo
 import analytics.AnalyticsLogger
 import org.json.JSONObject
 import app.adstyle.AdStyleDefaults
 import app.helpers.AppUtils
-import app.remoteconfig.ConfigScope
-import R5.AdManager
-import U8.AdJsonUtils
-import X4.AdLog
+import app.remoteconfig.RemoteConfigReader as ConfigScope
+import app.ads4.AdManager
+import androidx.core.os.bundleOf
+import app.ui2.AppConfigs as AdLog
 
 class HomeFragment : BaseFragment<HomeBinding>() {
     /**
@@ -98,20 +98,20 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
                 // Unknown theme names fall back to the light style.
                 val style = when (adStyle) {
-                    "BaseLine" -> AdStyleDefaults.LIGHT
-                    "Christmas" -> AdStyleDefaults.DARK
-                    else -> AdStyleDefaults.LIGHT
+                    "BaseLine" -> AdStyleDefaults.STANDARD
+                    "Christmas" -> AdStyleDefaults.WITH_ICON
+                    else -> AdStyleDefaults.STANDARD
                 }
 
-                val getButtonColor = style.buttonColor
+                val getButtonColor = style.accentColorRes
                 val drawScreenBg = style.iconRes
 
                 // A null icon resource leaves the layout's own background in place.
                 drawScreenBg?.let { binding.mainLayout.setBackgroundResource(it) }
 
-                binding.titleText.setTextColor(ColorResources.getColor(it, style.layoutId))
-                binding.buttonMenu.setBackgroundResource(style.backgroundColor)
-                binding.buttonSketch.setBackgroundResource(style.textColor)
+                binding.titleText.setTextColor(ColorResources.getColor(it, style.primaryColorRes))
+                binding.buttonMenu.setBackgroundResource(style.backgroundRes)
+                binding.buttonSketch.setBackgroundResource(style.buttonBackgroundRes)
                 binding.outlineText1.setTextColor(
                     ColorResources.getColor(
                         it,
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                 binding.outlineText2.setTextColor(
                     ColorResources.getColor(
                         it,
-                        style.borderColor
+                        style.secondaryColorRes
                     )
                 )
             }
@@ -407,7 +407,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             nativeContainer = binding.nativeRecommend
         )
 
-        AppUtils.showNativeAd(this, binding.nativeAdView, "native_home_cl", binding.nativeCta)
+        AppUtils.showNativeAdView(this, binding.nativeAdView, "native_home_cl", binding.nativeCta)
     }
 
     fun closeDrawerAndRun(action: () -> Unit) {
@@ -427,7 +427,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
         val screenName = HomeFragment::class.java.simpleName
         // A screen_view event is logged on every resume, including returns from other screens.
         AnalyticsLogger(context).getTracker().logEvent(
-            AdJsonUtils.bundleOf(
+            bundleOf(
                 "screen_name" to screenName,
                 "screen_class" to screenName
             ),
