@@ -77,7 +77,7 @@ class MainViewModel(
     /**
      * Progress values by key; read under the mutex in updateAverageProgress.
      */
-    private val downloadProgressMap = mutableMapOf<String, Int>()
+    val downloadProgressMap = mutableMapOf<String, Int>()
 
     private val averageProgressState = MutableStateFlow(0)
     @JvmField val averageProgressFlow: StateFlow<Int?> = averageProgressState.asStateFlow()

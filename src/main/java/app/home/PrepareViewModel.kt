@@ -41,13 +41,13 @@ class PrepareViewModel(
     private val selectedAlbumState = FlowUtils.mutableStateFlow<String?>(null)
 
     val selectedAlbum: StateFlowView<String?> = StateFlowView(selectedAlbumState)
-    private val errorState = FlowUtils.mutableStateFlow<Exception?>(null)
+    val errorState = FlowUtils.mutableStateFlow<Exception?>(null)
 
-    private val eventFlow = FlowUtils.mutableSharedFlow<ChecklistEvent>()
+    val eventFlow = FlowUtils.mutableSharedFlow<ChecklistEvent>()
 
     val events: SharedFlowView<ChecklistEvent> = SharedFlowView(eventFlow)
 
-    private val isLoadingState = FlowUtils.mutableStateFlow(false)
+    val isLoadingState = FlowUtils.mutableStateFlow(false)
 
     /**
      * A fixed empty list, never reassigned.

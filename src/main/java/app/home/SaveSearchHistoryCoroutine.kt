@@ -12,6 +12,6 @@ internal class SaveSearchHistoryCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.searchHistoryRepository
-            .saveHistory(history)
+            .saveSearch(history)
     }
 }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class SearchViewModel3(
     private val appRepository: AppRepository,
-    private val searchHistoryRepository: SearchHistoryStore,
+    val searchHistoryRepository: SearchHistoryStore,
     private val searchApi: SearchApi,
     private val searchIndexRepository: SearchDataStore
 ) : ViewModel() {

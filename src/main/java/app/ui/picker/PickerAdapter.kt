@@ -35,7 +35,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
     /**
      * Typed with a star projection because each constructor stores a different callback type.
      */
-    val onItemSelected: Function1<*, Unit>
+    val onItemSelected: Function1<*, Any?>
     /**
      * Holds a StyleItem in modes 0, 2 and 3 and a String id in mode 4, but the favourite-click
      * callback in mode 1.

@@ -1,12 +1,12 @@
 package language.onboard.ui
 
-import Y3.g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 import android.os.Parcelable
 import com.norridor.data.model.OnboardingConfig
 import java.io.Serializable
 
-data class CommonLanguageFragmentArgs(val onboardingConfig: OnboardingConfig) : g_2 {
+data class CommonLanguageFragmentArgs(val onboardingConfig: OnboardingConfig) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): CommonLanguageFragmentArgs {

@@ -23,7 +23,7 @@ class CommonOnBoardingModuleFragment :
     private val args by navArgs<OnboardingFragmentArgs>()
     private lateinit var onboardingPagerAdapter: OnboardingPageList
 
-    private var listener: OnboardingHost? = null
+    var listener: OnboardingHost? = null
 
     private val onboardingConfig by lazy {
         args.onboardingConfig

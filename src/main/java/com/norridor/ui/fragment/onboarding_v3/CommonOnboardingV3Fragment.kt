@@ -39,7 +39,7 @@ class CommonOnboardingV3Fragment :
         args.onboardingConfig
     }
 
-    private val viewModel: OnboardingViewModel by viewModel()
+    val viewModel: OnboardingViewModel by viewModel()
     private val sharedViewModel: SharedOnboardingViewModel by sharedViewModel()
 
     /**

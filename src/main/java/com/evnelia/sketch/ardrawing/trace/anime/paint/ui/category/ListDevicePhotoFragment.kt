@@ -33,7 +33,7 @@ class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
     /**
      * Built on first use; each item click passes that item's path string to openPhoto.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         DevicePhotoAdapter { openPhoto(it) }
     }
 

@@ -1,0 +1,19 @@
+package app.helpers
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+
+// The screens' calls on themselves, in extension form, into AppUtils.
+
+fun Fragment.logFragmentEvent(eventName: String, params: HashMap<String, String?>? = null, actionLevel: Boolean = false) =
+    AppUtils.logFirebaseEvent(this, eventName, params, actionLevel)
+
+fun Fragment.requestPostFragmentResultF(actionId: Int, bundle: Bundle?) =
+    AppUtils.postFragmentResult(this, actionId, bundle)
+
+fun Fragment.hasCameraPermission(): Boolean = AppUtils.hasCameraPermission(this)
+
+fun Fragment.requestCameraPermission(onGranted: Runnable) = AppUtils.requestCameraPermission(this, onGranted)
+
+fun Fragment.showInterstitialAd(placementId: String, onAdComplete: Runnable) =
+    AppUtils.showInterstitialAd(this, placementId, onAdComplete)
