@@ -15,7 +15,13 @@ class FirebaseAnalyticsHolder(val context: Context) {
     val analytics: FirebaseAnalytics
         get() = analyticsLazy.value
 
+    /** Logs this screen's events, parameters first. */
+    fun tracker(): AnalyticsLogger = AnalyticsLogger(context)
+
     companion object {
         fun getInstance(context: Context) = FirebaseAnalyticsHolder(context.applicationContext)
+
+        /** The holder a screen logs through; [screenName] names the screen asking. */
+        fun getInstance(context: Context, screenName: String) = getInstance(context)
     }
 }

@@ -3,7 +3,7 @@ package onboarding
 import android.view.View
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
-import app.ads6.CommonUtils
+import util.CommonUtils
 
 class OnboardingClickListener(
     private val fragment: CommonOnBoardingModuleFragment,

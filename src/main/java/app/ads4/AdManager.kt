@@ -611,4 +611,11 @@ class AdManager {
     fun isPrivacyOptionsRequired(activity: Activity): Boolean =
         UserMessagingPlatform.getConsentInformation(activity).privacyOptionsRequirementStatus ==
             ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+
+    /** Whether an ad for [placementKey] is loaded and can be shown now. */
+    fun isAdReady(placementKey: String): Boolean = isAdAvailable(placementKey)
+
+    /** Loads the banner of [placementKey] into [container] and shows it there. */
+    fun loadBanner(activity: FragmentActivity, container: ViewGroup, placementKey: String, callback: AdLoadCallback?) =
+        loadAndShowBanner(activity, container, placementKey, callback)
 }

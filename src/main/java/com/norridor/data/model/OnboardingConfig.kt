@@ -7,7 +7,8 @@ import kotlinx.parcelize.Parcelize
 /**
  * What the language and onboarding module screens show: the languages offered, the pages, the
  * background and native ad layouts, the native ad placements and template types of the language
- * and onboarding screens, and whether the onboarding pages are shown.
+ * and onboarding screens, whether the onboarding pages are shown, and whether back may leave the
+ * language screen.
  */
 @Keep
 @Parcelize
@@ -20,5 +21,6 @@ data class OnboardingConfig(
     val onboardingNativeKey: String? = null,
     val languageTemplateType: Int = 0,
     val onboardingTemplateType: Int = 0,
-    val enabled: Boolean = true
+    val enabled: Boolean = true,
+    val showBack: Boolean = false
 ) : Parcelable

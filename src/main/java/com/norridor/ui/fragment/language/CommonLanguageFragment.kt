@@ -5,7 +5,7 @@ import app.util4.FirstTimeAdsPrefs
 import app.ads4.AdManager
 import analytics.AnalyticsTracker
 import base.BaseOnboardingFragment
-import config.GlobalData
+import util.CommonUtils as GlobalData
 import databinding.CommonLanguageBinding
 import host.OnboardingHost
 import languagelist.LanguageAdapter
@@ -13,9 +13,9 @@ import locale.LanguageHelper
 import language.onboard.ui.CommonLanguageFragmentArgs
 import tracking.eventParamsOf
 import util.CommonUtils
-import viewext.hide
+import app.pool.hide
 import viewext.setOnClick
-import viewext.show
+import app.pool.show
 import com.norridor.data.model.Language
 import com.norridor.data.model.LanguageSelector
 import com.norridor.data.model.OnboardingConfig
@@ -34,7 +34,7 @@ class CommonLanguageFragment :
     private val adapter by lazy { LanguageAdapter() }
     private val argsCLF: CommonLanguageFragmentArgs by navArgs()
     private val config by lazy { argsCLF.onboardingConfig }
-    private val tmpType by lazy { config.languageConfig.templateType }
+    private val tmpType by lazy { config.languageTemplateType }
 
     private var firstRunOnResume = true
     private val helper by lazy { LanguageHelper(requireContext()) }
@@ -224,10 +224,10 @@ class CommonLanguageFragment :
         // The banner loads only when the manager is enabled and the "banner_language" placement is
         // enabled. Any missing level counts as disabled.
         val shouldShowBanner = AdConfigManager.getInstance(requireActivity())
-            .takeIf { it.isEnabled() }
+            .takeIf { it.isAdsEnabled() }
             ?.let { configManager ->
-                val config = configManager.loadConfig()
-                config?.placements?.get("banner_language")?.config?.enable ?: false
+                val config = configManager.getConfig()
+                config?.placements?.get("banner_language")?.settings?.enable ?: false
             } ?: false
 
         if (shouldShowBanner) {

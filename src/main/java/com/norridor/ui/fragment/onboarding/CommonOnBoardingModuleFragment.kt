@@ -8,12 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import base.BaseOnboardingFragment
-import com.norridor.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.norridor.data.model.OnboardingItem
 import databinding.OnboardingBinding2
 import extensions.bindPageChange
 import host.OnboardingHost
 import onboarding.OnboardingFragmentArgs
+import onboarding.OnboardingViewModel
 import pages.OnboardingPageList
 import utils.onBackPressed
 
