@@ -10,17 +10,17 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import base.BaseOnboardingFragment
-import config.CommonUtils
+import util.CommonUtils
 import databinding.OnboardingBinding3
-import delayed.DelayedPageRunnable
+import autoswipe.DelayedPageRunnable
 import extensions.bindPageChange
 import host.OnboardingHost
 import onboarding.OnboardingFragmentArgs
 import pages.OnboardingPageList
-import utils.logFragmentEvent
+import app.helpers.logFragmentEvent
 import utils.onBackPressed
-import views.hide
-import views.show
+import app.pool.hide
+import app.pool.show
 
 class CommonOnboardingV2Fragment : BaseOnboardingFragment<OnboardingBinding3>() {
 
