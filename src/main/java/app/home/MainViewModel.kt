@@ -40,7 +40,7 @@ class MainViewModel(
     /**
      * Creating this view model throws if the application instance is not set yet.
      */
-    private val workManager = WorkManager.getInstance(MainApplication.instance!!)
+    val workManager = WorkManager.getInstance(MainApplication.instance!!)
     
     var isPremium: Boolean = false
     var isLoadingAd: Boolean = false

@@ -1,21 +1,22 @@
 package app.splash
 
-import android.support.v4.media.session.b_2
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.util.Log
 import com.evnelia.sketch.ardrawing.trace.anime.paint.service.SyncSearchDataWorker
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
 import com.google.android.gms.tasks.Task
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import config.SearchMethod
-import coroutines.CoroutineScope
+import app.ui2.SyncFlag as SearchMethod
+import kotlinx.coroutines.CoroutineScope
 import java.util.Collections
-import scheduling.IoScheduler
+import kotlinx.coroutines.Dispatchers
 import app.home.AssetCopier
 import app.home.LoadIapConfig
 import app.home.OfflineConfigDownloader
 import app.work.WorkEnqueuer
-import workrequest.OneTimeRequestBuilder
+import androidx.work.OneTimeWorkRequest.Builder as OneTimeRequestBuilder
 
 /**
  * Runs once the remote config task finishes; if it failed, nothing below is started.
@@ -25,17 +26,17 @@ class SyncSearchDataAction(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         if (remoteConfig.isSuccessful) {
-            val ioScheduler = IoScheduler.instance
+            val ioScheduler = Dispatchers.IO
             val iapViewModel = fragment.viewModel
             // The IAP config, offline config and asset copy are all started on the IO scheduler
             // from the same view model.
-            b_2.w(iapViewModel, ioScheduler, LoadIapConfig(iapViewModel, null), 2)
+            iapViewModel.viewModelScope.launch(ioScheduler, block = LoadIapConfig(iapViewModel, null) as suspend CoroutineScope.() -> Unit)
             val configViewModel = fragment.viewModel
-            b_2.w(configViewModel, ioScheduler, OfflineConfigDownloader(configViewModel, null), 2)
+            configViewModel.viewModelScope.launch(ioScheduler) { OfflineConfigDownloader(configViewModel).run() }
             val assetViewModel = fragment.viewModel
-            b_2.w(assetViewModel, ioScheduler, AssetCopier(assetViewModel, null), 2)
+            assetViewModel.viewModelScope.launch(ioScheduler) { AssetCopier(assetViewModel).copy() }
 
-            if (AppConfigs.getSearchMethod() == SearchMethod.SYNCED) {
+            if (AppConfigs.getSearchMethod() == SearchMethod.vC) {
                 val syncViewModel = fragment.viewModel
                 val prefs = AppPrefs.getPrefs(AppPrefs.getApplication())
                 // A default of 0 means no recorded sync, so elapsed equals the current time and

@@ -10,6 +10,8 @@ import app.helpers.AppUtils
 import app.remoteconfig.RemoteConfigReader
 import app.pool.ViewUtils
 import app.home.MainViewModel
+import app.task.TaskDispatcher
+import com.google.android.gms.tasks.OnCompleteListener
 import com.bumptech.glide.Glide
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -35,7 +37,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         return SplashBinding.inflate(inflater, container, false)
     }
 
-    private val viewModel: MainViewModel by sharedViewModel()
+    val viewModel: MainViewModel by sharedViewModel()
     private var animator: ObjectAnimator? = null
 
 
@@ -57,9 +59,11 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
                     fetchTimeoutInSeconds = 30
                 }.build()
             firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-            // Tying the listener to the activity drops the callback once the activity stops.
-            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity()) {
-            }
+            // Tying the listener to the activity drops the callback once the activity stops. The
+            // finished fetch starts the config loads and the search data sync (TaskDispatcher 14).
+            @Suppress("UNCHECKED_CAST")
+            firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(requireActivity(), TaskDispatcher(this, 14) as OnCompleteListener<Boolean>)
         } catch (e: Exception) {
             e.printStackTrace()
         }
