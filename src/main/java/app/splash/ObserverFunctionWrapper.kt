@@ -5,7 +5,7 @@ import app.callbacks.CallbackDispatcher
 import kotlin.jvm.internal.FunctionAdapter
 import app.startup.MainActivityClickHandler
 import app.dispatch4.OfferingUiCallback
-import onboarding.OnboardingCallback
+import onboarding2.OnboardingCallback
 import orderdetail.OrderDetailCallback
 import requests.RequestObserver
 import ui.StateCallback
