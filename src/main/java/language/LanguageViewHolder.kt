@@ -11,4 +11,4 @@ import app.ui.picker.PickerAdapter
 class LanguageViewHolder(
     val adapter: PickerAdapter,
     val binding: CacheHolder
-) : RecyclerView.ViewHolder(binding.root)
+) : RecyclerView.ViewHolder(binding.getRoot())

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.list.ItemDiffCallback
 import app.util.loadEndpointImage
+import app.util.loadPictureFromUrl
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchRequest
@@ -64,12 +65,12 @@ class ItemAdapter private constructor(
                             b.ivThumbnail.setImageResource(2131231415)
                         }
                     }
-                    RequestStatus.PENDING, RequestStatus.PROCESSING -> {
+                    RequestStatus.REQUEST, RequestStatus.IN_PROGRESS -> {
                         b.ivThumbnail.visibility = android.view.View.GONE
                         b.ivStatusIcon.visibility = android.view.View.VISIBLE
                         b.ivStatusIcon.setImageResource(2131231621)
                     }
-                    RequestStatus.FAILED -> {
+                    RequestStatus.ERROR -> {
                         b.ivThumbnail.visibility = android.view.View.GONE
                         b.ivStatusIcon.visibility = android.view.View.VISIBLE
                         b.ivStatusIcon.setImageResource(2131231620)
@@ -80,9 +81,9 @@ class ItemAdapter private constructor(
                 // label and color here.
                 val (label, colorRes) = when (item.status) {
                     RequestStatus.COMPLETED -> ctx.getString(2132017312) to 2131099916
-                    RequestStatus.PENDING -> ctx.getString(2132017605) to 2131100668
-                    RequestStatus.PROCESSING -> ctx.getString(2132017865) to 2131099719
-                    RequestStatus.FAILED -> ctx.getString(2132017410) to 2131100714
+                    RequestStatus.REQUEST -> ctx.getString(2132017605) to 2131100668
+                    RequestStatus.IN_PROGRESS -> ctx.getString(2132017865) to 2131099719
+                    RequestStatus.ERROR -> ctx.getString(2132017410) to 2131100714
                 }
 
                 b.tvStatus.text = label
@@ -107,7 +108,7 @@ class ItemAdapter private constructor(
 
                 // SVG files use their own loader
                 if (item.url.endsWith(".svg")) {
-                    AppHelpers.loadPictureFromUrl(b.ivEmoji, item.url)
+                    b.ivEmoji.loadPictureFromUrl(item.url)
                 } else {
                     b.ivEmoji.loadEndpointImage(item.url)
                 }

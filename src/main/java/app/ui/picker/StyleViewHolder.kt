@@ -9,4 +9,4 @@ import androidx.recyclerview.widget.RecyclerView
 class StyleViewHolder(
     val adapter: PickerAdapter,
     val binding: CacheHolder
-) : RecyclerView.ViewHolder(binding.root)
+) : RecyclerView.ViewHolder(binding.getRoot())
