@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,11 +17,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.veltelix.ads.NativeAdView;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 import com.google.android.material.textview.MaterialTextView;
+import views.ViewFinder;
 
 public final class MainScreenBinding implements ViewBinding {
     public final ConstraintLayout constraintLayout;
@@ -125,5 +129,115 @@ public final class MainScreenBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return this.constraintLayout;
+    }
+
+    // The category screen's views by the names its code reads them.
+    public RelativeLayout getBanner() {
+        return relativeLayout;
+    }
+
+    public AppCompatImageView getBtnDraggableSupport() {
+        return appCompatImageView;
+    }
+
+    public FrameLayout getFrameCard() {
+        return frameLayout;
+    }
+
+    public MaterialCardView getMainCard() {
+        return materialCardView;
+    }
+
+    public MaterialCardView getSecondCard() {
+        return materialCardView2;
+    }
+
+    public MaterialCardView getThirdCard() {
+        return materialCardView3;
+    }
+
+    public ConstraintLayout getClSearchView() {
+        return constraintLayout2;
+    }
+
+    public ConstraintLayout getLayoutImport() {
+        return constraintLayout3;
+    }
+
+    public ConstraintLayout getSearchViewWrapper() {
+        return constraintLayout4;
+    }
+
+    public ImageView getPreviewImage() {
+        return imageView;
+    }
+
+    public ImageView getLogoImage() {
+        return imageView2;
+    }
+
+    public AppCompatImageView getIvTitleImage1() {
+        return appCompatImageView2;
+    }
+
+    public AppCompatImageView getIvTitleImage2() {
+        return appCompatImageView3;
+    }
+
+    public RecyclerView getRcvCategory() {
+        return recyclerView;
+    }
+
+    public NativeAdView getTopAdView() {
+        return nativeAdView2;
+    }
+
+    public CircularProgressIndicator getProgressBar() {
+        return circularProgressIndicator;
+    }
+
+    public RecyclerView getMainList() {
+        return recyclerView2;
+    }
+
+    public RecyclerView getRcvCategoryOffline() {
+        return recyclerView3;
+    }
+
+    public MaterialTextView getTextImport() {
+        return materialTextView;
+    }
+
+    public AppToolBar getToolbar() {
+        return appToolBar;
+    }
+
+    public MaterialTextView getBodyText() {
+        return materialTextView2;
+    }
+
+    public MaterialTextView getCaptionText() {
+        return materialTextView3;
+    }
+
+    public static MainScreenBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.main_screen, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /** Finds every bound view; a missing one throws, naming its id. */
+    public static MainScreenBinding bind(View rootView) {
+        int[] ids = {R.id.banner, R.id.btnDraggableSupport, R.id.cardView, R.id.frameCard, R.id.mainCard, R.id.secondCard, R.id.thirdCard, R.id.clSearchView, R.id.layoutImport, R.id.searchViewWrapper, R.id.previewImage, R.id.logoImage, R.id.ivTitleImage1, R.id.ivTitleImage2, R.id.linearLayout, R.id.linearLayout2, R.id.rcvCategory, R.id.linearLayout3, R.id.nativeAdView, R.id.topAdView, R.id.progressBar, R.id.mainList, R.id.rcvCategoryOffline, R.id.searchView, R.id.view, R.id.textImport, R.id.toolbar, R.id.appCompatTextView, R.id.bodyText, R.id.captionText, R.id.appCompatTextView2};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChildViewById(ids[i], rootView);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+            }
+        }
+        return new MainScreenBinding((ConstraintLayout) rootView, (RelativeLayout) views[0], (AppCompatImageView) views[1], (CardView) views[2], (FrameLayout) views[3], (MaterialCardView) views[4], (MaterialCardView) views[5], (MaterialCardView) views[6], (ConstraintLayout) views[7], (ConstraintLayout) views[8], (ConstraintLayout) views[9], (ImageView) views[10], (ImageView) views[11], (AppCompatImageView) views[12], (AppCompatImageView) views[13], (LinearLayout) views[14], (LinearLayout) views[15], (RecyclerView) views[16], (LinearLayout) views[17], (NativeAdView) views[18], (NativeAdView) views[19], (CircularProgressIndicator) views[20], (RecyclerView) views[21], (RecyclerView) views[22], (SearchView) views[23], (View) views[24], (MaterialTextView) views[25], (AppToolBar) views[26], (AppCompatTextView) views[27], (MaterialTextView) views[28], (MaterialTextView) views[29], (AppCompatTextView) views[30]);
     }
 }

@@ -5,7 +5,7 @@ import adbuilder.AdBadge
 import adconfig.NativeAdConfig
 import app.ui.adapter.CategoryListAdapter
 import app.ui.adapter.ModelSearchAdapter
-import adapter.OfflineCategoryAdapter
+import app.ui.adapter.OfflineCategoryAdapter
 import ads.AdAvailability
 import analytics.AnalyticsManager
 import android.os.Build
@@ -33,17 +33,19 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import app.helpers.AppUtils
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import connectivity.CommonUtils
+import util.CommonUtils
 import app.ui.binding.MainScreenBinding
-import events.EventTracker
-import extensions.hide
-import extensions.show
+import app.helpers.logFragmentEvent
+import app.pool.hide
+import app.pool.show
 import java.io.Serializable
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rating.RateAppHelper
-import remote.RemoteConfigUtils
+import app.ui2.AppConfigs as RemoteConfigUtils
+import app.ui.category.ListCategoryFragmentFunction
+import app.ui.category.ListCategorySupplier
 import app.home.MainViewModel
 import app.home.PrepareViewModel
 
@@ -61,14 +63,14 @@ class ListCategoryFragment :
     private val defaultPack =
         PackModel(name = "", access = "", coverImgs = listOf(), imgs = listOf(), api = "")
 
-    private val categoryAdapter by lazy {
-        CategoryListAdapter(
-            this
-        )
+    val categoryAdapter by lazy {
+        ListCategorySupplier(
+            this, 0
+        )() as CategoryListAdapter
 
     }
-    private val offlineAdapter by lazy { OfflineCategoryAdapter(this) }
-    private val searchAdapter by lazy { ModelSearchAdapter(this) }
+    val offlineAdapter by lazy { ListCategorySupplier(this, 1)() as OfflineCategoryAdapter }
+    val searchAdapter by lazy { ListCategorySupplier(this, 2)() as ModelSearchAdapter }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MainScreenBinding = MainScreenBinding.inflate(inflater, container, false)
 
@@ -83,7 +85,7 @@ class ListCategoryFragment :
                 val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
                 editor.putBoolean(ListCategoryFragment::class.java.name, false)
                 editor.apply()
-                EventTracker.logEvent(this, "list_category_show_0", null)
+                logFragmentEvent("list_category_show_0")
             }
         }
 
@@ -121,7 +123,7 @@ class ListCategoryFragment :
 
         AppUtils.showBannerAd(this, binding.banner, "banner_category")
 
-        AppUtils.showNativeAd(
+        AppUtils.showNativeAdView(
             this, binding.nativeAdView,
             "native_category_cl", binding.topAdView
         )
@@ -184,16 +186,16 @@ class ListCategoryFragment :
                     NativeAdAdapter(adConfig)
                 } else categoryAdapter
 
-            AppUtils.setOnSafeClick(mainCard) {
+            AppUtils.setDebouncedClickListener(mainCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 12)(it)
             }
 
-            AppUtils.setOnSafeClick(secondCard) {
+            AppUtils.setDebouncedClickListener(secondCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 10)(it)
             }
 
-            AppUtils.setOnSafeClick(thirdCard) {
+            AppUtils.setDebouncedClickListener(thirdCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 11)(it)
             }
 
-            AppUtils.setOnSafeClick(frameCard) {
+            AppUtils.setDebouncedClickListener(frameCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 0)(it)
             }
 
             with(prepareViewModel) {
@@ -210,7 +212,7 @@ class ListCategoryFragment :
 
             updateOfflineList()
 
-            AppUtils.setOnSafeClick(cardView) {
+            AppUtils.setDebouncedClickListener(cardView) { ListCategoryFragmentFunction(this@ListCategoryFragment, 2)(it)
             }
 
             val currentContext = context
@@ -296,7 +298,7 @@ class ListCategoryFragment :
                         else -> false
                     }
                 }
-                AppUtils.setOnSafeClick(btnDraggableSupport) {
+                AppUtils.setDebouncedClickListener(btnDraggableSupport) { ListCategorySupplier(this@ListCategoryFragment, 4)()
                 }
             } else {
                 btnDraggableSupport.hide()
@@ -329,10 +331,10 @@ class ListCategoryFragment :
         }
 
         binding.rcvCategory.addOnScrollListener(ListCategoryScrollListener(this))
-        AppUtils.collectLatestInFragment(this, prepareViewModel.itemsFlow) {
+        AppUtils.collectLatestInFragment(this, prepareViewModel.itemsFlow) { ListCategoryFragmentFunction(this, 8)(it)
         }
 
-        AppUtils.collectLatestInFragment(this, prepareViewModel.packsFlow) {
+        AppUtils.collectLatestInFragment(this, prepareViewModel.packsFlow) { ListCategoryFragmentFunction(this, 1)(it)
         }
     }
 
@@ -348,7 +350,7 @@ class ListCategoryFragment :
             bundle.putSerializable("typePhoto", typePhoto as Serializable)
         }
         bundle.putBoolean("hasPhoto", false)
-        AppUtils.launchToFragment(this, 2131362145, bundle)
+        AppUtils.postFragmentResult(this, 2131362145, bundle)
     }
 
     fun updateOfflineList() {
