@@ -2024,6 +2024,13 @@ abstract class AppUtils {
             }
         }
 
+        /** Loads the banner placement [placementKey] into [container]. */
+        @JvmStatic
+        fun showBannerAd(fragment: Fragment, container: ViewGroup, placementKey: String) {
+            val activity = fragment.activity ?: return
+            AdManager.getInstance(activity).loadBanner(activity, container, placementKey, null)
+        }
+
         /** Logs a screen_view event naming [screenName] as both screen and class. */
         @JvmStatic
         fun logScreenView(context: Context, screenName: String) {

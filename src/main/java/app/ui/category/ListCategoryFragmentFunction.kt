@@ -113,7 +113,7 @@ class ListCategoryFragmentFunction(
                 )
                 // The category is selected before the ad, so RefreshTask runs afterwards with the
                 // selection already set.
-                fragment.categoryHelper.selectCategory(packModel.keyCategory)
+                fragment.categoryHelper.setSelectedTopic(packModel.keyCategory)
                 fragment.showInterstitialAd("full_category", RefreshTask(1, fragment, packModel))
                 Unit
             }
@@ -228,7 +228,7 @@ class ListCategoryFragmentFunction(
                 val view = p1 as MaterialCardView
                 fragment.logFragmentEvent("list_category_click_gallery")
                 // Importing from the gallery or the web forces the trending category first.
-                fragment.categoryHelper.selectCategory("data_trending_draw_sketch")
+                fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
                 if (AppConfigs.importImageFlow == "vC") {
                     fragment.pickImage()
                 } else {
@@ -241,7 +241,7 @@ class ListCategoryFragmentFunction(
             11 -> {
                 val webCamera = p1 as MaterialCardView
                 fragment.logFragmentEvent("list_category_click_web_browser")
-                fragment.categoryHelper.selectCategory("data_trending_draw_sketch")
+                fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
                 if (AppConfigs.importImageFlow == "vC") {
                     fragment.pickImage()
                 } else {
@@ -258,7 +258,7 @@ class ListCategoryFragmentFunction(
 
             12 -> {
                 val button = p1 as MaterialCardView
-                fragment.categoryHelper.selectCategory("data_trending_draw_sketch")
+                fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
                 // Runnable case 3 opens the event list once the interstitial finishes.
                 fragment.showInterstitialAd("full_category", ListCategoryRunnable(fragment, caseId = 3))
                 Unit

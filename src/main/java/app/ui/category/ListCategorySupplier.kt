@@ -79,11 +79,11 @@ class ListCategorySupplier(
 
             6 -> {
                 fragment.logFragmentEvent("list_category_click_gallery")
-                fragment.categoryHelper.selectCategory("data_trending_draw_sketch")
+                fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
                 // The paywall opens only when checkIap flags this position, the user is not
                 // premium and IAP is enabled. The second element gives the destination. In every
                 // other case the import continues.
-                val resultCheckIap = fragment.categoryHelper.checkIap(IapPosition.IMPORT_DEVICE)
+                val resultCheckIap = fragment.categoryHelper.shouldShowIap(IapPosition.IMPORT_DEVICE)
                 if (resultCheckIap.first && !AppPrefs.isPremium && AppConfigs.isIapEnabled) {
                     fragment.requestPostFragmentResultF(resultCheckIap.second.getIapNavId(), null)
                 }
@@ -96,8 +96,8 @@ class ListCategorySupplier(
 
             7 -> {
                 fragment.logFragmentEvent("list_category_click_web_browser")
-                fragment.categoryHelper.selectCategory("data_trending_draw_sketch")
-                val resultCheckIap = fragment.categoryHelper.checkIap(IapPosition.IMPORT_CAMERA)
+                fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
+                val resultCheckIap = fragment.categoryHelper.shouldShowIap(IapPosition.IMPORT_CAMERA)
                 if (resultCheckIap.first && !AppPrefs.isPremium && AppConfigs.isIapEnabled) {
                     fragment.requestPostFragmentResultF(resultCheckIap.second.getIapNavId(), null)
                 } else {

@@ -54,14 +54,17 @@ class ListCategoryFragment :
 
     private val mainViewModel: MainViewModel by sharedViewModel()
     private val prepareViewModel: PrepareViewModel by viewModel()
-    private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this) }
+
+    /** Keeps the chosen category and answers whether a paywall comes first (the shared view model). */
+    val categoryHelper: MainViewModel get() = mainViewModel
+    private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this, 1) }
 
     private val importLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { _ -> }
 
     private val defaultPack =
-        PackModel(name = "", access = "", coverImgs = listOf(), imgs = listOf(), api = "")
+        PackModel(title = "", imageCategoryUrl = "", keyCategory = "")
 
     val categoryAdapter by lazy {
         ListCategorySupplier(
@@ -261,7 +264,7 @@ class ListCategoryFragment :
                 e.printStackTrace()
             }
 
-            if (mainViewModel.isCustomerSupportEnabled(CustomerSupportPlacement.LOCATION_LIST_CATEGORY)) {
+            if (mainViewModel.isCustomerSupportShown(CustomerSupportPlacement.LOCATION_LIST_CATEGORY)) {
                 var offsetX = 0f
                 var offsetY = 0f
                 var downRawX = 0f
@@ -309,7 +312,7 @@ class ListCategoryFragment :
     override fun setupObservers() {
         AppUtils.collectLatestInFragment(this, mainViewModel.eventsFlow) {
         }
-        mainViewModel.networkAvailable.observe(viewLifecycleOwner, Observer {
+        mainViewModel.isOnlineState.observe(viewLifecycleOwner, Observer {
             // The list visibility is recomputed on every network change, not only at setup.
             updateOfflineList()
         })
@@ -356,7 +359,7 @@ class ListCategoryFragment :
     fun updateOfflineList() {
         // Only an explicit false counts as offline; a null value before the first network update
         // is treated as online.
-        if (mainViewModel.networkAvailable.value == false) {
+        if (mainViewModel.isOnlineState.value == false) {
             // The offline list replaces the main list only for premium users; everyone else keeps
             // the main list while offline.
             if (AppPrefs.isPremium()) {
