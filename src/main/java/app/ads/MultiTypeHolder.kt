@@ -60,4 +60,7 @@ class MultiTypeHolder(
         private fun missing(root: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
     }
+
+    // The offline category row of OfflineCategoryAdapter: its download progress bar.
+    val extraView: Any? get() = quaternary
 }

@@ -2,6 +2,7 @@ package app.helpers
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 
 // The screens' calls on themselves, in extension form, into AppUtils.
 
@@ -17,3 +18,7 @@ fun Fragment.requestCameraPermission(onGranted: Runnable) = AppUtils.requestCame
 
 fun Fragment.showInterstitialAd(placementId: String, onAdComplete: Runnable) =
     AppUtils.showInterstitialAd(this, placementId, onAdComplete)
+
+/** One step back, when the screen is still on the graph; false when nothing was popped. */
+fun Fragment.popBackStackSafely(): Boolean =
+    findNavController().let { it.currentDestination != null && it.popBackStack() }

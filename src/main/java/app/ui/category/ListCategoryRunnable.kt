@@ -6,7 +6,7 @@ import app.helpers.popBackStackSafely
 import app.helpers.requestPostFragmentResultF
 import app.helpers.showInterstitialAd
 import app.ui2.AppPrefs
-import app.util5.CommonUtils
+import util.CommonUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListCategoryFragment
 
@@ -65,7 +65,7 @@ class ListCategoryRunnable(
             }
 
             8 -> {
-                val touchScreenCamera = AppPrefs.isPremium
+                val touchScreenCamera = AppPrefs.isPremium()
                 // Non-premium users return silently. When offline, an action sheet is shown
                 // instead, and its OK opens Wi-Fi settings through supplier case 3.
                 if(!touchScreenCamera) return
@@ -88,7 +88,7 @@ class ListCategoryRunnable(
 
             else -> {
                 // Any other caseId scrolls the main list back to the top.
-                val recyclerView = fragment.requireBinding().mainList
+                val recyclerView = fragment.binding.mainList
                 recyclerView.scrollToPosition(0)
                 Unit
             }
