@@ -9,7 +9,7 @@ class DeviceTokenSaver(
     suspend fun save() {
         // A failed save is only printed, never passed to the caller.
         try {
-            viewModel.repository.saveDeviceToken(request)
+            viewModel.customerSupportRepository.saveDeviceToken(request)
         } catch (e: Exception) {
             e.printStackTrace()
         }
