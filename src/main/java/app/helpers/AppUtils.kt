@@ -3,6 +3,8 @@ package app.helpers
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import analytics.FirebaseAnalyticsHolder
+import androidx.core.os.bundleOf
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -78,6 +80,7 @@ import app.ui2.RunnableBackCallback
 import app.ui2.SlideAnimationListener
 import app.ui2.VideoPreparedListener
 import app.pool.ViewUtils
+import ads.config.AdConfigManager
 import ads.config.PlacementConfig2
 import ads.helpers.AdUtils
 import com.airbnb.lottie.LottieAnimationView
@@ -903,6 +906,56 @@ abstract class AppUtils {
             val content = SpannableString(view.text)
             content.setSpan(UnderlineSpan(), 0, content.length, 0)
             view.text = content
+        }
+
+        @JvmStatic
+        suspend fun writeToStream(content: cf.c_2, output: OutputStream) {
+            // use closes the stream even when writing throws. Xe.b_2 content writes nothing and
+            // only closes it.
+            output.use { stream ->
+                when (content) {
+                    is cf.b_2 -> stream.write(content.d())
+                    is Se.n_2 -> Z.e_2.k(content.d(), stream, Long.MAX_VALUE)
+                    is Xe.b_2 -> {}
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+
+        /**
+         * Fills a screen's ad slot: the banner placement [placementBG] in [bannerContainer] when the
+         * ad config has it, else the native placement [placementNative] in [nativeContainer].
+         */
+        @JvmStatic
+        fun showBannerOrNative(
+            fragment: Fragment,
+            placementBG: String,
+            placementNative: String,
+            bannerContainer: ViewGroup,
+            nativeContainer: NativeAdView
+        ) {
+            val activity = fragment.activity ?: return
+            if (AdConfigManager.getInstance(activity).getConfig()?.placements?.get(placementBG) != null) {
+                AdManager.getInstance(activity).loadAndShowBanner(activity, bannerContainer, placementBG, null)
+            } else {
+                showNativeAdView(fragment, nativeContainer, placementNative, null)
+            }
+        }
+
+        /** Loads the banner placement [placementKey] into [container]. */
+        @JvmStatic
+        fun showBannerAd(fragment: Fragment, container: ViewGroup, placementKey: String) {
+            val activity = fragment.activity ?: return
+            AdManager.getInstance(activity).loadBanner(activity, container, placementKey, null)
+        }
+
+        /** Logs a screen_view event naming [screenName] as both screen and class. */
+        @JvmStatic
+        fun logScreenView(context: Context, screenName: String) {
+            FirebaseAnalyticsHolder.getInstance(context).analytics.logEvent(
+                "screen_view",
+                bundleOf("screen_name" to screenName, "screen_class" to screenName)
+            )
         }
     }
 }

@@ -11,3 +11,22 @@ import extensions.navigateSafe as navControllerNavigateSafe
 
 /** Navigates to [id] only when the screen on top can reach it. */
 fun Fragment.navigateSafe(id: Int, args: Bundle?) = findNavController().navControllerNavigateSafe(id, args)
+
+// The screens' calls on themselves, in extension form, into AppUtils.
+
+fun Fragment.logFragmentEvent(eventName: String, params: HashMap<String, String?>? = null, actionLevel: Boolean = false) =
+    AppUtils.logFirebaseEvent(this, eventName, params, actionLevel)
+
+fun Fragment.requestPostFragmentResultF(actionId: Int, bundle: Bundle?) =
+    AppUtils.postFragmentResult(this, actionId, bundle)
+
+fun Fragment.hasCameraPermission(): Boolean = AppUtils.hasCameraPermission(this)
+
+fun Fragment.requestCameraPermission(onGranted: Runnable) = AppUtils.requestCameraPermission(this, onGranted)
+
+fun Fragment.showInterstitialAd(placementId: String, onAdComplete: Runnable) =
+    AppUtils.showInterstitialAd(this, placementId, onAdComplete)
+
+/** One step back, when the screen is still on the graph; false when nothing was popped. */
+fun Fragment.popBackStackSafely(): Boolean =
+    findNavController().let { it.currentDestination != null && it.popBackStack() }

@@ -40,7 +40,7 @@ class MainViewModel(
     /**
      * Creating this view model throws if the application instance is not set yet.
      */
-    private val workManager = WorkManager.getInstance(MainApplication.instance!!)
+    val workManager = WorkManager.getInstance(MainApplication.instance!!)
     
     var isPremium: Boolean = false
     var isLoadingAd: Boolean = false
@@ -77,7 +77,7 @@ class MainViewModel(
     /**
      * Progress values by key; read under the mutex in updateAverageProgress.
      */
-    private val downloadProgressMap = mutableMapOf<String, Int>()
+    val downloadProgressMap = mutableMapOf<String, Int>()
 
     private val averageProgressState = MutableStateFlow(0)
     @JvmField val averageProgressFlow: StateFlow<Int?> = averageProgressState.asStateFlow()

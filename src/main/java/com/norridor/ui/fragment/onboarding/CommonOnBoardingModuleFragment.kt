@@ -8,12 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import base.BaseOnboardingFragment
-import com.norridor.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.norridor.data.model.OnboardingItem
 import databinding.OnboardingBinding2
 import extensions.bindPageChange
 import host.OnboardingHost
 import onboarding.OnboardingFragmentArgs
+import onboarding.OnboardingViewModel
 import pages.OnboardingPageList
 import utils.onBackPressed
 
@@ -23,7 +24,7 @@ class CommonOnBoardingModuleFragment :
     private val args by navArgs<OnboardingFragmentArgs>()
     private lateinit var onboardingPagerAdapter: OnboardingPageList
 
-    private var listener: OnboardingHost? = null
+    var listener: OnboardingHost? = null
 
     private val onboardingConfig by lazy {
         args.onboardingConfig

@@ -5,7 +5,7 @@ import adbuilder.AdBadge
 import adconfig.NativeAdConfig
 import app.ui.adapter.CategoryListAdapter
 import app.ui.adapter.ModelSearchAdapter
-import adapter.OfflineCategoryAdapter
+import app.ui.adapter.OfflineCategoryAdapter
 import ads.AdAvailability
 import analytics.AnalyticsManager
 import android.os.Build
@@ -33,17 +33,19 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import app.helpers.AppUtils
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import connectivity.CommonUtils
+import util.CommonUtils
 import app.ui.binding.MainScreenBinding
-import events.EventTracker
-import extensions.hide
-import extensions.show
+import app.helpers.logFragmentEvent
+import app.pool.hide
+import app.pool.show
 import java.io.Serializable
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rating.RateAppHelper
-import remote.RemoteConfigUtils
+import app.ui2.AppConfigs as RemoteConfigUtils
+import app.ui.category.ListCategoryFragmentFunction
+import app.ui.category.ListCategorySupplier
 import app.home.MainViewModel
 import app.home.PrepareViewModel
 
@@ -52,23 +54,26 @@ class ListCategoryFragment :
 
     private val mainViewModel: MainViewModel by sharedViewModel()
     private val prepareViewModel: PrepareViewModel by viewModel()
-    private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this) }
+
+    /** Keeps the chosen category and answers whether a paywall comes first (the shared view model). */
+    val categoryHelper: MainViewModel get() = mainViewModel
+    private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this, 1) }
 
     private val importLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { _ -> }
 
     private val defaultPack =
-        PackModel(name = "", access = "", coverImgs = listOf(), imgs = listOf(), api = "")
+        PackModel(title = "", imageCategoryUrl = "", keyCategory = "")
 
-    private val categoryAdapter by lazy {
-        CategoryListAdapter(
-            this
-        )
+    val categoryAdapter by lazy {
+        ListCategorySupplier(
+            this, 0
+        )() as CategoryListAdapter
 
     }
-    private val offlineAdapter by lazy { OfflineCategoryAdapter(this) }
-    private val searchAdapter by lazy { ModelSearchAdapter(this) }
+    val offlineAdapter by lazy { ListCategorySupplier(this, 1)() as OfflineCategoryAdapter }
+    val searchAdapter by lazy { ListCategorySupplier(this, 2)() as ModelSearchAdapter }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MainScreenBinding = MainScreenBinding.inflate(inflater, container, false)
 
@@ -83,7 +88,7 @@ class ListCategoryFragment :
                 val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
                 editor.putBoolean(ListCategoryFragment::class.java.name, false)
                 editor.apply()
-                EventTracker.logEvent(this, "list_category_show_0", null)
+                logFragmentEvent("list_category_show_0")
             }
         }
 
@@ -121,7 +126,7 @@ class ListCategoryFragment :
 
         AppUtils.showBannerAd(this, binding.banner, "banner_category")
 
-        AppUtils.showNativeAd(
+        AppUtils.showNativeAdView(
             this, binding.nativeAdView,
             "native_category_cl", binding.topAdView
         )
@@ -184,16 +189,16 @@ class ListCategoryFragment :
                     NativeAdAdapter(adConfig)
                 } else categoryAdapter
 
-            AppUtils.setOnSafeClick(mainCard) {
+            AppUtils.setDebouncedClickListener(mainCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 12)(it)
             }
 
-            AppUtils.setOnSafeClick(secondCard) {
+            AppUtils.setDebouncedClickListener(secondCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 10)(it)
             }
 
-            AppUtils.setOnSafeClick(thirdCard) {
+            AppUtils.setDebouncedClickListener(thirdCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 11)(it)
             }
 
-            AppUtils.setOnSafeClick(frameCard) {
+            AppUtils.setDebouncedClickListener(frameCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 0)(it)
             }
 
             with(prepareViewModel) {
@@ -210,7 +215,7 @@ class ListCategoryFragment :
 
             updateOfflineList()
 
-            AppUtils.setOnSafeClick(cardView) {
+            AppUtils.setDebouncedClickListener(cardView) { ListCategoryFragmentFunction(this@ListCategoryFragment, 2)(it)
             }
 
             val currentContext = context
@@ -259,7 +264,7 @@ class ListCategoryFragment :
                 e.printStackTrace()
             }
 
-            if (mainViewModel.isCustomerSupportEnabled(CustomerSupportPlacement.LOCATION_LIST_CATEGORY)) {
+            if (mainViewModel.isCustomerSupportShown(CustomerSupportPlacement.LOCATION_LIST_CATEGORY)) {
                 var offsetX = 0f
                 var offsetY = 0f
                 var downRawX = 0f
@@ -296,7 +301,7 @@ class ListCategoryFragment :
                         else -> false
                     }
                 }
-                AppUtils.setOnSafeClick(btnDraggableSupport) {
+                AppUtils.setDebouncedClickListener(btnDraggableSupport) { ListCategorySupplier(this@ListCategoryFragment, 4)()
                 }
             } else {
                 btnDraggableSupport.hide()
@@ -307,7 +312,7 @@ class ListCategoryFragment :
     override fun setupObservers() {
         AppUtils.collectLatestInFragment(this, mainViewModel.eventsFlow) {
         }
-        mainViewModel.networkAvailable.observe(viewLifecycleOwner, Observer {
+        mainViewModel.isOnlineState.observe(viewLifecycleOwner, Observer {
             // The list visibility is recomputed on every network change, not only at setup.
             updateOfflineList()
         })
@@ -329,10 +334,10 @@ class ListCategoryFragment :
         }
 
         binding.rcvCategory.addOnScrollListener(ListCategoryScrollListener(this))
-        AppUtils.collectLatestInFragment(this, prepareViewModel.itemsFlow) {
+        AppUtils.collectLatestInFragment(this, prepareViewModel.itemsFlow) { ListCategoryFragmentFunction(this, 8)(it)
         }
 
-        AppUtils.collectLatestInFragment(this, prepareViewModel.packsFlow) {
+        AppUtils.collectLatestInFragment(this, prepareViewModel.packsFlow) { ListCategoryFragmentFunction(this, 1)(it)
         }
     }
 
@@ -348,13 +353,13 @@ class ListCategoryFragment :
             bundle.putSerializable("typePhoto", typePhoto as Serializable)
         }
         bundle.putBoolean("hasPhoto", false)
-        AppUtils.launchToFragment(this, 2131362145, bundle)
+        AppUtils.postFragmentResult(this, 2131362145, bundle)
     }
 
     fun updateOfflineList() {
         // Only an explicit false counts as offline; a null value before the first network update
         // is treated as online.
-        if (mainViewModel.networkAvailable.value == false) {
+        if (mainViewModel.isOnlineState.value == false) {
             // The offline list replaces the main list only for premium users; everyone else keeps
             // the main list while offline.
             if (AppPrefs.isPremium()) {

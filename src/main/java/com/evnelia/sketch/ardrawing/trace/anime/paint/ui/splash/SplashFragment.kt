@@ -10,6 +10,8 @@ import app.helpers.AppUtils
 import app.remoteconfig.RemoteConfigReader
 import app.pool.ViewUtils
 import app.home.MainViewModel
+import app.task.TaskDispatcher
+import com.google.android.gms.tasks.OnCompleteListener
 import com.bumptech.glide.Glide
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
@@ -35,18 +37,18 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         return SplashBinding.inflate(inflater, container, false)
     }
 
-    private val viewModel: MainViewModel by sharedViewModel()
+    val viewModel: MainViewModel by sharedViewModel()
     private var animator: ObjectAnimator? = null
 
 
     override fun setup() {
         AppUtils.logFragmentEventDefault(this, "splash_show")
         viewModel.setLoggedIn(true)
-        if (AppPrefs.isFirstTimeUsingNew) {
+        if (AppPrefs.isFirstTimeUsingNew()) {
             AppUtils.logFragmentEventDefault(this, "splash_show_0")
             // Runs only while the first-use flag is set, so install time is stamped at that point.
-            AppPrefs.installTime = System.currentTimeMillis()
-            AppPrefs.position = "ftu"
+            AppPrefs.setInstallTime(System.currentTimeMillis())
+            AppPrefs.setPosition("ftu")
         }
         viewModel.isOnlineState.observe(viewLifecycleOwner) {
         }
@@ -57,16 +59,18 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
                     fetchTimeoutInSeconds = 30
                 }.build()
             firebaseRemoteConfig.setConfigSettingsAsync(configSettings)
-            // Tying the listener to the activity drops the callback once the activity stops.
-            firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(requireActivity()) {
-            }
+            // Tying the listener to the activity drops the callback once the activity stops. The
+            // finished fetch starts the config loads and the search data sync (TaskDispatcher 14).
+            @Suppress("UNCHECKED_CAST")
+            firebaseRemoteConfig.fetchAndActivate()
+                .addOnCompleteListener(requireActivity(), TaskDispatcher(this, 14) as OnCompleteListener<Boolean>)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
         binding.video.loadPagSplash(requireContext(), "animation_splash")
         _binding?.let { ViewUtils.adjustView(it.viewLine) }
-        Glide.with(this).l().load(2131231378).into(binding.ivBackground)
+        Glide.with(this).asDrawable().load(2131231378).into(binding.ivBackground)
         System.currentTimeMillis()
 
         binding.progressBar.apply {
@@ -77,7 +81,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
             // A remote value of 0, which includes a key that is absent, falls back to 6000 ms; any
             // other value is used as the duration in milliseconds.
             animatorProgress.duration =
-                if (RemoteConfigReader().getLong("time_progress_loading_splash") == 0L) 6000L else RemoteConfigReader().getLong("time_progress_loading_splash")
+                if (RemoteConfigReader().getLong("time_progress_loading_splash") == 0L) 6000L else RemoteConfigReader().getLong("time_progress_loading_splash")!!
             animatorProgress.interpolator = AccelerateInterpolator()
             animatorProgress.addUpdateListener { animation ->
                 if (this.isAttachedToWindow) {
@@ -135,13 +139,13 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         val isPremium = (entitlements["ds_premium"]?.isActive == true)
         AppPrefs.setPremium(isPremium)
         val isPremiumString = if (isPremium) "1" else "0"
-        AppUtils.logFragmentEventDefault(this, "is_iap_user", mapOf("is_iap_user" to isPremiumString))
+        AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to isPremiumString))
     }
 
     override fun onError(error: QonversionError) {
         // A failed check stores non-premium rather than keeping the previous value.
         AppPrefs.setPremium(false)
-        AppUtils.logFragmentEventDefault(this, "is_iap_user", mapOf("is_iap_user" to "0"))
+        AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to "0"))
     }
 
 }
