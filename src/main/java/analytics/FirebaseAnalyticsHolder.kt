@@ -1,6 +1,7 @@
 package analytics
 
 import android.content.Context
+import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 class FirebaseAnalyticsHolder(val context: Context) {
@@ -18,4 +19,10 @@ class FirebaseAnalyticsHolder(val context: Context) {
     companion object {
         fun getInstance(context: Context) = FirebaseAnalyticsHolder(context.applicationContext)
     }
+
+    /** The sink screens log through: [log] takes the params, then the event name. */
+    val eventLogger: FirebaseAnalyticsHolder
+        get() = this
+
+    fun log(params: Bundle?, eventName: String) = analytics.logEvent(eventName, params)
 }

@@ -33,4 +33,7 @@ class AdConfigManager(context: Context) {
         fun getInstance(context: Context): AdConfigManager =
             instance ?: AdConfigManager(context).also { instance = it }
     }
+
+    /** The config as the remote settings last handed it over; null before they have. */
+    fun loadConfig(): AdConfig? = config
 }

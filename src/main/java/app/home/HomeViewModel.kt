@@ -40,4 +40,10 @@ class HomeViewModel(
             block = LoadExpertLessons(this, null) as suspend CoroutineScope.() -> Unit
         )
     }
+
+    /** The lessons loaded so far into [sketchesState]; empty before they arrive. */
+    fun getSketches(): List<Lesson> = sketchesState.value.orEmpty()
+
+    /** The lessons loaded so far into [categoriesState]; empty before they arrive. */
+    fun getCategories(): List<Lesson> = categoriesState.value.orEmpty()
 }

@@ -9,6 +9,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FeatureFrom
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LevelConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SearchHistory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypeDraw
@@ -23,6 +24,9 @@ import data.repository.AppRepository
 import data.repository.FavCategoryRepository
 import data.repository.OfflineModeRepository
 import data.repository.EmojiMergeManager
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -83,7 +87,7 @@ class MainViewModel(
     @JvmField val averageProgressFlow: StateFlow<Int?> = averageProgressState.asStateFlow()
 
     
-    private val selectedTopicState = MutableStateFlow<String?>(null)
+    val selectedTopicState = MutableStateFlow<String?>(null)
     @JvmField val selectedTopicFlow: StateFlow<String?> = selectedTopicState.asStateFlow()
 
     val favCategoriesState = MutableStateFlow<List<FavCategory>?>(emptyList())
@@ -183,5 +187,25 @@ class MainViewModel(
 
     fun setCurrentIapPosition(currentIapPosition: IapPosition) {
         currentIapPositionState.value = currentIapPosition
+    }
+
+    /** The level configs, lowest threshold first. */
+    fun getAllLevelsSorted(): List<LevelConfig> =
+        AppConfigs.getLevelDrawSketchConfig().levels.sortedBy { it.requiredLessons }
+
+    /** The trending sketches' urls, as TrendingPackLoader last loaded them. */
+    val trendingPacks = MutableStateFlow<List<String>>(emptyList())
+    val resultState: StateFlow<List<String>> = trendingPacks.asStateFlow()
+
+    /** Loads the trending sketches of the selected topic into [resultState]. */
+    fun loadTrending() {
+        viewModelScope.launch(Dispatchers.IO) { TrendingPackLoader(this@MainViewModel).load() }
+    }
+
+    /** Keeps the photo the camera just took as the one to draw next. */
+    fun onPhotoTaken(path: String) {
+        photoPath = path
+        photoType = TypePhoto.CAMERA
+        isPhotoSelected = true
     }
 }

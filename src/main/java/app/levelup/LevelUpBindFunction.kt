@@ -4,7 +4,7 @@ import android.view.View
 import app.dispatch.SwitchTask
 import app.dispatch2.ComparatorFactory
 import app.helpers.AppUtils
-import app.image.loadEndpointImage
+import app.util.loadEndpointImage
 import app.pool.ViewUtils
 import app.sound.ProgressTarget
 import app.ui2.AppConfigs

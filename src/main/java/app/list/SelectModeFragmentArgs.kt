@@ -13,8 +13,8 @@ import java.io.Serializable
  */
 data class SelectModeFragmentArgs(
     val packModel: PackModel?,
-    val path: String,
-    val typePhoto: TypePhoto
+    val typePhoto: TypePhoto,
+    val path: String
 ) : NavArgs {
     fun toBundle(): Bundle {
         val result = Bundle()
@@ -81,7 +81,7 @@ data class SelectModeFragmentArgs(
                 // than building the args.
                 typePhoto = rawTypePhoto as TypePhoto? ?: throw IllegalArgumentException("Argument \"typePhoto\" is marked as non-null but was passed a null value.")
             }
-            return SelectModeFragmentArgs(packModel, path, typePhoto)
+            return SelectModeFragmentArgs(packModel, typePhoto, path)
         }
     }
 }

@@ -36,7 +36,22 @@ class AdInstance(
     val ivCategory: ImageView get() = second as ImageView
     val tvPackName: TextView get() = third as TextView
 
+    // The sketch screen's guide bar: close button and content.
+    val closeButton: Any? get() = second
+    val content: Any? get() = third
+
     companion object {
+        /** The sketch screen's guide bar (layout sketch_guide); a missing view throws, naming its id. */
+        @JvmStatic
+        fun bind(root: View): AdInstance {
+            val views = intArrayOf(R.id.closeButton, R.id.content).map {
+                ViewFinder.findChildViewById(it, root)
+                    ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(it))
+            }
+            return AdInstance(root, views[0], views[1], 2)
+        }
+
+
         /** The pack row of PackAdapter; a missing view throws, naming its id. */
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): AdInstance {

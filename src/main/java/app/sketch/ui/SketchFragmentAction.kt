@@ -26,7 +26,7 @@ class SketchFragmentAction(
             else -> {
                 // This is a hard cast, so it throws if the binding is not a CameraScreenBinding.
                 val binding = fragment.binding as CameraScreenBinding
-                binding.captureCard.isEnabled = true
+                binding.buttonComplete.isEnabled = true
                 return Unit
             }
         }

@@ -33,7 +33,7 @@ class SketchSwitchCallback(private val fragment: SketchFragment, private val act
 
             2 -> {
                 fragment.apply {
-                    binding.settingsButton.isActivated = p1
+                    binding.buttonExtend.isActivated = p1
                     // While the flag is on, the banner is hidden and its view removed from layout.
                     // Turning it off shows the banner again.
                     if (p1) {

@@ -15,7 +15,6 @@ import com.veltelix.ads.NativeAdView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.firebase.messaging.o_2;
 import com.xiaopo.flying.sticker.StickerView;
 
 import util.pool.AdInstance;
@@ -33,10 +32,10 @@ public final class CameraScreenBinding implements ViewBinding {
   public final ImageView backButton;
 
   @NonNull
-  public final MaterialCardView captureCard;
+  public final MaterialCardView buttonComplete;
 
   @NonNull
-  public final ConstraintLayout emptyStateLayout;
+  public final ConstraintLayout linearLayoutTop;
 
   /**
    * Held exactly as passed, like every field here; this class reads no value from it.
@@ -51,7 +50,7 @@ public final class CameraScreenBinding implements ViewBinding {
   public final IncludedHeaderBinding includedHeader;
 
   @NonNull
-  public final ImageView flashButton;
+  public final ImageView buttonCloseTakePhoto;
 
   @NonNull
   public final ImageView shareButton;
@@ -71,29 +70,29 @@ public final class CameraScreenBinding implements ViewBinding {
   @NonNull
   public final ImageView gridButton;
 
-    public final ImageView settingsButton;
-    public final MaterialTextView titleText;
-    public final RelativeLayout topBar;
+    public final ImageView buttonExtend;
+    public final MaterialTextView buttonConvert;
+    public final RelativeLayout banner;
     public final NativeAdView nativeAd1;
-    public final NativeAdView nativeAd2;
-    public final NativeAdView nativeAd3;
+    public final NativeAdView nativeAdView;
+    public final NativeAdView nativeAdView2;
     public final StickerView stickerView;
-    public final ImageView watermarkImage;
-    public final o_2 adContainer;
-    public final ConstraintLayout overlayLayout;
-    public final LinearLayout controlsRow;
+    public final ImageView tagPremium;
+    public final VideoGuideBinding adContainer;
+    public final ConstraintLayout layoutTakePhoto;
+    public final LinearLayout layoutOptions;
     public final ConstraintLayout panelLayout;
     public final LinearLayout toolsRow;
     public final ImageView zoomButton;
-    public final MaterialTextView counterText;
+    public final MaterialTextView buttonStopRecord;
     public final LinearLayout filterRow;
     public final LinearLayout bottomRow;
     public final LinearLayout sideRow;
-    public final MaterialTextView label1;
-    public final MaterialTextView label2;
+    public final MaterialTextView buttonOriginal;
+    public final MaterialTextView buttonRecord;
     public final Slider zoomSlider;
     public final ImageView switchCameraButton;
-    public final ProgressBar progressBar;
+    public final ProgressBar progressLoading;
 
 
     /**
@@ -102,79 +101,79 @@ public final class CameraScreenBinding implements ViewBinding {
      * compiles but binds the wrong view.
      */
     public CameraScreenBinding(@NonNull ConstraintLayout rootLayout,
-                                     @NonNull RelativeLayout topBar,
+                                     @NonNull RelativeLayout banner,
                                      @NonNull ImageView backButton,
                                      @NonNull ImageView shareButton,
-                                     @NonNull ImageView flashButton,
-                                     @NonNull MaterialCardView captureCard,
-                                     @NonNull MaterialTextView titleText,
-                                     @NonNull ImageView settingsButton,
+                                     @NonNull ImageView buttonCloseTakePhoto,
+                                     @NonNull MaterialCardView buttonComplete,
+                                     @NonNull MaterialTextView buttonConvert,
+                                     @NonNull ImageView buttonExtend,
                                      @NonNull LinearLayout toolsRow,
                                      @NonNull ImageView gridButton,
                                      @NonNull LinearLayout filterRow,
                                      @NonNull ImageView zoomButton,
                                      @NonNull LinearLayout bottomRow,
-                                     @NonNull MaterialTextView label1,
-                                     @NonNull MaterialTextView label2,
+                                     @NonNull MaterialTextView buttonOriginal,
+                                     @NonNull MaterialTextView buttonRecord,
                                      @NonNull LinearLayout sideRow,
                                      @NonNull ImageView switchCameraButton,
-                                     @NonNull MaterialTextView counterText,
+                                     @NonNull MaterialTextView buttonStopRecord,
                                      @NonNull ImageView galleryButton,
                                      @NonNull PreviewView previewView,
                                      @NonNull LottieAnimationView animationView,
                                      @NonNull AdInstance includedBar,
                                      @NonNull ConstraintLayout panelLayout,
-                                     @NonNull LinearLayout controlsRow,
-                                     @NonNull ConstraintLayout overlayLayout,
+                                     @NonNull LinearLayout layoutOptions,
+                                     @NonNull ConstraintLayout layoutTakePhoto,
                                      @NonNull IncludedHeaderBinding includedHeader,
-                                     @NonNull o_2 adContainer,
-                                     @NonNull ConstraintLayout emptyStateLayout,
+                                     @NonNull VideoGuideBinding adContainer,
+                                     @NonNull ConstraintLayout linearLayoutTop,
                                      @NonNull NativeAdView nativeAd1,
-                                     @NonNull NativeAdView nativeAd2,
-                                     @NonNull NativeAdView nativeAd3,
+                                     @NonNull NativeAdView nativeAdView,
+                                     @NonNull NativeAdView nativeAdView2,
                                      @NonNull ConstraintLayout loadingLayout,
-                                     @NonNull ProgressBar progressBar,
+                                     @NonNull ProgressBar progressLoading,
                                      @NonNull Slider zoomSlider,
                                      @NonNull StickerView stickerView,
-                                     @NonNull ImageView watermarkImage) {
+                                     @NonNull ImageView tagPremium) {
         // Plain assignment with no null checks; a null argument is stored and fails only when that
         // field is used.
         this.rootLayout = rootLayout;
-        this.topBar = topBar;
+        this.banner = banner;
         this.backButton = backButton;
         this.shareButton = shareButton;
-        this.flashButton = flashButton;
-        this.captureCard = captureCard;
-        this.titleText = titleText;
-        this.settingsButton = settingsButton;
+        this.buttonCloseTakePhoto = buttonCloseTakePhoto;
+        this.buttonComplete = buttonComplete;
+        this.buttonConvert = buttonConvert;
+        this.buttonExtend = buttonExtend;
         this.toolsRow = toolsRow;
         this.gridButton = gridButton;
         this.filterRow = filterRow;
         this.zoomButton = zoomButton;
         this.bottomRow = bottomRow;
-        this.label1 = label1;
-        this.label2 = label2;
+        this.buttonOriginal = buttonOriginal;
+        this.buttonRecord = buttonRecord;
         this.sideRow = sideRow;
         this.switchCameraButton = switchCameraButton;
-        this.counterText = counterText;
+        this.buttonStopRecord = buttonStopRecord;
         this.galleryButton = galleryButton;
         this.previewView = previewView;
         this.animationView = animationView;
         this.includedBar = includedBar;
         this.panelLayout = panelLayout;
-        this.controlsRow = controlsRow;
-        this.overlayLayout = overlayLayout;
+        this.layoutOptions = layoutOptions;
+        this.layoutTakePhoto = layoutTakePhoto;
         this.includedHeader = includedHeader;
         this.adContainer = adContainer;
-        this.emptyStateLayout = emptyStateLayout;
+        this.linearLayoutTop = linearLayoutTop;
         this.nativeAd1 = nativeAd1;
-        this.nativeAd2 = nativeAd2;
-        this.nativeAd3 = nativeAd3;
+        this.nativeAdView = nativeAdView;
+        this.nativeAdView2 = nativeAdView2;
         this.loadingLayout = loadingLayout;
-        this.progressBar = progressBar;
+        this.progressLoading = progressLoading;
         this.zoomSlider = zoomSlider;
         this.stickerView = stickerView;
-        this.watermarkImage = watermarkImage;
+        this.tagPremium = tagPremium;
     }
 
   /**

@@ -4,5 +4,5 @@ import androidx.annotation.Keep
 
 @Keep
 enum class TypePhoto {
-    LOCAL, REMOTE, WEB
+    LOCAL, REMOTE, WEB, PHOTO, CAMERA
 }

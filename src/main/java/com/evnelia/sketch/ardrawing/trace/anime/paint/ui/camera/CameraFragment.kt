@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.camera
 
-import E.M_2
+import androidx.camera.lifecycle.ProcessCameraProvider as M_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast

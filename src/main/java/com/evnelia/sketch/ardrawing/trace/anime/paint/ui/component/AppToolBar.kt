@@ -142,4 +142,18 @@ class AppToolBar constructor(
     companion object {
         const val defaultFlags: Int = 0
     }
+
+    /** The navigation icon's tap action, in property form. */
+    var onNavigationIconClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            setOnNavigationIconClick { value?.invoke() }
+        }
+
+    /** The options button's tap action, in property form. */
+    var onOptionsButtonClick: (() -> Unit)? = null
+        set(value) {
+            field = value
+            setOnOptionsButtonClick { value?.invoke() }
+        }
 }

@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson
 
 import app.ads4.AdInsertingAdapter
-import adoptions.Options
+import adlist.Options
 import ads.config.AdConfigManager
 import analytics.FirebaseAnalyticsHolder
 import android.view.LayoutInflater
@@ -21,6 +21,8 @@ import app.mediation.MultiAdapter
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import app.home.HomeViewModel
+import app.dispatch2.CaseDispatcher
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson
 
 /**
  * Lesson list, optionally with native ads placed between rows.
@@ -33,8 +35,10 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
     val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(requireActivity())[HomeViewModel::class.java]
     }
-    val adapter: LessonAdapter by lazy {
-        LessonAdapter(onLessonClick = { lesson ->
+    val adapter: LessonAdapter by lazy { LessonAdapter(CaseDispatcher(this, 0)) }
+
+    /** Opens [lesson]; CaseDispatcher's case 0 calls it once the camera permission and ad allow. */
+    fun openLesson(lesson: Lesson) {
             val options = navOptions {
                 // The detail screen expands in while this list stays put. On back, the detail
                 // slides out.
@@ -49,7 +53,6 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
                 ShowDetailsFragmentDirections.actionGlobalShow(lesson),
                 options
             )
-        })
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LessonLevel2Binding {
@@ -100,8 +103,8 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
             // IAP + premium => NO ADS
             val shouldShowAd = shouldShowAdByConfig &&
                     !(
-                            AppConfigs.isIapEnabled &&
-                                    AppPrefs.isPremium
+                            AppConfigs.isIapEnabled() &&
+                                    AppPrefs.isPremium()
                             )
             
             if (shouldShowAd) {
@@ -127,7 +130,7 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
         viewModel.loadInitialData()
     }
 
-    private fun observeViewModel() {
+    override fun observeViewModel() {
         viewModel.sketchesState.observe(viewLifecycleOwner) { handleSketchesState() }
         viewModel.categoriesState.observe(viewLifecycleOwner) { handleCategoriesState() }
         viewModel.errorState.observe(viewLifecycleOwner) { handleErrorState() }

@@ -68,7 +68,7 @@ class LessonSelectLevelFragment : BaseFragment<LessonSelectBinding>() {
         viewModel.errorState.observe(viewLifecycleOwner) { handleErrorState() }
         
         // Show native ad
-        AppUtils.showNativeAd(this, binding.nativeAdView, "native_lessons", null)
+        AppUtils.showNativeAdView(this, binding.nativeAdView, "native_lessons", null)
         
         // Toolbar navigation
         binding.toolbar.setOnNavigationIconClick {
@@ -112,7 +112,7 @@ class LessonSelectLevelFragment : BaseFragment<LessonSelectBinding>() {
         val sketches = viewModel.getSketches()
         
         // Flatten all lessons from all sketches
-        val allLessons = sketches.flatMap { it.lessons }
+        val allLessons = sketches
         
         val totalEasyLessons = allLessons.size
 

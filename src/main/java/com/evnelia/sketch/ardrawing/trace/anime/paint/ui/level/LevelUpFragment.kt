@@ -10,7 +10,7 @@ import app.ui.binding.FragmentLevelUpBinding
 import app.pool.ViewUtils
 import app.levelup.LevelUpProgressRunnable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import sound.ProgressTarget
+import app.sound.ProgressTarget
 import app.util.loadEndpointImage
 import app.home.MainViewModel
 import android.view.LayoutInflater
@@ -161,7 +161,7 @@ class LevelUpFragment : BaseFragment<FragmentLevelUpBinding>() {
             ?: levelState.currentLevel
             ?: return
 
-        binding.lottieLevelUp.e()
+        binding.lottieLevelUp.playAnimation()
         ViewUtils.visible(binding.tvLevelVa)
         ViewUtils.visible(binding.tvLevelNameVa)
         ViewUtils.visible(binding.tvLevelDescriptionVa)
@@ -196,8 +196,8 @@ class LevelUpFragment : BaseFragment<FragmentLevelUpBinding>() {
         }
         // Plays only when sound is on and a positive sound id is set. A null soundPool skips
         // playback.
-        if(ProgressTarget.soundEnabled && ProgressTarget.levelUpSoundId > 0){
-            ProgressTarget.soundPool?.play(ProgressTarget.levelUpSoundId, 1f, 1f, 1, 0, 1f)
+        if(ProgressTarget.isSoundEnabled && ProgressTarget.soundId > 0){
+            ProgressTarget.soundPool?.play(ProgressTarget.soundId, 1f, 1f, 1, 0, 1f)
         }
     }
 

@@ -18,9 +18,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import pager.addPageCallback
 import selectmode.ModeSelectedAdapter
 import app.list.SelectModeFragmentArgs
-import viewmodel.SelectModeViewModel
-import views.hide
-import views.show
+import app.home.MainViewModel as SelectModeViewModel
+import app.pool.hide
+import app.pool.show
 
 class SelectModeFragment : BaseFragment<SelectModeBinding>() {
 

@@ -17,13 +17,15 @@ import ext.collectLatestInFragment
 import app.helpers.setDebouncedClickListener
 import ext.showNativeAd
 import app.ads.util.AdUtils
-import image.loadEndpointImage
+import app.util.loadEndpointImage
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import remote.AdLog
 import review.requestInAppReview
 import app.home.MainViewModel
+import app.list.SelectModeFragmentArgs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 
-class SketchCompleteResultFragment : BaseFragment<SketchCompleteResultBinding>() {
+class SketchCompleteResultFragment : BaseFragment<SketchCompleteResultBinding>(), (String) -> Unit {
     val viewModel: MainViewModel by sharedViewModel()
     private val adapter by lazy { UrlAdapter(this) }
     var photoPath = ""
@@ -55,7 +57,7 @@ class SketchCompleteResultFragment : BaseFragment<SketchCompleteResultBinding>()
         binding.llFocusTakePhoto.isVisible = isFocusTakePhotoComplete
         binding.llFocusSketch.isVisible = !isFocusTakePhotoComplete
 
-        val levelState = viewModel.currentLevel
+        val levelState = viewModel.getCurrentLevel()
         val levelConfig = AppConfigs.getLevelDrawSketchConfig()
         // Level progress appears only for the "vB" variant, in any letter case.
         val showPupilLevels = levelConfig.variant.equals("vB", ignoreCase = true)
@@ -131,5 +133,10 @@ class SketchCompleteResultFragment : BaseFragment<SketchCompleteResultBinding>()
             imageFile
         )
         takePhotoLauncher.launch(photoURI)
+    }
+
+    /** A recommended sketch's tap: opens it in select mode. */
+    override fun invoke(url: String) {
+        findNavController().navigate(R.id.selectModeFragment, SelectModeFragmentArgs(null, TypePhoto.REMOTE, url).toBundle())
     }
 }

@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 
-import F6.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as x_2
 import app.ui.adapter.UrlAdapter
 import analytics.logScreenView
 import android.net.Uri
@@ -30,14 +30,16 @@ import remote.AdLog
 import review.requestInAppReview
 import app.sketch.ui.SketchDoneFragmentArgs
 import app.home.MainViewModel
+import app.list.SelectModeFragmentArgs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import java.io.File
 
-class SketchDoneFragment : BaseFragment<SketchDoneBinding>() {
+class SketchDoneFragment : BaseFragment<SketchDoneBinding>(), (String) -> Unit {
     val viewModel: MainViewModel by sharedViewModel()
     private val args: SketchDoneFragmentArgs by navArgs()
-    val videoPath: String by lazy { args.mediaPath }
+    val videoPath: String by lazy { args.path }
     val isVideo: Boolean by lazy { args.isVideo }
-    private val isLessonDone by lazy { args.lessonDone }
+    private val isLessonDone by lazy { args.isFromLesson }
     private val recommendAdapter by lazy { UrlAdapter(this) }
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): SketchDoneBinding {
@@ -79,14 +81,14 @@ class SketchDoneFragment : BaseFragment<SketchDoneBinding>() {
                 if (binding.video.isPlaying) binding.video.pause() else binding.video.start()
             }
         } else {
-            Glide.with(binding.image.context).load(videoPath).z(x_2()).into(binding.image)
+            Glide.with(binding.image.context).load(videoPath).transform(x_2()).into(binding.image)
         }
 
         // The remote flag swaps the back button for a recommend list, along with a different
         // toolbar icon.
         if (AdLog.getBoolean("is_show_recommend_sketch_done")) {
             context?.let {
-                binding.toolbar.customNavIcon = ContextCompat.getDrawable(it, R.drawable.ic_draw_sketch)
+                binding.toolbar.setCustomNavIcon(ContextCompat.getDrawable(it, R.drawable.ic_draw_sketch))
             }
             binding.buttonBackToSketch.isVisible = false
             binding.layoutRecommendSketch.isVisible = true
@@ -95,8 +97,8 @@ class SketchDoneFragment : BaseFragment<SketchDoneBinding>() {
             viewModel.loadTrending()
         } else {
             context?.let {
-                binding.toolbar.customNavIcon =
-                    ContextCompat.getDrawable(it, R.drawable.sketch_ic_back_toolbar)
+                binding.toolbar.setCustomNavIcon(
+                    ContextCompat.getDrawable(it, R.drawable.sketch_ic_back_toolbar))
             }
             binding.buttonBackToSketch.isVisible = true
             binding.layoutRecommendSketch.isVisible = false
@@ -141,5 +143,10 @@ class SketchDoneFragment : BaseFragment<SketchDoneBinding>() {
         super.onResume()
         if (isVideo) binding.video.start()
         logScreenView(requireContext(), javaClass.simpleName)
+    }
+
+    /** A recommended sketch's tap: opens it in select mode. */
+    override fun invoke(url: String) {
+        findNavController().navigate(R.id.selectModeFragment, SelectModeFragmentArgs(null, TypePhoto.REMOTE, url).toBundle())
     }
 }

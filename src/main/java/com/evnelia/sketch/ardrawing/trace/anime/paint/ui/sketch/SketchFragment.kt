@@ -64,7 +64,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.DownloadOfflineBinding
+import app.ui.binding.VideoGuideBinding as DownloadOfflineBinding
 import com.ironsource.AnalyticsLocator
 import com.xiaopo.flying.sticker.StickerView
 import android.annotation.SuppressLint
