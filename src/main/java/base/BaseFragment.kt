@@ -4,6 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
@@ -84,5 +89,24 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     /** Leaves the screen: back one step, or closes the activity at the start of the stack. */
     fun finish() {
         if (!findNavController().popBackStack()) requireActivity().finish()
+    }
+
+    /** Colours the status bar [color]; [lightIcons] picks light icons, for dark colours. */
+    fun setStatusBarColor(@ColorRes color: Int, lightIcons: Boolean) {
+        val window = requireActivity().window
+        window.statusBarColor = ContextCompat.getColor(requireContext(), color)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !lightIcons
+    }
+
+    companion object {
+        /** Pads [view]'s top by the status bar's height, so in full screen it sits below the bar. */
+        @JvmStatic
+        fun addStatusBarPadding(fragment: Fragment, view: View) {
+            ViewCompat.setOnApplyWindowInsetsListener(view) { padded, insets ->
+                val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                padded.setPadding(padded.paddingLeft, top, padded.paddingRight, padded.paddingBottom)
+                insets
+            }
+        }
     }
 }

@@ -8,3 +8,7 @@ import app.ui2.DebouncedClickListener
 fun <T : View> T.setDebouncedClickListener(onClick: (T) -> Unit) {
     setOnClickListener(DebouncedClickListener(300L) { onClick(it as T) })
 }
+
+/** The same, in the form that takes the view first. */
+@JvmName("setDebouncedClickListenerOn")
+fun <T : View> setDebouncedClickListener(view: T, onClick: (T) -> Unit) = view.setDebouncedClickListener(onClick)

@@ -98,4 +98,52 @@ public final class PlanToggleViewModel extends ViewModel {
     public final void setLifetime(Boolean bool) {
         this.lifetime.setValue(bool);
     }
+
+    // The sketch screens' names for the flags above: lock, flip, flash, extend and the original
+    // picture.
+    public final MutableLiveData getIsPremium() {
+        return premium;
+    }
+
+    public final MutableLiveData getIsTrial() {
+        return trial;
+    }
+
+    public final MutableLiveData getIsYearly() {
+        return discount;
+    }
+
+    public final MutableLiveData getIsMonthly() {
+        return details;
+    }
+
+    public final MutableLiveData getIsWeekly() {
+        return lifetime;
+    }
+
+    public final void toggleYearly() {
+        toggleDiscount();
+    }
+
+    public final void toggleFlash() {
+        toggleDiscount();
+    }
+
+    public final void toggleLock() {
+        togglePremium();
+    }
+
+    public final void toggleExtend() {
+        toggleDetails();
+    }
+
+    public final void updateFlipped(Boolean bool) {
+        setTrial(bool);
+    }
+
+    /** A non-null argument is stored as is; null flips the current value. */
+    public final void updateOriginal(Boolean bool) {
+        Boolean current = (Boolean) lifetime.getValue();
+        lifetime.setValue(bool != null ? bool : Boolean.valueOf(current == null || !current));
+    }
 }

@@ -17,8 +17,8 @@ import app.common.logFragmentEventDefault
  */
 class FinishSketchDialog : BaseBindingFragment<FinishSketchBinding>() {
 
-    var onPrimaryAction: (() -> Unit)? = null
-    var onSecondaryAction: (() -> Unit)? = null
+    var onPrimaryAction: (() -> Any?)? = null
+    var onSecondaryAction: (() -> Any?)? = null
 
     /** When true, the lesson variant of the show event is logged
      * in [onBindView].

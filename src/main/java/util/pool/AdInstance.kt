@@ -36,7 +36,9 @@ class AdInstance(
     val ivCategory: ImageView get() = second as ImageView
     val tvPackName: TextView get() = third as TextView
 
-    // The sketch screen's guide bar: close button and content.
+    // The sketch screen's guide bar: its root, close button and content.
+    @JvmField
+    val layout: Any? = first
     val closeButton: Any? get() = second
     val content: Any? get() = third
 

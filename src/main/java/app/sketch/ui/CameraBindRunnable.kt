@@ -1,6 +1,13 @@
 package app.sketch.ui
 
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
 import androidx.core.view.isVisible
+import com.google.common.util.concurrent.ListenableFuture
 import app.ui.binding.CameraScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
 
@@ -21,36 +28,32 @@ class CameraBindRunnable(
         val front = useFrontCamera
         when (kind) {
             0 -> {
-                val cameraProvider = f.cameraProviderLazy.value.get() as d0.g_2
-                val preview = E.I_2(1).d()
+                val cameraProvider = (f.cameraStateLazy.value as ListenableFuture<*>).get() as ProcessCameraProvider
+                val preview = Preview.Builder().build()
                 // If the view is gone or the preview has no surface provider yet, binding stops
                 // without error and nothing is bound.
                 val binding = f.binding as? CameraScreenBinding ?: return
                 val surfaceProvider = binding.previewView.surfaceProvider ?: return
-                preview.F(surfaceProvider)
-                f.cameraSelector = if (front) E.t_2.c else E.t_2.b
-                val imgCap = E.I_2(0).apply { e() }.c()
-                f.captureUseCase = imgCap
-                val recorder = e0.y_2(e0.e_2.a().s(), e0.y_2.m0, e0.y_2.m0, e0.y_2.n0, -1L)
-                val captureBinder = e0.H_2.P(recorder)
+                preview.setSurfaceProvider(surfaceProvider)
+                f.cameraSelector = if (front) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+                val imgCap = ImageCapture.Builder().build()
+                f.cameraDelegate = imgCap
+                val recorder = Recorder.Builder().build()
+                val captureBinder = VideoCapture.withOutput(recorder)
                 f.cameraBinder = captureBinder
                 // Rotation 0 is used when the preview view is not attached to a display.
-                val displayRotation = binding.previewView.display?.rotation ?: 0
-                // captureBinder.O() runs only when A accepts the current display rotation.
-                if (captureBinder.A(displayRotation)) {
-                    captureBinder.O()
-                }
+                captureBinder.targetRotation = binding.previewView.display?.rotation ?: 0
                 try {
                     // Both this call and the bind are inside the try. Any exception is only
                     // logged, and cameraControl then keeps its previous value.
-                    cameraProvider.d()
-                    f.cameraControl = cameraProvider.b(
+                    cameraProvider.unbindAll()
+                    f.cameraControl = cameraProvider.bindToLifecycle(
                         f,
                         f.cameraSelector,
                         preview,
                         imgCap,
                         captureBinder
-                    ) as d0.b_2
+                    )
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

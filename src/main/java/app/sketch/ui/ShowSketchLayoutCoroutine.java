@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.ui.binding.CameraScreenBinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment;
-import com.google.firebase.messaging.AdContainerBinding;
+import app.ui.binding.AdContainerBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -10,6 +10,9 @@ import app.cache.InputViewHolder
 import app.helpers.AppUtils
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
+import app.sketch.FinishSketchDialog
+import com.xiaopo.flying.sticker.DrawableSticker
+import remoteconfig.isFeatureEnabled
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
@@ -79,8 +82,8 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                             // to the sticker view.
                             updateOriginal(null)
                         }
-                        binding.stickerView.q(
-                            Ie.b_2(drawable),
+                        binding.stickerView.replace(
+                            DrawableSticker(drawable),
                             true
                         )
                     }
@@ -103,9 +106,9 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
             7 -> {
                 fragment.apply {
                     logFragmentEventDefault("text_art_click_apply")
-                    val text = binding.includedHeader.textField.text
-                    binding.includedHeader.textField.setText(null)
-                    addText(requireContext(), text.toString())
+                    val text = binding.includedHeader.editText.text
+                    binding.includedHeader.editText.setText(null)
+                    addDynamicTextView(requireContext(), text.toString())
                     clearTextInput()
                     hideKeyboard(view)
                 }
@@ -155,8 +158,8 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                     // Skipped entirely without an original drawable. Otherwise the drawable is
                     // restored and the flipped and original flags are both cleared.
                     originalDrawable?.let { drawable ->
-                        binding.stickerView.q(
-                            Ie.b_2(drawable),
+                        binding.stickerView.replace(
+                            DrawableSticker(drawable),
                             false
                         )
                         cameraControl().apply {
@@ -328,7 +331,7 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                             ex.printStackTrace()
                         }
                     } else {
-                        if (AppConfigs.isFeatureEnabled("is_confirm_complete_enable")) {
+                        if (isFeatureEnabled("is_confirm_complete_enable")) {
                             FinishSketchDialog().apply {
                                 // The dialog's buttons map to SketchFragmentAction cases 2 and 3.
                                 onPrimaryAction = SketchFragmentAction(fragment, 2)
@@ -364,7 +367,7 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                                     .build()
                             }
 
-                        cameraDelegate?.I(0)
+                        cameraDelegate?.flashMode = ImageCapture.FLASH_MODE_AUTO
                         // The result arrives on the main thread and goes to InputViewHolder case
                         // 7, which gets the output file and this fragment.
                         cameraDelegate?.takePicture(

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Surface
 import android.widget.Toast
+import androidx.camera.video.VideoRecordEvent
 import androidx.core.util.Consumer
 import androidx.core.view.isVisible
 import app.helpers.AppUtils
@@ -32,38 +33,38 @@ class SketchEventHandler(
         val f = fragment
         when (k) {
             0 -> {
-                if (event is e0.O_2) {
+                if (event is VideoRecordEvent.Start) {
                     val self = f as SketchFragment
                     self.isRecording = true
                     val binding = self.binding as? CameraScreenBinding
-                    binding?.label2?.isVisible = false
-                    binding?.counterText?.isVisible = true
-                    binding?.counterText?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
+                    binding?.buttonRecord?.isVisible = false
+                    binding?.buttonStopRecord?.isVisible = true
+                    binding?.buttonStopRecord?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
                     // Any earlier timer job is cancelled before the counter resets, so a leftover
                     // job cannot keep running beside the new one.
                     self.timerJob?.cancel()
-                    self.recordingSeconds = 0
+                    self.elapsedSeconds = 0
                     self.timerJob = CoroutineScope(Dispatchers.Main).launch {
-                        sketchTimer(self)
+                        SketchTimerCoroutine(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is e0.L_2) {
+                } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchFragment
                     self.timerJob?.cancel()
                     // A failing close is only logged, so the result below is still handled. If
-                    // close throws, cameraSession keeps its old value.
+                    // close throws, captureSession keeps its old value.
                     try {
-                        self.cameraSession?.close()
-                        self.cameraSession = null
+                        self.captureSession?.close()
+                        self.captureSession = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    // A non-zero event.c only shows the saved toast. Zero passes the recorded URI
+                    // A non-zero event.error only shows the saved toast. Zero passes the recorded URI
                     // to the tracer screen as a video result that is not from a lesson.
-                    if (event.c != 0) {
+                    if (event.error != 0) {
                         AppUtils.showSavedToast(self)
                     } else {
-                        val uri = event.b.a.toString()
+                        val uri = event.outputResults.outputUri.toString()
                         val json = Bundle().apply {
                             putString("path", uri)
                             putBoolean("isVideo", true)
@@ -75,7 +76,7 @@ class SketchEventHandler(
                 }
             }
             1 -> {
-                if (event is e0.O_2) {
+                if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantAFragment
                     self.isRecording = true
                     self.updateRecordingUi(true)
@@ -87,7 +88,7 @@ class SketchEventHandler(
                         countdownTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is e0.L_2) {
+                } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantAFragment
                     self.hideCaptureControls?.cancel()
                     self.updateRecordingUi(false)
@@ -97,10 +98,10 @@ class SketchEventHandler(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (event.c != 0) {
+                    if (event.error != 0) {
                         AppUtils.showSavedToast(self)
                     } else {
-                        val uri = event.b.a.toString()
+                        val uri = event.outputResults.outputUri.toString()
                         // The rate prompt runs on every zero-c result, before the grid-label check
                         // decides where the URI goes.
                         self.showRatePrompt()
@@ -124,7 +125,7 @@ class SketchEventHandler(
                 }
             }
             2 -> {
-                if (event is e0.O_2) {
+                if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantBFragment
                     self.isRecording = true
                     val binding = self.binding as? GalleryScreenBinding
@@ -139,7 +140,7 @@ class SketchEventHandler(
                         variantBTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is e0.L_2) {
+                } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantBFragment
                     self.timerJob?.cancel()
                     try {
@@ -148,10 +149,10 @@ class SketchEventHandler(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (event.c != 0) {
+                    if (event.error != 0) {
                         AppUtils.showSavedToast(self)
                     } else {
-                        val uri = event.b.a.toString()
+                        val uri = event.outputResults.outputUri.toString()
                         val json = Bundle().apply {
                             putString("path", uri)
                             putBoolean("isVideo", true)

@@ -6,15 +6,17 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
 /**
  * Callback receiving a boolean state, with actionId choosing which part of the UI mirrors it.
  */
-class SketchSwitchCallback(private val fragment: SketchFragment, private val actionId: Int) : ((Boolean) -> Unit) {
+class SketchSwitchCallback(private val fragment: SketchFragment, private val actionId: Int) : ((Any?) -> Unit) {
 
-    override fun invoke(p1: Boolean) {
+    override fun invoke(value: Any?) {
+        // The flags are LiveData of Boolean; an unset one reads as false.
+        val p1 = value == true
         when (actionId) {
             0 -> {
                 fragment.apply {
                     binding.stickerView.apply {
                         // The sticker view is redrawn so the new flag shows at once.
-                        x = p1
+                        setLocked(p1)
                         invalidate()
                     }
                     binding.bottomRow.apply { isActivated = p1 }
@@ -25,7 +27,7 @@ class SketchSwitchCallback(private val fragment: SketchFragment, private val act
                 fragment.apply {
                     // The torch follows the flag. Nothing happens while camera or its control is
                     // null.
-                    camera?.cameraControl?.enableTorch(p1)
+                    cameraControl?.cameraControl?.enableTorch(p1)
                     binding.toolsRow.apply { isActivated = p1 }
                     binding.gridButton.isActivated = p1
                 }
@@ -47,7 +49,7 @@ class SketchSwitchCallback(private val fragment: SketchFragment, private val act
 
             3 -> {
                 fragment.apply {
-                    binding.toggleButton3.isActivated = p1
+                    binding.filterRow.isActivated = p1
                 }
             }
 

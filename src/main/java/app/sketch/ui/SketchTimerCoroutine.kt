@@ -16,6 +16,6 @@ suspend fun SketchTimerCoroutine(fragment: SketchFragment) {
         val minutes = (fragment.elapsedSeconds % 3600) / 60
         val seconds = fragment.elapsedSeconds % 60
         // Skipped without error when the binding is null.
-        fragment.binding?.counterText?.text = fragment.getString(R.string.timer_format, hours, minutes, seconds)
+        fragment.binding?.buttonStopRecord?.text = fragment.getString(R.string.timer_format, hours, minutes, seconds)
     }
 }

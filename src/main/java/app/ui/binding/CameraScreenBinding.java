@@ -78,7 +78,7 @@ public final class CameraScreenBinding implements ViewBinding {
     public final NativeAdView nativeAdView2;
     public final StickerView stickerView;
     public final ImageView tagPremium;
-    public final VideoGuideBinding adContainer;
+    public final AdContainerBinding adContainer;
     public final ConstraintLayout layoutTakePhoto;
     public final LinearLayout layoutOptions;
     public final ConstraintLayout panelLayout;
@@ -126,7 +126,7 @@ public final class CameraScreenBinding implements ViewBinding {
                                      @NonNull LinearLayout layoutOptions,
                                      @NonNull ConstraintLayout layoutTakePhoto,
                                      @NonNull IncludedHeaderBinding includedHeader,
-                                     @NonNull VideoGuideBinding adContainer,
+                                     @NonNull AdContainerBinding adContainer,
                                      @NonNull ConstraintLayout linearLayoutTop,
                                      @NonNull NativeAdView nativeAd1,
                                      @NonNull NativeAdView nativeAdView,

@@ -53,6 +53,28 @@ public class StickerView extends FrameLayout {
         return this;
     }
 
+    /**
+     * Puts [sticker] in place of the selected one, keeping that one's place and size when
+     * [keepState] is set; with none selected it is added.
+     */
+    public boolean replace(DrawableSticker sticker, boolean keepState) {
+        if (current == null) {
+            addSticker(sticker);
+            return true;
+        }
+        int index = stickers.indexOf(current);
+        stickers.remove(index);
+        if (keepState) {
+            sticker.matrix.set(current.matrix);
+            stickers.add(index, sticker);
+            current = sticker;
+            invalidate();
+        } else {
+            addSticker(sticker);
+        }
+        return true;
+    }
+
     public void removeAllStickers() {
         stickers.clear();
         current = null;

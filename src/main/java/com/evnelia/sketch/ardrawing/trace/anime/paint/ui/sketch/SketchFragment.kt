@@ -1,12 +1,13 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 
-import stdlib.LazyFactory
-import stdlib.LazyMode
-import stdlib.LazyValue2
-import stdlib.UnreachableBranchException
+import kotlin.LazyThreadSafetyMode as LazyMode
+import kotlin.Lazy as LazyValue2
+import kotlin.NoWhenBranchMatchedException as UnreachableBranchException
 import app.sketch.ui.CameraBindRunnable
 import app.sketch.ui.ClearTextClickListener
-import sketchactions.EventRecord
+import app.sketch.ui.SketchEventHandler as EventRecord
+import androidx.camera.video.VideoRecordEvent
+import androidx.core.util.Consumer
 import app.sketch.ui.FragmentArgumentsGetter
 import app.sketch.ui.SketchClickListener
 import app.sketch.ui.SketchClickListener2
@@ -22,11 +23,10 @@ import app.sketch.ui.SketchTouchListener
 import app.home.PlanToggleViewModel
 import app.util.AppHelpers
 import util.pool.AdInstance
-import executors.ImageExecutor
-import extensions.AdJsonUtils
-import constraint.ConstraintSet
+import analytics.FirebaseAnalyticsHolder
+import androidx.constraintlayout.widget.ConstraintSet
 import remote.AdLog
-import app.values.ViewModelLazy
+import androidx.navigation.NavArgsLazy as ViewModelLazy
 import app.ui.binding.CameraScreenBinding
 import app.ui.binding.IncludedHeaderBinding
 import app.helpers.AppUtils
@@ -37,21 +37,28 @@ import app.dispatch2.FunctionObserver
 import app.dispatch2.ImageTarget
 import app.dispatch2.SliderOpacityListener
 import app.dispatch2.ViewTouchListener
-import app.pool.CameraDelegate
-import app.pool.CameraSelector
-import cameracore.CameraControl
+import androidx.camera.core.ImageCapture as CameraDelegate
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.Camera as CameraControl
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import app.startup.NoOpClickListener
 import base.BaseFragment
 import androidx.core.content.ContextCompat as ColorResources
-import video.CameraSession
-import video.CameraUseCaseBinder
-import coroutines.CoroutineJob
-import coroutines.CoroutineLauncher
-import dispatchers.DefaultDispatchers
-import imagecache.CacheStrategy
-import concurrent.ListenableFuture
+import androidx.camera.video.Recording as CameraSession
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
+import kotlinx.coroutines.Job as CoroutineJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import com.bumptech.glide.load.engine.DiskCacheStrategy as CacheStrategy
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.camera.lifecycle.ProcessCameraProvider
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.sketch.ui.ShowSketchLayoutCoroutine
+import app.sketch.ui.ShowSketchSecondaryLayoutCoroutine
 import views.ViewFinder
 import com.airbnb.lottie.LottieAnimationView
 import com.veltelix.ads.NativeAdView
@@ -64,8 +71,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.slider.Slider
 import com.google.android.material.textview.MaterialTextView
-import app.ui.binding.VideoGuideBinding as DownloadOfflineBinding
-import com.ironsource.AnalyticsLocator
+import app.ui.binding.AdContainerBinding as DownloadOfflineBinding
 import com.xiaopo.flying.sticker.StickerView
 import android.annotation.SuppressLint
 import android.content.Context
@@ -96,7 +102,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
 
     var selectedTextView: TextView? = null
     var recordingJob: CoroutineJob? = null
-    val argsLazy = ViewModelLazy(SketchFragmentArgs::class, FragmentArgumentsGetter(this, 0))
+    val argsLazy = ViewModelLazy(SketchFragmentArgs::class) { FragmentArgumentsGetter(this, 0)() as Bundle }
 
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     var pendingRecordCount = 0
@@ -235,7 +241,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
     }
 
     override fun setupViews() {
-        AppUtils.logEvent(this, "sketch_show", null, 6)
+        AppUtils.logFragmentEventDefault(this, "sketch_show")
         // In full-screen mode the top bar and close button get status-bar padding. Otherwise the
         // status bar is coloured white instead.
         if (AppConfigs.isFullScreen()) {
@@ -248,8 +254,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         binding!!.progressLoading.visibility = View.VISIBLE
         val imageTarget = ImageTarget(this, 1)
         val typePhoto = typePhotoLazy.value as TypePhoto
-        val cacheStrategy = CacheStrategy.DEFAULT
-        val callbackExecutor = ImageExecutor.executor
+        val cacheStrategy = CacheStrategy.AUTOMATIC
         // This dispatch uses the enum ordinal, so reordering TypePhoto constants silently changes
         // which branch runs. Ordinal 1 wraps the path in a data resource request, 0 loads it as a
         // string, and 2 loads the string without the cache strategy and without the w() step. Any
@@ -257,29 +262,19 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         when (typePhoto.ordinal) {
             1 -> {
                 val dataResourceRequest = AppHelpers.buildDataResourceRequest(pathLazy.value as String)
-                val requestManager = Glide.c(context).g(this)
-                val imageRequestManager = requestManager.n(dataResourceRequest)
-                val transformedRequestManager = imageRequestManager.g(cacheStrategy)
-                val targetRequestManager = transformedRequestManager.w()
-                targetRequestManager.G(imageTarget, null, targetRequestManager, callbackExecutor)
+                Glide.with(this).load(dataResourceRequest).diskCacheStrategy(cacheStrategy).into(imageTarget)
 
             }
 
             0 -> {
-                val requestManager = Glide.c(context).g(this)
-                val imageRequestManager = requestManager.r(pathLazy.value as String)
-                val transformedRequestManager = imageRequestManager.g(cacheStrategy)
-                val targetRequestManager = transformedRequestManager.w()
-                targetRequestManager.G(imageTarget, null, targetRequestManager, callbackExecutor)
+                Glide.with(this).load(pathLazy.value as String).diskCacheStrategy(cacheStrategy).into(imageTarget)
             }
 
             2 -> {
-                val requestManager = Glide.c(context).g(this)
-                val imageRequestManager = requestManager.r(pathLazy.value as String)
-                imageRequestManager.G(imageTarget, null, imageRequestManager, callbackExecutor)
+                Glide.with(this).load(pathLazy.value as String).into(imageTarget)
             }
 
-            else -> throw UnreachableBranchException(0)
+            else -> throw UnreachableBranchException()
         }
         // Recording is cleared on every view setup, matching the record button being shown at
         // start.
@@ -301,8 +296,8 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
             // The guide coroutine is launched only while the guide-sketch preference is set.
             // Otherwise the guide container is hidden right away.
             if (AppPrefs.isShowGuideSketch()) {
-                AppUtils.logEvent(this, "sketch_video_guide_show_first_time", null, 6)
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DefaultDispatchers.INSTANCE), null, null, SketchLoadCoroutine(this, null), 3)
+                AppUtils.logFragmentEventDefault(this, "sketch_video_guide_show_first_time")
+                CoroutineScope(Dispatchers.Default).launch { SketchLoadCoroutine(this@SketchFragment) }
             } else {
                 (binding!!.adContainer.root as ConstraintLayout).visibility = View.GONE
             }
@@ -310,8 +305,8 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
             (binding!!.includedBar.closeButton as ImageView).setOnClickListener(SketchClickListener2(this, 13))
             (binding!!.includedBar.content as ConstraintLayout).setOnClickListener(NoOpClickListener(1))
             if (AppPrefs.isShowGuideSketch()) {
-                AppUtils.logEvent(this, "sketch_guide_show_first_time", null, 6)
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DefaultDispatchers.INSTANCE), null, null, SketchDelayedCoroutine(this, null), 3)
+                AppUtils.logFragmentEventDefault(this, "sketch_guide_show_first_time")
+                CoroutineScope(Dispatchers.Default).launch { SketchDelayedCoroutine(this@SketchFragment) }
             } else {
                 (binding!!.includedBar.root as ConstraintLayout).visibility = View.GONE
             }
@@ -325,7 +320,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         }
         binding!!.backButton.setOnClickListener(SketchClickListener2(this, 0))
         // The system back press is routed to the same runnable on every setup.
-        AppUtils.handleBackPress(this, SketchGuideRunnable(this, 0))
+        AppUtils.addBackPressCallback(this, SketchGuideRunnable(this, 0))
         binding!!.zoomButton.setOnClickListener(SketchClickListener2(this, 6))
         (binding!!.includedHeader.buttonDone as AppCompatButton).setOnClickListener(SketchClickListener2(this, 7))
         binding!!.zoomSlider.addOnChangeListener(SliderOpacityListener(this, 1))
@@ -360,11 +355,11 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
 
         val topBar = binding!!.banner
         val view1 = binding!!.nativeAdView
-        AppUtils.showBannerAndNative(this, "banner_draw", "native_draw", topBar, view1)
+        AppUtils.loadBannerOrNativeAd(this, "banner_draw", "native_draw", topBar, view1)
 
 
         val view2 = binding!!.nativeAdView2
-        AppUtils.showNative(this, view2, "native_draw_cl", binding!!.nativeAd1)
+        AppUtils.showNativeAdView(this, view2, "native_draw_cl", binding!!.nativeAd1)
     }
 
     fun animateControls(animate: Boolean) {
@@ -374,24 +369,22 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
             binding!!.linearLayoutTop,
             SlideDirection.UP,
             SlideType.HIDE,
-            CameraBindRunnable(animate, this, 1),
-            4
+            CameraBindRunnable(animate, this, 1)
         )
 
         AppUtils.slideView(
             binding!!.layoutOptions,
             SlideDirection.DOWN,
             SlideType.HIDE,
-            CameraBindRunnable(animate, this, 2),
-            4,
+            CameraBindRunnable(animate, this, 2)
         )
-        AppUtils.slideView(binding!!.buttonComplete, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+        AppUtils.slideView(binding!!.buttonComplete, SlideDirection.DOWN, SlideType.HIDE)
         // Only true hides buttonOriginal. False and a not-yet-set value both hide buttonConvert
         // instead.
         if (planViewModel().isWeekly.value == true) {
-            AppUtils.slideView(binding!!.buttonOriginal, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+            AppUtils.slideView(binding!!.buttonOriginal, SlideDirection.DOWN, SlideType.HIDE)
         } else {
-            AppUtils.slideView(binding!!.buttonConvert, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+            AppUtils.slideView(binding!!.buttonConvert, SlideDirection.DOWN, SlideType.HIDE)
         }
     }
 
@@ -400,15 +393,15 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         // back in.
         binding!!.buttonCloseTakePhoto.visibility = View.GONE
         binding!!.layoutTakePhoto.visibility = View.GONE
-        AppUtils.slideView(binding!!.linearLayoutTop, SlideDirection.DOWN, SlideType.SHOW, null, 12)
-        AppUtils.slideView(binding!!.layoutOptions, SlideDirection.UP, SlideType.SHOW, null, 12)
-        AppUtils.slideView(binding!!.buttonComplete, SlideDirection.UP, SlideType.SHOW, null, 12)
+        AppUtils.slideView(binding!!.linearLayoutTop, SlideDirection.DOWN, SlideType.SHOW)
+        AppUtils.slideView(binding!!.layoutOptions, SlideDirection.UP, SlideType.SHOW)
+        AppUtils.slideView(binding!!.buttonComplete, SlideDirection.UP, SlideType.SHOW)
         // The weekly value is read again here. If it changed since the controls were hidden, the
         // button shown is not the one that was hidden.
         if (planViewModel().isWeekly.value == true) {
-            AppUtils.slideView(binding!!.buttonOriginal, SlideDirection.UP, SlideType.SHOW, null, 12)
+            AppUtils.slideView(binding!!.buttonOriginal, SlideDirection.UP, SlideType.SHOW)
         } else {
-            AppUtils.slideView(binding!!.buttonConvert, SlideDirection.UP, SlideType.SHOW, null, 12)
+            AppUtils.slideView(binding!!.buttonConvert, SlideDirection.UP, SlideType.SHOW)
         }
     }
 
@@ -448,10 +441,10 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         (binding!!.includedHeader.root as ConstraintLayout).visibility = View.VISIBLE
     }
 
-    val cameraStateLazy = LazyFactory.lazy(DependencyProvider(1))
-    var useCaseBinder: CameraUseCaseBinder? = null
+    val cameraStateLazy = lazy(DependencyProvider(1))
+    var cameraBinder: VideoCapture<Recorder>? = null
     var cameraDelegate: CameraDelegate? = null
-    var cameraSession: CameraSession? = null
+    var captureSession: CameraSession? = null
     var cameraControl: CameraControl? = null
 
     fun setCameraActive(active: Boolean) {
@@ -537,9 +530,9 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
     override fun onResume() {
         super.onResume()
         val context = requireContext()
-        val analyticsHolder = AnalyticsLocator.getAnalytics(context, "SketchFragment", "screenName", "SketchFragment", "screenName")
-        analyticsHolder.analytics().logEvent(
-            AdJsonUtils.bundleOf(Pair("screen_name", "SketchFragment"), Pair("screen_class", "SketchFragment")),
+        val analyticsHolder = FirebaseAnalyticsHolder.getInstance(context)
+        analyticsHolder.eventLogger.log(
+            bundleOf(Pair("screen_name", "SketchFragment"), Pair("screen_class", "SketchFragment")),
             "screen_view"
         )
     }
@@ -557,8 +550,8 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         // steps are skipped and the record and stop buttons keep their current visibility.
         if (isRecording) {
             try {
-                cameraSession?.close()
-                cameraSession = null
+                captureSession?.close()
+                captureSession = null
                 recordingJob?.cancel(null)
                 binding!!.buttonStopRecord.visibility = View.GONE
                 binding!!.buttonRecord.visibility = View.VISIBLE
@@ -569,7 +562,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         // Time from the latest onStart to this onStop. For example, a start at 1,000,000 ms and a
         // stop at 1,090,000 ms adds 90,000 ms.
         val elapsedMillis = System.currentTimeMillis() - startTimeMillis
-        AppPrefs.addDrawingTime(elapsedMillis)
+        AppPrefs.addDrawingDuration(elapsedMillis)
         // Undoes the keep-screen-on flag set in onStart. The two run as a pair for every start and
         // stop.
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -583,17 +576,76 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
     var baseScale: Float = 0f
     var lastTextView: TextView? = null
 
-    val eventRecord = EventRecord(this, 0)
+    @Suppress("UNCHECKED_CAST")
+    val eventRecord = EventRecord(this, 0) as Consumer<VideoRecordEvent>
     var isCameraEnabled = true
     var isReady = true
     var placeholderDrawable: Drawable? = null
     var lastTouchTime: Long = 0L
-    val planViewModelLazy: Any = LazyFactory.lazyWithMode(LazyMode.NONE, LazyProvider(19, this, FragmentArgumentsGetter(this, 1)))
+    val planViewModelLazy: Any = lazy(LazyMode.NONE, LazyProvider(19, this, FragmentArgumentsGetter(this, 1)))
 
     /**
      * Path and photo type come from the fragment arguments on first use. Both are cast where read.
      */
-    val pathLazy = LazyFactory.lazy(SketchFragmentAction(this, 0))
-    val typePhotoLazy = LazyFactory.lazy(SketchFragmentAction(this, 1))
+    val pathLazy = lazy(SketchFragmentAction(this, 0))
+    val typePhotoLazy = lazy(SketchFragmentAction(this, 1))
 
+    /** The navigation arguments, path and photo type. */
+    val args: SketchFragmentArgs
+        get() = argsLazy.value
+
+    /** The picture being sketched, as ImageTarget hands it over once loaded. */
+    var loadedDrawable: Drawable? = null
+    val originalDrawable: Drawable?
+        get() = loadedDrawable
+
+    /** Set once the sketch is finished; a completed sketch's complete button only stops recording. */
+    var isComplete = false
+
+    val isFrontCamera: Boolean
+        get() = cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
+
+    /** The tool flags (lock, flip, flash, extend, original) the controls toggle. */
+    fun cameraControl(): PlanToggleViewModel = planViewModel()
+
+    /** Binds the camera again, the front one when [front] is set. */
+    fun toggleCamera(front: Boolean) = listenCameraState(front)
+
+    /** Shows the take-photo layout in place of the drawing controls, or brings the controls back. */
+    fun setTakePhotoVisible(visible: Boolean) = updateControls(visible)
+
+    fun showLoading(show: Boolean) {
+        binding.progressLoading.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    /** Opens the text editor header over the drawing controls. */
+    fun showTextArtPanel() = hideControls()
+
+    /** Empties the text editor and closes it. */
+    fun clearTextInput() {
+        (binding.includedHeader.editText as AppCompatEditText).setText(null)
+        showControls()
+    }
+
+    fun setBannerVisible(visible: Boolean) {
+        binding.nativeAdView.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    fun showBanner() {
+        setBannerVisible(true)
+        binding.banner.visibility = View.VISIBLE
+        AppUtils.loadBannerOrNativeAd(this, "banner_draw", "native_draw", binding.banner, binding.nativeAdView)
+    }
+
+    fun showSketchLayoutCoroutine() {
+        ShowSketchLayoutCoroutine(this, null).invokeSuspend(Unit)
+    }
+
+    fun showSketchSecondaryLayoutCoroutine() {
+        ShowSketchSecondaryLayoutCoroutine(this, null).invokeSuspend(Unit)
+    }
+
+    /** The recording's clock: the job that ticks it and the seconds it has counted. */
+    var timerJob: CoroutineJob? = null
+    var elapsedSeconds = 0
 }

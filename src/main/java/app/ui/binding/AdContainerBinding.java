@@ -10,13 +10,16 @@ import com.google.android.material.button.MaterialButton;
 import views.ViewFinder;
 
 /** Binding for layout video_guide: the views its screen reads. */
-public final class VideoGuideBinding implements ViewBinding {
+public final class AdContainerBinding implements ViewBinding {
     private final ConstraintLayout rootView;
+    /** The guide's root, as the code that shows it names it. */
+    public final ConstraintLayout layout;
     public final ConstraintLayout content;
     public final MaterialButton closeButton;
 
-    public VideoGuideBinding(ConstraintLayout rootView, ConstraintLayout content, MaterialButton closeButton) {
+    public AdContainerBinding(ConstraintLayout rootView, ConstraintLayout content, MaterialButton closeButton) {
         this.rootView = rootView;
+        this.layout = rootView;
         this.content = content;
         this.closeButton = closeButton;
     }
@@ -26,11 +29,11 @@ public final class VideoGuideBinding implements ViewBinding {
         return rootView;
     }
 
-    public static VideoGuideBinding inflate(LayoutInflater inflater) {
+    public static AdContainerBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
-    public static VideoGuideBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static AdContainerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.video_guide, parent, false);
         if (attachToParent) {
             parent.addView(root);
@@ -39,7 +42,7 @@ public final class VideoGuideBinding implements ViewBinding {
     }
 
     /** Finds every bound view; a missing one throws, naming its id. */
-    public static VideoGuideBinding bind(View rootView) {
+    public static AdContainerBinding bind(View rootView) {
         int[] ids = {R.id.content, R.id.closeButton};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
@@ -48,6 +51,6 @@ public final class VideoGuideBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new VideoGuideBinding((ConstraintLayout) rootView, (ConstraintLayout) views[0], (MaterialButton) views[1]);
+        return new AdContainerBinding((ConstraintLayout) rootView, (ConstraintLayout) views[0], (MaterialButton) views[1]);
     }
 }
