@@ -25,4 +25,8 @@ class FirebaseAnalyticsHolder(val context: Context) {
         get() = this
 
     fun log(params: Bundle?, eventName: String) = analytics.logEvent(eventName, params)
+
+    fun logger(): FirebaseAnalyticsHolder = this
+
+    fun logEvent(params: Bundle?, eventName: String) = log(params, eventName)
 }

@@ -33,6 +33,7 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BottomSheetDialogFragment
         initViews()
         setupViews()
         setupListeners()
+        bindListeners()
         observeState()
     }
 
@@ -47,4 +48,6 @@ abstract class BaseBindingFragment<VB : ViewBinding> : BottomSheetDialogFragment
     open fun setupViews() {}
     open fun setupListeners() {}
     open fun observeState() {}
+
+    open fun bindListeners() {}
 }

@@ -146,4 +146,27 @@ public final class PlanToggleViewModel extends ViewModel {
         Boolean current = (Boolean) lifetime.getValue();
         lifetime.setValue(bool != null ? bool : Boolean.valueOf(current == null || !current));
     }
+
+    // The same flags, typed, as the lesson screen reads them.
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getIsLocked() {
+        return premium;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getIsFlashOn() {
+        return discount;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getIsMirrored() {
+        return trial;
+    }
+
+    /** Whether the bound camera has a torch; taken as so until a camera says otherwise. */
+    public final MutableLiveData<Boolean> torchAvailable = new MutableLiveData<>(Boolean.TRUE);
+
+    public final MutableLiveData<Boolean> getIsTorchAvailable() {
+        return torchAvailable;
+    }
 }

@@ -6,8 +6,6 @@ import app.ads2.ConfigHelper
 import app.dispatch3.DoubleTapDetector
 import app.helpers.AppUtils
 import app.overlay.FadeOverlayView
-import com.airbnb.lottie.AsyncUpdates
-import com.airbnb.lottie.LottieDrawable
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorLoadingFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.level.LevelUpFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
@@ -112,20 +110,6 @@ class AnimationUpdateDispatcher(
                 }
             }
 
-            else -> {
-                val title = target as LottieDrawable;
-                // A null asyncUpdates counts as AUTOMATIC. Only ENABLED just invalidates; every
-                // other mode pushes the animator's absolute progress into the composition layer.
-                when (title.asyncUpdates ?: AsyncUpdates.AUTOMATIC) {
-                    AsyncUpdates.ENABLED -> {
-                        title.invalidateSelf()
-                    }
-
-                    else -> {
-                       title.compositionLayer?.setProgress(title.animator.animatedValueAbsolute)
-                    }
-                }
-            }
         }
 
     }

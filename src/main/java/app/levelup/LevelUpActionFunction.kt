@@ -16,7 +16,7 @@ class LevelUpActionFunction(private val fragment: LevelUpFragment, private val k
                 // The runnable is added to pendingCallbacks even when rootView is null, in which
                 // case it is never posted.
                 fragment.pendingCallbacks.add(startRunnable)
-                fragment.binding?.rootView?.postDelayed(startRunnable, 1000)
+                fragment.binding?.root?.postDelayed(startRunnable, 1000)
             }
             1 -> {
                 fragment.binding?.apply {

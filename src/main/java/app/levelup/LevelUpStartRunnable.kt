@@ -2,7 +2,7 @@ package app.levelup
 
 import app.dispatch3.SwitchRunnable
 import app.helpers.AppUtils
-import app.ui2.VideoStabilizationMode
+import app.ui2.HorizontalSide as VideoStabilizationMode
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.level.LevelUpFragment
 
 /**

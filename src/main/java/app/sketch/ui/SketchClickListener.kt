@@ -26,24 +26,24 @@ class SketchClickListener(
                 val binding = fragment.binding as CameraScreenBinding
                 // The input is read here, before the field is cleared further down.
                 val input = (binding.includedHeader.textInput as AppCompatEditText).text.toString()
-                val selected = fragment.selectedText
+                val selected = fragment.selectedTextView
                 // An existing selection is updated in place and then deselected, so no new view is
                 // created for it.
                 if (selected != null) {
                     selected.text = input
                     selected.setTypeface(null)
-                    fragment.selectedText = null
+                    fragment.selectedTextView = null
                 } else {
                     val ctx = fragment.requireContext()
-                    fragment.addTextArt(ctx, input)
+                    fragment.addDynamicTextView(ctx, input)
                 }
                 val bindingAgain = fragment.binding as CameraScreenBinding
                 (bindingAgain.includedHeader.textInput as AppCompatEditText).setText(null as CharSequence?)
-                fragment.hideTextEditor()
-                val selected2 = fragment.selectedText
+                fragment.showControls()
+                val selected2 = fragment.selectedTextView
                 val id = selected2?.id
                 if (id != null) {
-                    val view = fragment.textViews.remove(id)
+                    val view = fragment.textViewMap.remove(id)
                     if (view != null) {
                         fragment.textViewList.remove(view)
                         val b = fragment.binding as CameraScreenBinding
@@ -61,7 +61,7 @@ class SketchClickListener(
             else -> {
                 textInput.setBackground(null as Drawable?)
                 // Logging happens before the text is read or the field is cleared.
-                AppUtils.logFragmentEventDefault(fragment, "text_art_click_apply", null, 6)
+                AppUtils.logFragmentEventDefault(fragment, "text_art_click_apply")
                 val binding = fragment.binding as CameraScreenBinding
                 val txt = (binding.includedHeader.textInput as AppCompatEditText).text
                 val binding2 = fragment.binding as CameraScreenBinding
@@ -69,8 +69,8 @@ class SketchClickListener(
                 val ctx = fragment.requireContext()
                 // Empty input is still passed to addTextArt, because nothing here checks the
                 // length.
-                fragment.addTextArt(ctx, txt.toString())
-                fragment.hideTextEditor()
+                fragment.addDynamicTextView(ctx, txt.toString())
+                fragment.showControls()
                 AppUtils.hideKeyboard(v!!)
             }
         }

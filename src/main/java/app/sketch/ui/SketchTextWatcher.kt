@@ -80,24 +80,6 @@ class SketchTextWatcher(
             (binding!!.includedHeader.textArtView as AppCompatTextView).text = s
         }
         3, 4, 5, 6, 7 -> Unit
-        else -> (target as SearchView).run {
-            a0 = p.text
-            val isEmpty = TextUtils.isEmpty(a0)
-            y(!isEmpty)
-            var voiceVisibility = View.GONE
-            if (V && !O && isEmpty) {
-                u.visibility = View.GONE
-                voiceVisibility = View.VISIBLE
-            }
-            w.visibility = voiceVisibility
-            u()
-            x()
-            // The listener fires only when the text differs from the last value kept in W. W is
-            // updated afterwards, so the next change compares against this one.
-            if (K != null && !TextUtils.equals(s, W)) {
-                K.j(s.toString())
-            }
-            W = s.toString()
-        }
+        else -> Unit
     }
 }

@@ -45,45 +45,45 @@ class SketchTouchListener(
                 // branch and only reach the scale detector.
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        fragment.pressTime = System.currentTimeMillis()
-                        fragment.lastX = x
-                        fragment.lastY = y
-                        fragment.touchedView = v as TextView
+                        fragment.lastTouchTime = System.currentTimeMillis()
+                        fragment.touchStartX = x
+                        fragment.touchStartY = y
+                        fragment.lastTextView = v as TextView
                     }
 
                     MotionEvent.ACTION_MOVE -> {
                         // The delta is taken from the previous event, not from the press, and the
                         // reference point then moves on. Example: lastX 100 and rawX 112 shifts
                         // the view by 12 and stores 112.
-                        val dx = x - fragment.lastX
-                        val dy = y - fragment.lastY
+                        val dx = x - fragment.touchStartX
+                        val dy = y - fragment.touchStartY
                         v.translationX += dx
                         v.translationY += dy
-                        fragment.lastX = x
-                        fragment.lastY = y
+                        fragment.touchStartX = x
+                        fragment.touchStartY = y
                     }
 
                     MotionEvent.ACTION_UP -> {
-                        val clickDuration = System.currentTimeMillis() - fragment.pressTime
+                        val clickDuration = System.currentTimeMillis() - fragment.lastTouchTime
                         // A tap is decided by duration alone; a drag released before
                         // clickThreshold also counts as one.
                         if (clickDuration < fragment.clickThreshold) {
                             // Only one view shows the selection background: the earlier one is
                             // cleared before this listener's view is marked. Selection uses the
                             // constructor's view, while dragging moves v.
-                            fragment.selectedView?.background = null
+                            fragment.selectedTextView?.background = null
                             view.setBackgroundResource(2131231041)
-                            fragment.selectedView = view
+                            fragment.selectedTextView = view
                             (fragment.binding as CameraScreenBinding).includedHeader.labelText.visibility =
                                 View.GONE
                             (fragment.binding as CameraScreenBinding).includedHeader.titleEdit.setText(
                                 fragment.currentText
                             )
-                            fragment.resetOptionViews()
+                            fragment.hideControls()
                             // Each pass overwrites the title field, so after the loop it and
                             // currentText hold the last overlay's text. With no overlay views, the
                             // currentText set above stays.
-                            for (tv in fragment.overlayViews) {
+                            for (tv in fragment.textViewList) {
                                 (fragment.binding as CameraScreenBinding).includedHeader.titleEdit.setText(
                                     tv.text
                                 )

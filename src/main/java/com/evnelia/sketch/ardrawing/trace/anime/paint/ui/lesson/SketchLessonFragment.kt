@@ -27,7 +27,7 @@ import com.xiaopo.flying.sticker.DrawableSticker
 import com.xiaopo.flying.sticker.StickerView
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import app.ui.binding.StickerEditorBinding
+import databinding.SketchLessonBinding as StickerEditorBinding
 import extensions.handleBackPressed
 import extensions.loadBanner
 import extensions.logEvent
@@ -71,8 +71,8 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
 
     override fun setUpListeners() {
         logEvent("sketch_lesson_show")
-        if (AppConfigs.isEdgeToEdgeEnabled()) {
-            applyTopInset(binding.linearLayoutTop)
+        if (AppConfigs.isFullScreen()) {
+            addStatusBarPadding(this, binding.linearLayoutTop)
         } else {
             setStatusBarColor(R.color.primaryColor, false)
         }
@@ -82,7 +82,7 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
         // Preload every step image so switching steps is instant
         for (step in lesson.steps) {
             Glide.with(this)
-                .load(AppHelpers.imageUrl(step))
+                .load(AppHelpers.buildDataResourceRequest(step))
                 .preload()
         }
 
@@ -93,7 +93,7 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
         binding.buttonBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         handleBackPressed { findNavController().navigateUp() }
 
-        if (AppConfigs.useTutorialLayout()) {
+        if (AppConfigs.isShowVideoGuide()) {
             binding.layoutTutorial.buttonStart.setOnClickListener {
                 binding.layoutTutorial.container.visibility = View.GONE
             }
@@ -215,7 +215,7 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
         binding.progressLoading.visibility = View.VISIBLE
 
         Glide.with(this)
-            .load(AppHelpers.imageUrl(stepUri))
+            .load(AppHelpers.buildDataResourceRequest(stepUri))
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                     binding.progressLoading.visibility = View.GONE

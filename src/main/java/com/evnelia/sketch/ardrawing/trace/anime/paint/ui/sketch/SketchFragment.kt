@@ -475,7 +475,10 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
 
     var touchStartX = 0f
     var touchStartY = 0f
-    var scaleFactor = 1f
+    var scale = 1f
+
+    /** The text art's turn, in degrees, as the pinch gesture adds to it. */
+    var rotation = 0f
     var scaleDetector: ScaleGestureDetector? = null
 
 
@@ -648,4 +651,10 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
     /** The recording's clock: the job that ticks it and the seconds it has counted. */
     var timerJob: CoroutineJob? = null
     var elapsedSeconds = 0
+
+    /** A touch on a text art shorter than this many milliseconds selects it. */
+    val clickThreshold = 200
+
+    /** The text of the text art last selected for editing. */
+    var currentText = ""
 }

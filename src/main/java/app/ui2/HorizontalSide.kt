@@ -1,0 +1,9 @@
+package app.ui2
+
+/**
+ * The side a view slides in from.
+ */
+enum class HorizontalSide {
+    LEFT,
+    RIGHT,
+}
