@@ -29,4 +29,7 @@ class FirebaseAnalyticsHolder(val context: Context) {
     fun logger(): FirebaseAnalyticsHolder = this
 
     fun logEvent(params: Bundle?, eventName: String) = log(params, eventName)
+
+    val tracker: FirebaseAnalyticsHolder
+        get() = this
 }

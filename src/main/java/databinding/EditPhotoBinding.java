@@ -18,6 +18,7 @@ import views.ViewFinder;
 public final class EditPhotoBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppToolBar toolbar;
+    public final AppCompatImageView previewImage;
     public final RecyclerView layoutSketchStyles;
     public final RecyclerView layoutCropRatios;
     public final LinearLayout layoutPreviewToggle;
@@ -33,9 +34,10 @@ public final class EditPhotoBinding implements ViewBinding {
     public final LinearLayout layoutLoading;
     public final TextView textLoading;
 
-    public EditPhotoBinding(ConstraintLayout rootView, AppToolBar toolbar, RecyclerView layoutSketchStyles, RecyclerView layoutCropRatios, LinearLayout layoutPreviewToggle, AppCompatImageView imagePreviewToggle, TextView textPreviewToggle, LinearLayout tabSketch, AppCompatImageView imageSketchTab, TextView textSketchTab, LinearLayout tabCrop, AppCompatImageView imageCropTab, TextView textCropTab, MaterialButton button, LinearLayout layoutLoading, TextView textLoading) {
+    public EditPhotoBinding(ConstraintLayout rootView, AppToolBar toolbar, AppCompatImageView previewImage, RecyclerView layoutSketchStyles, RecyclerView layoutCropRatios, LinearLayout layoutPreviewToggle, AppCompatImageView imagePreviewToggle, TextView textPreviewToggle, LinearLayout tabSketch, AppCompatImageView imageSketchTab, TextView textSketchTab, LinearLayout tabCrop, AppCompatImageView imageCropTab, TextView textCropTab, MaterialButton button, LinearLayout layoutLoading, TextView textLoading) {
         this.rootView = rootView;
         this.toolbar = toolbar;
+        this.previewImage = previewImage;
         this.layoutSketchStyles = layoutSketchStyles;
         this.layoutCropRatios = layoutCropRatios;
         this.layoutPreviewToggle = layoutPreviewToggle;
@@ -71,7 +73,7 @@ public final class EditPhotoBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static EditPhotoBinding bind(View rootView) {
-        int[] ids = {R.id.toolbar, R.id.layoutSketchStyles, R.id.layoutCropRatios, R.id.layoutPreviewToggle, R.id.imagePreviewToggle, R.id.textPreviewToggle, R.id.tabSketch, R.id.imageSketchTab, R.id.textSketchTab, R.id.tabCrop, R.id.imageCropTab, R.id.textCropTab, R.id.button, R.id.layoutLoading, R.id.textLoading};
+        int[] ids = {R.id.toolbar, R.id.previewImage, R.id.layoutSketchStyles, R.id.layoutCropRatios, R.id.layoutPreviewToggle, R.id.imagePreviewToggle, R.id.textPreviewToggle, R.id.tabSketch, R.id.imageSketchTab, R.id.textSketchTab, R.id.tabCrop, R.id.imageCropTab, R.id.textCropTab, R.id.button, R.id.layoutLoading, R.id.textLoading};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -79,6 +81,11 @@ public final class EditPhotoBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new EditPhotoBinding((ConstraintLayout) rootView, (AppToolBar) views[0], (RecyclerView) views[1], (RecyclerView) views[2], (LinearLayout) views[3], (AppCompatImageView) views[4], (TextView) views[5], (LinearLayout) views[6], (AppCompatImageView) views[7], (TextView) views[8], (LinearLayout) views[9], (AppCompatImageView) views[10], (TextView) views[11], (MaterialButton) views[12], (LinearLayout) views[13], (TextView) views[14]);
+        return new EditPhotoBinding((ConstraintLayout) rootView, (AppToolBar) views[0], (AppCompatImageView) views[1], (RecyclerView) views[2], (RecyclerView) views[3], (LinearLayout) views[4], (AppCompatImageView) views[5], (TextView) views[6], (LinearLayout) views[7], (AppCompatImageView) views[8], (TextView) views[9], (LinearLayout) views[10], (AppCompatImageView) views[11], (TextView) views[12], (MaterialButton) views[13], (LinearLayout) views[14], (TextView) views[15]);
+    }
+
+    /** The preview, under the name the image loader sets it by. */
+    public AppCompatImageView getPhotoView() {
+        return previewImage;
     }
 }

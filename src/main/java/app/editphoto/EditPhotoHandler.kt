@@ -10,13 +10,15 @@ import app.home.EditedPhotoSaver
 import app.home.LoadDrawableCoroutine
 import app.home.SelectedStyleUpdater
 import app.list.SelectModeFragmentArgs
-import app.ui.binding.EditPhotoBinding
+import databinding.EditPhotoBinding
+import editphoto.EditTab
 import app.ui2.EditStyle
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CropRatioType
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchStyleItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.editphoto.EditPhotoFragment
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -33,7 +35,7 @@ class EditPhotoHandler(
         when (caseIndex) {
             0 -> {
                 val ratioType = p1 as CropRatioType
-                fragment.ratioAdapter?.apply {
+                fragment.cropRatioAdapter?.apply {
                     val old = selectedRatio
                     val list = ratios
                     // Both indexes are taken around the update so the previously selected row and
@@ -84,7 +86,7 @@ class EditPhotoHandler(
                 // sets that preview to null.
                 val updated = adapter.currentList?.map { item ->
                     if (item.sketchLevel != null) {
-                        item.copy(sketchPreview = generated[item.sketchLevel])
+                        item.copy(thumbnailBitmap = generated[item.sketchLevel])
                     } else item
                 } ?: return
                 fragment.styleAdapter?.submitList(updated)
@@ -112,7 +114,7 @@ class EditPhotoHandler(
 
             6 -> {
                 val uri = p1 as String
-                val type = fragment.typePhotoFlow.value as TypePhoto
+                val type = fragment.typePhoto.value as TypePhoto
                 AppUtils.postFragmentResult(
                     fragment,
                     R.id.selectModeFragment,
@@ -151,19 +153,19 @@ class EditPhotoHandler(
 
             8 -> {
                 p1 as LinearLayout
-                fragment.setEditMode(EditMode.SKETCH)
+                fragment.switchTab(EditTab.SKETCH)
             }
 
             9 -> {
                 p1 as LinearLayout
-                fragment.setEditMode(EditMode.CROP)
+                fragment.switchTab(EditTab.CROP)
             }
 
             10 -> {
                 p1 as Button
                 val vm = fragment.viewModel
                 val ctx = fragment.requireContext()
-                val path = fragment.originalPathFlow.value as String
+                val path = fragment.path.value as String
                 val style = vm.selectedStyle
                 val hasStyle = style != null
                 val hasPreview = vm.showPreview
@@ -171,9 +173,7 @@ class EditPhotoHandler(
                 // path is posted to errorState.
                 if (hasStyle || hasPreview) {
                     vm.savedPhotoState.value = R.string.processing
-                    vm.viewModelScope.launch(Dispatchers.Default) {
-                        EditedPhotoSaver(hasStyle, style, vm, ctx, hasPreview)
-                    }
+                    vm.viewModelScope.launch(Dispatchers.Default, block = EditedPhotoSaver(hasStyle, style, vm, ctx, hasPreview, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     vm.errorState.value = path
                 }
@@ -211,9 +211,7 @@ class EditPhotoHandler(
                         // Without a base image there is nothing to render the style from.
                         d ?: return
                         vm.savedPhotoState.value = R.string.processing
-                        vm.viewModelScope.launch(Dispatchers.Default) {
-                            SelectedStyleUpdater(d, ctx, level, vm)
-                        }
+                        vm.viewModelScope.launch(Dispatchers.Default, block = SelectedStyleUpdater(d, ctx, level, vm, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }
             }

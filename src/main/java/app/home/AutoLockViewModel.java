@@ -25,4 +25,20 @@ public final class AutoLockViewModel extends ViewModel {
         Lazy lazy = AppConfigs.INSTANCE.getConfigLazy();
         this.autoLockDelay.setValue(new RemoteConfigReader().getBoolean("key_auto_lock_trace"));
     }
+
+    /** The traced picture's opacity in percent; the slider and the picture follow it. */
+    public final MutableLiveData<Float> opacity = new MutableLiveData<>(50f);
+
+    public final void setOpacity(float value) {
+        opacity.setValue(value);
+    }
+
+    /** Puts the opacity back in the middle of its range. */
+    public final void resetToMiddle() {
+        opacity.setValue(50f);
+    }
+
+    public final void setAutoLock(boolean enabled) {
+        autoLockEnabled.setValue(enabled);
+    }
 }

@@ -208,4 +208,12 @@ class MainViewModel(
         photoType = TypePhoto.CAMERA
         isPhotoSelected = true
     }
+
+    // The drawing's mode, origin and topic, under the names the trace screen logs them by.
+    val mode: StateFlow<TypeDraw?>
+        get() = modeFlow
+    val from: FeatureFrom
+        get() = featureFrom
+    val topic: StateFlow<String?>
+        get() = selectedTopicFlow
 }

@@ -81,4 +81,29 @@ public final class PhotoEditorViewModel extends androidx.lifecycle.ViewModel {
 			}
 		}
 	}
+
+	// The states under the names the edit photo screen observes them by.
+	public final androidx.lifecycle.MutableLiveData getStyleState() {
+		return previewBitmapsLive;
+	}
+
+	public final androidx.lifecycle.MutableLiveData getImageState() {
+		return selectedPreviewLive;
+	}
+
+	public final androidx.lifecycle.MutableLiveData getCropState() {
+		return drawableStateLive;
+	}
+
+	public final androidx.lifecycle.MutableLiveData getPreviewState() {
+		return savedPhotoLive;
+	}
+
+	public final androidx.lifecycle.MutableLiveData getLoadingState() {
+		return errorLive;
+	}
+
+	public final boolean isPreviewEnabled() {
+		return showPreview;
+	}
 }

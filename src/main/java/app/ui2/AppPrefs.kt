@@ -139,4 +139,11 @@ object AppPrefs {
     fun getSessionCount(day: String) = getPrefs(application).getLong("NUMBER_OF_SESSIONS_${day}", 0)
 
     fun isUnlocked(model: String) = getPrefs(application).getBoolean("IS_UNLOCKED_${model}", false)
+
+    fun setDrawCompleteCount(count: Int) = getPrefs(application).edit { putInt(KEY_DRAW_COMPLETE_COUNT, count) }
+
+    /** How many times the trace screen has been left with the back key. */
+    fun getTraceBackCount(): Int = getPrefs(application).getInt("TRACE_BACK_COUNT", 0)
+
+    fun setTraceBackCount(count: Int) = getPrefs(application).edit { putInt("TRACE_BACK_COUNT", count) }
 }

@@ -37,4 +37,8 @@ class SketchLoadingDialog :
         }
     }
 
+    /** Closes the dialog once the picture has loaded, or failed to. */
+    fun dismissLoading() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
 }

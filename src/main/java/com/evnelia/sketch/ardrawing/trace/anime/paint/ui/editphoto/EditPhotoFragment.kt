@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.V_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import app.callbacks2.CallbackDispatcher
@@ -20,7 +20,7 @@ import editphoto.EditPhotoAction
 import app.editphoto.EditPhotoFragmentArgs
 import app.editphoto.EditPhotoHandler
 import editphoto.EditTab
-import editphoto.StyleAdapter
+import app.editphoto.SketchStyleAdapter as StyleAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui2.EditStyle
 import util.gone
@@ -32,8 +32,8 @@ import app.home.PhotoEditorViewModel
 
 class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
     private val args: EditPhotoFragmentArgs by navArgs()
-    private val path = lazy { args.path }
-    private val typePhoto = lazy { args.typePhoto }
+    val path = lazy { args.path }
+    val typePhoto = lazy { args.typePhoto }
     val viewModel: PhotoEditorViewModel by viewModel()
 
     var cropRatioAdapter: CropRatioAdapter? = null
@@ -53,14 +53,14 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
     override fun initView() {
         //style
         val styleItems = listOf(
-            SketchStyleItem(id = 0, title = getString(R.string.label_sketch), imageUri = path.value,
-                select = true, disableTap = true),
-            SketchStyleItem(id = 1, title = getString(R.string.label_pencil_sketch), style = EditStyle.LEVEL_1),
-            SketchStyleItem(id = 2, title = getString(R.string.label_lineart), style = EditStyle.LEVEL_2),
-            SketchStyleItem(id = 3, title = getString(R.string.label_distortion), style = EditStyle.LEVEL_3),
-            SketchStyleItem(id = 4, title = getString(R.string.label_vibrant_sketch), style = EditStyle.LEVEL_4),
-            SketchStyleItem(id = 5, title = getString(R.string.label_aerobe), style = EditStyle.LEVEL_5),
-            SketchStyleItem(id = 6, title = getString(R.string.label_fading), style = EditStyle.LEVEL_6)
+            SketchStyleItem(id = 0, name = getString(R.string.label_sketch), thumbnailPath = path.value,
+                isSelected = true, isOriginal = true),
+            SketchStyleItem(id = 1, name = getString(R.string.label_pencil_sketch), sketchLevel = EditStyle.LEVEL_1),
+            SketchStyleItem(id = 2, name = getString(R.string.label_lineart), sketchLevel = EditStyle.LEVEL_2),
+            SketchStyleItem(id = 3, name = getString(R.string.label_distortion), sketchLevel = EditStyle.LEVEL_3),
+            SketchStyleItem(id = 4, name = getString(R.string.label_vibrant_sketch), sketchLevel = EditStyle.LEVEL_4),
+            SketchStyleItem(id = 5, name = getString(R.string.label_aerobe), sketchLevel = EditStyle.LEVEL_5),
+            SketchStyleItem(id = 6, name = getString(R.string.label_fading), sketchLevel = EditStyle.LEVEL_6)
         )
         //style listener
         styleAdapter=StyleAdapter(EditPhotoHandler(this@EditPhotoFragment,11))
@@ -68,8 +68,7 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
         // The adapter is attached before the list is submitted, so the first submit goes straight
         // to the view.
         styleAdapter?.submitList(styleItems)
-        // Each EditPhotoHandler code from 0 to 11 appears exactly once in this method. Keep a new
-        // listener's code distinct from these.
+        // Each EditPhotoHandler code from 0 to 11 but 4 appears in this method, 6 twice.
         cropRatioAdapter=CropRatioAdapter(
                 EditPhotoHandler(this@EditPhotoFragment,0)
             )
@@ -91,9 +90,10 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
                 EditPhotoHandler(this@EditPhotoFragment,3), 11
             )
         )
+        // The unedited picture's path goes on to select mode like a saved one.
         viewModel.loadingState.observe(
             viewLifecycleOwner, FunctionObserver(
-                EditPhotoHandler(this@EditPhotoFragment,4), 11
+                EditPhotoHandler(this@EditPhotoFragment,6), 11
             )
         )
         viewModel.previewState.observe(
@@ -131,7 +131,7 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
      * initializer guarantees.
      */
     val resultLauncher =
-        registerForActivityResult(V_2(5), CallbackDispatcher(this, 2))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackDispatcher(this, 2))
 
     fun generatePreviews() {
         viewModel.loadPreviewStyles(requireContext())
@@ -194,5 +194,12 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
             binding.textPreviewToggle.setTextColor(ContextCompat.getColor(context, R.color.gray3))
             binding.imagePreviewToggle.setColorFilter(ContextCompat.getColor(context, R.color.gray3))
         }
+    }
+
+    /** Shows the picture as it now stands (original, cropped or styled) and the preview toggle. */
+    fun refreshPreview() {
+        val binding = _binding ?: return
+        viewModel.currentDrawable()?.let { binding.previewImage.setImageDrawable(it) }
+        updatePreviewToggle()
     }
 }

@@ -55,7 +55,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
+import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
@@ -73,8 +75,8 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
     private val viewModel: AutoLockViewModel by viewModel()
     private val editorViewModel: MainViewModel by sharedViewModel()
 
-    lateinit var cameraHelper: E.M_2
-    var viewModelFactory: d0.b_2? = null
+    lateinit var cameraHelper: ProcessCameraProvider
+    var viewModelFactory: Camera? = null
 
     private var startTime: Long = 0
 
@@ -97,7 +99,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
     }
 
     private val args: TraceFragmentArgs by navArgs()
-    private val imagePath by lazy { args.imagePath }
+    private val imagePath by lazy { args.path }
     private val typePhoto by lazy { args.typePhoto }
     private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     /**
@@ -129,8 +131,8 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
         startTime = System.currentTimeMillis()
         // Insets are only applied in full-screen mode.
         if (AppConfigs.isFullScreen()) {
-            applyInsets(binding.linearLayoutTop)
-            applyInsets(binding.buttonCloseTakePhoto)
+            addStatusBarPadding(this, binding.linearLayoutTop)
+            addStatusBarPadding(this, binding.buttonCloseTakePhoto)
         }
         try {
             imageLoadListener = SketchLoadingDialog()
@@ -144,7 +146,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
 
             // Other photo types load nothing on this screen.
             when (typePhoto) {
-                TypePhoto.GALLERY_IMAGE, TypePhoto.CAMERA_IMAGE -> {
+                TypePhoto.LOCAL, TypePhoto.PHOTO, TypePhoto.CAMERA -> {
                     Glide.with(this).load(imagePath)
                         .listener(
                             imageLoadListener?.let { loading ->
@@ -179,10 +181,10 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
                                     }
                                 }
                             }
-                        ).diskCacheStrategy(y6.l.c).into(target)
+                        ).diskCacheStrategy(DiskCacheStrategy.DATA).into(target)
                 }
 
-                TypePhoto.GALLERY_VIDEO -> {
+                TypePhoto.REMOTE, TypePhoto.WEB -> {
                     // Video frames go to ivBg, not the sticker view; a failed load does nothing.
                     binding.ivBg.loadEndpointImage(imagePath,
                         {
@@ -223,6 +225,11 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
         }
         binding.slider.addOnChangeListener { _, value, fromUser ->
             if (fromUser) viewModel.setOpacity(value)
+        }
+        // The picture's see-through level follows the opacity the view model keeps.
+        viewModel.opacity.observe(viewLifecycleOwner) { opacity ->
+            binding.slider.value = opacity
+            binding.stickerView.alpha = opacity / 100f
         }
         setDebouncedClickListener(binding.buttonBack) { onBackPressed() }
         addBackPressCallback {
@@ -269,7 +276,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
         }
         binding.buttonPickPhoto.setOnClickListener {
             requestReview {
-                openGallerySingleImageShowAd(TypePhoto.TRACE)
+                openGallerySingleImageShowAd(TypePhoto.LOCAL)
             }
         }
         setDebouncedClickListener(binding.buttonCloseTakePhoto) {
@@ -280,7 +287,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
             toggleOptions(false)
         }
         binding.buttonTakePhoto.setOnClickListener {
-            openCameraScreen(TypePhoto.CAMERA_TRACE)
+            openCameraScreen(TypePhoto.CAMERA)
         }
 
     }
@@ -485,7 +492,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
             // Milliseconds since startTime, e.g. start 10_000 and now 25_500 give 15_500.
             val endTime = System.currentTimeMillis() - startTime
             FenviRenTrackingManager.sendEvent(
-                "feature_use_end", mapOf(
+                "feature_use_end", hashMapOf(
                     "feature_name" to "draw",
                     "feature_use_count" to AppPrefs.getDrawCompleteCount(),
                     "feature_mode" to preset,
@@ -502,7 +509,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
         }
     }
 
-    override fun incrementDrawCount() {
+    fun incrementDrawCount() {
         // Read-then-write; the new count is the old one plus 1.
         AppPrefs.setDrawCompleteCount(AppPrefs.getDrawCompleteCount() + 1)
     }
