@@ -169,4 +169,12 @@ public final class PlanToggleViewModel extends ViewModel {
     public final MutableLiveData<Boolean> getIsTorchAvailable() {
         return torchAvailable;
     }
+
+    public final MutableLiveData getIsLifetime() {
+        return lifetime;
+    }
+
+    public final MutableLiveData getIsVisible() {
+        return visible;
+    }
 }

@@ -1,13 +1,14 @@
 package app.sketch.ui
 
 import androidx.core.view.isVisible
-import app.camera.core.CameraControl
-import app.camera.core.CameraUseCaseBinder
-import app.camera.core.CameraXConfigProvider
-import app.camera.core.ImageCaptureConfig
-import app.pool.CameraSelector
-import app.pool.ImageCaptureBuilder
-import app.ui.binding.GalleryScreenBinding
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
+import com.google.common.util.concurrent.ListenableFuture
+import databinding.FragmentSketchVariantBBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
 /**
@@ -29,31 +30,21 @@ class CameraStarter(
     override fun run() {
         when (kind) {
             0 -> {
-                val cameraProvider = fragment.cameraProviderDelegate.value.get()
-                val preview = ImageCaptureBuilder(1).build()
+                val cameraProvider = (fragment.cameraFuture.value as ListenableFuture<*>).get() as ProcessCameraProvider
+                val preview = Preview.Builder().build()
                 // Without a preview surface, the method returns before it selects a camera or
                 // creates a capture, so nothing is bound.
                 val surfaceProvider =
-                    (fragment.binding as GalleryScreenBinding?)?.previewView?.surfaceProvider ?: return
+                    (fragment.binding as FragmentSketchVariantBBinding?)?.previewView?.surfaceProvider ?: return
                 preview.setSurfaceProvider(surfaceProvider)
 
                 fragment.cameraSelector =
-                    if (showControls) CameraSelector.DEFAULT_FRONT else CameraSelector.DEFAULT_BACK
-                val imageCaptureBuilder = ImageCaptureBuilder(0)
-                imageCaptureBuilder.configure()
-                fragment.imageCapture = imageCaptureBuilder.create()
+                    if (showControls) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
+                fragment.cameraDelegate = ImageCapture.Builder().build()
 
-                val config = ImageCaptureConfig(
-                    CameraXConfigProvider.builder().build(),
-                    ImageCaptureConfig.DEFAULT_PRIMARY,
-                    ImageCaptureConfig.DEFAULT_PRIMARY,
-                    ImageCaptureConfig.DEFAULT_SECONDARY,
-                    -1L
-                )
-                fragment.useCaseBinder = CameraUseCaseBinder.create(config).apply {
-                    // Binds at once only when the current display rotation is supported. Rotation
-                    // falls back to 0 when no display is attached.
-                    if (isRotationSupported((fragment.binding as GalleryScreenBinding?)?.previewView?.display?.rotation ?: 0)) bindNow()
+                fragment.cameraUseCaseBinder = VideoCapture.withOutput(Recorder.Builder().build()).apply {
+                    // Rotation falls back to 0 when no display is attached.
+                    targetRotation = (fragment.binding as FragmentSketchVariantBBinding?)?.previewView?.display?.rotation ?: 0
                 }
                 try {
                     // Earlier bindings are dropped first, so running this again, for example after
@@ -63,8 +54,8 @@ class CameraStarter(
                     // The fragment is the lifecycle owner, so the bound use cases follow its
                     // lifecycle.
                     fragment.cameraControl = cameraProvider.bindToLifecycle(
-                        fragment, fragment.cameraSelector, preview, fragment.imageCapture, fragment.useCaseBinder
-                    ) as CameraControl
+                        fragment, fragment.cameraSelector, preview, fragment.cameraDelegate, fragment.cameraUseCaseBinder
+                    )
                 } catch (e: Exception) {
                     // A binding failure is only printed. cameraControl is then not updated, even
                     // though unbindAll has already run.
@@ -72,10 +63,10 @@ class CameraStarter(
                 }
             }
             1 -> {
-                if (showControls) (fragment.binding as GalleryScreenBinding).buttonCloseTakePhoto.isVisible = true
+                if (showControls) (fragment.binding as FragmentSketchVariantBBinding).buttonCloseTakePhoto.isVisible = true
             }
             else -> {
-                if (showControls) (fragment.binding as GalleryScreenBinding).layoutTakePhoto.isVisible = true
+                if (showControls) (fragment.binding as FragmentSketchVariantBBinding).layoutTakePhoto.isVisible = true
             }
         }
     }

@@ -132,4 +132,8 @@ public final class IncludedHeaderBinding implements ViewBinding {
     public AppCompatButton getAddButton() {
         return newButton;
     }
+
+    public AppCompatImageView getImageClear() {
+        return buttonClear;
+    }
 }

@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 
-import E.M_2
-import adapter.SketchParentAdapter
+import androidx.camera.core.ImageCapture as M_2
+import app.ui.adapter.ModelAdapter as SketchParentAdapter
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.view.Gravity
@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
+import analytics.logScreenView
 import base.BaseFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -25,15 +26,17 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SlideType
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import com.google.common.util.concurrent.ListenableFuture
-import common.PanelTouchListener
-import common.SharedLazyValue
-import common.SliderChangeHandler
+import app.dispatch2.ViewTouchListener as PanelTouchListener
+import app.dispatch2.DependencyProvider as SharedLazyValue
+import app.dispatch2.SliderOpacityListener as SliderChangeHandler
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import databinding.FragmentSketchVariantBBinding
-import e0.A_2
-import e0.H_2
-import format.ValueLabelFormatter
+import androidx.camera.video.Recording as A_2
+import androidx.camera.video.Recorder
+import androidx.camera.video.VideoCapture
+import androidx.camera.core.Camera
+import app.bundle.BundleHandler as ValueLabelFormatter
 import app.util.AppHelpers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,21 +48,21 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remoteconfig.RemoteConfigReader
 import app.sketch.ui.CameraStarter
-import sketch.HeaderClickHandler
-import sketch.PhotoLoadTarget
-import sketch.SketchBackHandler
-import sketch.SketchClickHandler
+import app.sketch.ui.ClearTextClickListener as HeaderClickHandler
+import app.sketch.ui.VariantBImageTarget as PhotoLoadTarget
+import app.sketch.ui.BackClickHandler as SketchBackHandler
+import app.sketch.ui.SketchVariantBClickListener as SketchClickHandler
 import app.sketch.ui.SketchEventHandler
-import sketch.SketchLazyValue
-import sketch.SketchStateCallback
+import app.sketch.ui.SketchVariantBSupplier as SketchLazyValue
+import app.sketch.ui.SketchVariantBUiUpdater as SketchStateCallback
 import app.sketch.ui.SketchTextWatcher
 import app.sketch.ui.SketchVariantBFragmentArgs
-import sketch.TextActionListener
-import sketch.TextScaleListener
-import sketch.TextTouchListener
+import app.sketch.ui.TextArtClickListener as TextActionListener
+import app.sketch.ui.SketchScaleListener as TextScaleListener
+import app.sketch.ui.SketchTouchListener as TextTouchListener
 import app.helpers.AppUtils
-import viewmodel.CameraViewModel
-import viewmodel.DownloadViewModel
+import app.home.PlanToggleViewModel as CameraViewModel
+import app.home.MainViewModel as DownloadViewModel
 import app.home.MainViewModel
 import app.home.PlanToggleViewModel
 
@@ -67,14 +70,14 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     private val mainViewModel: MainViewModel by sharedViewModel()
     private val args by navArgs<SketchVariantBFragmentArgs>()
-    private val photoPath by lazy { args.photoPath }
+    private val photoPath by lazy { args.path }
     private val typePhoto by lazy { args.typePhoto }
     private val packModel by lazy { args.packModel }
-    private var cameraUseCaseBinder : H_2? = null
-    private var cameraDelegate: M_2? = null
+    var cameraUseCaseBinder : VideoCapture<Recorder>? = null
+    var cameraDelegate: M_2? = null
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     private var cameraSession : A_2? = null
-    private val cameraFuture = lazy(SharedLazyValue(2))
+    val cameraFuture = lazy(SharedLazyValue(2))
 
     private val eventRecord = SketchEventHandler(this, 2)
 
@@ -102,8 +105,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     override fun setupViews() {
         AppUtils.logFragmentEventDefault(this, "sketch_show")
         if (AppConfigs.isFullScreen()) {
-            BaseFragment.applyStatusBarPadding(this, binding.linearLayoutTop)
-            BaseFragment.applyStatusBarPadding(this@SketchVariantBFragment, binding.buttonCloseTakePhoto)
+            BaseFragment.addStatusBarPadding(this, binding.linearLayoutTop)
+            BaseFragment.addStatusBarPadding(this@SketchVariantBFragment, binding.buttonCloseTakePhoto)
         }
         else {
             setStatusBarColor(2131099704, false)
@@ -157,7 +160,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
         binding.bottomLayout.setOnClickListener(SketchClickHandler(this, 0))
 
-        AppUtils.setOnBackPressed(this, SketchBackHandler(this, 0))
+        AppUtils.addBackPressCallback(this, SketchBackHandler(this, 0))
 
         binding.imageTwo.setOnClickListener(SketchClickHandler(this, 7))
 
@@ -206,8 +209,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
         binding.panelLayout.setOnTouchListener(PanelTouchListener(this, 4))
 
-        AppUtils.showBannerOrNative(this@SketchVariantBFragment, "banner_draw", "native_draw", binding.banner, binding.nativeAdView)
-        AppUtils.showNativeAd(this@SketchVariantBFragment, binding.nativeAdView2, "native_draw_cl", null)
+        AppUtils.loadBannerOrNativeAd(this@SketchVariantBFragment, "banner_draw", "native_draw", binding.banner, binding.nativeAdView)
+        AppUtils.showNativeAdView(this@SketchVariantBFragment, binding.nativeAdView2, "native_draw_cl", null)
 
         binding.itemList.adapter = modelAdapter.value as SketchParentAdapter
 
@@ -220,7 +223,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         binding.headerText.setOnClickListener(SketchClickHandler(this, 9))
 
         // The record button is shown only when the remote flag is_record_enable is true.
-        binding.buttonRecord.visibility =  if (RemoteConfigReader().getBoolean("is_record_enable"))  View.VISIBLE else View.GONE
+        binding.buttonRecord.visibility =  if (RemoteConfigReader().getBoolean("is_record_enable") == true)  View.VISIBLE else View.GONE
 
         // mainViewModel.isPremium acts here as a one-shot request. It is cleared on first use so
         // the bars are hidden once, not on every setup.
@@ -262,21 +265,21 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         when (typePhoto) {
             // URI and DRAWABLE loads skip both disk and memory cache, so the same path is decoded
             // from source each time. AUTH_URI uses Glide's default caching.
-            TypePhoto.URI ->
+            TypePhoto.LOCAL, TypePhoto.PHOTO, TypePhoto.CAMERA ->
                 Glide
                     .with(this)
                     .load(path)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                         .into(target)
-            TypePhoto.DRAWABLE ->
+            TypePhoto.REMOTE ->
                 Glide
                     .with(this)
                     .load(AppHelpers.buildDataResourceRequest(path))
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                         .into(target)
-            TypePhoto.AUTH_URI ->
+            TypePhoto.WEB ->
                 Glide
                     .with(this)
                     .load(path)
@@ -375,7 +378,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     override fun onResume() {
         super.onResume()
-        AppUtils.logScreenView(requireContext(), SketchVariantBFragment::class.java.simpleName)
+        logScreenView(requireContext(), SketchVariantBFragment::class.java.simpleName)
         // The camera is rebound on every resume, not only on first display.
         bindCamera(true)
     }
@@ -401,7 +404,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         }
     }
 
-    private var cameraControl: d0.b_2? = null
+    var cameraControl: Camera? = null
 
     override fun onStart() {
         super.onStart()
