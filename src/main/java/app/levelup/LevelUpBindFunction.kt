@@ -12,10 +12,6 @@ import app.ui2.LevelState
 import app.ui2.PagAnimatorHelper
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.level.LevelUpFragment
-import com.inmobi.ads.InMobiBanner
-import com.inmobi.ads.controllers.PublisherCallbacks
-import com.inmobi.media.Fl
-import org.xmlpull.v1.XmlPullParser
 
 /**
  * Three unrelated actions share this class. The constructor used fixes kind, and invoke casts
@@ -32,20 +28,6 @@ class LevelUpBindFunction : () -> Any? {
         this.levelInfo = levelInfo
         this.target = target
         this.withBadge = withBadge
-    }
-
-    constructor(target: InMobiBanner, levelInfo: PublisherCallbacks, withBadge: Boolean) {
-        this.kind = 1
-        this.levelInfo = levelInfo
-        this.target = target
-        this.withBadge = withBadge
-    }
-
-    constructor(target: XmlPullParser, withBadge: Boolean, levelInfo: Fl) {
-        this.kind = 2
-        this.target = target
-        this.withBadge = withBadge
-        this.levelInfo = levelInfo
     }
 
     override fun invoke(): Any? {
@@ -77,9 +59,9 @@ class LevelUpBindFunction : () -> Any? {
                         if (animePath.isNotBlank()) {
                             val context = target.context ?: return@bindLevel
                             val success = PagAnimatorHelper.loadPagIntoView(
-                                targetView = binding.pagBadgeVb,
+                                view = binding.pagBadgeVb,
                                 context = context,
-                                assetPath = animePath
+                                pagFileName = animePath
                             )
                             // If the PAG file fails to load, the static badge image is shown
                             // instead.
@@ -110,7 +92,7 @@ class LevelUpBindFunction : () -> Any? {
                                 2132017625, currentLevel.level
                             )
                         binding.tvTitle.text =
-                            if (isGreetingMode) target.getString(2132017628) else currentLevel.localizedTitle
+                            if (isGreetingMode) target.getString(2132017628) else currentLevel.getLocalizedTitle()
                         binding.tvSubtitle.text =
                             if (isGreetingMode) target.getString(2132017627) else target.getString(
                                 2132018313
@@ -154,7 +136,7 @@ class LevelUpBindFunction : () -> Any? {
                             )
 
                             val b = SwitchTask(2, target, nextLevel)
-                            binding.rootView.post(b)
+                            binding.root.post(b)
                         } else {
                             binding.llProgressNextLvVb.visibility = View.GONE
                         }
@@ -177,8 +159,7 @@ class LevelUpBindFunction : () -> Any? {
                 Unit
             }
 
-            1 -> InMobiBanner.a(this.target as InMobiBanner, this.levelInfo as PublisherCallbacks, this.withBadge)
-            else -> Fl.a(this.target as XmlPullParser, this.withBadge, this.levelInfo as Fl)
+            else -> Unit
         }
     }
 }
