@@ -9,6 +9,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
@@ -104,5 +109,22 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     /** Blurs what [view] shows, where the platform can (Android 12 and later). */
     fun applyBlur(view: View) {
         if (Build.VERSION.SDK_INT >= 31) view.setRenderEffect(RenderEffect.createBlurEffect(20f, 20f, Shader.TileMode.CLAMP))
+    /** Colours the status bar [color]; [lightIcons] picks light icons, for dark colours. */
+    fun setStatusBarColor(@ColorRes color: Int, lightIcons: Boolean) {
+        val window = requireActivity().window
+        window.statusBarColor = ContextCompat.getColor(requireContext(), color)
+        WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightStatusBars = !lightIcons
+    }
+
+    companion object {
+        /** Pads [view]'s top by the status bar's height, so in full screen it sits below the bar. */
+        @JvmStatic
+        fun addStatusBarPadding(fragment: Fragment, view: View) {
+            ViewCompat.setOnApplyWindowInsetsListener(view) { padded, insets ->
+                val top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                padded.setPadding(padded.paddingLeft, top, padded.paddingRight, padded.paddingBottom)
+                insets
+            }
+        }
     }
 }

@@ -98,4 +98,83 @@ public final class PlanToggleViewModel extends ViewModel {
     public final void setLifetime(Boolean bool) {
         this.lifetime.setValue(bool);
     }
+
+    // The sketch screens' names for the flags above: lock, flip, flash, extend and the original
+    // picture.
+    public final MutableLiveData getIsPremium() {
+        return premium;
+    }
+
+    public final MutableLiveData getIsTrial() {
+        return trial;
+    }
+
+    public final MutableLiveData getIsYearly() {
+        return discount;
+    }
+
+    public final MutableLiveData getIsMonthly() {
+        return details;
+    }
+
+    public final MutableLiveData getIsWeekly() {
+        return lifetime;
+    }
+
+    public final void toggleYearly() {
+        toggleDiscount();
+    }
+
+    public final void toggleFlash() {
+        toggleDiscount();
+    }
+
+    public final void toggleLock() {
+        togglePremium();
+    }
+
+    public final void toggleExtend() {
+        toggleDetails();
+    }
+
+    public final void updateFlipped(Boolean bool) {
+        setTrial(bool);
+    }
+
+    /** A non-null argument is stored as is; null flips the current value. */
+    public final void updateOriginal(Boolean bool) {
+        Boolean current = (Boolean) lifetime.getValue();
+        lifetime.setValue(bool != null ? bool : Boolean.valueOf(current == null || !current));
+    }
+
+    // The same flags, typed, as the lesson screen reads them.
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getIsLocked() {
+        return premium;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getIsFlashOn() {
+        return discount;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getIsMirrored() {
+        return trial;
+    }
+
+    /** Whether the bound camera has a torch; taken as so until a camera says otherwise. */
+    public final MutableLiveData<Boolean> torchAvailable = new MutableLiveData<>(Boolean.TRUE);
+
+    public final MutableLiveData<Boolean> getIsTorchAvailable() {
+        return torchAvailable;
+    }
+
+    public final MutableLiveData getIsLifetime() {
+        return lifetime;
+    }
+
+    public final MutableLiveData getIsVisible() {
+        return visible;
+    }
 }

@@ -143,4 +143,10 @@ object AppPrefs {
     fun setInstallTime(time: Long) = getPrefs(application).edit { putLong(KEY_INSTALL_TIME, time) }
 
     fun setPosition(position: String) = getPrefs(application).edit { putString(KEY_POSITION, position) }
+    fun setDrawCompleteCount(count: Int) = getPrefs(application).edit { putInt(KEY_DRAW_COMPLETE_COUNT, count) }
+
+    /** How many times the trace screen has been left with the back key. */
+    fun getTraceBackCount(): Int = getPrefs(application).getInt("TRACE_BACK_COUNT", 0)
+
+    fun setTraceBackCount(count: Int) = getPrefs(application).edit { putInt("TRACE_BACK_COUNT", count) }
 }

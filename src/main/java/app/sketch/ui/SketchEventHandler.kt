@@ -4,12 +4,12 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Surface
 import android.widget.Toast
+import androidx.camera.video.VideoRecordEvent
 import androidx.core.util.Consumer
 import androidx.core.view.isVisible
 import app.helpers.AppUtils
 import app.ui.binding.CameraScreenBinding
 import app.ui.binding.GalleryScreenBinding
-import com.applovin.impl.h5_2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
@@ -32,38 +32,38 @@ class SketchEventHandler(
         val f = fragment
         when (k) {
             0 -> {
-                if (event is e0.O_2) {
+                if (event is VideoRecordEvent.Start) {
                     val self = f as SketchFragment
                     self.isRecording = true
                     val binding = self.binding as? CameraScreenBinding
-                    binding?.label2?.isVisible = false
-                    binding?.counterText?.isVisible = true
-                    binding?.counterText?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
+                    binding?.buttonRecord?.isVisible = false
+                    binding?.buttonStopRecord?.isVisible = true
+                    binding?.buttonStopRecord?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
                     // Any earlier timer job is cancelled before the counter resets, so a leftover
                     // job cannot keep running beside the new one.
                     self.timerJob?.cancel()
-                    self.recordingSeconds = 0
+                    self.elapsedSeconds = 0
                     self.timerJob = CoroutineScope(Dispatchers.Main).launch {
-                        sketchTimer(self)
+                        SketchTimerCoroutine(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is e0.L_2) {
+                } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchFragment
                     self.timerJob?.cancel()
                     // A failing close is only logged, so the result below is still handled. If
-                    // close throws, cameraSession keeps its old value.
+                    // close throws, captureSession keeps its old value.
                     try {
-                        self.cameraSession?.close()
-                        self.cameraSession = null
+                        self.captureSession?.close()
+                        self.captureSession = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    // A non-zero event.c only shows the saved toast. Zero passes the recorded URI
+                    // A non-zero event.error only shows the saved toast. Zero passes the recorded URI
                     // to the tracer screen as a video result that is not from a lesson.
-                    if (event.c != 0) {
+                    if (event.error != 0) {
                         AppUtils.showSavedToast(self)
                     } else {
-                        val uri = event.b.a.toString()
+                        val uri = event.outputResults.outputUri.toString()
                         val json = Bundle().apply {
                             putString("path", uri)
                             putBoolean("isVideo", true)
@@ -75,7 +75,7 @@ class SketchEventHandler(
                 }
             }
             1 -> {
-                if (event is e0.O_2) {
+                if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantAFragment
                     self.isRecording = true
                     self.updateRecordingUi(true)
@@ -87,7 +87,7 @@ class SketchEventHandler(
                         countdownTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is e0.L_2) {
+                } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantAFragment
                     self.hideCaptureControls?.cancel()
                     self.updateRecordingUi(false)
@@ -97,10 +97,10 @@ class SketchEventHandler(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (event.c != 0) {
+                    if (event.error != 0) {
                         AppUtils.showSavedToast(self)
                     } else {
-                        val uri = event.b.a.toString()
+                        val uri = event.outputResults.outputUri.toString()
                         // The rate prompt runs on every zero-c result, before the grid-label check
                         // decides where the URI goes.
                         self.showRatePrompt()
@@ -124,7 +124,7 @@ class SketchEventHandler(
                 }
             }
             2 -> {
-                if (event is e0.O_2) {
+                if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantBFragment
                     self.isRecording = true
                     val binding = self.binding as? GalleryScreenBinding
@@ -139,7 +139,7 @@ class SketchEventHandler(
                         variantBTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is e0.L_2) {
+                } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantBFragment
                     self.timerJob?.cancel()
                     try {
@@ -148,10 +148,10 @@ class SketchEventHandler(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    if (event.c != 0) {
+                    if (event.error != 0) {
                         AppUtils.showSavedToast(self)
                     } else {
-                        val uri = event.b.a.toString()
+                        val uri = event.outputResults.outputUri.toString()
                         val json = Bundle().apply {
                             putString("path", uri)
                             putBoolean("isVideo", true)
@@ -161,61 +161,6 @@ class SketchEventHandler(
                     }
                     return
                 }
-            }
-            3 -> {
-                val eventCast = event as E.j_2
-                @Suppress("UNCHECKED_CAST")
-                val map = f as Map<W.b_2, U.n_2>
-                val iterator = map.entries.iterator()
-                // Every entry gets the same event value, offset by its own key.
-                while (iterator.hasNext()) {
-                    val entry = iterator.next()
-                    val exposureRange = entry.key
-                    val exposureTarget = entry.value
-                    // Example: b = 5 and f = 2 gives 3, or -3 when g is set. The result passes
-                    // through M.t_2.i before it is posted.
-                    var v = eventCast.b - exposureRange.f
-                    if (exposureRange.g) {
-                        v = -v
-                    }
-                    val clamped = M.t_2.i(v)
-                    W8.d_2.b0(U.k_2(exposureTarget, clamped, -1))
-                }
-            }
-            4 -> {
-                com.applovin.impl.sdk.ad.a_2.e1(f as com.applovin.impl.sdk.ad.a_2, event as h5_2)
-            }
-            5 -> {
-                com.applovin.impl.sdk.ad.b_2.v(f as String, event as h5_2)
-            }
-            6 -> {
-                // Only stores the URI and does nothing else.
-                val uri = event as Uri
-                (f as e0.y_2).I = uri
-            }
-            7 -> {
-                val surfaceEvent = event as E.i_2
-                val ch = f as N8.g_2
-                AppUtils.logDebug("VideoEncoderSession", "Surface can be closed: ${surfaceEvent.b.hashCode()}")
-                val surface: Surface = surfaceEvent.b
-                // Identity comparison. Only the surface held in ch.g is cleared and handed back
-                // through ch.n, then ch.b() runs. Any other surface is released directly.
-                if (surface === ch.g as Surface?) {
-                    ch.g = null
-                    (ch.n as R1.j_2).b(ch.f as k0.u_2)
-                    ch.b()
-                } else {
-                    surface.release()
-                }
-                return
-            }
-            8 -> {
-                AppUtils.logDebug("SurfaceViewImpl", "Safe to release surface.")
-                (f as Fc.c_2?)?.c()
-                return
-            }
-            else -> {
-                (f as R1.j_2).b(event as E.i_2)
             }
         }
     }
