@@ -11,4 +11,5 @@ data class AdConfigItem(
     val unitId: String = "",
     val enabled: Boolean = true,
     val ctrConfig: NativeConfigCtrV2? = null,
+    val placementIdOverride: String? = null,
 )

@@ -7,4 +7,5 @@ package ads.config
 data class PlacementConfig(
     val adKeys: List<String>? = null,
     val settings: PlacementConfig2? = null,
+    val firstLoadOnlyKeys: List<String>? = null,
 )

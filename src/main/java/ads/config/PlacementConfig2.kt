@@ -15,4 +15,5 @@ data class PlacementConfig2(
     val loadingTime: Int = 0,
     val timerReload: Int = 0,
     val timerRepeat: Int = 1,
+    val cacheEnabled: Boolean = false,
 )

@@ -262,18 +262,7 @@ class InterstitialAdManager(context: Context) {
                 if (worker == null) {
                     callback.run()
                 } else {
-                    // backupKeys go to the show handler together with the pool and item keys.
-                    worker.show(activity, placementKey,
-                        MultiRoleHandler(
-                            instance = this,
-                            placementKey  = placementKey,
-                            activity = activity,
-                            adUnitId = adItemKey,
-                            callback = callback,
-                            adPoolId =  keyPoolId,
-                            backupKeys = backupKeys
-                        )
-                    )
+                    worker.show(activity, placementKey, MultiRoleHandler(activity, callback, this))
                 }
             } else {
                 AdManager.instance = AdManager.instance ?: AdManager(activity)
@@ -613,11 +602,7 @@ class InterstitialAdManager(context: Context) {
                 }
                 if(mIsAvailable) {
                     (it.launch(activity,placementKey,
-                        NativeShowHandler(
-                            activity = activity,
-                            callback = callback,
-                            instance = this
-                        )
+                        MultiRoleHandler(activity, callback, this)
                     ))
                     // The "fsn" shows and "full" preloads happen in both branches. The only
                     // difference is whether the native launch runs first.

@@ -1,6 +1,7 @@
 package ads.interstitial
 
-import actions.PendingAction
+import callbacks.CompletionCallback as PendingAction
+import ads.interstitial.InterstitialAdManager as InterstitialPreloads
 import adresult.AdResultCallback
 import adscope.AdScope
 import appctx.AppContexts
@@ -1282,7 +1283,7 @@ class MultiRoleHandler :
                 val adUnit = primary as String
                 val message = "onAdFailedToLoad: $adUnit - $s1"
                 Log.d("VeltelixPreloadInterstitial", message)
-                (secondary as InterstitialPreloads).loading.remove(adUnit)
+                (secondary as InterstitialPreloads).loadingUnits.remove(adUnit)
                 val callback = extra as Runnable?
                 callback?.run()
             }
@@ -1290,7 +1291,7 @@ class MultiRoleHandler :
                 val adUnit = primary as String
                 val message = "onAdFailedToLoad: $adUnit - $s1"
                 Log.d("VeltelixPreloadInterstitial", message)
-                (secondary as InterstitialPreloads).loading.remove(adUnit)
+                (secondary as InterstitialPreloads).loadingUnits.remove(adUnit)
                 (extra as AdResultCallback).onResult(s1 ?: "UNKNOWN_ERROR")
             }
         }
@@ -1844,8 +1845,8 @@ class MultiRoleHandler :
                 val message = "onAdLoaded: " + adUnit
                 Log.d("VeltelixPreloadInterstitial", message)
                 val preloads = secondary as InterstitialPreloads
-                preloads.loading.remove(adUnit)
-                preloads.ads.put(adUnit, ad)
+                preloads.loadingUnits.remove(adUnit)
+                preloads.adsPool.put(adUnit, ad)
                 val callback = extra as Runnable?
                 callback?.run()
             }
@@ -1854,8 +1855,8 @@ class MultiRoleHandler :
                 val message = "onAdLoaded: " + adUnit
                 Log.d("VeltelixPreloadInterstitial", message)
                 val preloads = secondary as InterstitialPreloads
-                preloads.loading.remove(adUnit)
-                preloads.ads.put(adUnit, ad)
+                preloads.loadingUnits.remove(adUnit)
+                preloads.adsPool.put(adUnit, ad)
                 (extra as AdResultCallback).onResult(null)
             }
         }

@@ -347,9 +347,9 @@ class AdManager {
             // hasCachedAd reads the placement's cacheEnabled config flag, not whether an ad is
             // actually held in memory.
             if (hasCachedAd(activity, key)) {
-                getInterstitialManager().showCachedAd(activity, key, listener)
+                getInterstitialManager().showAdsPriority(activity, key, listener)
             } else {
-                getInterstitialManager().loadAndShow(activity, key, listener)
+                getInterstitialManager().showAdsPriorityDirectly(activity, key, listener)
             }
         }
     }

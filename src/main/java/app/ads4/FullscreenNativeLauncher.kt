@@ -8,7 +8,7 @@ import ads.config.AdConfigManager
 import com.veltelix.ads.ads.FullscreenNativeActivity
 import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
 import com.veltelix.ads.ads.utility.OnFullScreenAdDismiss
-import loading.AdLoadCallback
+import ads.callback.AdLoadCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -19,19 +19,22 @@ import placement.flow.AdLoader2
  * Opens FullscreenNativeActivity for one placement and reports the dismissal to the caller via
  * OnFullScreenAdDismiss.
  */
-class FullscreenNativeLauncher(val context: Activity, val placementKey: String, val adItemKey: String) :
+class FullscreenNativeLauncher(val activity: Activity, val placementKey: String, val adItemKey: String) :
     AdLoader2 {
     var listener: AdCallback? = null
 
     /**
      * Reports loaded at once; the ad itself is loaded by the fragment after launch.
      */
-    override fun attach(activity: Activity, callback: AdLoadCallback): AdLoader2 {
+    override fun load(activity: Activity, callback: AdLoadCallback): AdLoader2 {
         callback.onLoaded(this)
         return this
     }
 
-    override fun launch(activity: Activity, placementTrackingDtb: String, callback: AdCallback?) {
+    override fun show(activity: Activity, placementTrackingDtb: String, callback: AdCallback) =
+        launch(activity, placementTrackingDtb, callback)
+
+    fun launch(activity: Activity, placementTrackingDtb: String, callback: AdCallback?) {
         listener = callback
         // Stays registered until the dismissal event arrives. EventBus rejects a second
         // registration, so launch must not repeat before then.
@@ -52,23 +55,22 @@ class FullscreenNativeLauncher(val context: Activity, val placementKey: String, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: OnFullScreenAdDismiss?) {
         if (event != null) {
-            listener?.onAdDismissed(AdProvider.ADMOB)
-            val activity = context
+            listener?.onDismissed(AdProvider.ADMOB)
             if (AdConfigManager.instance == null) AdConfigManager.instance = AdConfigManager(activity)
             val adConfig = AdConfigManager.instance!!.getConfig()
             // The ad unit id is the first item in the entry's group, or an empty string when any
             // lookup is missing.
             val idList = adConfig?.unitLists?.get(adConfig.adConfigs?.get(adItemKey)?.unitId)
-            val adUnitId = idList?.firstOrNull()?.itemId ?: ""
+            val adUnitId = idList?.firstOrNull()?.unitId ?: ""
             FenviRenTrackingManager.trackAdComplete(
-                sessionId = System.currentTimeMillis(),
-                activity = activity,
-                adType = "native_fsn",
-                priority = "admob",
-                adProvider = "admob",
-                adItemName = adUnitId,
-                adsKey = placementKey,
-                completeResult = "done",
+                duration = System.currentTimeMillis(),
+                context = activity,
+                adFormat = "native_fsn",
+                adPlatform = "admob",
+                adNetwork = "admob",
+                adUnitId = adUnitId,
+                placement = placementKey,
+                endType = "done",
             )
             // Clearing the listener and unregistering make the dismissal get reported only once.
             listener = null
