@@ -12,4 +12,5 @@ data class AdConfigItem(
     val enabled: Boolean = true,
     val ctrConfig: NativeConfigCtrV2? = null,
     val placementIdOverride: String? = null,
+    val config: FullscreenNativeConfig? = null,
 )

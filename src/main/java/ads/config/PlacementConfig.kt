@@ -8,4 +8,5 @@ data class PlacementConfig(
     val adKeys: List<String>? = null,
     val settings: PlacementConfig2? = null,
     val firstLoadOnlyKeys: List<String>? = null,
+    val config: FullscreenNativeConfig? = null,
 )

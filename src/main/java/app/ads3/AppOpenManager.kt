@@ -9,13 +9,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import ads.config.AdConfigManager
-import ads.config.AdUnitConfig
-import ads.sdk.AdSdk
+import ads.config.AdConfigItem
 import app.ads4.AdManager
 import app.cache.CacheHolder
 import app.cache.CaptureCallback
-import app.callback.AdLoadResultCallback
-import app.log.AdLog
+import adlisteners.AdLoadResultCallback
 import app.work.RunnableTask
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -28,7 +26,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
     private var loadCallback: AppOpenLoadCallback? = null
     var loadTime: Long = 0
     var lastUnitKey: String? = null
-    private var suppressed = false
+    var suppressShow = false
 
     var currentActivity: Activity? = null
 
@@ -49,11 +47,11 @@ class AppOpenManager(private val application: Application) : Application.Activit
         val config = configManager.getConfig()
         val unitIds: List<String> = if (config != null && configManager.isAdsEnabled()) {
             @Suppress("UNCHECKED_CAST")
-            val units = config.adUnits as HashMap<String, List<AdUnitConfig>?>?
+            val units = config.unitLists as Map<String, List<AdConfigItem>?>?
             if (units != null && units.containsKey(unitKey)) {
                 // Only AdMob units are used; test mode swaps in the AdMob test unit
                 units[unitKey]?.filter { it.network == "admob" }?.map {
-                    if (AdSdk.settings!!.isTestMode) "ca-app-pub-3940256099942544/9257395921" else it.unitId
+                    if (configManager.isDebug) "ca-app-pub-3940256099942544/9257395921" else it.unitId
                 } ?: emptyList()
             } else {
                 emptyList()
@@ -91,13 +89,11 @@ class AppOpenManager(private val application: Application) : Application.Activit
     }
 
     fun shouldShowAd(): Boolean {
-        // Ads are blocked when disabled, a reward ad is available, or the unit store is available.
+        // Ads are blocked while a full-screen native ad has turned them off.
         // Any exception counts as not blocked.
         val blocked = try {
-            val manager = AdManager.getInstance(application)
-            val adsDisabled = manager.adState().adsDisabled || manager.rewardLoader.value.isAvailable
-            val storeAvailable = AdManager.getInstance(application).unitStore.value.isAvailable
-            adsDisabled || storeAvailable
+            AdManager.instance = AdManager.instance ?: AdManager(application)
+            !AdManager.instance!!.adEnabled
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -105,7 +101,7 @@ class AppOpenManager(private val application: Application) : Application.Activit
         // The age limit is 3600 * 1000 * 4 = 14,400,000 ms.
         val enabled = AdConfigManager.getInstance(application).isAdsEnabled()
         // A loaded ad is only used for four hours
-        return ad != null && enabled && (AdLog.now() - loadTime) < (3600 * 1000 * 4) && !blocked && !suppressed
+        return ad != null && enabled && (System.currentTimeMillis() - loadTime) < (3600 * 1000 * 4) && !blocked && !suppressShow
     }
 
     fun showAdIfAvailable(activity: Activity?) {

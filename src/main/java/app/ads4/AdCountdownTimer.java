@@ -5,18 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.veltelix.ads.NativeAdView;
-import com.moloco.sdk.internal.publisher.a_2;
+import databinding.FragmentFullscreenNativeBinding;
 
 /**
  * Shows the seconds left on two labels each tick, then starts the next step on finish.
  */
 public final class AdCountdownTimer extends CountDownTimer {
 
-    public final App owner;
+    public final FullscreenNativeFragment owner;
     public final int placementIndex;
     public final int closeButtonIndex;
 
-    public AdCountdownTimer(App owner, int placementIndex, int closeButtonIndex, long millisInFuture) {
+    public AdCountdownTimer(FullscreenNativeFragment owner, int placementIndex, int closeButtonIndex, long millisInFuture) {
         super(millisInFuture, 1000L);
         this.owner = owner;
         this.placementIndex = placementIndex;
@@ -41,9 +41,9 @@ public final class AdCountdownTimer extends CountDownTimer {
         if (!owner.isDetached()) {
             // The binding and its view are read again and null-checked each time, because either
             // may be gone by then.
-            a_2 binding = owner.binding;
+            FragmentFullscreenNativeBinding binding = owner.binding;
             if (binding != null) {
-                NativeAdView nativeAdView = (NativeAdView) binding.c;
+                NativeAdView nativeAdView = (NativeAdView) binding.nativeAd;
                 if (nativeAdView != null) {
                     TextView textView2 = nativeAdView.findViewById(2131363531);
                     if (textView2 != null) {
@@ -53,9 +53,9 @@ public final class AdCountdownTimer extends CountDownTimer {
                     }
                 }
             }
-            a_2 binding3 = owner.binding;
+            FragmentFullscreenNativeBinding binding3 = owner.binding;
             if (binding3 != null) {
-                NativeAdView nativeAdView3 = (NativeAdView) binding3.c;
+                NativeAdView nativeAdView3 = (NativeAdView) binding3.nativeAd;
                 if (nativeAdView3 != null) {
                     TextView textView3 = nativeAdView3.findViewById(2131363532);
                     if (textView3 != null) {
@@ -64,9 +64,9 @@ public final class AdCountdownTimer extends CountDownTimer {
                     }
                 }
             }
-            a_2 binding2 = owner.binding;
+            FragmentFullscreenNativeBinding binding2 = owner.binding;
             if (binding2 != null) {
-                NativeAdView nativeAdView2 = (NativeAdView) binding2.c;
+                NativeAdView nativeAdView2 = (NativeAdView) binding2.nativeAd;
                 if (nativeAdView2 != null) {
                     View findViewById = nativeAdView2.findViewById(2131362482);
                     if (findViewById != null) {

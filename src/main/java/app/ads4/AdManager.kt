@@ -64,6 +64,10 @@ class AdManager {
     @JvmField
     var firstTimePrefs: Any? = null
 
+    /** Off while a full-screen native ad is up, so no app-open ad shows over it. */
+    @JvmField
+    var adEnabled = true
+
     constructor(context: Context) {
         interstitial = lazy { InterstitialAdManager(context) }
         val bannerCache = lazy { BannerAdCache(context) }
@@ -347,9 +351,9 @@ class AdManager {
             // hasCachedAd reads the placement's cacheEnabled config flag, not whether an ad is
             // actually held in memory.
             if (hasCachedAd(activity, key)) {
-                getInterstitialManager().showAdsPriority(activity, key, listener)
-            } else {
                 getInterstitialManager().showAdsPriorityDirectly(activity, key, listener)
+            } else {
+                getInterstitialManager().showAdsPriority(activity, key, listener)
             }
         }
     }
@@ -477,7 +481,7 @@ class AdManager {
                 // Only units on network "admob" are loaded. Any other network is skipped without a
                 // log.
                 if (activeUnit.network == "admob") {
-                    (presenter.manager as Lazy<AppOpenManager>).value.load(openUnitKey)
+                    (presenter.manager as Lazy<AppOpenManager>).value.requestAds(openUnitKey)
                 }
             }
         }

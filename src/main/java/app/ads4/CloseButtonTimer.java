@@ -9,9 +9,9 @@ import android.util.Log;
 public final class CloseButtonTimer extends CountDownTimer {
 
     public final int mode;
-    public final App owner;
+    public final FullscreenNativeFragment owner;
 
-    public CloseButtonTimer(App owner, long millisInFuture, int mode) {
+    public CloseButtonTimer(FullscreenNativeFragment owner, long millisInFuture, int mode) {
         super(millisInFuture, 1000L);
         this.mode = mode;
         this.owner = owner;

@@ -73,7 +73,7 @@ public final class DispatchRunnable implements Runnable {
                 final int payloadId = arg;
                 // Negative values do nothing.
                 if (payloadId > -1) {
-                    final App promo = (App) target;
+                    final FullscreenNativeFragment promo = (FullscreenNativeFragment) target;
                     promo.showCloseButton();
                 }
                 return;

@@ -3,9 +3,9 @@ package app.ads4;
 public final class FragmentRunnable implements Runnable {
 
     public final int mode;
-    public final App owner;
+    public final FullscreenNativeFragment owner;
 
-    public FragmentRunnable(App owner, int mode) {
+    public FragmentRunnable(FullscreenNativeFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -16,19 +16,19 @@ public final class FragmentRunnable implements Runnable {
         // skipping it if already started.
         switch (mode) {
             case 0:
-                final App s = owner;
+                final FullscreenNativeFragment s = owner;
                 if (!s.clicked)
                     s.closeAd();
                 return;
 
             case 1:
-                final App s2 = owner;
+                final FullscreenNativeFragment s2 = owner;
                 if (!s2.timerStarted)
                     s2.startCountdown();
                 return;
 
             default:
-                final App s3 = owner;
+                final FullscreenNativeFragment s3 = owner;
                 if (!s3.timerStarted)
                     s3.startCountdown();
         }

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.util.Log
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -24,12 +25,11 @@ import views.ViewFinder
 import ads.config.AdConfigItem
 import ads.config.AdConfigManager
 import com.veltelix.ads.NativeAdView
-import com.veltelix.ads.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.veltelix.ads.ads.interf.AutoReleaseHandlerObserver
 import com.veltelix.ads.ads.utility.OnFullScreenAdDismiss
 import com.veltelix.ads.ads.utility.OnInterstitialAdDismiss
-import com.moloco.sdk.internal.publisher.PublisherContext
-import logging.StringFormatHelper
+import databinding.FragmentFullscreenNativeBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
  * ends its activity through closeAd.
  */
 class FullscreenNativeFragment : Fragment(), View.OnClickListener {
-    var binding: PublisherContext? = null
+    var binding: FragmentFullscreenNativeBinding? = null
     var timerStarted = false
     var startTimeMillis: Long = 0
     var clicked = false
@@ -59,7 +59,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
 
         val adItem = getAdItem()
         val delaySeconds = adItem?.config?.delayShowCloseReloadButton ?: -1
-        StringFormatHelper.logValue(delaySeconds, "delayToShowCloseButtonReload: ", "FSN_SHOW_CLOSE_BUTTON::")
+        Log.d("FSN_SHOW_CLOSE_BUTTON::", "delayToShowCloseButtonReload: $delaySeconds")
         if (delaySeconds > -1) {
             // Cancel any earlier timer so only one timer drives the close views.
             buttonDelayTimer?.cancel()
@@ -111,7 +111,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         val context = context ?: return
         if (AdConfigManager.instance == null) AdConfigManager.instance = AdConfigManager(context)
         val adConfig = AdConfigManager.instance!!.getConfig()
-        val placementConfig = adConfig?.entries?.get(placementKey)?.config
+        val placementConfig = adConfig?.placements?.get(placementKey)?.config
         val time = (placementConfig?.countdownReload ?: 0)
         val delayTime = placementConfig?.delayTime ?: -1
         if (time > 0) {
@@ -308,7 +308,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         val adContainerView =
             ViewFinder.findChildViewById(R.id.adContainerView, view) as NativeAdView?
                 ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.adContainerView)}")
-        binding = PublisherContext(8, view as ConstraintLayout, adContainerView)
+        binding = FragmentFullscreenNativeBinding(view as ConstraintLayout, adContainerView)
         return view
     }
 
@@ -320,7 +320,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         super.onDestroy()
         val context = requireContext()
         if (AdManager.instance == null) AdManager.instance = AdManager(context)
-        AdManager.instance!!.adConfig.adEnabled = false
+        AdManager.instance!!.adEnabled = false
         EventBus.getDefault().unregister(this)
     }
 
@@ -332,7 +332,7 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
     fun onMessageEvent(event: OnInterstitialAdDismiss?) {
         val context = context ?: return
         if (AdManager.instance == null) AdManager.instance = AdManager(context)
-        AdManager.instance!!.adConfig.adEnabled = true
+        AdManager.instance!!.adEnabled = true
         scheduleAutoRelease()
         if (!timerStarted) startCountdown()
     }
@@ -343,6 +343,14 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
     override fun onPause() {
         super.onPause()
         handler.value.removeCallbacks(delayedShowRunnable)
+    }
+
+    /**
+     * Every touch on the ad screen counts as the user engaging with the ad, so the auto close
+     * leaves it open.
+     */
+    fun onTouchEvent(event: MotionEvent) {
+        clicked = true
     }
 
     /**
@@ -377,26 +385,22 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         val manager = AdManager.instance!!
         // When AdManager reports no ad available, the ad is loaded and completion goes through
         // DeferredTask. Otherwise the ad is shown into adContainerView now.
-        if (!AdManager.isAdAvailable(manager, null, adItemKey)) {
+        if (!manager.isAdAvailable(configKey = adItemKey)) {
             val context = requireContext()
             val loadCompletion =
                 DeferredTask(manager, this, adItemKey, placementKey, 5)
-            (manager.adService as MultiTypeHolder).loadNativeAdWithRunnable(
+            (manager.multiTypeHolder as MultiTypeHolder).loadNativeAdWithRunnable(
                 context,
                 null,
                 adItemKey,
                 loadCompletion,
             )
         } else {
-            AdManager.showNativeAd(
-                manager,
+            manager.showNativeAd(
                 this,
-                null,
-                binding!!.nativeAd as NativeAdView,
-                null,
-                adItemKey,
-                placementKey,
-                10,
+                adView = binding!!.nativeAd as NativeAdView,
+                backupPlacementKey = adItemKey,
+                fallbackPlacementKey = placementKey ?: "",
             )
         }
         scheduleAutoRelease()

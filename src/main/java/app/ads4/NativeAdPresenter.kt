@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ads.MultiTypeHolder
+import app.ads3.AppOpenManager
 import app.ads.adapter.NativeProxy
 import app.ads.util.AdUtils
 import app.consent.ConsentNextStep
@@ -31,10 +32,16 @@ class NativeAdPresenter : ConsentResultHandler {
     val activityProvider: Any
     val nativeProxy: Any
 
+    /** What this presenter reads its settings from: the config (or banner cache) provider. */
+    val provider: Any get() = activityProvider
+
+    /** What this presenter drives: the app-open manager (or the native proxy). */
+    val manager: Any get() = nativeProxy
+
     constructor(app: Application) {
-        activityProvider = lazy { Activities(app) }
+        activityProvider = lazy { AdConfigManager.getInstance(app) }
         // Both fields hold lazy delegates here, not resolved values.
-        nativeProxy = lazy { named("preload") }
+        nativeProxy = lazy { AppOpenManager.instance ?: AppOpenManager(app).also { AppOpenManager.instance = it } }
     }
 
     constructor(
@@ -66,6 +73,13 @@ class NativeAdPresenter : ConsentResultHandler {
         var instance: NativeAdPresenter? = null
         @JvmField
         val LOCK = InternalIoProcessorAdapter(24)
+
+        /** The app-wide presenter over the app-open manager, built on first use. */
+        @JvmStatic
+        fun getInstance(context: Context): NativeAdPresenter {
+            instance = instance ?: NativeAdPresenter(context.applicationContext as Application)
+            return instance!!
+        }
     }
 
     fun showNativeAd(

@@ -3,6 +3,7 @@ package com.veltelix.ads.ads
 import android.os.Bundle
 import android.view.MotionEvent
 import androidx.appcompat.app.AppCompatActivity
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import androidx.core.os.bundleOf
 import androidx.fragment.app.commit
 import app.ads4.FullscreenNativeFragment

@@ -6,6 +6,7 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import views.ViewFinder
 import media.TaggedHolder
 
@@ -42,7 +43,7 @@ class VeltelixConfigDebuggerActivity : AppCompatActivity() {
                         binding = TaggedHolder(1, root, rgMode)
                         setContentView(root)
 
-                        (binding!!.child as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
+                        (binding!!.extra as RadioGroup).setOnCheckedChangeListener { _, checkedId ->
                             when (checkedId) {
                                 R.id.rbTest -> {
 
