@@ -3,7 +3,6 @@ package app.ads4
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
-import com.unity3d.ads.core.data.datasource.AndroidAppSetIdDataSource
 
 class ConsentFormCallback(
     private val callback: (Any?) -> Unit
@@ -16,7 +15,7 @@ class ConsentFormCallback(
     }
 
     override fun onSuccess(result: Any?) {
-        // Passes the success result on together with the same callback.
-        AndroidAppSetIdDataSource.a(result, callback)
+        // Passes the success result on to the same callback.
+        callback.invoke(result)
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ads.MultiTypeHolder
 import app.ads3.AppOpenManager
+import ads.AdNetwork
 import app.ads.adapter.NativeProxy
 import app.ads.util.AdUtils
 import app.consent.ConsentNextStep

@@ -7,7 +7,9 @@ import android.app.Activity
 import android.content.Context
 import android.util.Log
 import app.ads5.AdUnitHolder
-import app.ads5.RewardedInterstitialLoadCallback
+import app.ads5.RewardedInterstitialLoader as RewardedInterstitialLoadCallback
+import ads.AdNetwork
+import zalrenex.StickerTabHelper
 import callbacks.AdLoadCallbackFactory
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd
@@ -29,13 +31,13 @@ class RewardedInterstitialLoader(context: Context) {
         // nothing is marked loading.
         val fixedPlacement = items.firstOrNull { it.enabled }
         if (fixedPlacement == null) { callback.onAdFailed("Ad was not configured"); return }
-        val netObj  = AdNetwork.findByName(fixedPlacement.network)
+        val netObj  = StickerTabHelper.findByName(fixedPlacement.network)
 
         val adUnitHolder: AdUnitHolder? = when (netObj) {
             AdNetwork.ADMOB -> {
                 val unitId = fixedPlacement.unitId
                 // In debug mode a fixed unit id replaces the configured one.
-                if (AdUtils.getDebugMode()) AdUnitHolder("ca-app-pub-3940256099942544/5354046379")
+                if (configManager.isDebug) AdUnitHolder("ca-app-pub-3940256099942544/5354046379")
                 else                       AdUnitHolder(unitId)
             }
             else -> null
@@ -48,8 +50,8 @@ class RewardedInterstitialLoader(context: Context) {
         }
 
         val loadCallback = AdLoadCallbackFactory(callback, items, fixedPlacement, this, activity, placementKey, 4)
-        val blocker = AdBlocker.instance
-        val unitId = adUnitHolder.unitId
+        val blocker = UnitIdBlocker.admobBlocker
+        val unitId = adUnitHolder.adUnit
         // A blocked unit sends no network request and is reported through
         // loadCallback.onLoadError.
         if (blocker != null && blocker.isBlocked(unitId)) {

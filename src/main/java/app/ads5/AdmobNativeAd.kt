@@ -21,6 +21,7 @@ import app.ads4.UnitIdBlocker
 import app.ui4.MultiHolder
 import adcallback.AdLoadCallback
 import placement.flow.NativeAdListener2
+import ads.AdNetwork
 
 /**
  * Wraps one native ad for a placement. adNetwork picks the setup path in bindAd and defaults to

@@ -17,6 +17,10 @@ public class AppOpenAd extends FullScreenPlaceholder {
         load(adUnitId, new AppOpenAd(), callback);
     }
 
+    public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback callback) {
+        load(adUnitId, new AppOpenAd(), callback);
+    }
+
     public void show(Activity activity) {
         showPlaceholder(activity, "App open ad", null);
     }

@@ -1,0 +1,30 @@
+package app.bundle
+
+import com.facebook.applinks.b_2
+import com.google.android.gms.ads.AdValue
+import com.google.android.gms.ads.OnPaidEventListener
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.FormError
+import java.util.concurrent.atomic.AtomicBoolean
+import placement.flow.ConsentFormCallback
+
+/**
+ * One handler for several ad and consent callbacks; kind says which, first and second hold its
+ * parts. Kinds 15 (app-open) and 20 (rewarded interstitial) write the paid value of the ad in
+ * first to the revenue log. Kinds 16 and 17 tell the consent caller in second, once, while the
+ * flag in first is still set, that the consent info update failed.
+ */
+class ConsentErrorHandler(val kind: Int, val first: Any?, val second: Any?) :
+    OnPaidEventListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
+
+    /** Micros to currency units: 2_500_000 is logged as 2.5. */
+    override fun onPaidEvent(adValue: AdValue) {
+        b_2.v("admob", adValue.currencyCode, adValue.valueMicros / 1_000_000.0)
+    }
+
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
+        if ((first as AtomicBoolean).getAndSet(false)) {
+            (second as ConsentFormCallback).onError(formError)
+        }
+    }
+}
