@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import app.ui.picker.ModelViewHolder
 import app.ui.picker.PickerAdapter
+import app.dispatch2.CaseDispatcher
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 
@@ -25,23 +26,23 @@ class ParamClickListener(
             else -> {
                 val modelViewHolder = clickHandler as ModelViewHolder
 
-                val favoriteButton = modelViewHolder.binding.buttonFavorite
+                val favoriteButton = modelViewHolder.binding.imageOne
                 // The flag is toggled first and read back, so activated is the new state.
                 favoriteButton.isActivated = !favoriteButton.isActivated
                 val binding = modelViewHolder.binding
-                val activated = binding.buttonFavorite.isActivated
+                val activated = binding.imageOne.isActivated
                 val modelItem = data as ModelItem
                 val context = industryId as Context
                 if (activated) {
                     Toast.makeText(context, R.string.favourites, Toast.LENGTH_SHORT).show()
-                    modelItem.setFavourite(true)
+                    modelItem.isFavourite = true
                 } else {
                     Toast.makeText(context, R.string.unfavourites, Toast.LENGTH_SHORT).show()
-                    modelItem.setFavourite(false)
+                    modelItem.isFavourite = false
                 }
                 // The click time is updated both when adding and when removing a favourite.
-                modelItem.setClickTime(System.currentTimeMillis())
-                (viewModel as PickerAdapter).selectedItem!!.invoke(modelItem, binding.buttonFavorite)
+                modelItem.clickTime = System.currentTimeMillis()
+                ((viewModel as PickerAdapter).selectedItem as CaseDispatcher).invoke(modelItem, binding.imageOne)
             }
         }
     }

@@ -15,9 +15,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
-import app.ads6.CommonUtils
+import util.CommonUtils
 import app.ads.MultiTypeHolder
-import app.dispatch4.StaticResource
 import app.pool.DeferredTask
 import app.work.RunnableTask
 import closebutton.CloseButtonReadyListener
@@ -409,6 +408,6 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         // one.
         handler.postDelayed(autoDismissRunnable, 15000L)
         handler.postDelayed(delayedShowRunnable, 3000L)
-        CommonUtils.onBackPressed(this, StaticResource(3))
+        CommonUtils.onBackPressed(this) {}
     }
 }

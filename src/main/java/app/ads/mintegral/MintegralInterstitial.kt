@@ -1,6 +1,6 @@
 package app.ads.mintegral
 
-import adload.AdLoadCallback
+import ads.callback.AdLoadCallback
 import app.ads4.AdProvider
 import android.app.Activity
 import android.util.Log
@@ -17,8 +17,8 @@ class MintegralInterstitial(private val placementId: String, private val unitId:
 
     override fun load(
         activity: Activity,
-        callback: AdLoadCallback?
-    ): AdLoader2? {
+        callback: AdLoadCallback
+    ): AdLoader2 {
         Log.d(
             TAG, "Load ads mintegral ${
                 toString()
@@ -38,7 +38,7 @@ class MintegralInterstitial(private val placementId: String, private val unitId:
     }
 
     override fun show(
-        activity: Activity, placementTrackingDtb: String, callback: AdCallback?
+        activity: Activity, placementTrackingDtb: String, callback: AdCallback
     ) {
         // If load() was never called there is no handler; the callback then gets onShowFailed and
         // must be non-null.
@@ -48,7 +48,7 @@ class MintegralInterstitial(private val placementId: String, private val unitId:
                 intersHandler!!.show()
             }
 
-            else -> callback!!.also { it.onShowFailed(AdProvider.MINTEGRAL) }
+            else -> callback.also { it.onShowFailed(AdProvider.MINTEGRAL.value) }
         }
     }
 

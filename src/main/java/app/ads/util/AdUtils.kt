@@ -18,13 +18,6 @@ import app.pool.CameraSession
 import camera.CameraProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.google.android.gms.ads.AdSize
-import com.google.gson.JsonElement
-import com.google.gson.JsonIOException
-import com.google.gson.JsonNull
-import com.google.gson.JsonSyntaxException
-import com.google.gson.stream.JsonReader
-import com.google.gson.stream.JsonToken
-import com.google.gson.stream.MalformedJsonException
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.d_2
 import futures.Future
 import futures.FutureBuilder
@@ -33,7 +26,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import java.io.Reader
 import okhttp3.Protocol
 import org.json.JSONObject
 import sequences.DownloadOfflineBinding
@@ -322,30 +314,6 @@ object AdUtils {
             else -> 0
         }
     }
-
-    @JvmStatic
-    fun parseJsonDocument(reader: Reader): JsonElement {
-        try {
-            val jsonReader = JsonReader(reader)
-            val element = parseLenient(jsonReader)
-            // A JsonNull result skips the trailing check. Any other value followed by more input
-            // is rejected, e.g. "1 2".
-            if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw JsonSyntaxException("Did not consume the entire document.")
-            }
-            // Malformed input and bad numbers surface as JsonSyntaxException, and read failures as
-            // JsonIOException.
-            return element
-        } catch (e: MalformedJsonException) {
-            throw JsonSyntaxException(e)
-        } catch (e: IOException) {
-            throw JsonIOException(e)
-        } catch (e: NumberFormatException) {
-            throw JsonSyntaxException(e)
-        }
-    }
-
-    // Picks the slot for the current render state and shows it wrapped for the ad view model
 
     @JvmStatic
     fun rangeEquals(

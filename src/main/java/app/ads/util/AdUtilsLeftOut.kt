@@ -152,6 +152,7 @@ object AdUtilsLeftOut {
             reader.isLenient = oldLenient
         }
     }
+    // Picks the slot for the current render state and shows it wrapped for the ad view model
     @JvmStatic
     @Composable
     fun renderAdContent(
@@ -245,5 +246,27 @@ object AdUtilsLeftOut {
         }
         sb.append("]")
         return sb.toString()
+    }
+
+    @JvmStatic
+    fun parseJsonDocument(reader: Reader): JsonElement {
+        try {
+            val jsonReader = JsonReader(reader)
+            val element = parseLenient(jsonReader)
+            // A JsonNull result skips the trailing check. Any other value followed by more input
+            // is rejected, e.g. "1 2".
+            if (element !is JsonNull && jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw JsonSyntaxException("Did not consume the entire document.")
+            }
+            // Malformed input and bad numbers surface as JsonSyntaxException, and read failures as
+            // JsonIOException.
+            return element
+        } catch (e: MalformedJsonException) {
+            throw JsonSyntaxException(e)
+        } catch (e: IOException) {
+            throw JsonIOException(e)
+        } catch (e: NumberFormatException) {
+            throw JsonSyntaxException(e)
+        }
     }
 }
