@@ -8,14 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import delegates.LazyFactory
-import delegates.LazyValue2
-import model.Item
-import provider.ItemProvider
-import registry.Binding
-import util.IntChecks
-import util.Logger
-
 import java.util.Collections
 import java.util.regex.Matcher
 
@@ -85,15 +77,6 @@ abstract class TextViewUtils {
         }
 
         @JvmStatic
-        fun provideChecked(provider: ItemProvider?, value: String?, name: String?): Item {
-            // A null provider fails before value is checked.
-            val checkedProvider = provider!!
-            // This throws with name as the parameter name if value is null.
-            Intrinsics.checkNotNullParameter(value, name)
-            return checkedProvider.provide()
-        }
-
-        @JvmStatic
         fun inflate(parent: ViewGroup?, name: String?, layoutId: Int, root: ViewGroup?, attachToRoot: Boolean): View {
             // parent is checked by name before its context is used.
             Intrinsics.checkNotNullParameter(parent, name)
@@ -106,15 +89,6 @@ abstract class TextViewUtils {
             // exception is returned, not thrown.
             iterator.next()!!
             return ClassCastException()
-        }
-
-        @JvmStatic
-        fun lazyValueChecked(value: String?, name: String?): Any? {
-            // The lazy value is created before the null check, but read only after it passes.
-            val lazyValue: LazyValue2 =
-                LazyFactory.create(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a_2(27))
-            Intrinsics.checkNotNullParameter(value, name)
-            return lazyValue.getValue()
         }
 
         @JvmStatic
@@ -162,36 +136,15 @@ abstract class TextViewUtils {
         }
 
         @JvmStatic
-        fun singleBindingMap(type: Class<*>?, binding: Binding?): HashMap<Any?, Any?> {
-            val map = HashMap<Any?, Any?>()
-            map[type] = binding
-            return map
-        }
-
-        @JvmStatic
         fun unmodifiableCopy(map: HashMap<*, *>): Map<Any?, Any?> {
             // The map is copied first, so later changes to map don't show through the view.
             return Collections.unmodifiableMap(HashMap<Any?, Any?>(map))
         }
 
         @JvmStatic
-        fun verifyAll(first: Int, second: Int, third: Int, fourth: Int, fifth: Int) {
-            IntChecks.verify(first)
-            IntChecks.verify(second)
-            IntChecks.verify(third)
-            IntChecks.verify(fourth)
-            IntChecks.verify(fifth)
-        }
-
-        @JvmStatic
         fun putRgb(red: Int, green: Int, blue: Int, map: HashMap<Any?, Any?>, key: String?) {
             // Color.rgb sets full alpha.
             map[key] = Color.rgb(red, green, blue)
-        }
-
-        @JvmStatic
-        fun logWithValue(value: Int, prefix: String, tag: String?) {
-            Logger.log(tag, StringBuilder(prefix).append(value).toString())
         }
 
         @JvmStatic
