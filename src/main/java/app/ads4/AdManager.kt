@@ -552,7 +552,7 @@ class AdManager {
         }
 
         @JvmStatic
-        fun createShimmerPlaceholder(group: ViewGroup): ShimmerFrameLayout {
+        fun createShimmerLayout(group: ViewGroup): ShimmerFrameLayout {
             val layout = ShimmerFrameLayout(group.context)
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             layout.layoutParams = FrameLayout.LayoutParams(-1, -2)

@@ -2,8 +2,7 @@ package app.ads.util
 
 import ads.config.AdConfigItem
 import ads.config.IntervalConfig
-import ads.interstitial.MultiRoleHandler
-import ads.util.AdsManager
+import ads.config.AdConfigManager
 import android.content.ContentValues
 import android.content.Context
 import android.content.res.Resources
@@ -12,34 +11,24 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.view.KeyEvent
+import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.fragment.app.FragmentActivity
+import com.google.common.util.concurrent.ListenableFuture
 import app.helpers.AnalyticsConfig
-import app.pool.CameraSession
-import camera.CameraProvider
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.google.android.gms.ads.AdSize
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.d_2
-import futures.Future
-import futures.FutureBuilder
-import futures.FutureUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 import okhttp3.Protocol
 import org.json.JSONObject
-import sequences.DownloadOfflineBinding
-import support.CallbackAdapter
 
 @Suppress("DEPRECATION")
 object AdUtils {
 
     @JvmField
     var sdkHolder: AnalyticsConfig? = null
-
-    @Volatile
-    @JvmField
-    var callbackAdapter: CallbackAdapter? = null
 
     @JvmStatic
     fun getVideosFile(context: FragmentActivity, name: String): File {
@@ -95,7 +84,7 @@ object AdUtils {
         // Without a size, the instance gets a null AdSize. Debug builds also replace the
         // configured id with a fixed one.
         if (size.isNullOrEmpty()) {
-            return if (AdsManager.instance!!.isDebug) {
+            return if (AdConfigManager.instance!!.isDebug) {
                 AdInstance(null, "ca-app-pub-3940256099942544/6300978111", placement)
             } else AdInstance(null, adUnitId, placement)
         }
@@ -137,53 +126,10 @@ object AdUtils {
         }
     }
 
+    /** CameraX's camera provider for the app, built once; the camera screens' definitions hand it on. */
     @JvmStatic
-    fun getInitFuture(context: MainApplication): Future<*> {
-        val adInstHolder = CameraProvider.instance.state
-
-        // Under the lock, at most one caller creates the session and init future. Later callers
-        // reuse the stored initFuture, so the session is built once per holder.
-        val cachedFuture = synchronized(adInstHolder.lock) {
-            var future = adInstHolder.initFuture
-
-            if (future == null) {
-                val newInst = CameraSession(context, null)
-
-                // The holder refers to the new session's state before the init future starts, so
-                // it is set even while init is pending.
-                adInstHolder.sessionState = newInst.sessionState
-
-                val initSDKFuture = FutureUtils.transformAsync(
-                    FutureBuilder.from(adInstHolder.pendingFuture),
-                    com.google.firebase.messaging.k_2(
-                        com.moloco.sdk.internal.services.bidtoken.d_2(newInst, 9),
-                        12
-                    ),
-                    com.facebook.appevents.n_2.k()
-                )
-
-                // Stored before the callback is added and while the lock is still held, so a
-                // concurrent caller never starts a second session.
-                adInstHolder.initFuture = initSDKFuture
-
-                FutureUtils.addCallback(
-                    initSDKFuture,
-                    MultiRoleHandler(adInstHolder, newInst, context, 14),
-                    com.facebook.appevents.n_2.k()
-                )
-                // The first caller gets a non-cancellation-propagating wrapper, while the holder
-                // keeps the raw future that later callers receive.
-                future = FutureUtils.nonCancellationPropagating(initSDKFuture)
-            }
-            future
-        }
-
-        return FutureUtils.transformAsync(
-            cachedFuture,
-            CallbackAdapter(com.facebook.appevents.l(DownloadOfflineBinding(24), 13), 16),
-            com.facebook.appevents.n_2.k()
-        )
-    }
+    fun getInitFuture(context: MainApplication): ListenableFuture<ProcessCameraProvider> =
+        ProcessCameraProvider.getInstance(context)
 
     @JvmStatic
     fun getOfflineDataPath(context: Context, categoryName: String, fileName: String): String {

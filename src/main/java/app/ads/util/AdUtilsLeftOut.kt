@@ -85,6 +85,10 @@ import views.AdSessionProvider
 object AdUtilsLeftOut {
     @Volatile
     @JvmField
+    var callbackAdapter: CallbackAdapter? = null
+
+    @Volatile
+    @JvmField
     var sharedHolder: SharedHolder? = null
     @JvmStatic
     fun clearViewTrackers(view: View) {
@@ -268,5 +272,53 @@ object AdUtilsLeftOut {
         } catch (e: NumberFormatException) {
             throw JsonSyntaxException(e)
         }
+    }
+
+    @JvmStatic
+    fun getInitFuture(context: MainApplication): Future<*> {
+        val adInstHolder = CameraProvider.instance.state
+
+        // Under the lock, at most one caller creates the session and init future. Later callers
+        // reuse the stored initFuture, so the session is built once per holder.
+        val cachedFuture = synchronized(adInstHolder.lock) {
+            var future = adInstHolder.initFuture
+
+            if (future == null) {
+                val newInst = CameraSession(context, null)
+
+                // The holder refers to the new session's state before the init future starts, so
+                // it is set even while init is pending.
+                adInstHolder.sessionState = newInst.sessionState
+
+                val initSDKFuture = FutureUtils.transformAsync(
+                    FutureBuilder.from(adInstHolder.pendingFuture),
+                    com.google.firebase.messaging.k_2(
+                        com.moloco.sdk.internal.services.bidtoken.d_2(newInst, 9),
+                        12
+                    ),
+                    com.facebook.appevents.n_2.k()
+                )
+
+                // Stored before the callback is added and while the lock is still held, so a
+                // concurrent caller never starts a second session.
+                adInstHolder.initFuture = initSDKFuture
+
+                FutureUtils.addCallback(
+                    initSDKFuture,
+                    MultiRoleHandler(adInstHolder, newInst, context, 14),
+                    com.facebook.appevents.n_2.k()
+                )
+                // The first caller gets a non-cancellation-propagating wrapper, while the holder
+                // keeps the raw future that later callers receive.
+                future = FutureUtils.nonCancellationPropagating(initSDKFuture)
+            }
+            future
+        }
+
+        return FutureUtils.transformAsync(
+            cachedFuture,
+            CallbackAdapter(com.facebook.appevents.l(DownloadOfflineBinding(24), 13), 16),
+            com.facebook.appevents.n_2.k()
+        )
     }
 }
