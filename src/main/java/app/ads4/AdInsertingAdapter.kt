@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.recyclerview.widget.N_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
@@ -21,6 +20,9 @@ import app.support.reportissue.ReportIssueClickHandler
 import ads.config.AdConfigManager
 import app.ads2.ActionClickListener
 import databinding.InArrayAlignedSlotItemBinding
+
+/** The wrapped list adapter of mode 0. */
+private typealias N_2 = RecyclerView.Adapter<RecyclerView.ViewHolder>
 
 /**
  * Mode 0 wraps an adapter and inserts ad rows of view type 900 as set by Options; mode 1 lists
@@ -124,9 +126,10 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (adLoader != null) {
                         val context = adHolder.itemView.context
                         // When ads are disabled the row stays but its ad view is hidden.
-                        if (AdConfigManager.getInstance(context).isEnabled()) {
-                            val adManager = AdManager.getInstance(adHolder.itemView.context)
-                            val sharedService = adManager.adService as MultiTypeHolder
+                        if (AdConfigManager.getInstance(context).isAdsEnabled()) {
+                            AdManager.instance = AdManager.instance ?: AdManager(adHolder.itemView.context)
+                            val adManager = AdManager.instance!!
+                            val sharedService = adManager.multiTypeHolder as MultiTypeHolder
                             val printfAdUnitId = adHolder.placementKey
 
                             // A cached ad is shown at once; otherwise it is loaded and shown by
@@ -169,7 +172,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 Glide.with(photoHolder.binding.root.context)
                     .load(uri)
-                    .c()
+                    .centerCrop()
                     .into(photoHolder.binding.ivPhoto)
 
                 // A new listener is set on each bind, so it carries the position of that bind.

@@ -3,27 +3,27 @@ package app.ads4;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.C0_2;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.veltelix.ads.NativeAdView;
 
-import provider.AdProvider;
 
 /**
- * Holds the NativeAdView for a list row, together with the provider and tag used for it.
+ * Holds the NativeAdView for a list row, together with the fragment and placement key it loads for.
  */
-public final class NativeAdViewHolder extends C0_2 {
+public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public final NativeAdView adView;
 
-    public final AdProvider adProvider;
-    public final String adTag;
+    public final Fragment fragment;
+    public final String placementKey;
 
-    public NativeAdViewHolder(AdProvider provider, String tag, ViewGroup adContainer) {
+    public NativeAdViewHolder(Fragment fragment, String placementKey, ViewGroup adContainer) {
         super(adContainer);
 
-        this.adProvider = provider;
-        this.adTag = tag;
+        this.fragment = fragment;
+        this.placementKey = placementKey;
 
         // adContainer itself is used if it is a NativeAdView. Otherwise only direct children are
         // checked, the first match wins, and adView stays null if none matches.
