@@ -7,4 +7,6 @@ package ads.config
 data class PlacementConfig(
     val adKeys: List<String>? = null,
     val settings: PlacementConfig2? = null,
+    val firstLoadOnlyKeys: List<String>? = null,
+    val config: FullscreenNativeConfig? = null,
 )

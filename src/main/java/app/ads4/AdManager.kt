@@ -66,6 +66,10 @@ class AdManager {
     @JvmField
     var firstTimePrefs: Any? = null
 
+    /** Off while a full-screen native ad is up, so no app-open ad shows over it. */
+    @JvmField
+    var adEnabled = true
+
     constructor(context: Context) {
         interstitial = lazy { InterstitialAdManager(context) }
         val bannerCache = lazy { BannerAdCache(context) }
@@ -349,9 +353,9 @@ class AdManager {
             // hasCachedAd reads the placement's cacheEnabled config flag, not whether an ad is
             // actually held in memory.
             if (hasCachedAd(activity, key)) {
-                getInterstitialManager().showCachedAd(activity, key, listener)
+                getInterstitialManager().showAdsPriorityDirectly(activity, key, listener)
             } else {
-                getInterstitialManager().loadAndShow(activity, key, listener)
+                getInterstitialManager().showAdsPriority(activity, key, listener)
             }
         }
     }
@@ -479,7 +483,7 @@ class AdManager {
                 // Only units on network "admob" are loaded. Any other network is skipped without a
                 // log.
                 if (activeUnit.network == "admob") {
-                    (presenter.manager as Lazy<AppOpenManager>).value.load(openUnitKey)
+                    (presenter.manager as Lazy<AppOpenManager>).value.requestAds(openUnitKey)
                 }
             }
         }
@@ -554,7 +558,7 @@ class AdManager {
         }
 
         @JvmStatic
-        fun createShimmerPlaceholder(group: ViewGroup): ShimmerFrameLayout {
+        fun createShimmerLayout(group: ViewGroup): ShimmerFrameLayout {
             val layout = ShimmerFrameLayout(group.context)
             // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
             layout.layoutParams = FrameLayout.LayoutParams(-1, -2)
