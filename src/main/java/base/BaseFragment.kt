@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
@@ -13,7 +15,7 @@ import androidx.viewbinding.ViewBinding
  * onDestroyView, then runs the screen's setup hooks once its view exists.
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
-    protected var _binding: VB? = null
+    var _binding: VB? = null
 
     /** The screen's binding; reading it outside the view's lifetime throws. */
     val binding: VB get() = _binding!!
@@ -42,6 +44,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         setupView()
         initViews()
         initView()
+        initWebView()
         bindListeners()
         addListeners()
         bindClicks()
@@ -51,6 +54,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         observeViewModel()
         observeData()
         observeEvents()
+        loadData()
     }
 
     override fun onDestroyView() {
@@ -65,6 +69,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun setupView() {}
     open fun initViews() {}
     open fun initView() {}
+    open fun initWebView() {}
     open fun bindListeners() {}
     open fun addListeners() {}
     open fun bindClicks() {}
@@ -74,6 +79,18 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun observeViewModel() {}
     open fun observeData() {}
     open fun observeEvents() {}
+    open fun loadData() {}
+
+    /** The binding, for helpers outside the screen; throws outside the view's lifetime like [binding]. */
+    fun requireBinding(): VB = binding
+
+    /** Pads [view] by the status bar's height, so its content stays below the bar. */
+    fun applyInsets(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+    }
 
     fun navigateTo(destinationId: Int, args: Bundle? = null) = findNavController().navigate(destinationId, args)
 

@@ -3,7 +3,6 @@ package orderdetail
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.View
-import app.home.FeatureType
 import app.list.SelectModeFragmentArgs
 import app.navigation.navigateSafe
 import app.navigation.popBackStackSafely
@@ -13,6 +12,7 @@ import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FeatureFrom
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypeDraw
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.orderdetail.OrderDetailFragment
 import java.io.Serializable
 
@@ -22,19 +22,19 @@ class OrderDetailCallback(
     val kind: Int,
 ) : (Any?) -> Unit {
     private fun invokeOnItemClick(model: ModelItem) {
-        AppPrefs.saveClickedUrl(model.url)
+        AppPrefs.incrementModelCount(model.url)
         model.clickTime = System.currentTimeMillis()
         // The source is set to MY_REQUEST before branching, so every destination below sees it.
-        fragment.lazyState.value.setFeatureFrom(FeatureFrom.MY_REQUEST)
+        fragment.requestViewModel.setFeatureFrom(FeatureFrom.MY_REQUEST)
         val url = model.url
         val typePhoto = TypePhoto.REMOTE
         // Select mode takes precedence; the feature type is set to SKETCH only when select mode is
         // off.
-        if (AppConfigs.isSelectModeEnabled()) {
+        if (AppConfigs.isTraceEnabled()) {
             fragment.navigateSafe(2131363311, SelectModeFragmentArgs(null, typePhoto, url).toBundle())
         } else {
-            fragment.lazyState.value.setFeatureType(FeatureType.SKETCH)
-            if (AppConfigs.isSketchVariantBEnabled()) {
+            fragment.requestViewModel.setMode(TypeDraw.SKETCH)
+            if (AppConfigs.isShowRecommend()) {
                 fragment.navigateSafe(2131363342, SketchVariantBFragmentArgs(null, typePhoto, url).toBundle())
             } else {
                 // Arguments of the default sketch screen

@@ -19,15 +19,23 @@ class ActionSheetFragment : BaseBindingFragment<DialogButtonsBinding>() {
     }
 
     override fun setupListeners() {
-        binding.btnNegative.setDebouncedClickListener {
+        binding.buttonTwo.setDebouncedClickListener {
             // The sheet is dismissed before the callback runs, so the callback sees a closed
             // dialog. A callback left null is skipped.
             dismiss()
             onNegative?.invoke()
         }
-        binding.btnPositive.setOnClickListener {
+        binding.buttonOne.setOnClickListener {
             dismiss()
             onPositive?.invoke()
+        }
+    }
+
+    companion object {
+        /** The sheet of the no-internet case: its first button runs [onPositive], its second [onNegative]. */
+        fun newInstance(onPositive: () -> Any?, onNegative: () -> Any?) = ActionSheetFragment().apply {
+            this.onPositive = { onPositive() }
+            this.onNegative = { onNegative() }
         }
     }
 }

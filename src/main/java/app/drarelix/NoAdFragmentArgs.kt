@@ -2,7 +2,7 @@ package app.drarelix
 
 import android.os.Bundle
 import android.os.Parcelable
-import Y3.g_2
+import androidx.navigation.NavArgs as g_2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import java.io.Serializable
 

@@ -2000,5 +2000,30 @@ abstract class AppUtils {
                 }
             }
         }
+
+        /** Runs [onBack] on the system back press while the screen's view lives. */
+        @JvmStatic
+        fun onBackPressed(fragment: Fragment, onBack: () -> Unit) = addBackPressCallback(fragment, Runnable(onBack))
+
+        /** Logs Analytics' screen_view with the screen's name as both name and class. */
+        @JvmStatic
+        fun logScreenView(context: Context, screenName: String) {
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent(
+                "screen_view",
+                Bundle().apply {
+                    putString("screen_name", screenName)
+                    putString("screen_class", screenName)
+                }
+            )
+        }
+
+        /** Asks for the storage write permission (needed before Android Q) and runs [onGranted] once it is granted. */
+        @JvmStatic
+        fun requestStoragePermission(fragment: Fragment, onGranted: Runnable) {
+            if (!fragment.isAdded) return
+            com.permissionx.guolindev.PermissionX.init(fragment)
+                .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request { allGranted, _, _ -> if (allGranted) onGranted.run() }
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.home
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -183,5 +185,15 @@ class MainViewModel(
 
     fun setCurrentIapPosition(currentIapPosition: IapPosition) {
         currentIapPositionState.value = currentIapPosition
+    }
+
+    /** Sends why a sketch was left unfinished, with the picture's [path], to the support server. */
+    fun submitIncompleteReason(reason: String, path: String) {
+        viewModelScope.launch(block = SubmitIncompleteReasonCoroutine(this, reason, path))
+    }
+
+    /** Sends the rating dialog's feedback to the support server. */
+    fun submitFeedback(summary: String, description: String) {
+        viewModelScope.launch(block = SubmitFeedbackCoroutine(summary, description, this))
     }
 }

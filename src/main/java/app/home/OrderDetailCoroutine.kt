@@ -5,7 +5,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.OrderDetailResponse
 import kotlinx.coroutines.CoroutineScope
 
-internal class OrderDetailCoroutine(private val viewModel: OrderDetailViewModel, private val orderId: String) {
+internal class OrderDetailCoroutine(private val viewModel: RatedOrderViewModel, private val orderId: String) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // orderId must parse as an Int. Otherwise toInt throws and submitting is never reset.
         val result = viewModel.repository.getOrderDetail(orderId.toInt())

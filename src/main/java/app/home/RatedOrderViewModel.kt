@@ -2,6 +2,10 @@ package app.home
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.OrderDetailResponse
+import kotlinx.coroutines.launch
 import app.support.requests.SupportRepository
 import data.repository.RatedOrderStore
 import data.repository.SketchRepository
@@ -21,10 +25,10 @@ class RatedOrderViewModel(
 ) : ViewModel() {
 
 
-    val ratingState = MutableStateFlow< Int?>(null)
+    val ratingState = MutableStateFlow<OrderDetailResponse?>(null)
 
-    private val _ratedOrders = MutableStateFlow<List<String>>(emptyList())
-    val ratedOrders: StateFlow<List<String>> = _ratedOrders.asStateFlow()
+    private val _ratedOrders = MutableStateFlow<List<ModelItem>>(emptyList())
+    val ratedOrders: MutableStateFlow<List<ModelItem>> = _ratedOrders
 
     val submitting = MutableLiveData<Boolean>(false)
 
@@ -32,7 +36,17 @@ class RatedOrderViewModel(
      * Rendezvous channel: send suspends until a collector takes the event, and each event reaches
      * one collector, unlike ratingState's latest value.
      */
-    private val ratingChannel = Channel<Int>()
+    val ratingChannel = Channel<Int>()
     val ratingEvents = ratingChannel.receiveAsFlow()
 
+    /** Loads the order's sketches into [ratedOrders]; [submitting] holds while it runs. */
+    fun getRatedOrder(orderId: String) {
+        submitting.value = true
+        viewModelScope.launch { OrderDetailCoroutine(this@RatedOrderViewModel, orderId)(this) }
+    }
+
+    /** Marks the order rated here and sends the rating to the support server. */
+    fun rateOrder(orderId: String, rating: Int) {
+        viewModelScope.launch { RateOrderRunner(this@RatedOrderViewModel, orderId, rating).run() }
+    }
 }

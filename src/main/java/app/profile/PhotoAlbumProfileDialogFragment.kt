@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import app.base.BaseBindingFragment
 import app.dispatch2.DispatchingSupplier
 import app.helpers.AppUtils
-import app.lazy.LazyFactory
 import app.ui.binding.PhotoAlbumBinding
 import app.util.loadImageFromPath
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -16,7 +15,11 @@ class PhotoAlbumProfileDialogFragment : BaseBindingFragment<PhotoAlbumBinding>()
      * Created lazily through DispatchingSupplier(this, 4) and read with !! below, so it must
      * resolve to a path before the views are set up.
      */
-    val imagePath = LazyFactory.create(DispatchingSupplier(this, 4))
+    @Suppress("UNCHECKED_CAST")
+    val imagePath = lazy(DispatchingSupplier(this, 4)) as Lazy<String?>
+
+    /** The path the save-after-permission callback (SwitchRunnable kind 7) reads. */
+    val shareFileUrlLiveData get() = imagePath
 
     override fun inflateBinding(
         inflater: LayoutInflater,

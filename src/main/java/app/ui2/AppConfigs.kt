@@ -274,4 +274,7 @@ object AppConfigs {
             e.printStackTrace()
             null
         }
+
+    /** Property form of [getLevelDrawSketchConfig], as the profile screen reads it. */
+    val levelDrawSketchConfig: LevelDrawSketchConfig @JvmName("levelDrawSketchConfigValue") get() = getLevelDrawSketchConfig()
 }

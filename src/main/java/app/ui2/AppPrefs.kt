@@ -69,7 +69,7 @@ object AppPrefs {
     /**
      * Defaults to "ftu" when the key is unset.
      */
-    fun getPosition2(): String{
+    fun getPosition(): String{
         return getPrefs(application).getString(KEY_POSITION, "ftu") ?: "ftu"
     }
 
@@ -139,4 +139,15 @@ object AppPrefs {
     fun getSessionCount(day: String) = getPrefs(application).getLong("NUMBER_OF_SESSIONS_${day}", 0)
 
     fun isUnlocked(model: String) = getPrefs(application).getBoolean("IS_UNLOCKED_${model}", false)
+
+    /** Property forms of the getters above, as the statistic and profile screens read them. */
+    val drawingDuration: Long @JvmName("drawingDurationValue") get() = getDrawingDuration()
+
+    val sketchCompleteCount: Int @JvmName("sketchCompleteCountValue") get() = getSketchCompleteCount()
+
+    val prefs: SharedPreferences get() = getPrefs(application)
+
+    var isShowRatingFirstSession: Boolean
+        get() = getPrefs(application).getBoolean(KEY_SHOW_RATING_FIRST_SESSION, false)
+        @JvmName("writeShowRatingFirstSession") set(value) = setShowRatingFirstSession(value)
 }

@@ -1,21 +1,22 @@
 package app.rallenor.ui
 
-import Ab.e_2
-import Ab.i_2
+import com.google.android.material.tabs.TabLayout.OnTabSelectedListener as e_2
+import com.google.android.material.tabs.TabLayout.Tab as i_2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 /**
- * c applies the selected background, a the unselected one; b does nothing.
+ * Selecting applies the selected background, unselecting the unselected one; reselecting does
+ * nothing.
  */
 class RalleNor2TabListener : e_2 {
-    override fun a(tab: i_2) {
-        tab.c?.setBackgroundResource(R.drawable.bg_tab_unselected)
+    override fun onTabUnselected(tab: i_2) {
+        tab.customView?.setBackgroundResource(R.drawable.bg_tab_unselected)
     }
 
-    override fun b(tab: i_2) {
+    override fun onTabReselected(tab: i_2) {
     }
 
-    override fun c(tab: i_2) {
-        tab.c?.setBackgroundResource(R.drawable.bg_tab_selected)
+    override fun onTabSelected(tab: i_2) {
+        tab.customView?.setBackgroundResource(R.drawable.bg_tab_selected)
     }
 }

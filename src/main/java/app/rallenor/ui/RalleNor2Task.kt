@@ -19,7 +19,7 @@ class RalleNor2Task(
                 // Posted once the tabs exist, to give the first tab the selected background;
                 // throws if the binding is gone.
                 val tab = fragment._binding!!.tabLayout.getTabAt(0)
-                val customView = tab?.c
+                val customView = tab?.customView
                 customView?.setBackgroundResource(R.drawable.bg_tab_selected)
             }
 

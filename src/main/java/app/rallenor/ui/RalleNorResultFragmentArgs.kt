@@ -1,6 +1,6 @@
 package app.rallenor.ui
 
-import Y3.g_2
+import androidx.navigation.NavArgs as g_2
 import android.os.Bundle
 
 data class RalleNorResultFragmentArgs(

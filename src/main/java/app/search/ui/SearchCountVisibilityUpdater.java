@@ -6,14 +6,14 @@ import android.view.View;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.search.SearchFragment;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Shows the count container only while the result count is above 3.

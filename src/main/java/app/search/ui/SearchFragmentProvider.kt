@@ -3,7 +3,7 @@ package app.search.ui
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.search.SearchFragment
 
 class SearchFragmentProvider(
-    private val fragment: SearchFragment,
+    val fragment: SearchFragment,
     private val kind: Int,
 ) : () -> Any {
 

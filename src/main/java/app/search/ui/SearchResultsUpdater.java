@@ -6,16 +6,16 @@ import app.ui.binding.SearchBinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.search.SearchFragment;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Collects result lists for the fragment: each list is submitted to the suggestion adapter, and

@@ -4,16 +4,16 @@ import app.ui.binding.SearchBinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.search.SearchFragment;
 
-import runtime.ResultKt;
+import kotlin.ResultKt;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Updates the toggle label, the toggle icon and the count container whenever the toggle state is

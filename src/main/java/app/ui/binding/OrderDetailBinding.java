@@ -15,11 +15,16 @@ public final class OrderDetailBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final AppToolBar toolbar;
     public final RecyclerView recyclerView;
+    public final View progressBar;
+    public final View layoutEmpty;
 
-    public OrderDetailBinding(ConstraintLayout rootView, AppToolBar toolbar, RecyclerView recyclerView) {
+    public OrderDetailBinding(ConstraintLayout rootView, AppToolBar toolbar, RecyclerView recyclerView,
+            View progressBar, View layoutEmpty) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.recyclerView = recyclerView;
+        this.progressBar = progressBar;
+        this.layoutEmpty = layoutEmpty;
     }
 
     @Override
@@ -41,7 +46,7 @@ public final class OrderDetailBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static OrderDetailBinding bind(View rootView) {
-        int[] ids = {R.id.toolbar, R.id.recyclerView};
+        int[] ids = {R.id.toolbar, R.id.recyclerView, R.id.progressBar, R.id.layoutEmpty};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -49,6 +54,7 @@ public final class OrderDetailBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new OrderDetailBinding((ConstraintLayout) rootView, (AppToolBar) views[0], (RecyclerView) views[1]);
+        return new OrderDetailBinding((ConstraintLayout) rootView, (AppToolBar) views[0], (RecyclerView) views[1],
+                views[2], views[3]);
     }
 }

@@ -14,11 +14,13 @@ public final class ValdeTorBinding implements ViewBinding {
     private final ConstraintLayout rootView;
     public final TextView titleView;
     public final TextView subtitleView;
+    public final View viewTop;
 
-    public ValdeTorBinding(ConstraintLayout rootView, TextView titleView, TextView subtitleView) {
+    public ValdeTorBinding(ConstraintLayout rootView, TextView titleView, TextView subtitleView, View viewTop) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
+        this.viewTop = viewTop;
     }
 
     @Override
@@ -40,7 +42,7 @@ public final class ValdeTorBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static ValdeTorBinding bind(View rootView) {
-        int[] ids = {R.id.titleView, R.id.subtitleView};
+        int[] ids = {R.id.titleView, R.id.subtitleView, R.id.viewTop};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -48,6 +50,6 @@ public final class ValdeTorBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new ValdeTorBinding((ConstraintLayout) rootView, (TextView) views[0], (TextView) views[1]);
+        return new ValdeTorBinding((ConstraintLayout) rootView, (TextView) views[0], (TextView) views[1], views[2]);
     }
 }

@@ -355,7 +355,7 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      * Here selectedItem is reused to keep the favourite callback, so the selection setters must
      * not be called in this mode.
      */
-    constructor(onItemClick: OfferingUiCallback, onFavouriteClick: CaseDispatcher) : super(ItemDiffCallback(18)) {
+    constructor(onItemClick: (Any?) -> Unit, onFavouriteClick: CaseDispatcher) : super(ItemDiffCallback(18)) {
         this.viewType = 1
         this.onItemSelected = onItemClick
         this.selectedItem = onFavouriteClick

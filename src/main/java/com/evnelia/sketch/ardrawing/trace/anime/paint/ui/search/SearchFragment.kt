@@ -14,7 +14,7 @@ import common.collectLatestInFragment
 import app.helpers.setDebouncedClickListener
 import common.setOnBackPressedAction
 import androidx.core.content.ContextCompat as ColorResources
-import lazyinit.ViewModelInitializer
+import app.di.LazyProvider as ViewModelInitializer
 import app.mediation.MultiAdapter
 import searchflow.SearchAction
 import app.search.ui.SearchCallback
@@ -26,7 +26,7 @@ import app.search.ui.SearchResultsUpdater
 import app.search.ui.SearchStateCollector
 import app.search.ui.SearchSuggestionsUpdater
 import app.search.ui.SearchToggleUpdater
-import viewmodels.SearchViewModel
+import app.home.SearchViewModel3 as SearchViewModel
 
 class SearchFragment : BaseFragment<SearchBinding>() {
     /**
@@ -81,12 +81,12 @@ class SearchFragment : BaseFragment<SearchBinding>() {
         }
 
         binding.rvSuggestions.apply {
-            adapter = suggestionAdapterLazy.value as TrendingAdapter
+            adapter = suggestionAdapterLazy.value as SearchHistoryAdapter
             layoutManager = LinearLayoutManager(this.context)
         }
 
         binding.rvRecent.apply {
-            adapter = recentAdapterLazy.value as SearchHistoryAdapter
+            adapter = recentAdapterLazy.value as TrendingAdapter
             layoutManager = LinearLayoutManager(this.context)
         }
 
@@ -100,12 +100,12 @@ class SearchFragment : BaseFragment<SearchBinding>() {
 
         // collectLatest cancels an unfinished handler when a newer value arrives, so only the
         // latest state is applied.
-        collectLatestInFragment(this, searchViewModel.historyFlow, SearchResultsUpdater(this, null))
-        collectLatestInFragment(this, searchViewModel.suggestionsFlow, SearchSuggestionsUpdater(this, null))
-        collectLatestInFragment(this, searchViewModel.resultCountFlow, SearchCountVisibilityUpdater(this, null))
-        collectLatestInFragment(this, searchViewModel.loadingFlow, SearchToggleUpdater(this, null))
-        collectLatestInFragment(this, searchViewModel.uiStateFlow, SearchStateCollector(this, null))
-        collectLatestInFragment(this, searchViewModel.searchResultsFlow, SearchPrefetcher(this, null))
+        collectLatestInFragment(this, searchViewModel.searchHistory, SearchResultsUpdater(this, null))
+        collectLatestInFragment(this, searchViewModel.autocompleteResults, SearchSuggestionsUpdater(this, null))
+        collectLatestInFragment(this, searchViewModel.resultsCount, SearchCountVisibilityUpdater(this, null))
+        collectLatestInFragment(this, searchViewModel.isLoading, SearchToggleUpdater(this, null))
+        collectLatestInFragment(this, searchViewModel.resultState, SearchStateCollector(this, null))
+        collectLatestInFragment(this, searchViewModel.filteredResults, SearchPrefetcher(this, null))
 
         // Only on the first view creation
         if (firstLaunch) {

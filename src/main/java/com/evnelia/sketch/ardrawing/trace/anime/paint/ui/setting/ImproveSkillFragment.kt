@@ -10,10 +10,11 @@ import app.ui.binding.AppToolbarBinding
 import extensions.addBackPressCallback
 import extensions.safeNavigateUp
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.home.MainViewModel
 
 class ImproveSkillFragment : BaseFragment<AppToolbarBinding>() {
 
-    private val viewModel: ImproveSkillViewModel by viewModel()
+    private val viewModel: MainViewModel by viewModel()
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?) =
         AppToolbarBinding.inflate(inflater, container, false)
@@ -38,9 +39,9 @@ class ImproveSkillFragment : BaseFragment<AppToolbarBinding>() {
         // The class's simple name is reported as both screen name and class, so renaming the class
         // changes what analytics records.
         val screenName = ImproveSkillFragment::class.java.simpleName
-        FirebaseAnalyticsHolder.getInstance(requireContext()).tracker.logEvent(
-            bundleOf("screen_name" to screenName, "screen_class" to screenName),
-            "screen_view"
+        FirebaseAnalyticsHolder.getInstance(requireContext()).analytics.logEvent(
+            "screen_view",
+            bundleOf("screen_name" to screenName, "screen_class" to screenName)
         )
     }
 }

@@ -60,4 +60,7 @@ class StatisticFragment : BaseFragment<StatisticBinding>() {
         super.onResume()
         AppUtils.logScreenView(requireContext(), javaClass.simpleName)
     }
+
+    /** Leaves the statistics for the screen below. */
+    private fun onBack() = navigateBack()
 }

@@ -4,12 +4,12 @@ import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import base.BaseFragment
-import bindings.PreparePlanBinding
-import common.collectLatestInFragment
-import common.logFragmentEventDefault
+import app.ui.binding.ValdeTorBinding as PreparePlanBinding
+import app.helpers.AppUtils.Companion.collectLatestInFragment
+import extensions.logFragmentEventDefault
 import app.dispatch2.LambdaDispatcher
-import jobs.CoroutineJob
-import lazyinit.ViewModelInitializer
+import kotlinx.coroutines.Job as CoroutineJob
+import app.di.LazyProvider as ViewModelInitializer
 import prepareplanflow.ValdeTorCollector
 import app.home.ValdeTorViewModel
 
@@ -49,4 +49,7 @@ class ValdeTorFragment : BaseFragment<PreparePlanBinding>() {
         animationJob = null
         super.onDestroyView()
     }
+
+    /** True while the screen is resumed; the countdown leaves only a visible or resumed screen. */
+    val isResume: Boolean get() = isResumed
 }

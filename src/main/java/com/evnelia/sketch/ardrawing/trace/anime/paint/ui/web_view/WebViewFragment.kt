@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.MainNavDirections
+import app.callbacks.CallbackDispatcher
 import app.ui.binding.WebPageBinding
 import extensions.addBackPressCallback
 import extensions.logFragmentEventDefault
@@ -18,7 +18,7 @@ class WebViewFragment : BaseFragment<WebPageBinding>() {
 
     private val args: WebViewFragmentArgs by navArgs()
     private val queryText by lazy {
-        args.query
+        args.sketchName
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): WebPageBinding {
@@ -39,13 +39,8 @@ class WebViewFragment : BaseFragment<WebPageBinding>() {
             javaScriptEnabled = true
             domStorageEnabled = true
         }
-        val imageHandler = ImageClickBridge { imageUrl ->
-            findNavController().navigate(
-                MainNavDirections.actionGlobalW2nCropFragment(
-                    uri = imageUrl,
-                )
-            )
-        }
+        // A tapped image opens select mode with the image's address (CallbackDispatcher kind 10).
+        val imageHandler = ImageClickBridge(CallbackDispatcher(this, 10))
         binding.webView.apply {
             addJavascriptInterface(imageHandler, "ImageHandler")
             this.webViewClient = webViewClient

@@ -11,7 +11,7 @@ import app.splash.ObserverFunctionWrapper
 import app.ui.binding.OrderDetailBinding
 import app.ui.picker.PickerAdapter
 import base.BaseFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.listorder.RequestViewModel
+import app.home.MainViewModel
 import orderdetail.NavigationClickListener
 import orderdetail.OrderDetailCallback
 import orderdetail.OrderDetailFragmentArgs
@@ -26,14 +26,14 @@ class OrderDetailFragment : BaseFragment<OrderDetailBinding>() {
      * Scoped to this fragment, so a fresh RatedOrderViewModel is created for each visit, unlike
      * the activity-wide RequestViewModel.
      */
-    private val viewModel: RatedOrderViewModel by viewModel()
-    private val requestViewModel: RequestViewModel by sharedViewModel()
+    val viewModel: RatedOrderViewModel by viewModel()
+    val requestViewModel: MainViewModel by sharedViewModel()
     /**
      * orderId must be supplied in the navigation arguments when this fragment is opened.
      */
-    private val args: OrderDetailFragmentArgs by navArgs()
+    val args: OrderDetailFragmentArgs by navArgs()
 
-    private lateinit var sketchImageAdapter: PickerAdapter
+    lateinit var sketchImageAdapter: PickerAdapter
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OrderDetailBinding {
         return OrderDetailBinding.inflate(inflater, container, false)

@@ -1,0 +1,62 @@
+package extensions
+
+import android.view.View
+import android.widget.TextView
+import androidx.activity.OnBackPressedCallback
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.helpers.AppUtils
+import app.pool.ViewUtils
+import com.veltelix.ads.NativeAdView
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+/*
+ * Extension forms of the screens' helpers, as the fragments import them from this package: back
+ * press, flow collection while the view is started, events, text and visibility.
+ */
+
+/** Runs [onBack] instead of the default back press while the screen's view lives. */
+fun Fragment.addBackPressCallback(onBack: () -> Unit) {
+    requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = onBack()
+    })
+}
+
+fun Fragment.handleBackPressed(onBack: () -> Unit) = addBackPressCallback(onBack)
+
+/** Collects [flow] while the screen's view is at least started. */
+fun <T> Fragment.collectFlow(flow: Flow<T>, collector: suspend (T) -> Unit) {
+    viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collect { collector(it) } }
+    }
+}
+
+/** Like [collectFlow], but a new value cancels the work still running for the previous one. */
+fun <T> Fragment.collectLatestInFragment(flow: Flow<T>, collector: suspend (T) -> Unit) {
+    viewLifecycleOwner.lifecycleScope.launch {
+        viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.collectLatest { collector(it) } }
+    }
+}
+
+fun Fragment.logEvent(name: String, params: Map<String, String?>? = null, isSendOnFirebase: Boolean = false) =
+    AppUtils.logFirebaseEvent(this, name, params?.let { HashMap(it) }, isSendOnFirebase)
+
+fun Fragment.logFragmentEventDefault(name: String) = AppUtils.logFragmentEventDefault(this, name)
+
+fun Fragment.showNativeAd(view: NativeAdView, adKey: String, fallbackView: NativeAdView?) =
+    AppUtils.showNativeAdView(this, view, adKey, fallbackView)
+
+fun TextView.underline() = AppUtils.underlineText(this)
+
+fun View.visible() = ViewUtils.visible(this)
+
+fun View.gone() = ViewUtils.gone(this)
+
+fun View.visibleIf(condition: Boolean) {
+    isVisible = condition
+}
