@@ -20,10 +20,10 @@ class RequestObserver(private val owner: RequestsFragment, private val kind: Int
                     RequestStatus.COMPLETED -> {
                         owner.postFragmentResult(R.id.orderDetailsFragment, bundleOf("orderId" to request.id))
                     }
-                    RequestStatus.PENDING, RequestStatus.IN_PROGRESS -> {
+                    RequestStatus.REQUEST, RequestStatus.IN_PROGRESS -> {
                         PromoDialogFragment().show(owner.childFragmentManager, "InProgressOrderDialog")
                     }
-                    RequestStatus.CANCELED -> owner.showSavedToast()
+                    RequestStatus.ERROR -> owner.showSavedToast()
                 }
             }
             else -> {

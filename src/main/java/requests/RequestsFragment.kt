@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import base.BaseFragment
 import app.ui.binding.RequestsBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
-import com.google.firebase.messaging.k_2
 import helpers.collectLatestInFragment
 import home.OrderStatusFilter
 import app.home.OrderViewModel
@@ -50,7 +49,7 @@ class RequestsFragment : BaseFragment<RequestsBinding>() {
         requestAdapter = ItemAdapter(RequestObserver(owner = this, kind = 0))
         binding.rvRequests.adapter = requestAdapter
         binding.swipeRefresh.setColorSchemeResources(R.color.blue_normal)
-        binding.swipeRefresh.setOnRefreshListener(k_2(this, 22))
+        binding.swipeRefresh.setOnRefreshListener { loadData() }
         // A null filter falls back to the pending label.
         val statusLabelRes = when (statusFilter) {
             OrderStatusFilter.ALL -> R.string.text_status_active

@@ -12,7 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import app.ads.util.AdUtils
-import app.analytics.AnalyticsConfig
+import app.helpers.AnalyticsConfig
 import app.helpers.AppUtils
 import app.home.MainViewModel
 import app.ui.binding.DialogAppRatingBinding
@@ -86,7 +86,7 @@ class AppRatingDialogFragment : DialogFragment(), View.OnClickListener {
         todayDate = AppPrefs.getSessionCount(sdf).toInt()
 
         activity?.let {
-            AdUtils.init(it.application, AnalyticsConfig("YOUR_APP_ID"))
+            AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_ID")
         }
 
         binding.ratingBar.setOnRateListener { rating, _ ->

@@ -26,7 +26,7 @@ class IapOnePackClickListener(
                 val productIdSafe = fragment.iapViewModel.currentPack.value.productIdSafe
                 val activity = fragment.activity
                 if (activity != null) {
-                    QonversionHelper.purchase(activity, productIdSafe, fragment)
+                    QonversionHelper.purchase2(activity, productIdSafe, fragment)
                 }
                 fragment.iapViewModel.isPurchasing.k(true)
                 val config = fragment.configViewModel.iapConfig.value
@@ -46,7 +46,7 @@ class IapOnePackClickListener(
             }
             1 -> {
                 fragment.binding.progressBarLayout.visibility = View.VISIBLE
-                QonversionHelper.restore(fragment)
+                QonversionHelper.restorePurchases(fragment)
                 // Restore clears isPurchasing, unlike purchase.
                 fragment.iapViewModel.isPurchasing.k(false)
             }

@@ -27,7 +27,7 @@ class IapOnePackNoAdClickListener(
                 val productIdSafe = fragment.iapViewModel.currentPack.value.productIdSafe
                 val activity = fragment.activity
                 if (activity != null) {
-                    QonversionHelper.purchase(activity, productIdSafe, fragment)
+                    QonversionHelper.purchase2(activity, productIdSafe, fragment)
                 }
                 fragment.iapViewModel.isPurchasing.k(true)
                 val config = fragment.configViewModel.iapConfig.value
@@ -47,7 +47,7 @@ class IapOnePackNoAdClickListener(
             }
             1 -> {
                 fragment.binding.progressBarLayout.visibility = View.VISIBLE
-                QonversionHelper.restore(fragment)
+                QonversionHelper.restorePurchases(fragment)
                 // Restore clears isPurchasing, unlike purchase.
                 fragment.iapViewModel.isPurchasing.k(false)
             }

@@ -74,7 +74,7 @@ class NoInternetClickListener(
                 // When the fragment is detached, only the purchase is skipped. The flag update and
                 // click event still happen.
                 if (activity != null) {
-                    QonversionHelper.purchase(activity, productIdSafe, fragment)
+                    QonversionHelper.purchase2(activity, productIdSafe, fragment)
                 }
 
                 fragment.viewModel.isYearlySelected.value = true

@@ -2025,5 +2025,19 @@ abstract class AppUtils {
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .request { allGranted, _, _ -> if (allGranted) onGranted.run() }
         }
+
+        /** Logs [eventName] with its parameters, as logFragmentEventDefault does. */
+        @JvmStatic
+        fun logFragmentEvent(fragment: Fragment, eventName: String, params: Map<String, String?>? = null) =
+            logFragmentEventDefault(fragment, eventName, params?.let { HashMap(it) })
+
+        /** Opens the paywall's terms, privacy and help pages in the browser. */
+        @JvmStatic
+        fun getTermsLauncher(fragment: Fragment) = TermsLauncher(fragment)
     }
+}
+
+/** Opens a web page of the paywall (terms, privacy, help) in the device's browser. */
+class TermsLauncher(private val fragment: Fragment) {
+    fun launch(url: String) = fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)))
 }

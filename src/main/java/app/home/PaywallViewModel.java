@@ -3,7 +3,13 @@ package app.home;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack;
 import com.qonversion.android.sdk.Qonversion;
 
+import android.app.Activity;
 import androidx.lifecycle.MutableLiveData;
+import com.qonversion.android.sdk.dto.QPurchaseModel;
+import com.qonversion.android.sdk.dto.QonversionError;
+import com.qonversion.android.sdk.dto.entitlements.QEntitlement;
+import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback;
+import java.util.Map;
 import androidx.lifecycle.ViewModel;
 import app.callbacks.OfferingsCallback;
 import kotlinx.coroutines.flow.FlowKt;
@@ -47,5 +53,35 @@ public final class PaywallViewModel extends ViewModel {
         // Offerings are requested last, after every field has been assigned, because the callback
         // receives this object.
         Qonversion.Companion.getSharedInstance().offerings(new OfferingsCallback(this, 17));
+    }
+
+    /** Buys [productId]; while it runs isLoading is true, then isSubscribed tells whether the premium entitlement is active. */
+    public final void purchase(Activity activity, String productId) {
+        this.isLoading.setValue(Boolean.TRUE);
+        Qonversion.Companion.getSharedInstance().purchase(activity, new QPurchaseModel(productId), entitlementsResult());
+    }
+
+    /** Restores earlier purchases, published like a purchase's result. */
+    public final void restorePurchases() {
+        this.isLoading.setValue(Boolean.TRUE);
+        Qonversion.Companion.getSharedInstance().restore(entitlementsResult());
+    }
+
+    private QonversionEntitlementsCallback entitlementsResult() {
+        return new QonversionEntitlementsCallback() {
+            @Override
+            public void onSuccess(Map<String, QEntitlement> entitlements) {
+                QEntitlement premium = entitlements.get("ds_premium");
+                boolean active = premium != null && premium.isActive();
+                isSubscribed.setValue(active);
+                isPremium.setValue(active);
+                isLoading.setValue(Boolean.FALSE);
+            }
+
+            @Override
+            public void onError(QonversionError error) {
+                isLoading.setValue(Boolean.FALSE);
+            }
+        };
     }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.EmojiPickerCallback
-import app.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.ListScreenBinding
 import app.ui.picker.ItemAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R

@@ -16,7 +16,7 @@ class SubmitButtonStateCollector(
         // view exists.
         val binding = fragment.binding!!
         val isLoading = value
-        binding.submitButton.isEnabled = !isLoading && binding.titleInput.text?.trim()?.isNotEmpty() == true && binding.descriptionInput.text?.trim()?.isNotEmpty() == true
-        binding.progressBar.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.btnSubmit.isEnabled = !isLoading && binding.etSummary.text?.trim()?.isNotEmpty() == true && binding.etDescription.text?.trim()?.isNotEmpty() == true
+        binding.frameLayout.visibility = if (isLoading) View.VISIBLE else View.GONE
     }
 }

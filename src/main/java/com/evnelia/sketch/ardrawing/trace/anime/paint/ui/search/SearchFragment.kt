@@ -12,7 +12,7 @@ import base.BaseFragment
 import app.ui.binding.SearchBinding
 import common.collectLatestInFragment
 import app.helpers.setDebouncedClickListener
-import common.setOnBackPressedAction
+import app.helpers.AppUtils.Companion.addBackPressCallback as setOnBackPressedAction
 import androidx.core.content.ContextCompat as ColorResources
 import app.di.LazyProvider as ViewModelInitializer
 import app.mediation.MultiAdapter
@@ -104,8 +104,8 @@ class SearchFragment : BaseFragment<SearchBinding>() {
         collectLatestInFragment(this, searchViewModel.autocompleteResults, SearchSuggestionsUpdater(this, null))
         collectLatestInFragment(this, searchViewModel.resultsCount, SearchCountVisibilityUpdater(this, null))
         collectLatestInFragment(this, searchViewModel.isLoading, SearchToggleUpdater(this, null))
-        collectLatestInFragment(this, searchViewModel.resultState, SearchStateCollector(this, null))
-        collectLatestInFragment(this, searchViewModel.filteredResults, SearchPrefetcher(this, null))
+        collectLatestInFragment(this, searchViewModel.resultState, SearchStateCollector(this))
+        collectLatestInFragment(this, searchViewModel.filteredResults, SearchPrefetcher(this))
 
         // Only on the first view creation
         if (firstLaunch) {

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ads.util.AdUtils
-import app.analytics.AnalyticsConfig
-import app.base.BaseFragment
+import app.helpers.AnalyticsConfig
+import base.BaseFragment
 import app.home.IapViewModel
 import app.home.MainViewModel
 import app.list.SelectModeFragmentArgs

@@ -21,7 +21,7 @@ import app.drarelix.IapOnePackNoAdCtaUpdater
 import app.drarelix.NoAdFragmentArgs
 import app.splash.ObserverFunctionWrapper
 import app.ui2.AppPrefs
-import reportconfig.AnalyticsConfig
+import app.helpers.AnalyticsConfig
 import app.ads.util.AdUtils
 import app.util2.MiscUtils
 import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
@@ -64,7 +64,7 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
             textViewTerms.underlineText()
         }
         activity?.let { activity ->
-            AdUtils.initSdk(activity.application, AnalyticsConfig("YOUR_APP_ID"))
+            AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_ID")
         }
         val configVariant = sharedIapViewModel.iapConfigState.flow.value
         if (configVariant != null) {

@@ -9,7 +9,7 @@ import app.util3.QonversionHelper
 
 import app.helpers.AppUtils
 
-import app.base.BaseFragment
+import base.BaseFragment
 
 import android.app.AlertDialog
 import android.view.LayoutInflater
@@ -52,7 +52,7 @@ import java.util.Locale
 
 import app.dialog.DialogClickListener
 
-import app.analytics.AnalyticsConfig
+import app.helpers.AnalyticsConfig
 
 class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), QonversionEntitlementsCallback {
 
@@ -82,7 +82,7 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
         AppUtils.underlineText(binding!!.textViewRestore)
         AppUtils.underlineText(binding!!.textViewTerms)
         activity?.let {
-            AdUtils.setupAnalytics(it.application, AnalyticsConfig("YOUR_CONFIG_ID"))
+            AdUtils.sdkHolder = AnalyticsConfig("YOUR_CONFIG_ID")
         }
 
         // ✅ Update offer list

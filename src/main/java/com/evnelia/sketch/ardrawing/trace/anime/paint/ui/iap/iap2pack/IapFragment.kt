@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap2pack
 
-import analytics.AnalyticsConfig
+import app.helpers.AnalyticsConfig
 import android.app.AlertDialog
 import android.graphics.Color
 import android.graphics.LinearGradient
@@ -27,7 +27,7 @@ import ads.config.AdConfigManager
 import app.ui.binding.IapBinding
 import app.util2.MiscUtils
 import app.ui2.AppPrefs
-import tracking.TrackingSdk
+import app.ads.util.AdUtils
 import app.helpers.AppUtils
 import app.home.PaywallViewModel
 import views.ViewFinder
@@ -148,7 +148,7 @@ class IapFragment : BaseFragment<IapBinding>(), QonversionEntitlementsCallback {
         binding.textViewHighlight.setTextColor(red)
         // The tracking configuration is only set while attached to an activity.
         if (activity != null) {
-            TrackingSdk.config = AnalyticsConfig("YOUR_APP_KEY")
+            AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_KEY")
         }
         binding.layoutFirstPlan.setOnClickListener {
             // Taps are ignored while a request is running; a null loading value counts as idle.

@@ -44,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import remote.SyncFirebaseSwitchRemoteBuilder
+import app.helpers.AnalyticsConfig as SyncFirebaseSwitchRemoteBuilder
 import app.util2.MiscUtils
 import app.home.MainViewModel
 import app.home.PaywallViewModel

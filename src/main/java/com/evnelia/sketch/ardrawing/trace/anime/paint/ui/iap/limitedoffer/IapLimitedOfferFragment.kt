@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.limitedoffer
 
 import ads.config.AdConfigManager
-import analytics.AnalyticsConfig
+import app.helpers.AnalyticsConfig
 import android.app.AlertDialog
 import android.view.LayoutInflater
 import android.view.View
@@ -189,7 +189,7 @@ class IapLimitedOfferFragment :
         AppUtils.underlineText(binding!!.textViewPolicy)
         AppUtils.underlineText(binding!!.textViewRestore)
         AppUtils.underlineText(binding!!.textViewTerms)
-        activity?.let { AdUtils.config = AnalyticsConfig("YOUR_APP_ID") }
+        activity?.let { AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_ID") }
         val config = iapViewModel.configState.value
         // When no config has loaded yet, the benefits, the bottom text and the show event are all
         // skipped.
