@@ -10,9 +10,9 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.functions.Function2
 
-class IapOnePackCtaUpdater(
+internal class IapOnePackCtaUpdater(
     val fragment: IapOnePackFragment,
-    completion: Continuation<Any?>?
+    completion: Continuation<Any?>? = null
 ) : SuspendLambda(2, completion), Function2<IapPack?, Continuation<Unit>, Any?> {
     var pack: Any? = null
 

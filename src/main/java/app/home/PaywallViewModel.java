@@ -30,7 +30,7 @@ public final class PaywallViewModel extends ViewModel {
     public final MutableStateFlow pack2State;
     public final StateFlow packs;
     public final MutableStateFlow packsState;
-    public final MutableLiveData selectedProductId;
+    public final MutableLiveData<String> selectedProductId;
 
     public PaywallViewModel() {
         // isPremium and isSubscribed both start true.

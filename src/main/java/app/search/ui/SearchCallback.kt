@@ -36,8 +36,8 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.search.SearchFragment
 class SearchCallback(
     val fragment: SearchFragment,
     val kind: Int,
-) : (Any?) -> Any? {
-    override fun invoke(input: Any?): Any? {
+) : (Any?) -> Unit {
+    override fun invoke(input: Any?) {
         val host = fragment
         when (kind) {
             0 -> {

@@ -24,6 +24,7 @@ import app.helpers.AppUtils
 import app.drarelix.Iap1PackTheme
 import app.drarelix.IapOnePackClickListener
 import app.drarelix.IapOnePackCtaUpdater
+import common.collectLatestInFragment
 import app.drarelix.ProductListCollector
 import app.pool.ViewUtils
 import ads.config.AdConfigManager
@@ -54,7 +55,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
         IapOnePackBinding.inflate(inflater, container, false)
 
     override fun observeState() {
-        AppUtils.collectLatestInFragment(this, iapViewModel.selectedPack, IapOnePackCtaUpdater(this))
+        collectLatestInFragment(this, iapViewModel.selectedPack, IapOnePackCtaUpdater(this))
         AppUtils.collectLatestInFragment(this, iapViewModel.productList, ProductListCollector(this))
     }
 
