@@ -2,7 +2,7 @@ package app.profile
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment
 
-class ProfileLazyProvider(
+internal class ProfileLazyProvider(
     val fragment: ProfileFragment,
     val kind: Int
 ) : () -> Any? {

@@ -1,6 +1,9 @@
 package app.rallenor.ui
 
 import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.helpers.AppUtils
 import app.home.EmojiPairLookupCoroutine
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -15,7 +18,7 @@ class RalleNor2ClickHandler(
             INFO_KEY -> {
                 // Navigates only when the view model allows a search; otherwise the click does
                 // nothing.
-                if (fragment.viewModel.canSearch()) {
+                if (fragment.viewModel.hasBothEmojis()) {
                     val q1 = fragment.viewModel.queryText.value
                     val q2 = fragment.viewModel.emojiText.value
                     // Inputs are joined with a comma, e.g. query "a" and emoji "b" give "a,b".
@@ -26,7 +29,7 @@ class RalleNor2ClickHandler(
                             // Overrides the result screen's default mergeType of 3.
                             putInt("mergeType", 2)
                         }
-                    AppUtils.deliverFragmentResult(fragment, R.id.ralleNorResultFragment, bundle)
+                    AppUtils.postFragmentResult(fragment, R.id.ralleNorResultFragment, bundle)
                 }
             }
 
@@ -38,8 +41,8 @@ class RalleNor2ClickHandler(
             // slot and refreshes the children.
             UI_RENDERER -> {
                 val viewModel = fragment.viewModel
-                viewModel.mutableQueryText.value = ""
-                android.support.v4.media.session.b_2.w(viewModel, ng.d_2.c, EmojiPairLookupCoroutine(viewModel, null), 2)
+                viewModel.queryText.value = ""
+                viewModel.viewModelScope.launch(Dispatchers.IO) { EmojiPairLookupCoroutine(viewModel)(this) }
                 fragment.currentSlot = SlotSide.LEFT
                 fragment.startSlotAnimation()
                 fragment.refreshChildFragments()
@@ -47,8 +50,8 @@ class RalleNor2ClickHandler(
 
             else -> {
                 val viewModel = fragment.viewModel
-                viewModel.mutableEmojiText.value = ""
-                android.support.v4.media.session.b_2.w(viewModel, ng.d_2.c, EmojiPairLookupCoroutine(viewModel, null), 2)
+                viewModel.emojiText.value = ""
+                viewModel.viewModelScope.launch(Dispatchers.IO) { EmojiPairLookupCoroutine(viewModel)(this) }
                 fragment.currentSlot = SlotSide.RIGHT
                 fragment.startSlotAnimation()
                 fragment.refreshChildFragments()

@@ -12,7 +12,7 @@ class RalleNor2Slot1Updater(
         // slot 1.
         if (emojiName.isNotEmpty()) {
             fragment.binding.ivSlot1.visibility = View.VISIBLE
-            val url = fragment.viewModel.emojiUrl(emojiName)
+            val url = fragment.viewModel.getEmojiImageUrl(emojiName)
             AppHelpers.loadPictureFromUrl(fragment.binding.ivSlot1, url)
 
             fragment.binding.slot1Placeholder.visibility = View.GONE

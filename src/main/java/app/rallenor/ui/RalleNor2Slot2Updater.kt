@@ -12,7 +12,7 @@ class RalleNor2Slot2Updater(
         // slot 2.
         if (emojiName.isNotEmpty()) {
             fragment.binding.ivSlot2.visibility = View.VISIBLE
-            val url = fragment.viewModel.emojiUrl(emojiName)
+            val url = fragment.viewModel.getEmojiImageUrl(emojiName)
             AppHelpers.loadPictureFromUrl(fragment.binding.ivSlot2, url)
 
             fragment.binding.slot2Placeholder.visibility = View.GONE

@@ -22,6 +22,7 @@ import app.rallenor.ui.ErrorCollector
 import app.rallenor.ui.SlotSide
 import app.helpers.AppUtils
 import app.home.EmojiViewModel
+import common.collectLatestInFragment
 
 class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
 
@@ -66,8 +67,8 @@ class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
         AppUtils.setDebouncedClickListener(binding.c, RalleNor2ClickHandler(this, 0))
         AppUtils.setDebouncedClickListener(binding.b, RalleNor2ClickHandler(this, 1))
         AppUtils.collectLatestInFragment(this, viewModel.emptyItems, RalleNor2PackLoader(this, null))
-        AppUtils.collectLatestInFragment(this, viewModel.queryTextFlow, RalleNor2Slot1Updater(this, null))
-        AppUtils.collectLatestInFragment(this, viewModel.emojiTextFlow, RalleNor2Slot2Updater(this, null))
+        collectLatestInFragment(this, viewModel.queryText, RalleNor2Slot1Updater(this))
+        collectLatestInFragment(this, viewModel.emojiText, RalleNor2Slot2Updater(this))
         AppUtils.collectLatestInFragment(this, viewModel.emojiResults, ErrorCollector(this, null))
         AppUtils.setDebouncedClickListener(binding.d, RalleNor2ClickHandler(this, 2))
         AppUtils.setDebouncedClickListener(binding.e, RalleNor2ClickHandler(this, 3))
@@ -77,7 +78,7 @@ class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
      * An emoji counts as selected if it fills either slot.
      */
     fun isEmojiSelected(emoji: String): Boolean {
-        return viewModel.queryTextFlow.value == emoji || viewModel.emojiTextFlow.value == emoji
+        return viewModel.queryText.value == emoji || viewModel.emojiText.value == emoji
     }
 
     fun refreshChildFragments() {
@@ -126,15 +127,15 @@ class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
         // both slots and results into the next visit.
         viewModel.queryText.value = ""
         viewModel.emojiText.value = ""
-        viewModel.nullState.value = null
-        viewModel.emojiResultState.value = null
+        viewModel.selectedItem.value = null
+        viewModel.emojiResults.value = null
 
     }
 
     companion object {
         // Shows the create button when both slots allow a mix, hides it otherwise
         fun updateCreateButton(fragment: RalleNor2Fragment) {
-            if (fragment.viewModel.canSearch()) {
+            if (fragment.viewModel.hasBothEmojis()) {
                 // Skips the entry animation when the button is already shown, so repeated updates
                 // don't restart it.
                 if (fragment.binding.c.visibility != View.VISIBLE) {
