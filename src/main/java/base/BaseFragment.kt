@@ -45,6 +45,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         initViews()
         initView()
         initWebView()
+        setupRecycler()
         bindListeners()
         addListeners()
         bindClicks()
@@ -55,6 +56,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         observeData()
         observeEvents()
         loadData()
+        refreshList()
     }
 
     override fun onDestroyView() {
@@ -80,6 +82,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun observeData() {}
     open fun observeEvents() {}
     open fun loadData() {}
+    open fun setupRecycler() {}
+    open fun refreshList() {}
 
     /** The binding, for helpers outside the screen; throws outside the view's lifetime like [binding]. */
     fun requireBinding(): VB = binding

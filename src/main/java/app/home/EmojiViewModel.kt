@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +21,7 @@ class EmojiViewModel(
     val _sketchList = MutableStateFlow(appRepository.getCategories())
     val sketchList = _sketchList.asStateFlow()
     @JvmField
-    val emptySketchList = MutableStateFlow(emptyList<Any>())
+    val emptySketchList = MutableStateFlow(emptyList<EmojiMerge2Pack>())
     val emptySketchListState = emptySketchList.asStateFlow()
     val guideCompleted = MutableStateFlow(false)
     val queryText = MutableStateFlow("")

@@ -1,12 +1,12 @@
 package app.rallenor.ui
 
-import Ug.b_2
+import views.ViewFinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.EmojiPickerCallback
+import app.dispatch2.CaseDispatcher as EmojiPickerCallback
 import base.BaseFragment
 import app.ui.binding.ListScreenBinding
 import app.ui.picker.ItemAdapter
@@ -34,13 +34,13 @@ class EmojiPickerFragment : BaseFragment<ListScreenBinding>() {
                 false,
             )
         // Fails with the resource name when the layout has no emojiRecycler.
-        val recycler = b_2.r(R.id.emojiRecycler, root) as RecyclerView?
+        val recycler = ViewFinder.findChildViewById(R.id.emojiRecycler, root) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ${root.resources.getResourceName(R.id.emojiRecycler)}",
             )
         return ListScreenBinding(
-            root = root as FrameLayout,
-            recycler = recycler,
+            root as FrameLayout,
+            recycler,
         )
     }
 
@@ -52,10 +52,10 @@ class EmojiPickerFragment : BaseFragment<ListScreenBinding>() {
         // A missing bundle and a missing key both fall back to EMPTY_PACK_ID.
         packId = arguments?.getString(ARG_PACK_ID, EMPTY_PACK_ID) ?: EMPTY_PACK_ID
         emojiAdapter =
-            ItemAdapter(
-                EmojiPickerCallback(this, 18),
-            )
-        _binding!!.recycler.apply {
+            ItemAdapter { item, clickType ->
+                EmojiPickerCallback(this, 18)(item, clickType)
+            }
+        _binding!!.recyclerView.apply {
             layoutManager = GridLayoutManager(requireContext(), 4)
             adapter = emojiAdapter
         }
@@ -66,7 +66,7 @@ class EmojiPickerFragment : BaseFragment<ListScreenBinding>() {
         val mixFragment = parentFragment as? RalleNor2Fragment ?: return
 
         val emojiList =
-            mixFragment.viewModel.emptyItems.value
+            mixFragment.viewModel.emptySketchList.value
                 .find { it.id == packId }
                 ?.listEmoji ?: emptyList()
         // An unknown or empty pack keeps the current list and selectedEmojis unchanged.
@@ -79,7 +79,7 @@ class EmojiPickerFragment : BaseFragment<ListScreenBinding>() {
         val searchResults = mixFragment.viewModel.emojiResults.value
         val emojiItems =
             selectedEmojis.map { emoji ->
-                val url = mixFragment.viewModel.emojiUrl(emoji)
+                val url = mixFragment.viewModel.getEmojiImageUrl(emoji)
                 val isSelected = mixFragment.isEmojiSelected(emoji)
                 // A null result set means no filter, so every emoji counts as available; otherwise
                 // only emojis in the results do.
@@ -102,7 +102,7 @@ class EmojiPickerFragment : BaseFragment<ListScreenBinding>() {
         val searchResults = mixFragment.viewModel.emojiResults.value
         val emojiItems =
             selectedEmojis.map { emoji ->
-                val url = mixFragment.viewModel.emojiUrl(emoji)
+                val url = mixFragment.viewModel.getEmojiImageUrl(emoji)
                 val isSelected = mixFragment.isEmojiSelected(emoji)
                 val isAvailable =
                     searchResults?.let { emoji in it } ?: true

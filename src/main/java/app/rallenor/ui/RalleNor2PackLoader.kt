@@ -1,6 +1,6 @@
 package app.rallenor.ui
 
-import Ab.q_2
+import com.google.android.material.tabs.TabLayoutMediator as q_2
 import app.callbacks.RalleNor2TabConfiguration
 import app.rallenor.pager.RalleNorAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack
@@ -16,7 +16,7 @@ class RalleNor2PackLoader(
             val packIds = packs.map { it.id }
             val adapter = RalleNorAdapter(fragment, packIds)
 
-            fragment._binding!!.viewPager.adapter = adapter
+            fragment._binding!!.q.adapter = adapter
 
             val tabConfiguration =
                 RalleNor2TabConfiguration(
@@ -26,9 +26,9 @@ class RalleNor2PackLoader(
                 )
             q_2(
                 fragment._binding!!.tabLayout,
-                fragment._binding!!.viewPager,
+                fragment._binding!!.q,
                 tabConfiguration,
-            ).b()
+            ).attach()
 
             val tabSelectionListener =
                 RalleNor2TabListener()

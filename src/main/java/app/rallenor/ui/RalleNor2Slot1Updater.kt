@@ -11,17 +11,17 @@ class RalleNor2Slot1Updater(
         // A non-empty name shows the emoji image and hides the placeholder; an empty name resets
         // slot 1.
         if (emojiName.isNotEmpty()) {
-            fragment.binding.ivSlot1.visibility = View.VISIBLE
+            fragment.binding.h.visibility = View.VISIBLE
             val url = fragment.viewModel.getEmojiImageUrl(emojiName)
-            AppHelpers.loadPictureFromUrl(fragment.binding.ivSlot1, url)
+            AppHelpers.loadPictureFromUrl(fragment.binding.h, url)
 
-            fragment.binding.slot1Placeholder.visibility = View.GONE
-            fragment.binding.slot1Container.visibility = View.VISIBLE
+            fragment.binding.f.visibility = View.GONE
+            fragment.binding.d.visibility = View.VISIBLE
         } else {
             fragment.updateSlotState(1)
         }
 
         // Runs in both cases so the create button follows the slot contents.
-        fragment.updateCreateButton()
+        RalleNor2Fragment.updateCreateButton(fragment)
     }
 }

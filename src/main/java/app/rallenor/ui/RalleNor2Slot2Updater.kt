@@ -11,17 +11,17 @@ class RalleNor2Slot2Updater(
         // A non-empty name shows the emoji image and hides the placeholder; an empty name resets
         // slot 2.
         if (emojiName.isNotEmpty()) {
-            fragment.binding.ivSlot2.visibility = View.VISIBLE
+            fragment.binding.j.visibility = View.VISIBLE
             val url = fragment.viewModel.getEmojiImageUrl(emojiName)
-            AppHelpers.loadPictureFromUrl(fragment.binding.ivSlot2, url)
+            AppHelpers.loadPictureFromUrl(fragment.binding.j, url)
 
-            fragment.binding.slot2Placeholder.visibility = View.GONE
-            fragment.binding.slot2Container.visibility = View.VISIBLE
+            fragment.binding.g.visibility = View.GONE
+            fragment.binding.e.visibility = View.VISIBLE
         } else {
             fragment.updateSlotState(2)
         }
 
         // Runs in both cases so the create button follows the slot contents.
-        fragment.updateCreateButton()
+        RalleNor2Fragment.updateCreateButton(fragment)
     }
 }

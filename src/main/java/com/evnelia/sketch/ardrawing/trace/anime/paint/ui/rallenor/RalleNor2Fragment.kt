@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor
 
-import adapter.EmojiMixAdapter
+import app.rallenor.pager.RalleNorAdapter as EmojiMixAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,16 +60,16 @@ class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
         }
         
         val adView: NativeAdView = binding.l
-        AppUtils.showNativeAd(this, adView, "native_sketch_cl", null)
+        AppUtils.showNativeAdView(this, adView, "native_sketch_cl", null)
     }
 
     override fun observeViewModel() {
         AppUtils.setDebouncedClickListener(binding.c, RalleNor2ClickHandler(this, 0))
         AppUtils.setDebouncedClickListener(binding.b, RalleNor2ClickHandler(this, 1))
-        AppUtils.collectLatestInFragment(this, viewModel.emptyItems, RalleNor2PackLoader(this, null))
+        collectLatestInFragment(this, viewModel.emptySketchList, RalleNor2PackLoader(this))
         collectLatestInFragment(this, viewModel.queryText, RalleNor2Slot1Updater(this))
         collectLatestInFragment(this, viewModel.emojiText, RalleNor2Slot2Updater(this))
-        AppUtils.collectLatestInFragment(this, viewModel.emojiResults, ErrorCollector(this, null))
+        collectLatestInFragment(this, viewModel.emojiResults, ErrorCollector(this))
         AppUtils.setDebouncedClickListener(binding.d, RalleNor2ClickHandler(this, 2))
         AppUtils.setDebouncedClickListener(binding.e, RalleNor2ClickHandler(this, 3))
     }
