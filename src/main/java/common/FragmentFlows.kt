@@ -21,3 +21,8 @@ fun <T> collectLatestInFragment(fragment: Fragment, flow: Flow<T>, collector: su
     @Suppress("UNCHECKED_CAST")
     AppUtils.collectLatestInFragment(fragment, flow, collector as suspend (Any?) -> Unit)
 }
+
+/** Extension form, as the emoji-mix screens call it on themselves. */
+@JvmName("collectLatestInFragmentOf")
+fun <T> Fragment.collectLatestInFragment(flow: Flow<T>, collector: suspend (T) -> Unit) =
+    collectLatestInFragment(this, flow, collector)

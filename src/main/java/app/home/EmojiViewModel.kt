@@ -3,6 +3,7 @@ package app.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RalleNorConfig
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
 import kotlinx.coroutines.Dispatchers
@@ -29,7 +30,7 @@ class EmojiViewModel(
     val emojiText = MutableStateFlow("")
     val emojiText2 = emojiText.asStateFlow()
     @JvmField
-    val _emojiResults = MutableStateFlow<Any?>(null)
+    val _emojiResults = MutableStateFlow<RalleNorConfig?>(null)
     val emojiResults = MutableStateFlow<List<String>?>(null)
     val emojiResultsState = emojiResults.asStateFlow()
     @JvmField

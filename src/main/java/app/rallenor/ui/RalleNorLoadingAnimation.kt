@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.animation.AccelerateInterpolator
 import app.levelup.AnimationUpdateDispatcher
 import app.sketch.ui.AnimatorEndDispatcher
-import app.ui.binding.FragmentRalleNorLoadingBinding
+import databinding.EmojiMixLoadingBinding as FragmentRalleNorLoadingBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RalleNorConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorLoadingFragment
 

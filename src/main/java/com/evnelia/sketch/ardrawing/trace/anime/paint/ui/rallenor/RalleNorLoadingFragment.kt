@@ -35,7 +35,7 @@ class RalleNorLoadingFragment : BaseFragment<EmojiMixLoadingBinding>() {
     }
 
     override fun bindClicks() {
-        collectLatestInFragment(viewModel.items) { config ->
+        collectLatestInFragment(viewModel._emojiResults) { config ->
             // Runs the progress bar over the configured merge time
             val duration = ((config?.timeMerge ?: 3f) * 1000).toLong()
             // Each new config restarts the bar from 0. Cancelling first keeps two animators from
