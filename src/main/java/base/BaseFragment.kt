@@ -55,6 +55,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         observeViewModel()
         observeData()
         observeEvents()
+        observeFlows()
         loadData()
         refreshList()
     }
@@ -81,6 +82,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun observeViewModel() {}
     open fun observeData() {}
     open fun observeEvents() {}
+    open fun observeFlows() {}
     open fun loadData() {}
     open fun setupRecycler() {}
     open fun refreshList() {}

@@ -1,6 +1,8 @@
 package common
 
+import android.view.View
 import androidx.fragment.app.Fragment
+import app.helpers.setDebouncedClickListener
 import app.helpers.AppUtils
 import kotlinx.coroutines.flow.Flow
 
@@ -26,3 +28,6 @@ fun <T> collectLatestInFragment(fragment: Fragment, flow: Flow<T>, collector: su
 @JvmName("collectLatestInFragmentOf")
 fun <T> Fragment.collectLatestInFragment(flow: Flow<T>, collector: suspend (T) -> Unit) =
     collectLatestInFragment(this, flow, collector)
+
+/** Runs [onClick] for each tap on the view, taps in quick succession counting once. */
+fun View.collectClicksInFragment(onClick: () -> Unit) = setDebouncedClickListener { onClick() }

@@ -1,5 +1,8 @@
 package app.home
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.google.gson.JsonArray
 import data.repository.EmojiMergeManager
 
@@ -9,7 +12,7 @@ internal suspend fun findEmojiDateJob(viewModel: EmojiViewModel, emoji1: String,
     mergeManager.ensureOutputReady()
     val db = mergeManager.emojiData
     // Without loaded data the result is null; a missing entry, no match or a failure gives an empty string
-    viewModel.selectedState.value = if (db == null) null else try {
+    viewModel.selectedItem.value = if (db == null) null else try {
         // Lookup is only under emoji1, so the pair must be listed under emoji1's key.
         val entries = db.get(emoji1)
         if (entries == null) "" else {
@@ -42,4 +45,9 @@ internal suspend fun findEmojiDateJob(viewModel: EmojiViewModel, emoji1: String,
         e.printStackTrace()
         ""
     }
+}
+
+/** Looks up the mix of the two emojis; its image address (empty when none) goes to selectedItem. */
+fun EmojiViewModel.findEmojiDate(emoji1: String, emoji2: String) {
+    viewModelScope.launch(Dispatchers.IO) { findEmojiDateJob(this@findEmojiDate, emoji1, emoji2) }
 }

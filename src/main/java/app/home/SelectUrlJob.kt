@@ -1,5 +1,8 @@
 package app.home
 
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import data.repository.AppConfigRepository
 
 internal suspend fun selectUrlJob(urls: List<String>, viewModel: EmojiViewModel) {
@@ -15,7 +18,12 @@ internal suspend fun selectUrlJob(urls: List<String>, viewModel: EmojiViewModel)
 
     // The first output whose file name contains the key wins; with no match selectedState becomes
     // null.
-    viewModel.selectedState.value = (viewModel.appRepository as AppConfigRepository).getOutputMerge3().firstOrNull { match ->
+    viewModel.selectedItem.value = (viewModel.appRepository as AppConfigRepository).getOutputMerge3().firstOrNull { match ->
         match.substringAfterLast("/").substringBeforeLast(".", match.substringAfterLast("/")).contains(key)
     }
+}
+
+/** Picks the three-emoji mix of [urls]; its image goes to selectedItem. */
+fun EmojiViewModel.selectUrl(urls: List<String>) {
+    viewModelScope.launch(Dispatchers.IO) { selectUrlJob(urls, this@selectUrl) }
 }

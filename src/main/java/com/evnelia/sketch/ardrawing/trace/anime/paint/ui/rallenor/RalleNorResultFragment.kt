@@ -20,18 +20,20 @@ import java.io.File
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import textutils.applyPrimaryGradient
 import app.home.EmojiViewModel
+import app.home.findEmojiDate
+import app.home.selectUrl
 
 class RalleNorResultFragment : BaseFragment<EmojiMixResultBinding>() {
     private val viewModel by sharedViewModel<EmojiViewModel>()
     private val viewModelLazy by navArgs<RalleNorResultFragmentArgs>()
-    private val inputs by lazy { viewModelLazy.inputs.asList() }
-    private val mode by lazy { viewModelLazy.mode }
+    private val inputs by lazy { viewModelLazy.selectedInputs.split(",") }
+    private val mode by lazy { viewModelLazy.mergeType }
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
         EmojiMixResultBinding.inflate(inflater, group, false)
 
     override fun observeFlows() {
-        collectLatestInFragment(viewModel.selectedFlow) { fadeInResult() }
+        collectLatestInFragment(viewModel.selectedItemState) { fadeInResult() }
     }
 
     override fun bindClicks() {
@@ -68,7 +70,7 @@ class RalleNorResultFragment : BaseFragment<EmojiMixResultBinding>() {
         // This uses the same 3-second default as the loading bar, so the fade lasts as long as the
         // merge progress. For example, 2.5 gives 2500 ms.
         val timeMerge =
-            viewModel.items.value?.timeMerge ?: 3f // Lấy timeMerge từ RalleNorConfig, default 3 giây
+            viewModel._emojiResults.value?.timeMerge ?: 3f // Lấy timeMerge từ RalleNorConfig, default 3 giây
         val animationDuration = (timeMerge * 1000).toLong() // Chuyển từ giây sang milliseconds
         binding!!.resultImage.animate().alpha(1f).setDuration(animationDuration).start()
     }
