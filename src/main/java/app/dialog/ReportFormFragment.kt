@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.widget.addTextChangedListener
 import app.base.BaseBindingFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.home.MainViewModel
 import app.ui.binding.ReportFormBinding
 import app.ui2.AppConfigs
