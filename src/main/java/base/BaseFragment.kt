@@ -23,7 +23,7 @@ import androidx.viewbinding.ViewBinding
  * onDestroyView, then runs the screen's setup hooks once its view exists.
  */
 abstract class BaseFragment<VB : ViewBinding> : Fragment() {
-    protected var _binding: VB? = null
+    var _binding: VB? = null
 
     /** The screen's binding; reading it outside the view's lifetime throws. */
     val binding: VB get() = _binding!!
@@ -53,6 +53,8 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         setupView()
         initViews()
         initView()
+        initWebView()
+        setupRecycler()
         bindListeners()
         addListeners()
         bindClicks()
@@ -62,6 +64,9 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         observeViewModel()
         observeData()
         observeEvents()
+        observeFlows()
+        loadData()
+        refreshList()
     }
 
     override fun onDestroyView() {
@@ -77,6 +82,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun setupView() {}
     open fun initViews() {}
     open fun initView() {}
+    open fun initWebView() {}
     open fun bindListeners() {}
     open fun addListeners() {}
     open fun bindClicks() {}
@@ -86,6 +92,21 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun observeViewModel() {}
     open fun observeData() {}
     open fun observeEvents() {}
+    open fun observeFlows() {}
+    open fun loadData() {}
+    open fun setupRecycler() {}
+    open fun refreshList() {}
+
+    /** The binding, for helpers outside the screen; throws outside the view's lifetime like [binding]. */
+    fun requireBinding(): VB = binding
+
+    /** Pads [view] by the status bar's height, so its content stays below the bar. */
+    fun applyInsets(view: View) {
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.systemBars()).top, v.paddingRight, v.paddingBottom)
+            insets
+        }
+    }
 
     fun navigateTo(destinationId: Int, args: Bundle? = null) = findNavController().navigate(destinationId, args)
 

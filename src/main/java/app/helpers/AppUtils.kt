@@ -957,5 +957,43 @@ abstract class AppUtils {
                 bundleOf("screen_name" to screenName, "screen_class" to screenName)
             )
         }
+        /** Runs [onBack] on the system back press while the screen's view lives. */
+        @JvmStatic
+        fun onBackPressed(fragment: Fragment, onBack: () -> Unit) = addBackPressCallback(fragment, Runnable(onBack))
+
+        /** Logs Analytics' screen_view with the screen's name as both name and class. */
+        @JvmStatic
+        fun logScreenView(context: Context, screenName: String) {
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent(
+                "screen_view",
+                Bundle().apply {
+                    putString("screen_name", screenName)
+                    putString("screen_class", screenName)
+                }
+            )
+        }
+
+        /** Asks for the storage write permission (needed before Android Q) and runs [onGranted] once it is granted. */
+        @JvmStatic
+        fun requestStoragePermission(fragment: Fragment, onGranted: Runnable) {
+            if (!fragment.isAdded) return
+            com.permissionx.guolindev.PermissionX.init(fragment)
+                .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
+                .request { allGranted, _, _ -> if (allGranted) onGranted.run() }
+        }
+
+        /** Logs [eventName] with its parameters, as logFragmentEventDefault does. */
+        @JvmStatic
+        fun logFragmentEvent(fragment: Fragment, eventName: String, params: Map<String, String?>? = null) =
+            logFragmentEventDefault(fragment, eventName, params?.let { HashMap(it) })
+
+        /** Opens the paywall's terms, privacy and help pages in the browser. */
+        @JvmStatic
+        fun getTermsLauncher(fragment: Fragment) = TermsLauncher(fragment)
     }
+}
+
+/** Opens a web page of the paywall (terms, privacy, help) in the device's browser. */
+class TermsLauncher(private val fragment: Fragment) {
+    fun launch(url: String) = fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url)))
 }

@@ -69,7 +69,7 @@ object AppPrefs {
     /**
      * Defaults to "ftu" when the key is unset.
      */
-    fun getPosition2(): String{
+    fun getPosition(): String{
         return getPrefs(application).getString(KEY_POSITION, "ftu") ?: "ftu"
     }
 
@@ -149,4 +149,14 @@ object AppPrefs {
     fun getTraceBackCount(): Int = getPrefs(application).getInt("TRACE_BACK_COUNT", 0)
 
     fun setTraceBackCount(count: Int) = getPrefs(application).edit { putInt("TRACE_BACK_COUNT", count) }
+    /** Property forms of the getters above, as the statistic and profile screens read them. */
+    val drawingDuration: Long @JvmName("drawingDurationValue") get() = getDrawingDuration()
+
+    val sketchCompleteCount: Int @JvmName("sketchCompleteCountValue") get() = getSketchCompleteCount()
+
+    val prefs: SharedPreferences get() = getPrefs(application)
+
+    var isShowRatingFirstSession: Boolean
+        get() = getPrefs(application).getBoolean(KEY_SHOW_RATING_FIRST_SESSION, false)
+        @JvmName("writeShowRatingFirstSession") set(value) = setShowRatingFirstSession(value)
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ads.util.AdUtils
-import app.analytics.AnalyticsConfig
-import app.base.BaseFragment
+import app.helpers.AnalyticsConfig
+import base.BaseFragment
 import app.home.IapViewModel
 import app.home.MainViewModel
 import app.list.SelectModeFragmentArgs
@@ -24,6 +24,7 @@ import app.helpers.AppUtils
 import app.drarelix.Iap1PackTheme
 import app.drarelix.IapOnePackClickListener
 import app.drarelix.IapOnePackCtaUpdater
+import common.collectLatestInFragment
 import app.drarelix.ProductListCollector
 import app.pool.ViewUtils
 import ads.config.AdConfigManager
@@ -54,7 +55,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
         IapOnePackBinding.inflate(inflater, container, false)
 
     override fun observeState() {
-        AppUtils.collectLatestInFragment(this, iapViewModel.selectedPack, IapOnePackCtaUpdater(this))
+        collectLatestInFragment(this, iapViewModel.selectedPack, IapOnePackCtaUpdater(this))
         AppUtils.collectLatestInFragment(this, iapViewModel.productList, ProductListCollector(this))
     }
 
