@@ -7,8 +7,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.ViewCompat
-import androidx.core.view.WindowInsetsCompat
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -119,17 +117,11 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         if (!findNavController().popBackStack()) requireActivity().finish()
     }
 
-    /** Pads [view] by the status bar's height, for screens drawn under it. */
-    fun applyInsets(view: View) {
-        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
-            v.setPadding(v.paddingLeft, insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, v.paddingRight, v.paddingBottom)
-            insets
-        }
-    }
-
     /** Blurs what [view] shows, where the platform can (Android 12 and later). */
     fun applyBlur(view: View) {
         if (Build.VERSION.SDK_INT >= 31) view.setRenderEffect(RenderEffect.createBlurEffect(20f, 20f, Shader.TileMode.CLAMP))
+    }
+
     /** Colours the status bar [color]; [lightIcons] picks light icons, for dark colours. */
     fun setStatusBarColor(@ColorRes color: Int, lightIcons: Boolean) {
         val window = requireActivity().window
