@@ -56,6 +56,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         observeData()
         observeEvents()
         observeFlows()
+        observeState()
         loadData()
         refreshList()
     }
@@ -83,6 +84,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
     open fun observeData() {}
     open fun observeEvents() {}
     open fun observeFlows() {}
+    open fun observeState() {}
     open fun loadData() {}
     open fun setupRecycler() {}
     open fun refreshList() {}

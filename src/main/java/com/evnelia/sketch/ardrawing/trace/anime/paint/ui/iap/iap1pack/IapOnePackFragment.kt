@@ -210,7 +210,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
         // When the theme hides the CTA animation, the CTA keeps only its background resource.
         if (!theme.ctaVisible) {
-            binding.ltCta.c()
+            binding.ltCta.cancelAnimation()
             ViewUtils.hide(binding.ltCta)
             binding.layoutCta.setBackgroundResource(theme.ctaBackgroundRes)
         }
