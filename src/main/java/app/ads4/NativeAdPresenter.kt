@@ -170,7 +170,7 @@ class NativeAdPresenter : ConsentResultHandler {
         }
 
         // Only the first enabled config is used. Later entries stay in the list for retries.
-        val config = configs.firstOrNull { it.isEnabled } ?: run {
+        val config = configs.firstOrNull { it.enabled } ?: run {
             container.visibility = View.GONE
             listener?.onNoAds()
             return
@@ -228,7 +228,7 @@ class NativeAdPresenter : ConsentResultHandler {
         vendorCount: Int
     ) {
         // These keys are the logged parameter names and are sent exactly as written.
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any?>(
             "purpose_amout" to purposeCount.toString(),
             "vendors_amout" to vendorCount.toString()
         )
