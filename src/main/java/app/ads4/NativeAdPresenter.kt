@@ -153,9 +153,9 @@ class NativeAdPresenter : ConsentResultHandler {
                     container.addView(rendered)
                     // These fields are cleared so the fresh view carries no primary-ad state
                     // before the backup ad renders into it.
-                    rendered.adItem = null
-                    rendered.backupAdItem = null
-                    rendered.nativePrimaryKeyLoaded = false
+                    rendered.setAdItem(null)
+                    rendered.setBackupAdItem(null)
+                    rendered.setNativePrimaryKeyLoaded(false)
                     ad.onAdReady(rendered, null, null)
                     listener?.onShown(null)
                     Log.d("TAG::", " show backup native success")
