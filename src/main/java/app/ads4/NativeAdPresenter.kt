@@ -153,9 +153,9 @@ class NativeAdPresenter : ConsentResultHandler {
                     container.addView(rendered)
                     // These fields are cleared so the fresh view carries no primary-ad state
                     // before the backup ad renders into it.
-                    rendered.adItem = null
-                    rendered.backupAdItem = null
-                    rendered.nativePrimaryKeyLoaded = false
+                    rendered.setAdItem(null)
+                    rendered.setBackupAdItem(null)
+                    rendered.setNativePrimaryKeyLoaded(false)
                     ad.onAdReady(rendered, null, null)
                     listener?.onShown(null)
                     Log.d("TAG::", " show backup native success")
@@ -170,7 +170,7 @@ class NativeAdPresenter : ConsentResultHandler {
         }
 
         // Only the first enabled config is used. Later entries stay in the list for retries.
-        val config = configs.firstOrNull { it.isEnabled } ?: run {
+        val config = configs.firstOrNull { it.enabled } ?: run {
             container.visibility = View.GONE
             listener?.onNoAds()
             return
@@ -228,7 +228,7 @@ class NativeAdPresenter : ConsentResultHandler {
         vendorCount: Int
     ) {
         // These keys are the logged parameter names and are sent exactly as written.
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any?>(
             "purpose_amout" to purposeCount.toString(),
             "vendors_amout" to vendorCount.toString()
         )
