@@ -96,7 +96,7 @@ class FeedbackFragment : BaseBindingFragment<FeedbackBinding>() {
         }
     }
 
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
           // NOT_YET requires a checked reason (-1 means none), and rbError also requires non-blank
           // text.
           binding.btnSubmit.isEnabled = when (selectedOption) {

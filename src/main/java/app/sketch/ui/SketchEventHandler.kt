@@ -13,7 +13,6 @@ import app.ui.binding.GalleryScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +60,7 @@ class SketchEventHandler(
                     // A non-zero event.error only shows the saved toast. Zero passes the recorded URI
                     // to the tracer screen as a video result that is not from a lesson.
                     if (event.error != 0) {
-                        AppUtils.showSavedToast(self)
+                        AppUtils.showResourceToast(self)
                     } else {
                         val uri = event.outputResults.outputUri.toString()
                         val json = Bundle().apply {
@@ -74,82 +73,33 @@ class SketchEventHandler(
                     return
                 }
             }
-            1 -> {
-                if (event is VideoRecordEvent.Start) {
-                    val self = f as SketchVariantAFragment
-                    self.isRecording = true
-                    self.updateRecordingUi(true)
-                    // The same job field is reused, so starting again cancels any previous
-                    // countdown first.
-                    self.hideCaptureControls?.cancel()
-                    self.captureCount = 0
-                    self.hideCaptureControls = CoroutineScope(Dispatchers.Main).launch {
-                        countdownTimer(self)
-                    }
-                    Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
-                } else if (event is VideoRecordEvent.Finalize) {
-                    val self = f as SketchVariantAFragment
-                    self.hideCaptureControls?.cancel()
-                    self.updateRecordingUi(false)
-                    try {
-                        self.recorder?.close()
-                        self.recorder = null
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                    if (event.error != 0) {
-                        AppUtils.showSavedToast(self)
-                    } else {
-                        val uri = event.outputResults.outputUri.toString()
-                        // The rate prompt runs on every zero-c result, before the grid-label check
-                        // decides where the URI goes.
-                        self.showRatePrompt()
-                        if (self.isGridLabelVisible()) {
-                            val json = Bundle().apply {
-                                putString("path", uri)
-                                putBoolean("isVideo", true)
-                                putBoolean("isFromLesson", false)
-                            }
-                            AppUtils.postFragmentResult(self, R.id.tracerFragment, json)
-                        } else {
-                            Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_saved), Toast.LENGTH_SHORT).show()
-                            self.isRecording = false
-                            self.captureCount = 0
-                            self.hideCaptureControls?.cancel()
-                            self.hideCaptureControls = null
-                            self.updateRecordingUi(false)
-                        }
-                    }
-                    return
-                }
-            }
             2 -> {
                 if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantBFragment
-                    self.isRecording = true
+                    self.isRecordingPending = true
                     val binding = self.binding as? GalleryScreenBinding
                     binding?.cardLayout?.isVisible = false
                     binding?.rowSeven?.isVisible = true
                     binding?.valueTwo?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
-                    // This works like kind 0, but uses elapsedSeconds and variantBTimer on the
+                    // This works like kind 0, but uses pendingCount and variantBTimer on the
                     // GalleryScreenBinding views.
-                    self.timerJob?.cancel()
-                    self.elapsedSeconds = 0
-                    self.timerJob = CoroutineScope(Dispatchers.Main).launch {
+                    self.recordJob?.cancel()
+                    self.pendingCount = 0
+                    self.recordJob = CoroutineScope(Dispatchers.Main).launch {
                         variantBTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
                 } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantBFragment
-                    self.timerJob?.cancel()
+                    self.recordJob?.cancel()
                     try {
-                        self.variantSession?.close()
-                        self.variantSession = null
+                        self.cameraSession?.close()
+                        self.cameraSession = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     if (event.error != 0) {
-                        AppUtils.showSavedToast(self)
+                        AppUtils.showResourceToast(self)
                     } else {
                         val uri = event.outputResults.outputUri.toString()
                         val json = Bundle().apply {

@@ -7,7 +7,6 @@ import android.widget.TextView
 import app.base.BaseFragment
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
 import kotlin.math.max
@@ -40,21 +39,6 @@ class SketchScaleListener(
                 }
             }
 
-            1 -> {
-                (target as SketchVariantAFragment).apply {
-                    // In this variant startRecording holds the scale and focusY the accumulated
-                    // rotation.
-                    startRecording *= detector.scaleFactor
-                    startRecording = max(0.1f, min(startRecording, 5f))
-                    val newSize =
-                        this@SketchScaleListener.context.resources.getDimension(2131166288) * startRecording
-                    this@SketchScaleListener.view.textSize = newSize
-                    focusY += detector.scaleFactor - 1
-                    this@SketchScaleListener.view.rotation = -focusY
-                }
-
-            }
-
             else -> {
                 (target as SketchVariantBFragment).apply {
                     scale *= detector.scaleFactor
@@ -62,8 +46,8 @@ class SketchScaleListener(
                     val newSize =
                         this@SketchScaleListener.context.resources.getDimension(2131166288) * scale
                     this@SketchScaleListener.view.textSize = newSize
-                    rotation += detector.scaleFactor - 1
-                    this@SketchScaleListener.view.rotation = -rotation
+                    pinchScale += detector.scaleFactor - 1
+                    this@SketchScaleListener.view.rotation = -pinchScale
                 }
 
             }

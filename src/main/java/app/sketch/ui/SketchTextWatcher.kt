@@ -16,7 +16,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.reportissue.ReportIssueFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.requestfeature.RequestFeatureFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 import com.google.android.material.textfield.TextInputEditText
 
@@ -35,16 +34,16 @@ class SketchTextWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         when (kind) {
-            3 -> (target as ReportIssueFragment).onInputChanged()
+            3 -> (target as ReportIssueFragment).updateSubmitButton()
             4 -> (target as RequestFeatureFragment).run {
-                val title = binding!!.titleInput.text?.toString()?.trim().orEmpty()
-                val desc = binding!!.descriptionInput.text?.toString()?.trim().orEmpty()
+                val title = binding!!.etTitle.text?.toString()?.trim().orEmpty()
+                val desc = binding!!.etDetail.text?.toString()?.trim().orEmpty()
                 // Only the title decides whether submitting is allowed. Whitespace-only input
                 // counts as empty because of the trim above.
                 val canSubmit = title.isNotEmpty()
-                binding!!.submitButton.isEnabled = canSubmit
+                binding!!.btnSubmit.isEnabled = canSubmit
                 val colorRes = if (canSubmit) com.evnelia.sketch.ardrawing.trace.anime.paint.R.color.app_3686E2 else com.evnelia.sketch.ardrawing.trace.anime.paint.R.color.app_BDBDBD
-                binding!!.submitButton.backgroundTintList = ContextCompat.getColorStateList(requireContext(), colorRes)
+                binding!!.btnSubmit.backgroundTintList = ContextCompat.getColorStateList(requireContext(), colorRes)
             }
             5 -> (target as FeedbackFragment).updateSubmitState()
             // Called in this order on every edit, so the timer is started again after each
@@ -68,10 +67,6 @@ class SketchTextWatcher(
         // Kinds 0-2 copy the typed text into the text art view on every change and log one event
         // per change.
         0 -> (target as SketchFragment).run {
-            AppUtils.logFragmentEventDefault(this, "text_art_typing")
-            (binding!!.includedHeader.textArtView as AppCompatTextView).text = s
-        }
-        1 -> (target as SketchVariantAFragment).run {
             AppUtils.logFragmentEventDefault(this, "text_art_typing")
             (binding!!.includedHeader.textArtView as AppCompatTextView).text = s
         }

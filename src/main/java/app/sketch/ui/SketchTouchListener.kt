@@ -5,19 +5,17 @@ import android.view.View
 import android.widget.TextView
 
 import app.ui.binding.CameraScreenBinding
-import app.ui.binding.DrawingScreenBinding
 import app.ui.binding.GalleryScreenBinding
 
 import app.base.BaseFragment
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
 /**
  * Forwards each touch to the fragment's scale detector, then drags the touched view and treats a
- * short press as a selection. The method value picks the fragment type: 0 SketchFragment, 1
- * SketchVariantAFragment, anything else SketchVariantBFragment. A target of another type throws
+ * short press as a selection. The method value picks the fragment type: 0 SketchFragment, anything
+ * else SketchVariantBFragment (variant A's branch is in SketchTouchListenerLeftOut.kt). A target of another type throws
  * ClassCastException at the cast.
  */
 class SketchTouchListener(
@@ -99,67 +97,6 @@ class SketchTouchListener(
                 }
             }
 
-            1 -> {
-
-                val x = event.rawX
-                val y = event.rawY
-                (target as SketchVariantAFragment).scaleDetector?.onTouchEvent(event)
-                when (event.action) {
-                    MotionEvent.ACTION_DOWN -> {
-                        // In this variant getSketchViewModel stores the press time as a Float, and
-                        // zoomStart/createOptionView hold the last raw x/y.
-                        target.getSketchViewModel = System.currentTimeMillis().toFloat()
-                        target.zoomStart = x
-                        target.createOptionView = y
-                        target.selectTool = v as TextView
-                    }
-
-                    MotionEvent.ACTION_MOVE -> {
-                        val dx = x - target.zoomStart
-                        val dy = y - target.createOptionView
-                        v.translationX += dx
-                        v.translationY += dy
-                        target.zoomStart = x
-                        target.createOptionView = y
-
-                    }
-
-                    MotionEvent.ACTION_UP -> {
-                        val clickDuration = System.currentTimeMillis() - target.getSketchViewModel
-                        // handleToolClick is the tap threshold here, compared with milliseconds
-                        // since the press.
-                        if (clickDuration < target.handleToolClick) {
-                            target.gridLabel?.background = null
-                            view.setBackgroundResource(2131231041)
-                            target.gridLabel = view
-                            (target.binding as DrawingScreenBinding).includedHeader.labelText.visibility = View.GONE
-                            (target.binding as DrawingScreenBinding).includedHeader.titleEdit.setText(target.getStateViewModel)
-                            (target.binding as DrawingScreenBinding).footerLayout.visibility= View.GONE
-                            (target.binding as DrawingScreenBinding).rowTwo.visibility= View.GONE
-                            (target.binding as DrawingScreenBinding).toolLabel.visibility= View.GONE
-
-                            (target.binding as DrawingScreenBinding).includedHeader.root.visibility= View.VISIBLE
-
-                            // As in the first branch, the last overlay view decides the title and
-                            // getStateViewModel.
-                            for (tv in target.overlayViews) {
-                                (target.binding as DrawingScreenBinding).includedHeader.titleEdit.setText(
-                                    tv.text
-                                )
-                                (target.binding as DrawingScreenBinding).includedHeader.editButton.visibility =
-                                    View.GONE
-                                (target.binding as DrawingScreenBinding).includedHeader.confirmButton.visibility =
-                                    View.VISIBLE
-                                target.getStateViewModel = tv.text.toString()
-
-                            }
-
-                        }
-                    }
-                }
-
-            }
-
             else -> {
 
                 val x = event.rawX
@@ -167,31 +104,31 @@ class SketchTouchListener(
                 (target as SketchVariantBFragment).scaleDetector?.onTouchEvent(event)
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
-                        target.pressTime = System.currentTimeMillis()
-                        target.lastX = x
-                        target.lastY = y
-                        target.touchedView = v as TextView
+                        target.lastActionTime = System.currentTimeMillis()
+                        target.startX = x
+                        target.startY = y
+                        target.labelView = v as TextView
                     }
 
                     MotionEvent.ACTION_MOVE -> {
-                        val dx = x - target.lastX
-                        val dy = y - target.lastY
+                        val dx = x - target.startX
+                        val dy = y - target.startY
                         v.translationX += dx
                         v.translationY += dy
-                        target.lastX = x
-                        target.lastY = y
+                        target.startX = x
+                        target.startY = y
 
                     }
 
                     MotionEvent.ACTION_UP -> {
-                        val clickDuration = System.currentTimeMillis() - target.pressTime
-                        if (clickDuration < target.clickThreshold) {
+                        val clickDuration = System.currentTimeMillis() - target.lastActionTime
+                        if (clickDuration < target.delayMillis) {
 
-                            target.selectedView?.background = null
+                            target.overlayText?.background = null
                             view.setBackgroundResource(2131231041)
-                            target.selectedView = view
+                            target.overlayText = view
                             (target.binding as GalleryScreenBinding).includedHeader.labelText.visibility = View.GONE
-                            (target.binding as GalleryScreenBinding).includedHeader.titleEdit.setText(target.currentText)
+                            (target.binding as GalleryScreenBinding).includedHeader.titleEdit.setText(target.currentPath)
                             (target.binding as GalleryScreenBinding).bottomLayout.visibility= View.GONE
                             (target.binding as GalleryScreenBinding).controlsRow.visibility= View.GONE
                             (target.binding as GalleryScreenBinding).rowOne.visibility= View.GONE
@@ -200,7 +137,7 @@ class SketchTouchListener(
                             (target.binding as GalleryScreenBinding).includedHeader.root.visibility= View.VISIBLE
 
                             // The last overlay view decides the title field and currentText.
-                            for (tv in target.overlayViews) {
+                            for (tv in target.textViews) {
                                 (target.binding as GalleryScreenBinding).includedHeader.titleEdit.setText(
                                     tv.text
                                 )
@@ -208,7 +145,7 @@ class SketchTouchListener(
                                     View.GONE
                                 (target.binding as GalleryScreenBinding).includedHeader.confirmButton.visibility =
                                     View.VISIBLE
-                                target.currentText = tv.text.toString()
+                                target.currentPath = tv.text.toString()
 
                             }
 

@@ -18,21 +18,21 @@ class TextArtClickListener(private val label: TextView, private val fragment: Sk
 
                     // With a selection, its text is replaced, its typeface reset and the selection
                     // cleared. Without a selection, the run block adds new text art instead.
-                    selectedTextView?.apply {
+                    overlayText?.apply {
                         this.text = text
 
                         this.typeface = null
                     }
                         ?.also {
-                            selectedTextView = null
-                        } ?: run { addTextArt(requireContext(), text) }
+                            overlayText = null
+                        } ?: run { addTextView(requireContext(), text) }
 
                     // The field is cleared only after its text was read into a String above.
                     binding.includedHeader.textField.setText(null)
-                    clearTextInput()
+                    resetControls()
 
-                    selectedTextView?.id?.let { textViewId ->
-                        textViewsById.remove(textViewId)?.let { textViewToRemove ->
+                    overlayText?.id?.let { textViewId ->
+                        viewsById.remove(textViewId)?.let { textViewToRemove ->
                             textViews.remove(textViewToRemove)
                             binding.loadingLayout.removeView(textViewToRemove)
                         }
@@ -51,8 +51,8 @@ class TextArtClickListener(private val label: TextView, private val fragment: Sk
                     logFragmentEventDefault("text_art_click_apply")
                     val text = binding.includedHeader.textField.text
                     binding.includedHeader.textField.setText(null)
-                    addTextArt(requireContext(), text.toString())
-                    clearTextInput()
+                    addTextView(requireContext(), text.toString())
+                    resetControls()
                     hideKeyboard(view)
                 }
             }

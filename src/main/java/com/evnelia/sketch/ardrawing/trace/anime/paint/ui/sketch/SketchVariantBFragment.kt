@@ -76,12 +76,12 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     var cameraUseCaseBinder : VideoCapture<Recorder>? = null
     var cameraDelegate: M_2? = null
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    private var cameraSession : A_2? = null
+    var cameraSession : A_2? = null
     val cameraFuture = lazy(SharedLazyValue(2))
 
     private val eventRecord = SketchEventHandler(this, 2)
 
-    private val delayMillis = 200
+    val delayMillis = 200
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentSketchVariantBBinding.inflate(inflater, container, false)
     }
@@ -90,7 +90,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     private val downloadViewModel by sharedViewModel<DownloadViewModel>()
     private val modelAdapter = lazy(SketchLazyValue(this, 1))
 
-    private val textViews = arrayListOf<TextView>()
+    val textViews = arrayListOf<TextView>()
 
     var pinchScale = 0f
 
@@ -247,10 +247,10 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     private var placeholder: Drawable? = null
 
-    private var pendingCount = 0
+    var pendingCount = 0
     private var isFirstOpen = true
-    private var isRecordingPending = false
-    private val viewsById = mutableMapOf<Int, View>()
+    var isRecordingPending = false
+    val viewsById = mutableMapOf<Int, View>()
 
     var scale = 1f
 
@@ -287,8 +287,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         }
     }
 
-    private var scaleDetector: ScaleGestureDetector? = null
-    private var overlayText : TextView? = null
+    var scaleDetector: ScaleGestureDetector? = null
+    var overlayText : TextView? = null
 
     fun addTextView(context: Context,text: String) {
         val textView = TextView(context).apply {
