@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.view.View
 import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorLoadingFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import e0.w_2
 
 /**
@@ -25,16 +24,6 @@ class AnimatorEndDispatcher(
 
     override fun onAnimationEnd(animation: Animator) {
         when (type) {
-            0 -> {
-                (target as SketchVariantAFragment).binding?.panelLayout?.visibility = View.GONE
-                // Removes itself so later runs of this animation view don't repeat the panel hide
-                // and preview update.
-                target.binding?.animationView?.removeAnimatorListener(
-                    this
-                )
-                target.updateCameraPreview(delayReset = true, skipPermissionCheck = true)
-            }
-
             1 -> {
                 // A null callback is allowed and is skipped.
                 val callback = target as (() -> Unit)?

@@ -20,7 +20,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RatedOrder
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.google.android.material.card.MaterialCardView
 import com.google.android.ump.FormError
 import com.inmobi.ads.AdMetaInfo
@@ -75,11 +74,6 @@ class DispatchLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? {
         when (kind) {
-            0 -> {
-                o as TextView
-                (target as SketchVariantAFragment).selectTool(argument as SketchToolFunction)
-            }
-
             1 -> {
                 // o is the page index and must be inside onboardingItems, or indexing throws.
                 val position = o as Int

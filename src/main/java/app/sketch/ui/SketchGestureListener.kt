@@ -4,7 +4,6 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import app.ads6.GestureWebView
 import app.delegate.DoubleTapDelegate
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
 /**
  * Gesture listener shared by several screens; [type] selects which [target] it serves.
@@ -28,14 +27,6 @@ class SketchGestureListener(
   }
 
   override fun onSingleTapConfirmed(e: MotionEvent): Boolean = when (type) {
-    0 -> {
-      val frag = target as SketchVariantAFragment
-      // Focus is skipped until camera control exists, but the tap is still reported as consumed.
-      if (frag.cameraHelper.cameraControl != null) {
-        frag.focusAt(x = e.x, y = e.y, show = true, lock = false)
-      }
-      true
-    }
     else -> super.onSingleTapConfirmed(e)
   }
 
