@@ -6,7 +6,7 @@ import android.text.style.StrikethroughSpan
 
 import databinding.IapLimitedOfferBinding as FragmentIapLimitedOfferBinding
 import databinding.TrackerEntry as FragmentIapOnePackNoAdBinding
-import app.ui.binding.PackClickAction as FragmentIapOnePackNoInternetBinding
+import databinding.IapOnePackNoInternetBinding as FragmentIapOnePackNoInternetBinding
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackNoAdFragment

@@ -10,7 +10,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackNoInternetFragment
 import databinding.IapOnePackNoInternetBinding
-import util.popBackStackSafely
+import app.helpers.AppUtils
 
 /**
  * Click handler for the one-pack no-internet paywall; [type] selects the button:
@@ -67,7 +67,7 @@ class NoInternetClickListener(
             0 -> {
                 // The id is read once, so the purchase call and the iap_click event always carry
                 // the same product.
-                val productIdSafe = fragment.viewModel.packState.flow.value.productIdSafe
+                val productIdSafe = fragment.viewModel.packState.value.productIdSafe
                 val binding = fragment.binding!! as IapOnePackNoInternetBinding
                 binding.progressBarLayout.visibility = View.VISIBLE
                 val activity = fragment.activity
@@ -79,15 +79,15 @@ class NoInternetClickListener(
 
                 fragment.viewModel.isYearlySelected.value = true
 
-                val configValue: IapConfig? = fragment.configViewModel.iapConfigState.flow.value
+                val configValue: IapConfig? = fragment.configViewModel.iapConfig.value
                 // toString on a nullable gives the text "null" when no config is loaded. The
                 // placement below does the same when position is null.
                 val stringVal: String = configValue?.variantSafe.toString()
-                val position: IapPosition? = fragment.configViewModel.positionState.flow.value
+                val position: IapPosition? = fragment.configViewModel.currentIapPositionFlow.value
 
                 FenviRenTrackingManager.sendEvent(
                     "iap_click",
-                    mapOf(
+                    hashMapOf(
                         "iap_placement" to position?.name.toString(),
                         "item_id" to productIdSafe,
                         "iap_variant_name" to stringVal,
@@ -100,10 +100,10 @@ class NoInternetClickListener(
                 // The click log needs an attached activity, but the close event and back-stack pop
                 // always run.
                 if (fragment.activity != null) {
-                    fragment.logClickEvent("iap_ftu_click_x", "iap_icon_click_x")
+                    fragment.logEventWithFallback("iap_ftu_click_x", "iap_icon_click_x")
                 }
                 fragment.logCloseEvent(CloseType.CLICK_X)
-                popBackStackSafely(fragment)
+                AppUtils.popBackStackSafely(fragment)
             }
         }
     }

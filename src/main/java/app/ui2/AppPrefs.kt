@@ -2,6 +2,7 @@ package app.ui2
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.provider.Settings
 import androidx.core.content.edit
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 
@@ -159,4 +160,8 @@ object AppPrefs {
     var isShowRatingFirstSession: Boolean
         get() = getPrefs(application).getBoolean(KEY_SHOW_RATING_FIRST_SESSION, false)
         @JvmName("writeShowRatingFirstSession") set(value) = setShowRatingFirstSession(value)
+
+    /** The id the purchase reports name the user by: the device's Android id, as the support requests send it. */
+    fun getUserId(): String =
+        Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 }

@@ -2,6 +2,9 @@ package app.util2
 
 import android.database.SQLException
 import androidx.recyclerview.widget.ListAdapter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -122,6 +125,18 @@ abstract class MiscUtils {
             } catch (e: Exception) {
                 null
             }
+        }
+
+        /** The date and time of [timeMillis] as the purchase report shows them, e.g. "2024-05-01 14:30". */
+        @JvmStatic
+        fun formatDate(timeMillis: Long): String =
+            SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(Date(timeMillis))
+
+        /** A duration in milliseconds as hours and minutes, e.g. 5_400_000 gives "1h 30m". */
+        @JvmStatic
+        fun formatDuration(durationMillis: Long): String {
+            val minutes = durationMillis / 60_000
+            return "${minutes / 60}h ${minutes % 60}m"
         }
     }
 }

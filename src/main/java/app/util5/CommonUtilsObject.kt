@@ -9,6 +9,13 @@ import android.database.MatrixCursor
 import android.net.ConnectivityManager
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.scope.Scope
+import kotlin.reflect.KClass
 import androidx.room.RoomDatabase as SqlDatabaseHelper
 import androidx.sqlite.db.SupportSQLiteQuery as SqlQuery
 
@@ -64,4 +71,16 @@ object CommonUtils {
 
     @JvmStatic
     fun openPlayStore(activity: FragmentActivity, s: String?) { val uri = Uri.parse("market://details?id=$s"); val intent = Intent("android.intent.action.VIEW", uri); intent.addFlags(403177472); try { activity.startActivity(intent) } catch (e: ActivityNotFoundException) { activity.startActivity(Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=$s"))); } }
+
+    /**
+     * Gets [vmClass] from [viewModelStore], creating it from its Koin definition in [scope] the
+     * first time; Koin 3.1 takes no creation extras, so [extras] are not read.
+     */
+    fun <T : ViewModel> createViewModel(vmClass: KClass<T>, viewModelStore: ViewModelStore, extras: CreationExtras, scope: Scope, parameters: ParametersDefinition?): T {
+        val factory = object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <VM : ViewModel> create(modelClass: Class<VM>): VM = scope.get<Any>(vmClass, null, parameters) as VM
+        }
+        return ViewModelProvider(viewModelStore, factory).get(vmClass.java)
+    }
 }

@@ -3,7 +3,7 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack
 import app.home.IapBasicViewModel
 import app.home.MainViewModel
 
-import app.ui.binding.PackClickAction
+import databinding.IapOnePackNoInternetBinding as PackClickAction
 
 import app.util3.QonversionHelper
 
@@ -41,7 +41,7 @@ import app.dispatch4.OfferingUiCallback
 
 import app.factory.FactoryLambda
 
-import app.format.FormatUtils
+import app.util2.MiscUtils as FormatUtils
 
 import app.drarelix.NoInternetActivityProvider
 import app.drarelix.NoInternetClickListener
@@ -59,11 +59,11 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
     /**
      * NONE skips locking, so the first access must not race with an access from another thread.
      */
-    private val viewModel: IapBasicViewModel by lazy(
+    val viewModel: IapBasicViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         ViewModelFactoryProvider(0, this, NoInternetActivityProvider(this, 1)) as () -> IapBasicViewModel
     )
-    private val configViewModel: MainViewModel by lazy(
+    val configViewModel: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,
         FactoryLambda(29, this, NoInternetActivityProvider(this, 0)) as () -> MainViewModel
     )
@@ -93,7 +93,7 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
             try {
                 val packGroup1 = it.getIapBodyByName("one_pack")
                 packGroup1?.let {
-                    viewModel.updateIapPacks(packGroup1.getIapDataSafe())
+                    viewModel.updateIapPacks(packGroup1.iapDataSafe)
                     val iapPackGroup1 = packGroup1.data
                     // A missing bottom text clears the label instead of leaving the layout's text.
                     val textBottom = iapPackGroup1?.text_bottom ?: ""
@@ -106,8 +106,8 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
             }
         }
 
-        viewModel.selectedOffer.observe(viewLifecycleOwner,
-            ObserverFunctionWrapper(OfferingUiCallback(this@IapOnePackNoInternetFragment, 18) as Function1<List<QOffering>, Unit>));
+        viewModel.offerings.observe(viewLifecycleOwner,
+            ObserverFunctionWrapper(OfferingUiCallback(this@IapOnePackNoInternetFragment, 18)));
 
         binding!!.btnContinue.setOnClickListener(NoInternetClickListener(this@IapOnePackNoInternetFragment, 0) as View.OnClickListener);
         binding!!.textViewRestore.setOnClickListener(NoInternetClickListener(this@IapOnePackNoInternetFragment, 1) as View.OnClickListener);
@@ -132,20 +132,20 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
             val pack = configData.listPacks[0]
             AppUtils.logFragmentEventDefault(
                 this, "iap_close",
-                mapOf(
-                    "placement" to configViewModel.iapPosition.value?.name.toString(),
-                    "product_id" to pack.getProductIdSafe(),
-                    "variant_name" to configData.getVariantSafe(),
+                hashMapOf(
+                    "placement" to configViewModel.currentIapPositionFlow.value?.name.toString(),
+                    "product_id" to pack.productIdSafe,
+                    "variant_name" to configData.variantSafe,
                     "close_type" to type.name
                 )
             )
 
             FenviRenTrackingManager.sendEvent(
                 "iap_close",
-                mapOf(
-                    "iap_placement" to configViewModel.iapPosition.value?.name.toString(),
-                    "item_id" to pack.getProductIdSafe(),
-                    "iap_variant_name" to configData.getVariantSafe(),
+                hashMapOf(
+                    "iap_placement" to configViewModel.currentIapPositionFlow.value?.name.toString(),
+                    "item_id" to pack.productIdSafe,
+                    "iap_variant_name" to configData.variantSafe,
                     "iap_close_type" to type.name,
                     "iap_paywall_name" to "one_pack_mode_no_internet"
                 )
@@ -164,19 +164,19 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
             val pack2 = configData.listPacks[1]
             AppUtils.logFragmentEventDefault(
                 this, "iap_show",
-                mapOf(
-                    "placement" to configViewModel.iapPosition.value?.name.toString(),
-                    "product_id" to "${pack.getProductIdSafe()},${pack2.getProductIdSafe()}",
-                    "variant_name" to configData.getVariantSafe()
+                hashMapOf(
+                    "placement" to configViewModel.currentIapPositionFlow.value?.name.toString(),
+                    "product_id" to "${pack.productIdSafe},${pack2.productIdSafe}",
+                    "variant_name" to configData.variantSafe
                 )
             )
 
             FenviRenTrackingManager.sendEvent(
                 "iap_show",
-                mapOf(
-                    "iap_placement" to configViewModel.iapPosition.value?.name.toString(),
-                    "item_id" to "${pack.getProductIdSafe()},${pack2.getProductIdSafe()}",
-                    "iap_variant_name" to configData.getVariantSafe(),
+                hashMapOf(
+                    "iap_placement" to configViewModel.currentIapPositionFlow.value?.name.toString(),
+                    "item_id" to "${pack.productIdSafe},${pack2.productIdSafe}",
+                    "iap_variant_name" to configData.variantSafe,
                     "iap_paywall_name" to "one_pack_mode_no_internet"
                 )
             )
@@ -202,17 +202,17 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
         // premium flag is set and no dialog is shown.
         activity?.let { activity ->
             if (viewModel.isYearlySelected.value == true) {
-                val productId = viewModel.packState.value.getProductIdSafe()
+                val productId = viewModel.packState.value.productIdSafe
                 try {
-                    val offering = viewModel.selectedOffer.value?.firstOrNull()
+                    val offering = viewModel.offerings.value?.firstOrNull()
                     // With no loaded offering or no matching id this is null, and every field
                     // derived from it is logged as the text "null".
                     val productDetails = offering?.productForID(productId)
                     // Lấy variant_name
                     val configData = configViewModel.iapConfig.value
-                    val variantName = configData?.getVariantSafe().toString()
+                    val variantName = configData?.variantSafe.toString()
                     // Lấy placement
-                    val placementName = configViewModel.iapPosition.value?.name.toString()
+                    val placementName = configViewModel.currentIapPositionFlow.value?.name.toString()
                     val price = QonversionHelper.formatPrettyPrice(offering?.productForID(productId))
                     val priceCurrencyCode = productDetails?.storeDetails?.defaultSubscriptionOfferDetails?.basePlan?.price?.priceCurrencyCode.toString()
                     // The period is "1" for a subscription and "0" for anything else, including
@@ -221,7 +221,7 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
                     AppUtils.logFragmentEventDefault(
                         this,
                         "iap_purchase",
-                        mapOf(
+                        hashMapOf(
                             "product_id" to productId,
                             "price" to price,
                             "placement" to placementName,
@@ -232,7 +232,7 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
                     )
                     FenviRenTrackingManager.sendEvent(
                         "iap_purchase",
-                        mapOf(
+                        hashMapOf(
                             "item_id" to productId,
                             "value" to price,
                             "iap_placement" to placementName,
@@ -256,16 +256,16 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
                     reportFormat,
                     AppPrefs.getUserId(),
                     "baseline",
-                    viewModel.purchaseDetail.value ?: "",
+                    viewModel.selectedProductId.value ?: "",
                     "1.9.55",
                     Locale.getDefault().country,
                     FormatUtils.formatDate(AppPrefs.getInstallTime()),
-                    FormatUtils.formatDuration(AppPrefs.getUsageTime())
+                    FormatUtils.formatDuration(AppPrefs.getDrawingDuration())
                 )
-                AppUtils.sendReport(this, report)
+                AppUtils.sendFeedbackToSlack(this, report)
                 // Only the exact weekly id counts as weekly; every other product id is logged as
                 // yearly.
-                if (viewModel.packState.value.getProductIdSafe() == "ds_android_weekly") {
+                if (viewModel.packState.value.productIdSafe == "ds_android_weekly") {
                     logEventWithFallback(
                         firstTimeEvent = "iap_ftu_purchase_success_week",
                         defaultEvent = "iap_icon_icon_purchase_success_week"
