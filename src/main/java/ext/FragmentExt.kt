@@ -2,8 +2,15 @@ package ext
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.findNavController
+import app.pool.ViewUtils
+import base.BaseFragment
 import app.ads.util.AdUtils
 import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -39,3 +46,24 @@ fun Fragment.shareMedia(path: String, isVideo: Boolean) {
         .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
     startActivity(Intent.createChooser(intent, null))
 }
+
+fun Fragment.logFragmentEvent(eventName: String, params: Map<String, String?>) =
+    AppUtils.logFragmentEventDefault(this, eventName, HashMap(params))
+
+fun Fragment.addBackPressCallback(onBack: Runnable) = AppUtils.addBackPressCallback(this, onBack)
+
+/** Collects [flow] into a compiled suspend lambda (a Function2 of the value and its continuation). */
+fun Fragment.collectLatestInLifecycle(flow: Flow<Any?>, collector: Function2<*, *, *>) =
+    common.collectLatestInFragment(this, flow, collector)
+
+fun Fragment.whenViewReady(block: () -> Any?) = AppUtils.whenViewReady(this, block)
+
+fun BaseFragment<*>.sendFeedbackToSlack(message: String) = AppUtils.sendFeedbackToSlack(this, message)
+
+/** Navigates by [actionId] and takes [popUpTo], this screen, off the back stack. */
+fun Fragment.navigate(actionId: Int, args: Bundle?, popUpTo: Int) =
+    findNavController().navigate(actionId, args, NavOptions.Builder().setPopUpTo(popUpTo, true).build())
+
+fun TextView.underlineText() = AppUtils.underlineText(this)
+
+fun View.invisible() = ViewUtils.invisible(this)

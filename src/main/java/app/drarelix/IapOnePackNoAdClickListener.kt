@@ -22,18 +22,18 @@ class IapOnePackNoAdClickListener(
         when (clickType) {
             0 -> {
                 // The spinner shows before purchasing. If the fragment is detached, the purchase
-                // is skipped, but isPurchasing is still set and the click is tracked.
+                // is skipped, but isYearlySelected is still set and the click is tracked.
                 fragment.binding.progressBarLayout.visibility = View.VISIBLE
-                val productIdSafe = fragment.iapViewModel.currentPack.value.productIdSafe
+                val productIdSafe = fragment.iapViewModel.packState.value.productIdSafe
                 val activity = fragment.activity
                 if (activity != null) {
                     QonversionHelper.purchase2(activity, productIdSafe, fragment)
                 }
-                fragment.iapViewModel.isPurchasing.k(true)
-                val config = fragment.configViewModel.iapConfig.value
+                fragment.iapViewModel.isYearlySelected.value = true
+                val config = fragment.sharedIapViewModel.iapConfig.value
                 // A missing config or position is sent as the text "null", not left out.
                 val variant = (config?.variantSafe).toString()
-                val position = fragment.configViewModel.iapPosition.value
+                val position = fragment.sharedIapViewModel.currentIapPositionFlow.value
                 val placement = position?.name
                 FenviRenTrackingManager.trackEvent(
                     "iap_click",
@@ -48,8 +48,8 @@ class IapOnePackNoAdClickListener(
             1 -> {
                 fragment.binding.progressBarLayout.visibility = View.VISIBLE
                 QonversionHelper.restorePurchases(fragment)
-                // Restore clears isPurchasing, unlike purchase.
-                fragment.iapViewModel.isPurchasing.k(false)
+                // Restore clears isYearlySelected, unlike purchase.
+                fragment.iapViewModel.isYearlySelected.value = false
             }
             2 -> {
                 val activity: Context? = fragment.activity
@@ -81,10 +81,10 @@ class IapOnePackNoAdClickListener(
                 // The close event is logged only while attached, but trackClose and navigating
                 // back always run.
                 if (fragment.activity != null) {
-                    fragment.logCloseEvent("iap_ftu_click_x", "iap_icon_click_x")
+                    fragment.logFtuEvent("iap_ftu_click_x", "iap_icon_click_x")
                 }
-                fragment.trackClose(CloseType.CLICK_X)
-                AppUtils.navigateBack(fragment)
+                fragment.logCloseEvent(CloseType.CLICK_X)
+                AppUtils.popBackStackSafely(fragment)
             }
         }
     }

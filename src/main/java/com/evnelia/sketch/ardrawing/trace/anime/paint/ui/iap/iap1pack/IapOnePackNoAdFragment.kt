@@ -53,7 +53,7 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TrackerEntry = TrackerEntry.inflate(inflater, container, false)
 
-    override fun observeIapState() {
+    override fun observeState() {
         collectLatestInLifecycle(iapViewModel.packState, IapOnePackNoAdCtaUpdater(this))
     }
 
@@ -66,14 +66,14 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
         activity?.let { activity ->
             AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_ID")
         }
-        val configVariant = sharedIapViewModel.iapConfigState.flow.value
+        val configVariant = sharedIapViewModel.iapConfig.value
         if (configVariant != null) {
             // Any failure while reading the pack config leaves the screen with its defaults and
             // logs no show event.
             try {
                 val iapPackBody = configVariant.getIapBodyByName("one_pack")
                 if (iapPackBody != null) {
-                    val iapData = iapPackBody.getIapDataSafe()
+                    val iapData = iapPackBody.iapDataSafe
                     iapViewModel.updateIapOnePackData(iapData)
                     // A missing bottom text shows as empty instead of keeping the layout's text.
                     val iapBottomText = iapPackBody.data?.text_bottom ?: ""
@@ -85,7 +85,7 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
             }
         }
 
-        iapViewModel.selectedOffer.observe(viewLifecycleOwner, ObserverFunctionWrapper(OfferingUiCallback(this, 17)))
+        iapViewModel.offerings.observe(viewLifecycleOwner, ObserverFunctionWrapper(OfferingUiCallback(this, 17)))
         binding.buttonContainer.setOnClickListener(IapOnePackNoAdClickListener(this, 0))
         binding.textViewRestore.setOnClickListener(IapOnePackNoAdClickListener(this, 1))
 
@@ -99,8 +99,8 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
         // typeDraw is compared with the type names; any unknown value falls back to the sketch
         // screen with the same path and typePhoto bundle.
         val (actionId, bundle) = when (argsLazy.typeDraw) {
-            TypeDraw.SKETCH.getTypeName() -> R.id.sketch_fragment to bundleOf("path" to argsLazy.path, "typePhoto" to argsLazy.typePhoto)
-            TypeDraw.TRACE.getTypeName() -> R.id.trace_fragment to bundleOf("path" to argsLazy.path, "typePhoto" to argsLazy.typePhoto)
+            TypeDraw.SKETCH.typeName -> R.id.sketch_fragment to bundleOf("path" to argsLazy.path, "typePhoto" to argsLazy.typePhoto)
+            TypeDraw.TRACE.typeName -> R.id.trace_fragment to bundleOf("path" to argsLazy.path, "typePhoto" to argsLazy.typePhoto)
             else -> R.id.sketch_fragment to bundleOf("path" to argsLazy.path, "typePhoto" to argsLazy.typePhoto)
         }
         // Navigation waits until the view is ready, so calling this from a billing callback does
@@ -120,27 +120,27 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
     }
 
     fun logCloseEvent(closeType: CloseType) {
-        val configVariant = sharedIapViewModel.iapConfigState.flow.value ?: return
+        val configVariant = sharedIapViewModel.iapConfig.value ?: return
         try {
             // An empty pack list throws here and the catch skips the close event instead of
             // crashing the close flow.
-            val iapPack = configVariant.getListPacks()[0]
-            val iapPosition = sharedIapViewModel.iapPositionState.flow.value
+            val iapPack = configVariant.listPacks[0]
+            val iapPosition = sharedIapViewModel.currentIapPositionFlow.value
             logFragmentEvent(
                 "iap_close", mapOf(
                     "placement" to iapPosition?.name.toString(),
-                    "product_id" to iapPack.getProductIdSafe(),
-                    "variant_name" to configVariant.getVariantSafe(),
+                    "product_id" to iapPack.productIdSafe,
+                    "variant_name" to configVariant.variantSafe,
                     "close_type" to closeType.name
                 )
             )
             // This sends the same close data under this tracker's key names and adds a fixed
             // paywall name.
             FenviRenTrackingManager.sendEvent(
-                "iap_close", mapOf(
-                    "iap_placement" to sharedIapViewModel.iapPositionState.flow.value?.name.toString(),
-                    "item_id" to iapPack.getProductIdSafe(),
-                    "iap_variant_name" to configVariant.getVariantSafe(),
+                "iap_close", hashMapOf(
+                    "iap_placement" to sharedIapViewModel.currentIapPositionFlow.value?.name.toString(),
+                    "item_id" to iapPack.productIdSafe,
+                    "iap_variant_name" to configVariant.variantSafe,
                     "iap_close_type" to closeType.name,
                     "iap_paywall_name" to "one_pack_mode_no_ad"
                 )
@@ -157,14 +157,14 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
             // active "ds_premium" entitlement counts as a purchase; anything else, including an
             // active entitlement with no yearly selection, goes to the restore dialog below.
             if (cardBefore == true && entitlements["ds_premium"]?.isActive == true) {
-                val productId= iapViewModel.packState.flow.value.getProductIdSafe()
+                val productId= iapViewModel.packState.value.productIdSafe
                 try {
-                    val offering = iapViewModel.selectedOffer.value?.firstOrNull()
+                    val offering = iapViewModel.offerings.value?.firstOrNull()
                     val product = offering?.productForID(productId)
                     // A missing config gives the text "null" for the variant, and the same holds
                     // for placement and currency below.
-                    val varient = sharedIapViewModel.iapConfigState.flow.value?.getVariantSafe().toString()
-                    val placement = sharedIapViewModel.iapPositionState.flow.value?.name.toString()
+                    val varient = sharedIapViewModel.iapConfig.value?.variantSafe.toString()
+                    val placement = sharedIapViewModel.currentIapPositionFlow.value?.name.toString()
                     val price = QonversionHelper.formatPrettyPrice(offering?.productForID(productId))
                     val currency = product?.storeDetails?.defaultSubscriptionOfferDetails?.basePlan?.price?.priceCurrencyCode.toString()
                     // 1 for a subscription, 0 otherwise
@@ -185,7 +185,7 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
                     )
 
                     FenviRenTrackingManager.sendEvent(
-                        "iap_purchase", mapOf(
+                        "iap_purchase", hashMapOf(
                             "item_id" to productId,
                             "value" to price,
                             "iap_placement" to placement,
@@ -205,7 +205,7 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
                     getString(R.string.user_feedback_payment_success),
                     AppPrefs.getPosition(),
                     "baseline",
-                    iapViewModel.selectedSku.value ?: "",
+                    iapViewModel.selectedProductId.value ?: "",
                     "1.9.55",
                     Locale.getDefault().country,
                     MiscUtils.getSizeBucket(AppPrefs.getTotalDrawnSketch()),
@@ -213,7 +213,7 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
                 )
                 sendFeedbackToSlack(feedback)
 
-                val productIdSafe =  iapViewModel.packState.flow.value.getProductIdSafe()
+                val productIdSafe =  iapViewModel.packState.value.productIdSafe
                 // Only this exact id logs the weekly events; every other id, including an empty
                 // one, logs the yearly events.
                 if (productIdSafe == "ds_android_weekly"){
@@ -262,19 +262,19 @@ class IapOnePackNoAdFragment : BaseFragment<TrackerEntry>() , QonversionEntitlem
 
     fun logShowEvent(configVariant: IapConfig) {
         try {
-            val iapPack = configVariant.getListPacks()[0]
+            val iapPack = configVariant.listPacks[0]
             // Indexes 0 and 1 are read, so a config with fewer than two packs throws here; the
             // catch then drops the whole show event for both trackers.
-            val iapPack2 = configVariant.getListPacks()[1]
+            val iapPack2 = configVariant.listPacks[1]
             logFragmentEvent("iap_show", mapOf(
-                "placement" to sharedIapViewModel.iapPositionState.flow.value?.name.toString(),
-                "product_id" to "${iapPack.getProductIdSafe()},${iapPack2.getProductIdSafe()}",
-                "variant_name" to configVariant.getVariantSafe()
+                "placement" to sharedIapViewModel.currentIapPositionFlow.value?.name.toString(),
+                "product_id" to "${iapPack.productIdSafe},${iapPack2.productIdSafe}",
+                "variant_name" to configVariant.variantSafe
             ))
-            FenviRenTrackingManager.sendEvent("iap_show", mapOf(
-                "iap_placement" to sharedIapViewModel.iapPositionState.flow.value?.name.toString(),
-                "item_id" to "${iapPack.getProductIdSafe()},${iapPack2.getProductIdSafe()}",
-                "iap_variant_name" to configVariant.getVariantSafe(),
+            FenviRenTrackingManager.sendEvent("iap_show", hashMapOf(
+                "iap_placement" to sharedIapViewModel.currentIapPositionFlow.value?.name.toString(),
+                "item_id" to "${iapPack.productIdSafe},${iapPack2.productIdSafe}",
+                "iap_variant_name" to configVariant.variantSafe,
                 "iap_paywall_name" to "one_pack_mode_no_ad"
             ))
         } catch (e: Exception) {
