@@ -132,10 +132,10 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 // text.
                 if (des_1 != null && des_1.length != 0) {
                     val binding = fragment.binding
-                    (binding as FragmentIapLimitedOfferBinding).tvPrice2.setText(value.des_1)
+                    (binding as FragmentIapLimitedOfferBinding).priceText.setText(value.des_1)
                 } else {
                     val binding = fragment.binding
-                    val tvPrice2 = (binding as FragmentIapLimitedOfferBinding).tvPrice2
+                    val tvPrice2 = (binding as FragmentIapLimitedOfferBinding).priceText
                     ViewUtils.gone(tvPrice2)
                 }
                 // des3 gets originalPrice and the pretty price joined by a space, so originalPrice
@@ -144,7 +144,7 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                 val titleText = SpannableString(titleLimitedOffer)
                 val titleStart = titleLimitedOffer.indexOf(perUnitPrice)
                 // The colored span runs from the per-unit price to the end of the title, not just
-                // over the price. If the price is absent or there is no context, tvTitle keeps its
+                // over the price. If the price is absent or there is no context, headerText keeps its
                 // old text.
                 if (titleStart >= 0) {
                     val length = titleLimitedOffer.length
@@ -152,21 +152,21 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
                     if (context != null) {
                         titleText.setSpan(ForegroundColorSpan(ColorResources.getColor(context, 2131099913)), titleStart, length, 33)
                         val binding = fragment.binding
-                        (binding as FragmentIapLimitedOfferBinding).tvTitle.setText(titleText)
+                        (binding as FragmentIapLimitedOfferBinding).headerText.setText(titleText)
                     }
                 }
                 val des3Text = SpannableString(des3Safe)
                 val strikeStart = des3Safe.indexOf(originalPrice)
                 val strikeEnd = originalPrice.length + strikeStart
                 // The color and the strikethrough cover exactly originalPrice. If it is absent or
-                // there is no context, tvDes3 is left unchanged.
+                // there is no context, subtitleText is left unchanged.
                 if (strikeStart >= 0) {
                     val context = fragment.context
                     if (context != null) {
                         des3Text.setSpan(ForegroundColorSpan(ColorResources.getColor(context, 2131100712)), strikeStart, strikeEnd, 33)
                         des3Text.setSpan(StrikethroughSpan(), strikeStart, strikeEnd, 33)
                         val binding = fragment.binding
-                        (binding as FragmentIapLimitedOfferBinding).tvDes3.setText(des3Text)
+                        (binding as FragmentIapLimitedOfferBinding).subtitleText.setText(des3Text)
                     }
                 }
                 return Unit

@@ -2,14 +2,12 @@ package app.drarelix
 
 // Types moved unchanged out of ViewModelFactoryProvider; this file stays out of the build. Nothing
 // in the app constructs ViewModelFactoryProvider with these numbers: each of those screens builds
-// its own view models (IapLimitedOfferFragment through ViewModelInitializer), and the update
-// paywall (ui.iap.iap2pack.IapUpdateFragment) stays out.
+// its own view models, and the update paywall (ui.iap.iap2pack.IapUpdateFragment) stays out.
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap2pack.IapFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap2pack.IapUpdateFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.limitedoffer.IapLimitedOfferFragment
 import app.ads6.DispatchLambda
 import common.getKoinScope
 import holders.DefaultHolder
@@ -19,27 +17,10 @@ import app.home.MainViewModel
 import app.home.PaywallViewModel
 import keys.LocalKeys
 import kotlin.jvm.internal.Ref
-import limitedoffer.LimitedOfferSource
 import lookup.readValue
 import app.util5.CommonUtils
 
 private fun ViewModelFactoryProvider.invokeLeftOut(): Any = when (type) {
-        // Types 5 and 3 use the store of the owner returned by the source's invoke. That owner,
-        // not the fragment, holds MainViewModel.
-        5 -> {
-            val viewModelStore = ((holder as LimitedOfferSource).invoke() as ViewModelStoreOwner).viewModelStore
-            val someFragment: Fragment = extrasProvider as IapLimitedOfferFragment
-            // The creation extras and Koin scope always come from the fragment, even when the
-            // store belongs to another owner.
-            CommonUtils.createViewModel(
-                MainViewModel::class,
-                viewModelStore,
-                someFragment.defaultViewModelCreationExtras,
-                getKoinScope(someFragment),
-                null,
-            )
-        }
-
         3 -> {
             val viewModelStore = ((holder as IapUpdateSource).invoke() as ViewModelStoreOwner).viewModelStore
             val fragment: Fragment = extrasProvider as IapUpdateFragment
@@ -52,7 +33,6 @@ private fun ViewModelFactoryProvider.invokeLeftOut(): Any = when (type) {
             )
         }
 
-        // Types 0, 4, 2 and the default branch scope their view model to a fragment's own store.
         4 -> {
             val viewModelStore = (holder as IapUpdateSource).fragment.viewModelStore
             val fragment: Fragment = extrasProvider as IapUpdateFragment
@@ -80,18 +60,6 @@ private fun ViewModelFactoryProvider.invokeLeftOut(): Any = when (type) {
             val fragment: Fragment = extrasProvider as IapFragment
             CommonUtils.createViewModel(
                 PaywallViewModel::class,
-                viewModelStore,
-                fragment.defaultViewModelCreationExtras,
-                getKoinScope(fragment),
-                null,
-            )
-        }
-        else -> {
-            // Every type outside 0 to 5 lands here and must be given limited-offer objects.
-            val viewModelStore = (holder as LimitedOfferSource).fragment.viewModelStore
-            val fragment: Fragment = extrasProvider as IapLimitedOfferFragment
-            CommonUtils.createViewModel(
-                IapViewModel::class,
                 viewModelStore,
                 fragment.defaultViewModelCreationExtras,
                 getKoinScope(fragment),

@@ -37,7 +37,7 @@ import common.SharedLazyValue
 import databinding.IapLimitedOfferBinding
 import dialog.DialogClickListener
 import app.helpers.AppUtils
-import factory.ViewModelInitializer
+import app.drarelix.ViewModelFactoryProvider as ViewModelInitializer
 import java.util.Locale
 import app.util2.MiscUtils
 import app.splash.ObserverFunctionWrapper
@@ -55,7 +55,7 @@ import app.ads.util.AdUtils
 import timer.OfferCountDownTimer
 import views.ViewFinder
 import app.home.IapViewModel
-import viewmodel.LimitedOfferViewModel
+import app.home.MainViewModel
 
 class IapLimitedOfferFragment :
     BaseFragment<IapLimitedOfferBinding>(), QonversionEntitlementsCallback {
@@ -63,17 +63,17 @@ class IapLimitedOfferFragment :
     /**
      * The lazy is not synchronized, so it must only be read from one thread.
      */
-    val offerViewModel: LimitedOfferViewModel by lazy(
+    val offerViewModel: IapViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(6, this, StoreOwnerProducer(this, 1))
+        ViewModelInitializer(6, this, StoreOwnerProducer(this, 1)) as () -> IapViewModel
     )
 
     /**
      * The lazy is not synchronized, so it must only be read from one thread.
      */
-    val iapViewModel: IapViewModel by lazy(
+    val iapViewModel: MainViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        ViewModelInitializer(5, this, StoreOwnerProducer(this, 0))
+        ViewModelInitializer(5, this, StoreOwnerProducer(this, 0)) as () -> MainViewModel
     )
 
     var countDownTimer: OfferCountDownTimer? = null
@@ -181,7 +181,7 @@ class IapLimitedOfferFragment :
 
     override fun observeViewModel() {
         AppUtils.collectLatestInFragment(this, offerViewModel.packFlow, PackCollector(this, null))
-        AppUtils.collectLatestInFragment(this, offerViewModel.benefitsState, BenefitsCollector(this, null))
+        AppUtils.collectLatestInFragment(this, offerViewModel.listState, BenefitsCollector(this, null))
         AppUtils.collectLatestInFragment(this, offerViewModel.timeLimitState, TimeLimitCollector(this, null))
     }
 
@@ -190,7 +190,7 @@ class IapLimitedOfferFragment :
         AppUtils.underlineText(binding!!.textViewRestore)
         AppUtils.underlineText(binding!!.textViewTerms)
         activity?.let { AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_ID") }
-        val config = iapViewModel.configState.value
+        val config = iapViewModel.iapConfig.value
         // When no config has loaded yet, the benefits, the bottom text and the show event are all
         // skipped.
         if (config != null) {
@@ -223,7 +223,7 @@ class IapLimitedOfferFragment :
      * null positions pop the back stack.
      */
     fun handlePositionAction() {
-        val currentPositionIap = iapViewModel.positionState.value
+        val currentPositionIap = iapViewModel.currentIapPositionFlow.value
         when (currentPositionIap) {
             IapPosition.PrivacyDialog -> AppUtils.postFragmentResult(
                 this, R.id.privacyIapDialog, null
@@ -304,14 +304,14 @@ class IapLimitedOfferFragment :
     }
 
     fun logCloseEvent(type: CloseType) {
-        val config = iapViewModel.configState.value ?: return
+        val config = iapViewModel.iapConfig.value ?: return
         try {
             // Both events need at least two packs. With fewer, indexing throws, the catch swallows
             // it, and no close event is logged.
             val packs = config.listPacks[0]
             val pack = config.listPacks[1]
             AppUtils.logFragmentEventDefault(this, "iap_close", mapOf(
-                "placement" to iapViewModel.positionState.value?.name.toString(),
+                "placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                 "product_id" to "${packs.productIdSafe},${pack.productIdSafe}",
                 "variant_name" to config.variantSafe,
                 "close_type" to type.name
@@ -320,7 +320,7 @@ class IapLimitedOfferFragment :
             // This event sends only the first pack's id as item_id. The event above sends both ids
             // joined by a comma.
             FenviRenTrackingManager.logEvent("iap_close", mapOf(
-                "iap_placement" to iapViewModel.positionState.value?.name.toString(),
+                "iap_placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                 "item_id" to packs.productIdSafe,
                 "iap_variant_name" to config.variantSafe,
                 "iap_close_type" to type.name,
@@ -349,14 +349,14 @@ class IapLimitedOfferFragment :
     override fun onPause() {
         super.onPause()
         // The snow animation runs only while the fragment is resumed.
-        binding!!.shimmer.stopShimmer()
+        binding!!.shimmer.stop()
     }
 
     override fun onResume() {
         super.onResume()
         // Any overlay left from a purchase started before the pause is hidden on return.
         binding!!.progressBarLayout.isInvisible = true
-        binding!!.shimmer.startShimmer()
+        binding!!.shimmer.start()
     }
 
     override fun onSuccess(entitlements: Map<String, QEntitlement>) {
@@ -374,8 +374,8 @@ class IapLimitedOfferFragment :
                 val product = offering?.productForID(pack)
                 // Calling toString on a null value yields the text "null", so missing config or
                 // placement still produces a non-null string field.
-                val variant = iapViewModel.configState.value?.variantSafe.toString()
-                val placement = iapViewModel.positionState.value?.name.toString()
+                val variant = iapViewModel.iapConfig.value?.variantSafe.toString()
+                val placement = iapViewModel.currentIapPositionFlow.value?.name.toString()
                 val price = QonversionHelper.getPriceText(offering?.productForID(pack))
                 val currency = product?.storeDetails?.defaultSubscriptionOfferDetails?.basePlan?.price?.priceCurrencyCode.toString()
                 // A subscription or an unknown type is reported as period 0, and an in-app product
@@ -419,13 +419,13 @@ class IapLimitedOfferFragment :
             val email = getString(2132017534).format(
                 AppPrefs.getUserId(),
                 "baseline",
-                offerViewModel.purchaseInfo.value.orEmpty(),
+                offerViewModel.selectedProductId.value.orEmpty(),
                 "1.9.55",
                 Locale.getDefault().country,
                 MiscUtils.formatDate(AppPrefs.getInstallTime()),
-                MiscUtils.formatDuration(AppPrefs.getUsageTime())
+                MiscUtils.formatDuration(AppPrefs.getDrawingDuration())
             )
-            AppUtils.saveSupportInfo(this, email)
+            AppUtils.sendFeedbackToSlack(this, email)
             // Only the exact id ds_android_weekly counts as weekly. Every other product id is
             // logged with the year event names.
             if (offerViewModel.packFlow.value.productIdSafe == "ds_android_weekly") {
@@ -445,7 +445,7 @@ class IapLimitedOfferFragment :
 
                 .show()
             // Gọi nút continue sau khi server reponse xong
-            when (iapViewModel.positionState.value) {
+            when (iapViewModel.currentIapPositionFlow.value) {
                 IapPosition.Introduction -> {
                     if (AppPrefs.isFirstTimeUsingNew()) {
                         AppPrefs.isShowRatingFirstSession = true
@@ -538,14 +538,14 @@ class IapLimitedOfferFragment :
             val variant = config.variantSafe
             AppUtils.logFragmentEventDefault(
                 this, "iap_show", mapOf(
-                    "placement" to iapViewModel.positionState.value?.name.toString(),
+                    "placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                     "product_id" to "${packs.productIdSafe},${pack.productIdSafe}",
                     "variant_name" to config.variantSafe
                 )
             )
             FenviRenTrackingManager.logEvent(
                 "iap_show", mapOf(
-                    "iap_placement" to iapViewModel.positionState.value?.name.toString(),
+                    "iap_placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                     "item_id" to "${packs.productIdSafe},${pack.productIdSafe}",
                     "iap_variant_name" to variant,
                     "iap_paywall_name" to "limited_offer"
