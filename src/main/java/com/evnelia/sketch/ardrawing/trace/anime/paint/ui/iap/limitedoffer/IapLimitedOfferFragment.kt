@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isInvisible
 import androidx.fragment.app.FragmentActivity
-import args.PhotoArgs
 import base.BaseFragment
 import app.util3.QonversionHelper
 import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
@@ -25,17 +24,14 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.SnowfallView
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.progressindicator.CircularProgressIndicator
-import com.norridor.data.model.Language
-import com.norridor.data.model.OnboardingConfig
-import com.norridor.data.model.OnboardingItem
 import com.qonversion.android.sdk.dto.QonversionError
 import com.qonversion.android.sdk.dto.entitlements.QEntitlement
 import com.qonversion.android.sdk.dto.products.QProductType
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback
 import app.dispatch4.OfferingUiCallback
-import common.SharedLazyValue
+import app.dispatch2.DependencyProvider as SharedLazyValue
 import databinding.IapLimitedOfferBinding
-import dialog.DialogClickListener
+import app.dialog.DialogClickListener
 import app.helpers.AppUtils
 import app.drarelix.ViewModelFactoryProvider as ViewModelInitializer
 import java.util.Locale
@@ -47,10 +43,7 @@ import offer.OfferClickListener
 import offer.PackCollector
 import offer.StoreOwnerProducer
 import offer.TimeLimitCollector
-import app.ads6.CommonUtils
-import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import remote.AdLog
 import app.ads.util.AdUtils
 import timer.OfferCountDownTimer
 import views.ViewFinder
@@ -225,78 +218,13 @@ class IapLimitedOfferFragment :
     fun handlePositionAction() {
         val currentPositionIap = iapViewModel.currentIapPositionFlow.value
         when (currentPositionIap) {
-            IapPosition.PrivacyDialog -> AppUtils.postFragmentResult(
-                this, R.id.privacyIapDialog, null
-            )
-
-            IapPosition.Introduction -> {
-                // First-time users are sent to onboarding. Everyone else goes to the privacy
-                // dialog result.
-                if (AppPrefs.isFirstTimeUsingNew()) {
-                    AppPrefs.isShowRatingFirstSession = true
-                    showOnboarding()
-                } else {
-                    AppUtils.postFragmentResult(this, R.id.privacyIapDialog, null)
-                }
-            }
-
-            IapPosition.Language, IapPosition.OnboardingViewPager, IapPosition.OnboardingProcess, IapPosition.Home, IapPosition.GenerateImage, IapPosition.ImageEditor -> {
-                AppUtils.popBackStackSafely(this)
-            }
-
-            IapPosition.Permission -> {
-                AppUtils.navigateSafely(this)
-            }
-
             else -> AppUtils.popBackStackSafely(this)
-        }
-    }
-
-    fun showOnboarding() {
-        // A remote flag chooses between the custom language screen and the shared onboarding flow.
-        if (AdLog.isEnabled("is_use_custom_ob_draw_sketch")) {
-            AppUtils.postFragmentResult(this, R.id.languageFragment, null)
-        } else {
-            CommonUtils.openOnboarding(
-                this, OnboardingConfig(
-                    languages = listOf(
-                        Language.ENGLISH,
-                        Language.SPANISH,
-                        Language.VIETNAMESE,
-                        Language.FRANCAIS,
-                        Language.INDONESIA,
-                        Language.RUSSIA,
-                        Language.PORTUGAL,
-                        Language.ROMANIA,
-                        Language.DEUTSCH,
-                        Language.ITALIA,
-                        Language.NETHERLANDS
-                    ), onboardingData = listOf(
-                        OnboardingItem(
-                            type = "image",
-                            title = 2132017913,
-                            image = 2131231777,
-                            layoutId = 2131558771
-                        ), OnboardingItem(
-                            type = "image",
-                            title = 2132017915,
-                            image = 2131231778,
-                            layoutId = 2131558771
-                        ), OnboardingItem(
-                            type = "image",
-                            title = 2132017917,
-                            image = 2131231779,
-                            layoutId = 2131558771
-                        )
-                    ), isMainOnboard = AppConfigs.isFullScreen()
-                )
-            )
         }
     }
 
     fun logEventForPlan(prefixEventFirstTime: String, prefixEventReSubscribe: String) {
         // Premium users get the first prefix and everyone else gets the second.
-        if (AppPrefs.isPremium) {
+        if (AppPrefs.isPremium()) {
             AppUtils.logFragmentEventDefault(this, prefixEventFirstTime)
         } else {
             AppUtils.logFragmentEventDefault(this, prefixEventReSubscribe)
@@ -310,7 +238,7 @@ class IapLimitedOfferFragment :
             // it, and no close event is logged.
             val packs = config.listPacks[0]
             val pack = config.listPacks[1]
-            AppUtils.logFragmentEventDefault(this, "iap_close", mapOf(
+            AppUtils.logFragmentEventDefault(this, "iap_close", hashMapOf(
                 "placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                 "product_id" to "${packs.productIdSafe},${pack.productIdSafe}",
                 "variant_name" to config.variantSafe,
@@ -319,7 +247,7 @@ class IapLimitedOfferFragment :
 
             // This event sends only the first pack's id as item_id. The event above sends both ids
             // joined by a comma.
-            FenviRenTrackingManager.logEvent("iap_close", mapOf(
+            FenviRenTrackingManager.trackEvent("iap_close", mapOf(
                 "iap_placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                 "item_id" to packs.productIdSafe,
                 "iap_variant_name" to config.variantSafe,
@@ -376,7 +304,7 @@ class IapLimitedOfferFragment :
                 // placement still produces a non-null string field.
                 val variant = iapViewModel.iapConfig.value?.variantSafe.toString()
                 val placement = iapViewModel.currentIapPositionFlow.value?.name.toString()
-                val price = QonversionHelper.getPriceText(offering?.productForID(pack))
+                val price = QonversionHelper.formatPrettyPrice(offering?.productForID(pack))
                 val currency = product?.storeDetails?.defaultSubscriptionOfferDetails?.basePlan?.price?.priceCurrencyCode.toString()
                 // A subscription or an unknown type is reported as period 0, and an in-app product
                 // as 1.
@@ -388,7 +316,7 @@ class IapLimitedOfferFragment :
                 AppUtils.logFragmentEventDefault(
                     this,
                     "iap_purchase",
-                    mapOf(
+                    hashMapOf(
                         "product_id" to pack,
                         "price" to price,
                         "placement" to placement,
@@ -398,7 +326,7 @@ class IapLimitedOfferFragment :
                     )
                 )
 
-                FenviRenTrackingManager.logEvent(
+                FenviRenTrackingManager.trackEvent(
                     "iap_purchase", mapOf(
                         "item_id" to pack,
                         "value" to price,
@@ -413,7 +341,7 @@ class IapLimitedOfferFragment :
                 e.printStackTrace()
             }
             // Premium state is recorded before the dialog and navigation.
-            FenviRenTrackingManager.setPremium(true)
+            FenviRenTrackingManager.updateIapState(true)
             // Seven arguments fill the string resource's placeholders in the order given. The
             // resource must expect exactly this many.
             val email = getString(2132017534).format(
@@ -446,57 +374,6 @@ class IapLimitedOfferFragment :
                 .show()
             // Gọi nút continue sau khi server reponse xong
             when (iapViewModel.currentIapPositionFlow.value) {
-                IapPosition.Introduction -> {
-                    if (AppPrefs.isFirstTimeUsingNew()) {
-                        AppPrefs.isShowRatingFirstSession = true
-                        showOnboarding()
-                    } else {
-                        AppUtils.postFragmentResult(this, R.id.privacyIapDialog, null)
-                    }
-                }
-
-                IapPosition.PrivacyDialog -> {
-                    AppUtils.postFragmentResult(this, R.id.privacyIapDialog, null)
-                }
-
-                IapPosition.Language, IapPosition.OnboardingViewPager, IapPosition.OnboardingProcess, IapPosition.Home -> {
-                    AppUtils.popBackStackSafely(this)
-                }
-
-                IapPosition.GenerateImage -> {
-                    AppUtils.popBackStackSafely(this)
-                }
-
-                IapPosition.ImageEditor -> {
-                    // The camera screen opens directly only when permission is already granted.
-                    // Otherwise the request result is handled by OfferActionCallback.
-                    if (AppUtils.hasCameraPermission(this)) {
-                        AppUtils.navigateWithBundle(this, R.id.cameraFragment)
-                    } else {
-                        AppUtils.requestCameraPermission(this, OfferActionCallback(this, 0))
-                    }
-                }
-
-                IapPosition.Permission -> {
-                    AppUtils.navigateSafely(this)
-                }
-
-                IapPosition.Project -> {
-                    val item = iapViewModel.pendingItem
-                    val type = iapViewModel.pendingType
-                    // The pending item and type are cleared before navigating, so a later purchase
-                    // cannot reuse them. If either is missing, the paywall just closes.
-                    if (item != null && type != null) {
-                        iapViewModel.pendingItem = null
-                        iapViewModel.pendingType = null
-                        AppUtils.navigateWithBundle(
-                            this, R.id.generateImageFragment, PhotoArgs(null, type, item).toBundle()
-                        )
-                    } else {
-                        AppUtils.popBackStackSafely(this)
-                    }
-                }
-
                 else -> {
                     AppUtils.popBackStackSafely(this)
                 }
@@ -517,12 +394,12 @@ class IapLimitedOfferFragment :
                 builder.setMessage(getString(2132018085))
 
                 AppPrefs.setPremium(true)
-                FenviRenTrackingManager.setPremium(true)
+                FenviRenTrackingManager.updateIapState(true)
                 show2(activity)
                 // Gọi nút continue sau khi server reponse xong
                 handlePositionAction()
             } else {
-                FenviRenTrackingManager.setPremium(false)
+                FenviRenTrackingManager.updateIapState(false)
                 builder.setMessage(getString(2132018115))
                 binding!!.progressBarLayout.isInvisible = true
             }
@@ -537,13 +414,13 @@ class IapLimitedOfferFragment :
             val pack = config.listPacks[1]
             val variant = config.variantSafe
             AppUtils.logFragmentEventDefault(
-                this, "iap_show", mapOf(
+                this, "iap_show", hashMapOf(
                     "placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                     "product_id" to "${packs.productIdSafe},${pack.productIdSafe}",
                     "variant_name" to config.variantSafe
                 )
             )
-            FenviRenTrackingManager.logEvent(
+            FenviRenTrackingManager.trackEvent(
                 "iap_show", mapOf(
                     "iap_placement" to iapViewModel.currentIapPositionFlow.value?.name.toString(),
                     "item_id" to "${packs.productIdSafe},${pack.productIdSafe}",
