@@ -622,4 +622,8 @@ class AdManager {
     /** Loads the banner of [placementKey] into [container] and shows it there. */
     fun loadBanner(activity: FragmentActivity, container: ViewGroup, placementKey: String, callback: AdLoadCallback?) =
         loadAndShowBanner(activity, container, placementKey, callback)
+
+    /** Loads the native ad of [adKey] and runs [onLoaded] once it can be shown. */
+    fun loadNativeAd(context: Context, adKey: String, onLoaded: Runnable) =
+        (multiTypeHolder as MultiTypeHolder).loadNativeAd(context, adKey, adKey, onLoaded)
 }

@@ -15,6 +15,7 @@ import app.ads.util.AdUtils
 import app.helpers.AnalyticsConfig
 import app.helpers.AppUtils
 import app.home.MainViewModel
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.ui.binding.DialogAppRatingBinding
 import app.ui2.AppPrefs
 import java.text.SimpleDateFormat

@@ -20,7 +20,7 @@ class ReportFormFragment : BaseBindingFragment<ReportFormBinding>() {
 
     private var isFinished = false
     private var autoCloseTimer: android.os.CountDownTimer? = null
-    private var delayTimer: android.os.CountDownTimer? = null
+    var delayTimer: android.os.CountDownTimer? = null
 
     var currentPath: String = ""
 

@@ -43,8 +43,6 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.navOptions
-import analytics.FirebaseAnalyticsHolder
-import androidx.core.os.bundleOf
 import com.permissionx.guolindev.PermissionX
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -598,7 +596,7 @@ abstract class AppUtils {
         @JvmStatic
         fun showInterstitialAd(fragment: Fragment, placementId: String, onAdComplete: Runnable) {
             val activity = fragment.activity ?: return
-            AdUtils.showPlacementThenRun(activity, placementId, onAdComplete)
+            AdUtils.showInterstitial(activity, placementId, onAdComplete)
         }
 
         // The ad manager is created lazily as a shared instance. Ad-free users get the container
@@ -908,20 +906,6 @@ abstract class AppUtils {
             view.text = content
         }
 
-        @JvmStatic
-        suspend fun writeToStream(content: cf.c_2, output: OutputStream) {
-            // use closes the stream even when writing throws. Xe.b_2 content writes nothing and
-            // only closes it.
-            output.use { stream ->
-                when (content) {
-                    is cf.b_2 -> stream.write(content.d())
-                    is Se.n_2 -> Z.e_2.k(content.d(), stream, Long.MAX_VALUE)
-                    is Xe.b_2 -> {}
-                    else -> throw NoWhenBranchMatchedException()
-                }
-            }
-        }
-
         /**
          * Fills a screen's ad slot: the banner placement [placementBG] in [bannerContainer] when the
          * ad config has it, else the native placement [placementNative] in [nativeContainer].
@@ -961,17 +945,6 @@ abstract class AppUtils {
         @JvmStatic
         fun onBackPressed(fragment: Fragment, onBack: () -> Unit) = addBackPressCallback(fragment, Runnable(onBack))
 
-        /** Logs Analytics' screen_view with the screen's name as both name and class. */
-        @JvmStatic
-        fun logScreenView(context: Context, screenName: String) {
-            com.google.firebase.analytics.FirebaseAnalytics.getInstance(context).logEvent(
-                "screen_view",
-                Bundle().apply {
-                    putString("screen_name", screenName)
-                    putString("screen_class", screenName)
-                }
-            )
-        }
 
         /** Asks for the storage write permission (needed before Android Q) and runs [onGranted] once it is granted. */
         @JvmStatic

@@ -37,8 +37,8 @@ class SelectModeAction(
                 if (iap == null) iap = ""
                 if (iap.isNotEmpty()) {
                     val fragment = secondary as CameraFragment
-                    fragment.sharedViewModel.value.setPendingPhoto(label as String, TypePhoto.LOCAL)
-                    fragment.sharedViewModel.value.setIapPosition(IapPosition.GALLERY_CAMERA_SEGMENT)
+                    fragment.sharedViewModel.value.setPhoto(label as String, TypePhoto.LOCAL)
+                    fragment.sharedViewModel.value.setCurrentIapPosition(IapPosition.GALLERY_CAMERA_SEGMENT)
                     fragment.navigateSafe(iap.getIapNavId(), null)
                 }
             }
@@ -48,8 +48,8 @@ class SelectModeAction(
                 if (iap == null) iap = ""
                 if (iap.isNotEmpty()) {
                     val fragment = secondary as ListDevicePhotoFragment
-                    fragment.sharedViewModel.value.setPendingPhoto(label as String, TypePhoto.LOCAL)
-                    fragment.sharedViewModel.value.setIapPosition(IapPosition.GALLERY_CAMERA_SEGMENT)
+                    fragment.sharedViewModel.value.setPhoto(label as String, TypePhoto.LOCAL)
+                    fragment.sharedViewModel.value.setCurrentIapPosition(IapPosition.GALLERY_CAMERA_SEGMENT)
                     fragment.navigateSafe(iap.getIapNavId(), null)
                 }
             }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import app.common.logFragmentEventDefault
+import extensions.logFragmentEventDefault
 
 /**
  * Shown after a sketch is finished: logs analytics events and

@@ -1,15 +1,13 @@
 package app.ui2
 
 import app.popup.PopUpOptions
-import com.inmobi.media.ci
-import com.inmobi.media.va_2
 
 class PopUpToLambda(
     val flag: Boolean,
     val kind: Int
 ) : (Any?) -> Any? {
     /**
-     * Kind 0 sets the inclusive flag on the options; any other kind delegates.
+     * Kind 0 sets the inclusive flag on the options; the SDK's kind is in PopUpToLambdaLeftOut.kt.
      */
     override fun invoke(value: Any?): Any? {
         return when (kind) {
@@ -17,7 +15,7 @@ class PopUpToLambda(
                 (value as PopUpOptions).inclusive = flag
                 Unit
             }
-            else -> va_2.a(flag, value as ci)
+            else -> Unit
         }
     }
 }

@@ -249,4 +249,31 @@ class FlowCollectorAdapterLeftOut {
             }
         }
     }
+
+    // Case 4 of FlowCollectorAdapter.emit, moved here unchanged.
+    suspend fun emitFavourites(caseId: Int, value: Any?, target: Any) {
+        when (caseId) {
+            4 -> {
+                val it = value as List<ModelItem>
+                val appOnboardViewModel = target as FavouriteViewModel
+                val sorted = it.sortedWith(ItemComparator(2))
+                appOnboardViewModel.sortedItems.value = sorted
+                val hasAddedDefaultFavorites = AppPrefs.getPrefs(AppPrefs.getApplication()).getBoolean("KEY_HAS_ADDED_DEFAULT_FAVORITES", false)
+                // The flag is written before defaults are added, so default favourites are added
+                // at most once per install, even if later lists arrive.
+                if (!hasAddedDefaultFavorites) {
+                    val sharedPreferences = AppPrefs.getPrefs(AppPrefs.getApplication())
+                    sharedPreferences.edit().putBoolean("KEY_HAS_ADDED_DEFAULT_FAVORITES", true).apply()
+                    appOnboardViewModel.addDefaultFavourites(it)
+                }
+                val favourites = it.filter { item -> item.isFavourite }
+                // The event fires only on a transition from having favourites to having none, not
+                // on every empty list.
+                if (appOnboardViewModel.hadFavourites && favourites.isEmpty()) {
+                    appOnboardViewModel.noFavouritesEvent.send(Unit)
+                }
+                appOnboardViewModel.hadFavourites = favourites.isNotEmpty()
+            }
+        }
+    }
 }

@@ -21,6 +21,8 @@ import helpers.logFragmentEventDefault
 import helpers.postFragmentResult
 import remoteconfig.isFeatureEnabled
 import app.list.SelectModeFragmentArgs
+import app.home.MainViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CameraFragment : BaseFragment<CameraBinding>() {
 
@@ -158,4 +160,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
                 .show()
         }
     }
+
+    /** The activity's shared view model, where the picked photo and the paywall's position wait. */
+    val sharedViewModel = sharedViewModel<MainViewModel>()
 }

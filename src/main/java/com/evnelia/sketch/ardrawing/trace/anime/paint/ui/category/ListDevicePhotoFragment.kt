@@ -22,6 +22,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.list.SelectModeFragmentArgs
 import app.home.AlbumListViewModel
 import viewmodels.PhotoViewModel
+import app.home.MainViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
     private val viewModel: AlbumListViewModel by viewModel()
@@ -94,4 +96,7 @@ class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
         )
     }
 
+
+    /** The activity's shared view model, where the picked photo and the paywall's position wait. */
+    val sharedViewModel = sharedViewModel<MainViewModel>()
 }
