@@ -963,6 +963,18 @@ abstract class AppUtils {
         /** Opens the paywall's terms, privacy and help pages in the browser. */
         @JvmStatic
         fun getTermsLauncher(fragment: Fragment) = TermsLauncher(fragment)
+
+        /** Opens the category list, where a picture to sketch is picked. */
+        @JvmStatic
+        fun navSketch(fragment: Fragment) = navigateTo(fragment, R.id.drawingFragment)
+
+        /** Opens the settings screen. */
+        @JvmStatic
+        fun navSettings(fragment: Fragment) = navigateTo(fragment, R.id.setting)
+
+        /** Opens the category list; [position] names the profile link that asked (2 sketches, 3 traces). */
+        @JvmStatic
+        fun navGallery(fragment: Fragment, position: Int) = navigateTo(fragment, R.id.drawingFragment, Bundle().apply { putInt("position", position) })
     }
 }
 

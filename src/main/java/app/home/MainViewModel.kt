@@ -18,6 +18,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypeDraw
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import app.level.buildLevelState
 import app.ui2.AppConfigs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LevelDrawSketchConfig
 import app.ui2.AppPrefs
 import app.ui2.LevelState
 import androidx.work.WorkManager
@@ -227,4 +228,8 @@ class MainViewModel(
     fun submitFeedback(summary: String, description: String) {
         viewModelScope.launch(block = SubmitFeedbackCoroutine(summary, description, this))
     }
+
+    /** The remote level config (variant and levels) the profile and level screens show. */
+    val levelDrawSketchConfig: LevelDrawSketchConfig
+        get() = AppConfigs.getLevelDrawSketchConfig()
 }

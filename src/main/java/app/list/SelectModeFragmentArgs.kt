@@ -12,7 +12,7 @@ import java.io.Serializable
  * "typePhoto".
  */
 data class SelectModeFragmentArgs(
-    val packModel: PackModel?,
+    val packModel: PackModel? = null,
     val typePhoto: TypePhoto,
     val path: String
 ) : NavArgs {

@@ -12,6 +12,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment
 import app.ui2.AppPrefs
+import java.io.File
 
 class ProfileSelectionHandler(
     val fragment: ProfileFragment,
@@ -183,17 +184,17 @@ class ProfileSelectionHandler(
             }
 
             8 -> {
-                val files = data as List<ModelItem>
+                val files = data as List<File>
                 fragment.updatePhotoList(files)
             }
 
             9 -> {
-                val files = data as List<ModelItem>
+                val files = data as List<File>
                 fragment.updatePhotoList(files)
             }
 
             10 -> {
-                val files = data as List<ModelItem>
+                val files = data as List<File>
                 fragment.updatePhotoList(files)
             }
 
@@ -202,7 +203,7 @@ class ProfileSelectionHandler(
                 AppUtils.logFragmentEventDefault(
                     fragment,
                     "profile_favourite_click_sketch",
-                    mutableMapOf<String, Any?>("model" to model.url)
+                    hashMapOf<String, String?>("model" to model.url)
                 )
                 // The count is incremented before the permission check, so it grows even if camera
                 // permission is then refused.

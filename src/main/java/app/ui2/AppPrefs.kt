@@ -159,4 +159,8 @@ object AppPrefs {
     var isShowRatingFirstSession: Boolean
         get() = getPrefs(application).getBoolean(KEY_SHOW_RATING_FIRST_SESSION, false)
         @JvmName("writeShowRatingFirstSession") set(value) = setShowRatingFirstSession(value)
+
+    /** The user's skill level, from the completed sketches and the remote level config; 1 before the first. */
+    val currentLevel: Int
+        get() = app.level.buildLevelState(getSketchCompleteCount(), AppConfigs.getLevelDrawSketchConfig().levels).currentLevel?.level ?: 1
 }

@@ -29,6 +29,7 @@ import org.koin.dsl.module
 import remote.ConfigApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import viewmodel.ProfileViewModel
 
 /**
  * The app's Application. It keeps itself in [instance] so that helpers such as AppPrefs reach the
@@ -94,6 +95,7 @@ class MainApplication : Application(), Configuration.Provider {
             single { SupportRepository(get()) }
             single { EmojiMergeManager(get()) }
             viewModel { MainViewModel(get(), get(), get(), get(), get()) }
+            viewModel { ProfileViewModel(get(), get()) }
         }
     }
 }

@@ -23,13 +23,14 @@ import app.helpers.AppUtils
 import app.list.SelectModeFragmentArgs
 import app.sketch.ui.SketchFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
-import remoteconfig.isRemoteFlagEnabled
+import remoteconfig.isFeatureEnabled as isRemoteFlagEnabled
 import app.util.loadEndpointImage
 import app.home.MainViewModel
 import viewmodel.ProfileViewModel
+import app.profile.ProfileFragmentProvider
 import java.io.File
 
-internal class ProfileFragment : BaseFragment<ProfileBinding>() {
+class ProfileFragment : BaseFragment<ProfileBinding>() {
 
     var levelAdapter: LevelAdapter? = null
 
@@ -42,16 +43,14 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
     private val mainViewModel by sharedViewModel<MainViewModel>()
 
 
-    private val photoAdapter by lazy { ModelAdapter { modelItem, b ->
-        openSketch(modelItem, b)
-    } }
+    val photoAdapter = lazy { ProfileFragmentProvider(this, 0).invoke() as ModelAdapter }
 
     /**
      * The adapter is created on the first updatePhotoList call. Clicks open the file path as a
      * local photo.
      */
-    private val pathAdapter =
-        lazy { PhotoAdapter(onItemClick = { path -> navigateToPhoto(path, TypePhoto.LOCAL) }) }
+    val pathAdapter =
+        lazy { ProfileFragmentProvider(this, 1).invoke() as PhotoAdapter }
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -62,11 +61,11 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
         AppUtils.logFragmentEventDefault(this, "profile_show")
         binding!!.apply {
             appToolBar.setOnNavigationIconClick {
-                AppUtils.navPop(this@ProfileFragment)
+                AppUtils.popBackStackSafely(this@ProfileFragment)
             }
             // System back returns to home, while the toolbar navigation icon only pops one screen.
             AppUtils.addBackPressCallback(this@ProfileFragment){
-                AppUtils.navPopToHome(this@ProfileFragment)
+                AppUtils.navigateSafely(this@ProfileFragment)
             }
 
             val animator1 = DefaultItemAnimator()
@@ -75,7 +74,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
             listPhoto.itemAnimator = animator1
 
 
-            listPhoto.adapter = photoAdapter
+            listPhoto.adapter = photoAdapter.value
 
 
             val level = AppConfigs.levelDrawSketchConfig
@@ -96,7 +95,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
                     }
                 }
 
-                val progress = mainViewModel.currentLevel
+                val progress = mainViewModel.getCurrentLevel()
                 val configVariantA = mainViewModel.levelDrawSketchConfig
                 // A completed level's config takes priority over the current one. If both are
                 // null, the header shows level 1 and an empty title.
@@ -107,7 +106,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
 
                 // 2. Tên Cấp độ (Level Name Text)
 
-                val titleText = activeConfig?.localizedTitle ?: ""
+                val titleText = activeConfig?.getLocalizedTitle() ?: ""
                 mtvLevelTitle.text = titleText
 
 
@@ -169,7 +168,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
                     }
                 }
 
-                val progress = mainViewModel.currentLevel
+                val progress = mainViewModel.getCurrentLevel()
 
                 val configVariantA = mainViewModel.levelDrawSketchConfig
 
@@ -181,7 +180,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
                 mtvSkillLevel.text = getString(R.string.text_skill_level, levelNumber)
 
 
-                val titleText = activeConfig?.localizedTitle ?: ""
+                val titleText = activeConfig?.getLocalizedTitle() ?: ""
                 mtvLevelTitle.text = titleText
 
                 activeConfig?.badgeEnable.let { url ->
@@ -335,7 +334,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
 
         val banner = binding!!.banner
 
-        AppUtils.showBannerInFrame(this@ProfileFragment, banner, "banner_gallery")
+        AppUtils.loadBannerAdInFrame(this@ProfileFragment, banner, "banner_gallery")
 
     }
 
@@ -358,7 +357,7 @@ internal class ProfileFragment : BaseFragment<ProfileBinding>() {
     ) {
         // When trace is enabled, it wins over the remote flag. Otherwise the flag picks between
         // the v1 and v2 sketch destinations.
-        if (AppConfigs.isTraceEnabled ){
+        if (AppConfigs.isTraceEnabled() ){
             AppUtils.postFragmentResult(this, R.id.nav_select_mode, SelectModeFragmentArgs(typePhoto = typePhoto, path = path).toBundle())
         }
         else if(!isRemoteFlagEnabled("is_show_new_sketch_ui")) {
