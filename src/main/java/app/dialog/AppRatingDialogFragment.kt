@@ -30,7 +30,7 @@ class AppRatingDialogFragment : DialogFragment(), View.OnClickListener {
     var onSubmitted: (() -> Unit)? = null
     var onClosed: (() -> Unit)? = null
     private var rating: Int = 0
-    private lateinit var binding: DialogAppRatingBinding
+    lateinit var binding: DialogAppRatingBinding
 
     override fun onClick(view: View?) {
         when (view?.id) {

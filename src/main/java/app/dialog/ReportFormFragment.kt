@@ -87,7 +87,7 @@ class ReportFormFragment : BaseBindingFragment<ReportFormBinding>() {
         binding.cancelButton.text = getString(R.string.close_button)
     }
 
-    private fun startTimerFromConfig() {
+    fun startTimerFromConfig() {
         val xy = try {
             val json = AppConfigs.getQuickFeedbackTimeConfig()
             // A blank config, a missing or non-numeric x or y, or a parse error leaves the form
@@ -113,7 +113,7 @@ class ReportFormFragment : BaseBindingFragment<ReportFormBinding>() {
         autoCloseTimer = CategoryClickAction(xMs, this, y).start()
     }
 
-    private fun updateSubmitState() {
+    fun updateSubmitState() {
         val checkedId = binding.reasonGroup.checkedRadioButtonId
         val enable = when {
             // "Others" needs non-blank text. Any other checked reason is enough on its own.

@@ -975,6 +975,11 @@ abstract class AppUtils {
         /** Opens the category list; [position] names the profile link that asked (2 sketches, 3 traces). */
         @JvmStatic
         fun navGallery(fragment: Fragment, position: Int) = navigateTo(fragment, R.id.drawingFragment, Bundle().apply { putInt("position", position) })
+
+        /** logFragmentEventDefault as its callers' compiled default-argument form calls it; [defaultMask] is the compiler's. */
+        @JvmStatic
+        fun logFragmentEventDefault(fragment: Fragment, eventName: String, params: HashMap<String, String?>?, defaultMask: Int) =
+            logFragmentEventDefault(fragment, eventName, params)
     }
 }
 

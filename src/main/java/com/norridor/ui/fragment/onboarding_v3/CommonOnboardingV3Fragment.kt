@@ -1,6 +1,6 @@
 package com.norridor.ui.fragment.onboarding_v3
 
-import adapter.OnboardingPageList
+import pages.OnboardingPageList
 import autoswipe.DelayedPageRunnable
 import base.BaseOnboardingFragment
 import databinding.OnboardingBinding

@@ -28,6 +28,7 @@ import app.util.loadEndpointImage
 import app.home.MainViewModel
 import viewmodel.ProfileViewModel
 import app.profile.ProfileFragmentProvider
+import app.profile.ProfileSelectionHandler
 import java.io.File
 
 class ProfileFragment : BaseFragment<ProfileBinding>() {
@@ -75,6 +76,8 @@ class ProfileFragment : BaseFragment<ProfileBinding>() {
 
 
             listPhoto.adapter = photoAdapter.value
+            radioFavourite.setOnClickListener { ProfileSelectionHandler(this@ProfileFragment, 0)(it) }
+            radioAlbum.setOnClickListener { ProfileSelectionHandler(this@ProfileFragment, 1)(it) }
 
 
             val level = AppConfigs.levelDrawSketchConfig
