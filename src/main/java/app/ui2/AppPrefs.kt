@@ -164,4 +164,7 @@ object AppPrefs {
     /** The id the purchase reports name the user by: the device's Android id, as the support requests send it. */
     fun getUserId(): String =
         Settings.Secure.getString(application.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
+    /** The user's skill level, from the completed sketches and the remote level config; 1 before the first. */
+    val currentLevel: Int
+        get() = app.level.buildLevelState(getSketchCompleteCount(), AppConfigs.getLevelDrawSketchConfig().levels).currentLevel?.level ?: 1
 }
