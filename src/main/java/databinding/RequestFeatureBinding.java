@@ -1,8 +1,10 @@
 package databinding;
 
 import android.widget.FrameLayout;
+import android.widget.ProgressBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -23,6 +25,24 @@ public final class RequestFeatureBinding implements ViewBinding {
         this.etTitle = etTitle;
         this.frameLayout = frameLayout;
         this.bar = bar;
+    }
+
+    /** The submit button, under the name the form's state observer and text watcher use. */
+    public MaterialButton getSubmitButton() {
+        return btnSubmit;
+    }
+
+    public TextInputEditText getTitleInput() {
+        return etTitle;
+    }
+
+    public TextInputEditText getDescriptionInput() {
+        return etDetail;
+    }
+
+    /** The progress shown while a request is being sent. */
+    public ProgressBar getProgressBar() {
+        return rootView.findViewById(R.id.progressBar);
     }
 
     @Override

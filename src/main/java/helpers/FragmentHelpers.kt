@@ -1,21 +1,6 @@
 package helpers
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
-import app.helpers.AppUtils
-
-/*
- * Extension forms of the screen helpers in app.helpers.AppUtils, as the screens call them.
- */
-
-fun Fragment.addBackPressCallback(onBack: () -> Unit) = AppUtils.addBackPressCallback(this, Runnable(onBack))
-
-fun Fragment.logFragmentEventDefault(eventName: String, params: HashMap<String, String?>? = null) =
-    AppUtils.logFragmentEventDefault(this, eventName, params)
-
-/** Navigates to [destinationId] with [bundle] once the screen's view is ready. */
-fun Fragment.postFragmentResult(destinationId: Int, bundle: Bundle?) =
-    AppUtils.postFragmentResult(this, destinationId, bundle)
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -29,6 +14,19 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 /*
+ * Extension forms of the screen helpers in app.helpers.AppUtils, as the screens call them.
+ */
+
+fun Fragment.addBackPressCallback(onBack: () -> Unit) = AppUtils.addBackPressCallback(this, Runnable(onBack))
+
+fun Fragment.logFragmentEventDefault(eventName: String, params: HashMap<String, String?>? = null) =
+    AppUtils.logFragmentEventDefault(this, eventName, params)
+
+/** Navigates to [destinationId] with [bundle] once the screen's view is ready. */
+fun Fragment.postFragmentResult(destinationId: Int, bundle: Bundle?) =
+    AppUtils.postFragmentResult(this, destinationId, bundle)
+
+/*
  * Fragment helpers of the support request list: collecting its state, posting a navigation result
  * and its toasts.
  */
@@ -39,8 +37,6 @@ fun <T : Any> Fragment.collectLatestInFragment(flow: Flow<T?>, collector: suspen
         viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) { flow.filterNotNull().collectLatest(collector) }
     }
 }
-
-fun Fragment.postFragmentResult(destinationId: Int, args: Bundle?) = AppUtils.postFragmentResult(this, destinationId, args)
 
 fun Fragment.showSavedToast() {
     context?.let { Toast.makeText(it, R.string.request_saved_toast, Toast.LENGTH_SHORT).show() }

@@ -84,6 +84,13 @@ public final class StubServer {
                     json(ex, 200, Map.of("data", files, "status", "success", "total_count", files.size()));
                     return;
                 }
+                case "/api/category/trending-search": {
+                    // The first ten sample pictures, named after their files, stand for the most searched.
+                    json(ex, 200, sampleFiles().stream().limit(10).map(f -> Map.of("name",
+                            f.substring(f.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", ""), "imageUrl", url() + f))
+                            .collect(Collectors.toList()));
+                    return;
+                }
                 case "/api/category/search-all-data-app": {
                     search(ex, query);
                     return;

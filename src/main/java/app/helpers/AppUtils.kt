@@ -990,6 +990,25 @@ abstract class AppUtils {
         /** Opens the paywall's terms, privacy and help pages in the browser. */
         @JvmStatic
         fun getTermsLauncher(fragment: Fragment) = TermsLauncher(fragment)
+
+        /** Hands each non-null value of [flow] to [collector] while the screen's view is started. */
+        @JvmStatic
+        fun <T : Any> collectWithLifecycle(fragment: Fragment, flow: Flow<T?>, collector: suspend (T) -> Unit) {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
+                fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    flow.collect { if (it != null) collector(it) }
+                }
+            }
+        }
+
+        /** Opens the system's notification settings of this app. */
+        @JvmStatic
+        fun openNotificationSettings(context: Context) {
+            val intent = android.content.Intent(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                .putExtra(android.provider.Settings.EXTRA_APP_PACKAGE, context.packageName)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
     }
 }
 

@@ -81,10 +81,10 @@ class RequestOrderViewModel(
         }
         // A custom item sends the trimmed typed text. Only null text falls back to "Custom"; blank
         // text sends an empty string.
-        return if (item.isCustom) {
+        return if (item.isCustom()) {
             customText.value?.trim() ?: "Custom"
         } else {
-            item.displayName
+            item.getDisplayName()
         }
     }
 
@@ -94,7 +94,7 @@ class RequestOrderViewModel(
             ConfigStep.LIST_STYLE -> {
                 val item = selectedStyle.value ?: return false
                 // A custom style counts as chosen only if its text is non-blank after trimming.
-                if (item.isCustom) {
+                if (item.isCustom()) {
                     val text = customText.value?.trim().orEmpty()
                     return text.isNotEmpty()
                 }

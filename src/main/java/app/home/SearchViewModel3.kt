@@ -8,6 +8,7 @@ import androidx.paging.cachedIn
 import app.search.api.SearchApi
 import app.trending.defaultTrendingSearches
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelSearchItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TrendingSearchItem
 import data.repository.AppRepository
 import data.repository.SearchHistoryStore
 import data.repository.SearchDataStore
@@ -47,8 +48,8 @@ class SearchViewModel3(
     private val _searchHistory = MutableStateFlow<List<String>>(emptyList())
     val searchHistory: StateFlow<List<String>> = _searchHistory.asStateFlow()
 
-    private val _autocompleteResults = MutableStateFlow<List<String>>(emptyList())
-    val autocompleteResults: StateFlow<List<String>> = _autocompleteResults.asStateFlow()
+    private val _autocompleteResults = MutableStateFlow<List<TrendingSearchItem>>(emptyList())
+    val autocompleteResults: StateFlow<List<TrendingSearchItem>> = _autocompleteResults.asStateFlow()
 
     private val _resultsCount = MutableStateFlow(0)
     val resultsCount: StateFlow<Int> = _resultsCount.asStateFlow()
@@ -131,7 +132,7 @@ class SearchViewModel3(
                 if (normalizedQuery.isEmpty()) {
                     false
                 } else {
-                    product.name.lowercase(Locale.ROOT).contains(normalizedQuery)
+                    product.keyWord.lowercase(Locale.ROOT).contains(normalizedQuery)
                 }
             }.toList()
             val endTime = System.currentTimeMillis()
@@ -140,7 +141,7 @@ class SearchViewModel3(
             // All matching urls go into one static page.
             emit(PagingData.from(filteredProducts.map { it.url }))
             // For example, 3 matches give ResultsCount(3).
-            _resultState.value = if (filteredProducts.isEmpty()) ResultState.EMPTY else ResultState.ResultsCount(filteredProducts.size)
+            _resultState.value = if (filteredProducts.isEmpty()) ResultState.EMPTY else ResultsCount(filteredProducts.size)
         } catch (e: Exception) {
             e.printStackTrace()
         }

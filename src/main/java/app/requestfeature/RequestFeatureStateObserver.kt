@@ -12,21 +12,21 @@ class RequestFeatureStateObserver(
     private val fragment: RequestFeatureFragment,
 ) {
 
-    var latestResult: NetworkResult? = null
+    var latestResult: NetworkResult<*>? = null
 
-    fun onResult(result: NetworkResult) {
+    fun onResult(result: NetworkResult<*>) {
         // Every result is kept, including those the else branch ignores.
         latestResult = result
 
         when (result) {
             is NetworkResult.Loading -> {
                 // Submit stays disabled from Loading until a Success or Error arrives.
-                RequestFeatureFragment.binding(fragment).submitButton.isEnabled = false
+                fragment.binding.submitButton.isEnabled = false
                 ViewUtils.show(fragment.binding.progressBar)
             }
 
-            is NetworkResult.Success -> {
-                RequestFeatureFragment.binding(fragment).submitButton.isEnabled = true
+            is NetworkResult.Success<*> -> {
+                fragment.binding.submitButton.isEnabled = true
                 fragment.binding.submitButton.text = fragment.getString(R.string.feature_sent_success)
                 ViewUtils.hide(fragment.binding.progressBar)
 
@@ -44,13 +44,13 @@ class RequestFeatureStateObserver(
                     }
                 }.show(fragment.childFragmentManager, "SupportSuccessDialogFragment")
 
-                (fragment.viewModel.value as FeedbackViewModel).feedbackState.value = null
+                fragment.viewModel.feedbackState.value = null
 
 
             }
 
             is NetworkResult.Error -> {
-                RequestFeatureFragment.binding(fragment).submitButton.isEnabled = true
+                fragment.binding.submitButton.isEnabled = true
 
                 fragment.binding.submitButton.text = fragment.getString(R.string.feature_sent_success)
                 ViewUtils.hide(fragment.binding.progressBar)

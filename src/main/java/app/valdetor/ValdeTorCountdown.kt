@@ -27,10 +27,10 @@ class ValdeTorCountdown(
                     AdUtils.checkIfSplashLoaded(fragment) { ad ->
                         if (ad != null && (fragment.isResume || fragment.isVisible)) {
 
-                            AppUtils.showInterstitialAd(fragment, AdUtils.ADS_PLACEMENT_CUSTOM_SPLASH_ID) {
+                            AppUtils.showInterstitialAd(fragment, AdUtils.ADS_PLACEMENT_CUSTOM_SPLASH_ID) { AppUtils.launchInFragment(fragment, Dispatchers.Main) {
                                 delay(100L)
                                 fragment.findNavController().navigate(R.id.action_valdeTorFragment_to_nav_customize_landing)
-                            }
+                            } }
                         } else {
                             fragment.findNavController().popBackStack()
                         }

@@ -8,6 +8,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavouriteConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.GalleryCameraSegmentConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolScreenConfig
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TrendingSearchItem
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -129,4 +130,7 @@ class AppConfigRepository(
         if (json.isEmpty()) return null
         return Moshi.Builder().add(KotlinJsonAdapterFactory()).build().adapter(SketchToolScreenConfig::class.java).fromJson(json)
     }
+
+    override fun getSearchSuggestions(): List<TrendingSearchItem> =
+        AppConfigs.loadList(TrendingSearchItem::class.java, "trending_search_items").take(10)
 }

@@ -5,6 +5,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.GalleryCameraSe
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RalleNorConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolScreenConfig
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TrendingSearchItem
 import java.io.File
 
 /**
@@ -29,4 +30,7 @@ interface AppRepository {
     fun getOutputMerge3(): List<String>
 
     fun getSketchToolScreenConfig(): SketchToolScreenConfig?
+
+    /** Searches offered before the user types: the trending list of the config, ten at most. */
+    fun getSearchSuggestions(): List<TrendingSearchItem>
 }

@@ -1,7 +1,7 @@
 package app.rallenor.ui
 
 import android.view.View
-import app.util.AppHelpers
+import app.util.loadPictureFromUrl
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNor2Fragment
 
 class RalleNor2Slot1Updater(
@@ -13,7 +13,7 @@ class RalleNor2Slot1Updater(
         if (emojiName.isNotEmpty()) {
             fragment.binding.h.visibility = View.VISIBLE
             val url = fragment.viewModel.getEmojiImageUrl(emojiName)
-            AppHelpers.loadPictureFromUrl(fragment.binding.h, url)
+            fragment.binding.h.loadPictureFromUrl(url)
 
             fragment.binding.f.visibility = View.GONE
             fragment.binding.d.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package app.rallenor.ui
 
 import android.view.View
-import app.util.AppHelpers
+import app.util.loadPictureFromUrl
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNor2Fragment
 
 class RalleNor2Slot2Updater(
@@ -13,7 +13,7 @@ class RalleNor2Slot2Updater(
         if (emojiName.isNotEmpty()) {
             fragment.binding.j.visibility = View.VISIBLE
             val url = fragment.viewModel.getEmojiImageUrl(emojiName)
-            AppHelpers.loadPictureFromUrl(fragment.binding.j, url)
+            fragment.binding.j.loadPictureFromUrl(url)
 
             fragment.binding.g.visibility = View.GONE
             fragment.binding.e.visibility = View.VISIBLE

@@ -1,7 +1,6 @@
 package app.search.ui
 
 import android.view.View
-import app.config.RemoteConfigs
 import app.helpers.AppUtils
 import app.home.ResultState
 import app.home.ResultsCount
@@ -24,7 +23,7 @@ internal class SearchStateCollector(
         val binding = searchFragment.binding ?: return
 
         when (pendingState) {
-            ResultState.Second -> {
+            ResultState.INITIAL -> {
                 ViewUtils.show(binding.scrollView)
                 ViewUtils.hide(binding.rvSearchResults)
                 ViewUtils.hide(binding.layoutNoResults)
@@ -34,7 +33,7 @@ internal class SearchStateCollector(
                 ViewUtils.hide(binding.btnSearchOnWeb)
             }
 
-            ResultState.Third -> {
+            ResultState.SEARCHING -> {
                 ViewUtils.hide(binding.scrollView)
                 ViewUtils.show(binding.progressBarSearch)
                 ViewUtils.hide(binding.rvSearchResults)
@@ -57,7 +56,7 @@ internal class SearchStateCollector(
                     // reloads for 10 s. For example, at 9,000 ms since the last load there is no
                     // reload; at 10,001 ms there is.
                     searchFragment.lastQueryTime = System.currentTimeMillis()
-                    AppUtils.showNativeAd(
+                    AppUtils.showNativeAdView(
                         searchFragment,
                         binding.nativeAdViewCL,
                         "native_sketch_cl",
@@ -66,7 +65,7 @@ internal class SearchStateCollector(
                 }
             }
 
-            ResultState.First -> {
+            ResultState.EMPTY -> {
                 ViewUtils.hide(binding.scrollView)
                 ViewUtils.hide(binding.progressBarSearch)
                 ViewUtils.hide(binding.rvSearchResults)
@@ -77,7 +76,7 @@ internal class SearchStateCollector(
                 AppConfigs.configLazy
                 // Only this branch can show the web search button. Every other state hides it.
                 binding.btnSearchOnWeb.visibility =
-                    if (RemoteConfigs.getBoolean("is_enable_web_search")) View.VISIBLE else View.GONE
+                    if (AppConfigs.configLazy.value.getBoolean("is_enable_web_search")) View.VISIBLE else View.GONE
             }
         }
     }

@@ -35,7 +35,7 @@ class SketchTextWatcher(
      */
     override fun afterTextChanged(s: Editable?) {
         when (kind) {
-            3 -> (target as ReportIssueFragment).onInputChanged()
+            3 -> (target as ReportIssueFragment).updateSubmitButton()
             4 -> (target as RequestFeatureFragment).run {
                 val title = binding!!.titleInput.text?.toString()?.trim().orEmpty()
                 val desc = binding!!.descriptionInput.text?.toString()?.trim().orEmpty()

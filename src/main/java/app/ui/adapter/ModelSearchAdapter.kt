@@ -27,23 +27,6 @@ class ModelSearchAdapter(private val itemClickListener: ListCategoryFragmentFunc
     private var items: List<Any> = emptyList()
     private var searchJob: Job? = null
 
-    fun search(
-        coroutineScope: LifecycleCoroutineScope,
-        query: String,
-        recyclerView: RecyclerView,
-        onNoSketchFound: (String) -> Unit
-    ) {
-        // An earlier search still running is cancelled before the new one starts, so two queries
-        // never run side by side from this adapter.
-        searchJob?.apply {
-            if (isActive) cancel()
-        }
-        searchJob = AppUtils.launchInScope(
-            coroutineScope = coroutineScope,
-            block = SearchFilterCoroutine(query, this, recyclerView, onNoSketchFound, null)
-        )
-    }
-
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlainViewHolder {
         val binding = MultiTypeHolder.inflateCard(LayoutInflater.from(parent.context), parent)
         return PlainViewHolder(binding, itemClickListener)

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar;
 import com.google.android.material.card.MaterialCardView;
+import com.veltelix.ads.NativeAdView;
 import views.ViewFinder;
 
 /** Binding for layout search: the views its screen reads. */
@@ -45,6 +46,40 @@ public final class SearchBinding implements ViewBinding {
         this.toggleText = toggleText;
         this.toggleIcon = toggleIcon;
         this.rvResults = rvResults;
+    }
+
+    /** The search results, under the name the state collector uses. */
+    public RecyclerView getRvSearchResults() {
+        return rvResults;
+    }
+
+    /** The start page: recent searches, suggestions and history. */
+    public View getScrollView() {
+        return rootView.findViewById(R.id.scrollView);
+    }
+
+    public View getLayoutNoResults() {
+        return rootView.findViewById(R.id.layoutNoResults);
+    }
+
+    public View getProgressBarSearch() {
+        return rootView.findViewById(R.id.progressBarSearch);
+    }
+
+    public View getBtnSearchOnWeb() {
+        return rootView.findViewById(R.id.btnSearchOnWeb);
+    }
+
+    public View getLlAds() {
+        return rootView.findViewById(R.id.llAds);
+    }
+
+    public NativeAdView getNativeAdViewCL() {
+        return rootView.findViewById(R.id.nativeAdViewCL);
+    }
+
+    public NativeAdView getFallbackNativeAdView() {
+        return rootView.findViewById(R.id.fallbackNativeAdView);
     }
 
     @Override

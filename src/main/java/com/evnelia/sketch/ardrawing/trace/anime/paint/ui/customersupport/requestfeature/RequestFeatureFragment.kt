@@ -10,14 +10,13 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import com.moloco.sdk.internal.services.bidtoken.d_2
 import databinding.RequestFeatureBinding
 import feature.RequestFeatureClickListener
 import app.requestfeature.RequestFeatureStateObserver
 import app.helpers.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import support.EditorActionListener
-import viewmodel.RequestFeatureViewModel
+import app.home.FeedbackViewModel as RequestFeatureViewModel
 import views.ViewFinder
 import app.sketch.ui.SketchTextWatcher
 
@@ -28,7 +27,7 @@ import app.sketch.ui.SketchTextWatcher
 class RequestFeatureFragment :
     BaseFragment<RequestFeatureBinding>() {
 
-    private val viewModel: RequestFeatureViewModel by viewModel()
+    val viewModel: RequestFeatureViewModel by viewModel()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -102,14 +101,14 @@ class RequestFeatureFragment :
 
         AppUtils.setDebouncedClickListener(
             binding.btnSubmit,
-            d_2(this, 23)
+            RequestFeatureClickListener(this, 2)
         )
 
         // Results from viewModel.result are handled by RequestFeatureStateObserver.
         AppUtils.collectWithLifecycle(
             this,
-            viewModel.result,
-            RequestFeatureStateObserver(this, null)
+            viewModel.feedbackResult,
+            RequestFeatureStateObserver(this)::onResult
         )
     }
 }
