@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Clicks of the request-feature screen: kinds 0 (toolbar icon) and 1 (back press) go back; any
- * other kind sends the title and the detail as one feature request.
+ * other kind sends the title and the detail as a feature request.
  */
 class RequestFeatureClickListener(private val fragment: RequestFeatureFragment, private val kind: Int) : Runnable, (android.view.View) -> Unit {
     override fun run() {
@@ -18,8 +18,7 @@ class RequestFeatureClickListener(private val fragment: RequestFeatureFragment, 
         }
         val title = fragment.binding.etTitle.text?.toString()?.trim().orEmpty()
         val detail = fragment.binding.etDetail.text?.toString()?.trim().orEmpty()
-        val message = if (detail.isEmpty()) title else "$title\n$detail"
-        fragment.lifecycleScope.launch { FeedbackSubmitter(fragment.viewModel, message, emptyList(), false, "").submit() }
+        fragment.lifecycleScope.launch { FeedbackSubmitter(fragment.viewModel, title, emptyList(), false, detail).submit() }
     }
 
     override fun invoke(view: android.view.View) = run()

@@ -5,6 +5,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResult
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.UserRequestType
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.FeedbackRequest
+import app.ui2.AppPrefs
 import java.util.Locale
 
 class FeedbackSubmitter(
@@ -33,16 +34,16 @@ class FeedbackSubmitter(
         // Every request is sent as REQUEST_FEATURE with a fixed versionCode, whatever the caller
         // intends.
         val result =
-            viewModel.repository.feedback(
+            viewModel.repository.submitFeedback(
                 FeedbackRequest(
                     country = countryCode,
-                    message = message,
-                    device = deviceId,
-                    attachments = attachments,
-                    haveSystemLogs = withLogs,
-                    contact = contact,
+                    summary = message,
+                    deviceId = deviceId,
+                    image = attachments,
+                    statusIap = AppPrefs.isPremium(),
+                    des = contact,
                     type = UserRequestType.REQUEST_FEATURE.type,
-                    versionCode = 225,
+                    appId = 225,
                 ),
             )
         viewModel.feedbackState.value = result

@@ -147,4 +147,14 @@ class SearchViewModel3(
         }
     }
 
+    /** The result state, as the screen's load-state callback sets it. */
+    val uiState: MutableStateFlow<ResultState>
+        get() = _resultState
+
+    /** The expand flag the screen's toggle flips, shown through [isLoading]. */
+    val loadingState: MutableStateFlow<Boolean>
+        get() = _isLoading
+
+    /** True here: [searchFlow] publishes its own result state, so the results adapter's load updates change nothing. */
+    val skipLoadUpdates = MutableStateFlow(true)
 }

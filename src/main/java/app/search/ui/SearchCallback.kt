@@ -16,14 +16,11 @@ import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.viewModelScope
 import java.io.Serializable
-import navargs.AdLog
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers
-import coroutines.ExceptionContext
-import font.CoroutineErrorHandler
-import scheduling.DefaultDispatchers
-import paging.NotLoading
-import paging.LoadStates
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState.NotLoading
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FeatureFrom
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
@@ -41,19 +38,19 @@ class SearchCallback(
         val host = fragment
         when (kind) {
             0 -> {
-                val loadStates = input as LoadStates
+                val loadStates = input as CombinedLoadStates
                 val vm = host.searchViewModel
                 // Load updates are ignored while skipLoadUpdates is true or the query is blank, so
                 // no empty-result state appears for an empty field.
-                if ((vm.skipLoadUpdates.flow.value as Boolean)) return Unit
-                if ((vm.queryFlow.flow.value as String).isBlank()) return Unit
+                if (vm.skipLoadUpdates.value) return Unit
+                if (vm.query.value.isBlank()) return Unit
                 // Only a finished refresh changes the state; loading and error states leave it as
                 // is. For example, 12 items gives ResultsCount(12) and 0 items gives
                 // NoOpLogger.first.
                 if (loadStates.refresh is NotLoading && host.resultsAdapter.itemCount == 0) {
-                    host.searchViewModel.uiState.updateState(null, NoOpLogger.first)
+                    host.searchViewModel.uiState.value = NoOpLogger.first
                 } else if (loadStates.refresh is NotLoading && host.resultsAdapter.itemCount > 0) {
-                    host.searchViewModel.uiState.updateState(null, ResultsCount(host.resultsAdapter.itemCount))
+                    host.searchViewModel.uiState.value = ResultsCount(host.resultsAdapter.itemCount)
                 }
             }
             1 -> {
@@ -65,18 +62,11 @@ class SearchCallback(
                 val item = input as SearchHistory
                 val vm = host.searchViewModel
                 val scope = vm.viewModelScope
-                val scheduler = Dispatchers.scheduler
-                val dispatcher = DefaultDispatchers.ref
-                val errorKey = ExceptionContext.key
                 // Saving runs in viewModelScope, so it is cancelled with the view model, and
                 // errors go to the handler in the context instead of crashing.
-                CoroutineLauncher.launch(
-                    scope,
-                    dispatcher.plus(CoroutineErrorHandler(errorKey, 16)),
-                    null,
-                    SaveSearchHistoryCoroutine(vm, item, null),
-                    2,
-                )
+                scope.launch(Dispatchers.Default + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
+                    SaveSearchHistoryCoroutine(vm, item)(this)
+                }
             }
             3 -> {
                 val trending = input as TrendingSearchItem
@@ -87,13 +77,13 @@ class SearchCallback(
                 input as LinearLayout
                 val h = host.searchViewModel.loadingState
                 // Flips loadingState; the clicked view is only checked for its type.
-                h.updateState(null, !(h.value as Boolean))
+                h.value = !h.value
             }
             5 -> {
                 input as CardView
                 // Read before the field is cleared so the typed name is what gets passed on;
                 // clearing with false does not submit.
-                val queryStr = (host.searchViewModel.queryFlow.flow.value as String)
+                val queryStr = host.searchViewModel.query.value
                 (host.binding!! as SearchBinding).searchView.setQuery("", false)
                 // A blank query still clears the field but does not navigate.
                 if (!queryStr.isBlank()) {
@@ -104,7 +94,7 @@ class SearchCallback(
             }
             else -> {
                 val model = input as String
-                AppUtils.logFragmentEventDefault(host, "search_bar_choose_sketch", null, 6)
+                AppUtils.logFragmentEventDefault(host, "search_bar_choose_sketch", null)
                 val field = (host.binding!! as SearchBinding).searchView
                 // Throws if the view returns a null query; an empty one skips the search but still
                 // opens the model.
@@ -131,7 +121,7 @@ class SearchCallback(
                         val args = SketchVariantBFragmentArgs(null, photoType, modelUrl).toBundle()
                         AppUtils.postFragmentResult(host, R.id.action_global_sketch, args)
                     } else {
-                        val bundle = AdLog.createBundle(modelUrl, "path", photoType, "typePhoto")
+                        val bundle = Bundle()
                         bundle.putString("path", modelUrl)
                         // TypePhoto is stored as Parcelable if it implements it, else as
                         // Serializable; any other type throws.

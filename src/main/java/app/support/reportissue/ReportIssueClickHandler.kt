@@ -18,19 +18,19 @@ class ReportIssueClickHandler(
                 (p1 as MaterialButton)
                 // At most three images can be selected; further clicks do nothing once three are
                 // selected.
-                if (fragment.selectedImageUris.size < 3) {
+                if (fragment.photoUris.size < 3) {
                     val request = createDefaultMediaType()
-                    fragment.pickImagesLauncher.launch(request)
+                    fragment.photoPickerLauncher.launch(request)
                 }
             }
             1 -> {
                 (p1 as MaterialButton)
-                if (fragment.selectedImageUris.isNotEmpty()) {
+                if (fragment.photoUris.isNotEmpty()) {
                     val vm = fragment.viewModel
                     val context = fragment.requireContext()
                     // toList() passes a copy, so removing an image later does not change the list
                     // being uploaded.
-                    vm.uploadFeedbackImages(context, fragment.selectedImageUris.toList())
+                    vm.uploadFeedbackImages(context, fragment.photoUris.toList())
                 } else {
                     // With no images selected, the report is submitted straight away with an empty
                     // list.
@@ -39,9 +39,9 @@ class ReportIssueClickHandler(
             }
             else -> {
                 val pos = p1 as Int
-                fragment.selectedImageUris.removeAt(pos)
-                fragment.updateImagePreviews()
-                fragment.updateAddImageButton()
+                fragment.photoUris.removeAt(pos)
+                fragment.refreshPhotoList()
+                fragment.updateUploadButton()
                 fragment.updateSubmitButton()
             }
         }

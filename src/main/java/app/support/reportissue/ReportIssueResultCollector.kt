@@ -7,7 +7,7 @@ import app.requestfeature.NotificationPromptDialogFragment
 import support.AdBannerState
 import app.home.ErrorState
 import support.FlowEvent
-import support.IdleState
+import app.home.CloudItemsState as IdleState
 
 /**
  * Only AdBannerState and ErrorState lead to a dialog; every other event is ignored.
@@ -19,7 +19,7 @@ class ReportIssueResultCollector(
         if (value is AdBannerState) {
             // The state is reset to IdleState before the dialog is shown, so the same held result
             // no longer matches here and the dialog is not shown a second time.
-            fragment.viewModel.resultState.value = IdleState
+            fragment.viewModel.itemsState.value = IdleState
             val onTurnOnNotificationClick = SupportDialogAction(fragment, 0)
             val onCancelClick = SupportDialogAction(fragment, 1)
             val dialog = NotificationPromptDialogFragment()
@@ -27,7 +27,7 @@ class ReportIssueResultCollector(
             dialog.onCancelClick = onCancelClick
             dialog.show(fragment.childFragmentManager, "SupportSuccessDialogFragment")
         } else if (value is ErrorState) {
-            fragment.viewModel.resultState.value = IdleState
+            fragment.viewModel.itemsState.value = IdleState
             FeedbackIntroFragment().show(
                 fragment.childFragmentManager,
                 "ApiErrorDialog"

@@ -125,4 +125,8 @@ class SearchFragment : BaseFragment<SearchBinding>() {
 
     val searchViewModel: SearchViewModel
         get() = searchViewModelLazy.value as SearchViewModel
+
+    /** The activity's main view model, which the result click tells where the sketch came from. */
+    val historyViewModel: Lazy<*>
+        get() = historyViewModelLazy
 }

@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.V_2
+import android.net.Uri
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
@@ -16,7 +17,6 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import com.google.firebase.messaging.k_2
 import androidx.core.content.ContextCompat as ColorResources
 import databinding.ReportIssueBinding
 import app.helpers.AppUtils
@@ -28,7 +28,7 @@ import app.support.reportissue.ReportIssueClickHandler
 import app.support.reportissue.ReportIssueResultCollector
 import support.ReportIssueStateCollector
 import app.support.reportissue.SubmitButtonStateCollector
-import viewmodel.ReportIssueViewModel
+import app.home.CloudViewModel
 import views.ViewFinder
 import app.sketch.ui.SketchTextWatcher
 
@@ -39,10 +39,10 @@ import app.sketch.ui.SketchTextWatcher
 class ReportIssueFragment :
     BaseFragment<ReportIssueBinding>() {
 
-    val viewModel: ReportIssueViewModel by viewModel()
+    val viewModel: CloudViewModel by viewModel()
 
     val photoPickerLauncher =
-        registerForActivityResult(V_2(1), k_2(this, 27))
+        registerForActivityResult(ActivityResultContracts.GetContent(), ::onPhotoPicked)
 
     lateinit var photoAdapter: AdInsertingAdapter
 
@@ -50,7 +50,7 @@ class ReportIssueFragment :
      * The adapter is built over this list, so after changing it call refreshPhotoList and
      * updateUploadButton to keep the strip and the upload limit in step.
      */
-    val photoUris = ArrayList<String>()
+    val photoUris = ArrayList<Uri>()
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -152,19 +152,19 @@ class ReportIssueFragment :
         AppUtils.collectWithLifecycle(
             this,
             viewModel.loading,
-            ReportIssueStateCollector(this, null)
+            ReportIssueStateCollector(this)
         )
 
         AppUtils.collectWithLifecycle(
             this,
             viewModel.items,
-            ReportIssueResultCollector(this, null)
+            ReportIssueResultCollector(this)::emit
         )
 
         AppUtils.collectWithLifecycle(
             this,
             viewModel.flag,
-            SubmitButtonStateCollector(this, null)
+            SubmitButtonStateCollector(this)::emit
         )
     }
 
@@ -222,5 +222,13 @@ class ReportIssueFragment :
         // With 0 to 2 photos the button shows; at 3 it is hidden, which caps uploads at three.
         binding.btnUploadPhoto.visibility =
             if (photoUris.size < 3) View.VISIBLE else View.GONE
+    }
+
+    /** A picked photo joins the strip; the picker returns null when nothing was chosen. */
+    fun onPhotoPicked(uri: Uri?) {
+        if (uri == null) return
+        photoUris.add(uri)
+        refreshPhotoList()
+        updateUploadButton()
     }
 }
