@@ -2,7 +2,9 @@ package app.home
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack
+import kotlinx.coroutines.flow.map
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RalleNorConfig
 import data.repository.AppRepository
 import data.repository.EmojiMergeManager
@@ -68,4 +70,7 @@ class EmojiViewModel(
     fun hasBothEmojis(): Boolean {
         return queryText.value.length > 0 && emojiText.value.length > 0
     }
+
+    /** Every emoji of the loaded packs, in pack order, as the three-slot mix screen lists them. */
+    val listFlow = emptySketchList.map { packs -> packs.flatMap { it.listEmoji }.map { EmojiItem(it) } }
 }

@@ -1,4 +1,6 @@
 package app.home
 
-/** A screen's result that its collectors act on, such as [ErrorState]. */
+/**
+ * A result state that a view model hands to its screen's collector; ErrorState is the failed one.
+ */
 abstract class UiState

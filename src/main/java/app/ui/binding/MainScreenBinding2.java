@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +13,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.veltelix.ads.NativeAdView;
+import views.ViewFinder;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar;
 
 import androidx.viewbinding.ViewBinding;
@@ -100,6 +104,86 @@ public final class MainScreenBinding2 implements ViewBinding {
         this.toolBar = toolBar;
     }
 
+
+  // The fields under the view ids of the layout emoji_mix_3, the names RalleNor3Fragment reads.
+  public LinearLayout getBtnCreateEmoji() {
+    return linearRow;
+  }
+
+  public AppCompatImageView getBtnRemoveSlot1() {
+    return imageOne;
+  }
+
+  public AppCompatImageView getBtnRemoveSlot2() {
+    return imageTwo;
+  }
+
+  public AppCompatImageView getBtnRemoveSlot3() {
+    return imageThree;
+  }
+
+  public AppCompatImageView getIvQuestion1() {
+    return imageFour;
+  }
+
+  public AppCompatImageView getIvQuestion2() {
+    return imageFive;
+  }
+
+  public AppCompatImageView getIvQuestion3() {
+    return imageSix;
+  }
+
+  public AppCompatImageView getIvSlot1() {
+    return imageSeven;
+  }
+
+  public ImageView getIvSlot1Bg() {
+    return imageEight;
+  }
+
+  public AppCompatImageView getIvSlot2() {
+    return imageNine;
+  }
+
+  public ImageView getIvSlot2Bg() {
+    return imageTen;
+  }
+
+  public AppCompatImageView getIvSlot3() {
+    return imageEleven;
+  }
+
+  public ImageView getIvSlot3Bg() {
+    return imageTwelve;
+  }
+
+  public NativeAdView getNativeAdView() {
+    return nativeAd;
+  }
+
+  @NonNull
+  public static MainScreenBinding2 inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.emoji_mix_3, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Finds every bound view; a missing one throws, naming its id. */
+  @NonNull
+  public static MainScreenBinding2 bind(@NonNull View rootView) {
+    int[] ids = {R.id.cardView, R.id.btnCreateEmoji, R.id.btnRemoveSlot1, R.id.btnRemoveSlot2, R.id.btnRemoveSlot3, R.id.centerPoint, R.id.ivQuestion1, R.id.ivQuestion2, R.id.ivQuestion3, R.id.ivSlot1, R.id.ivSlot1Bg, R.id.ivSlot2, R.id.ivSlot2Bg, R.id.ivSlot3, R.id.ivSlot3Bg, R.id.contentLayout, R.id.nativeAdView, R.id.recyclerView, R.id.frameOne, R.id.frameTwo, R.id.frameThree, R.id.toolBar};
+    View[] views = new View[ids.length];
+    for (int i = 0; i < ids.length; i++) {
+      views[i] = ViewFinder.findChildViewById(ids[i], rootView);
+      if (views[i] == null) {
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+      }
+    }
+    return new MainScreenBinding2((ConstraintLayout) rootView, (CardView) views[0], (LinearLayout) views[1], (AppCompatImageView) views[2], (AppCompatImageView) views[3], (AppCompatImageView) views[4], (View) views[5], (AppCompatImageView) views[6], (AppCompatImageView) views[7], (AppCompatImageView) views[8], (AppCompatImageView) views[9], (ImageView) views[10], (AppCompatImageView) views[11], (ImageView) views[12], (AppCompatImageView) views[13], (ImageView) views[14], (ConstraintLayout) views[15], (NativeAdView) views[16], (RecyclerView) views[17], (FrameLayout) views[18], (FrameLayout) views[19], (FrameLayout) views[20], (AppToolBar) views[21]);
+  }
 
   /**
    * Always the rootLayout passed first.

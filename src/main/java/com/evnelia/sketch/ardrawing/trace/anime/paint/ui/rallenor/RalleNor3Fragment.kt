@@ -52,7 +52,7 @@ class RalleNor3Fragment : BaseFragment<MainScreenBinding2>() {
                 clear()
                 addAll(it)
             }
-            emojiAdapter.submitList(emojiList)
+            emojiAdapter.submitList(emojiList.toList())
         }
 
         binding.btnRemoveSlot1.setDebouncedClickListener { removeItem(0) }
@@ -65,7 +65,7 @@ class RalleNor3Fragment : BaseFragment<MainScreenBinding2>() {
             findNavController().popBackStack()
         }
 
-        emojiAdapter = ItemAdapter { item ->
+        emojiAdapter = ItemAdapter { item, _ ->
             addEmoji(item)
         }
 
@@ -243,7 +243,7 @@ class RalleNor3Fragment : BaseFragment<MainScreenBinding2>() {
         // Selection is marked on copies. emojiList itself keeps the view model's items unchanged.
         val urls = slots.filterNotNull().map { it.url }.toSet()
         val top = emojiList.map { top ->
-            top.copy(selected = urls.contains(top.url))
+            top.copy(isSelected = urls.contains(top.url))
         }
         emojiAdapter.submitList(top)
     }
