@@ -31,7 +31,7 @@ class FeedbackSubmitter(
                 MainApplication.instance!!.contentResolver,
                 Settings.Secure.ANDROID_ID,
             )
-        // Every request is sent as REQUEST_FEATURE with a fixed versionCode, whatever the caller
+        // Every request is sent as REQUEST_FEATURE with a fixed app id, whatever the caller
         // intends.
         val result =
             viewModel.repository.submitFeedback(
