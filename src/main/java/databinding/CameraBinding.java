@@ -20,8 +20,9 @@ public final class CameraBinding implements ViewBinding {
     public final AppCompatImageView btnGallery;
     public final AppCompatImageView btnCapture;
     public final AppCompatImageView btnPhoto;
+    public final ConstraintLayout layoutTakePhoto;
 
-    public CameraBinding(ConstraintLayout rootView, PreviewView cmr, AppCompatImageView btnBack, AppCompatImageView btnFlash, AppCompatImageView btnSwitchCamera, AppCompatImageView btnGallery, AppCompatImageView btnCapture, AppCompatImageView btnPhoto) {
+    public CameraBinding(ConstraintLayout rootView, PreviewView cmr, AppCompatImageView btnBack, AppCompatImageView btnFlash, AppCompatImageView btnSwitchCamera, AppCompatImageView btnGallery, AppCompatImageView btnCapture, AppCompatImageView btnPhoto, ConstraintLayout layoutTakePhoto) {
         this.rootView = rootView;
         this.cmr = cmr;
         this.btnBack = btnBack;
@@ -30,6 +31,7 @@ public final class CameraBinding implements ViewBinding {
         this.btnGallery = btnGallery;
         this.btnCapture = btnCapture;
         this.btnPhoto = btnPhoto;
+        this.layoutTakePhoto = layoutTakePhoto;
     }
 
     @Override
@@ -51,7 +53,7 @@ public final class CameraBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static CameraBinding bind(View rootView) {
-        int[] ids = {R.id.cmr, R.id.btnBack, R.id.btnFlash, R.id.btnSwitchCamera, R.id.btnGallery, R.id.btnCapture, R.id.btnPhoto};
+        int[] ids = {R.id.cmr, R.id.btnBack, R.id.btnFlash, R.id.btnSwitchCamera, R.id.btnGallery, R.id.btnCapture, R.id.btnPhoto, R.id.layoutTakePhoto};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -59,6 +61,6 @@ public final class CameraBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new CameraBinding((ConstraintLayout) rootView, (PreviewView) views[0], (AppCompatImageView) views[1], (AppCompatImageView) views[2], (AppCompatImageView) views[3], (AppCompatImageView) views[4], (AppCompatImageView) views[5], (AppCompatImageView) views[6]);
+        return new CameraBinding((ConstraintLayout) rootView, (PreviewView) views[0], (AppCompatImageView) views[1], (AppCompatImageView) views[2], (AppCompatImageView) views[3], (AppCompatImageView) views[4], (AppCompatImageView) views[5], (AppCompatImageView) views[6], (ConstraintLayout) views[7]);
     }
 }

@@ -1,5 +1,6 @@
 package databinding;
 
+import android.widget.ProgressBar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,9 @@ public final class TraceFragmentBinding implements ViewBinding {
     public final ConstraintLayout layoutTakePhoto;
     public final ImageView buttonClose;
     public final ImageView buttonCloseTakePhoto;
+    public final ProgressBar progressLoading;
 
-    public TraceFragmentBinding(ConstraintLayout rootView, LinearLayout linearLayoutTop, ImageView buttonBack, ImageView buttonGuide, ImageView buttonLayer, ImageView buttonSwitchCamera, FrameLayout layoutLayerBackground, PreviewView backgroundView, AppCompatImageView ivBg, StickerView stickerView, Slider slider, LinearLayout layoutOptions, ImageView buttonOptions, MaterialButton buttonPickPhoto, MaterialButton buttonTakePhoto, ImageView buttonExtend, MaterialButton buttonComplete, ConstraintLayout layoutTakePhoto, ImageView buttonClose, ImageView buttonCloseTakePhoto) {
+    public TraceFragmentBinding(ConstraintLayout rootView, LinearLayout linearLayoutTop, ImageView buttonBack, ImageView buttonGuide, ImageView buttonLayer, ImageView buttonSwitchCamera, FrameLayout layoutLayerBackground, PreviewView backgroundView, AppCompatImageView ivBg, StickerView stickerView, Slider slider, LinearLayout layoutOptions, ImageView buttonOptions, MaterialButton buttonPickPhoto, MaterialButton buttonTakePhoto, ImageView buttonExtend, MaterialButton buttonComplete, ConstraintLayout layoutTakePhoto, ImageView buttonClose, ImageView buttonCloseTakePhoto, ProgressBar progressLoading) {
         this.rootView = rootView;
         this.linearLayoutTop = linearLayoutTop;
         this.buttonBack = buttonBack;
@@ -60,6 +62,7 @@ public final class TraceFragmentBinding implements ViewBinding {
         this.layoutTakePhoto = layoutTakePhoto;
         this.buttonClose = buttonClose;
         this.buttonCloseTakePhoto = buttonCloseTakePhoto;
+        this.progressLoading = progressLoading;
     }
 
     @Override
@@ -81,7 +84,7 @@ public final class TraceFragmentBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static TraceFragmentBinding bind(View rootView) {
-        int[] ids = {R.id.linearLayoutTop, R.id.buttonBack, R.id.buttonGuide, R.id.buttonLayer, R.id.buttonSwitchCamera, R.id.layoutLayerBackground, R.id.backgroundView, R.id.ivBg, R.id.stickerView, R.id.slider, R.id.layoutOptions, R.id.buttonOptions, R.id.buttonPickPhoto, R.id.buttonTakePhoto, R.id.buttonExtend, R.id.buttonComplete, R.id.layoutTakePhoto, R.id.buttonClose, R.id.buttonCloseTakePhoto};
+        int[] ids = {R.id.linearLayoutTop, R.id.buttonBack, R.id.buttonGuide, R.id.buttonLayer, R.id.buttonSwitchCamera, R.id.layoutLayerBackground, R.id.backgroundView, R.id.ivBg, R.id.stickerView, R.id.slider, R.id.layoutOptions, R.id.buttonOptions, R.id.buttonPickPhoto, R.id.buttonTakePhoto, R.id.buttonExtend, R.id.buttonComplete, R.id.layoutTakePhoto, R.id.buttonClose, R.id.buttonCloseTakePhoto, R.id.progressLoading};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -89,6 +92,6 @@ public final class TraceFragmentBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new TraceFragmentBinding((ConstraintLayout) rootView, (LinearLayout) views[0], (ImageView) views[1], (ImageView) views[2], (ImageView) views[3], (ImageView) views[4], (FrameLayout) views[5], (PreviewView) views[6], (AppCompatImageView) views[7], (StickerView) views[8], (Slider) views[9], (LinearLayout) views[10], (ImageView) views[11], (MaterialButton) views[12], (MaterialButton) views[13], (ImageView) views[14], (MaterialButton) views[15], (ConstraintLayout) views[16], (ImageView) views[17], (ImageView) views[18]);
+        return new TraceFragmentBinding((ConstraintLayout) rootView, (LinearLayout) views[0], (ImageView) views[1], (ImageView) views[2], (ImageView) views[3], (ImageView) views[4], (FrameLayout) views[5], (PreviewView) views[6], (AppCompatImageView) views[7], (StickerView) views[8], (Slider) views[9], (LinearLayout) views[10], (ImageView) views[11], (MaterialButton) views[12], (MaterialButton) views[13], (ImageView) views[14], (MaterialButton) views[15], (ConstraintLayout) views[16], (ImageView) views[17], (ImageView) views[18], (ProgressBar) views[19]);
     }
 }

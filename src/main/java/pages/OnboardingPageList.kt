@@ -3,7 +3,7 @@ package pages
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.onboarding.OnboardingPageFragment
+import onboarding.OnboardingPageFragment
 import app.ui.dispatch.AnimatedOnboardFragment
 import app.ui.dispatch.CategoryOnboardFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem

@@ -67,35 +67,6 @@ class CacheHolder : ViewBinding, ResultListener {
         (first as CaptureCallback).onSuccess(ad)
     }
 
-    /**
-     * Same reuse rule, with the cached value vector in second. It is sized from initialValue on
-     * the first call.
-     */
-    override fun valueAt(
-        playTimeNanos: Long,
-        initialValue: MotionVector,
-        targetValue: MotionVector,
-        initialVelocity: MotionVector
-    ): MotionVector {
-        if ((second as MotionVector?) == null) {
-            second = initialValue.newVector()
-        }
-        val valueVector = second as MotionVector
-        val size = valueVector.size()
-        for (index in 0 until size) {
-            (second as MotionVector).setAt(
-                (first as SpecProvider).get(index).value(
-                    initialValue.get(index),
-                    targetValue.get(index),
-                    initialVelocity.get(index),
-                    playTimeNanos
-                ),
-                index
-            )
-        }
-        return second as MotionVector
-    }
-
     // The picker rows' slots by name: the card, the second view, the icon or check mark, the label.
     val primary: Any? get() = first
     val secondary: Any? get() = second

@@ -3,9 +3,6 @@ package app.callbacks
 import android.widget.ImageView
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.selectmode.SelectModeFragment
-import app.helpers.showFullScreenAd
-import app.list.Waterfall
 import app.ui2.AppPrefs
 
 /**
@@ -34,15 +31,6 @@ class StyleAdapter(
             2 -> {
                 (first as ModelItem).isFavourite = true
                 (second as ImageView).isActivated = true
-                return Unit
-            }
-            3 -> {
-                // Any value other than "vA" (compared ignoring case) runs mode action 1 behind the
-                // "full_draw" ad gate; null takes that path too.
-                if (!(first as String?).equals("vA", true)) {
-                    val fragment = second as SelectModeFragment
-                    fragment.showFullScreenAd("full_draw", Waterfall(fragment, 1))
-                }
                 return Unit
             }
             12 -> {

@@ -21,6 +21,9 @@ import com.moloco.sdk.internal.MolocoLogger
 import com.moloco.sdk.publisher.MolocoInitStatus
 import com.moloco.sdk.publisher.MolocoInitializationListener
 import databinding.ModelDetailBinding
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.selectmode.SelectModeFragment
+import app.helpers.showFullScreenAd
+import app.list.Waterfall
 import detail.ModelDetailFragment
 import json.AlternativeNames
 import json.JsonFormat
@@ -272,6 +275,23 @@ private fun StyleAdapter.leftOutCases2(): Any? {
                     }
                 }
                 return descriptor
+            }
+    }
+    return null
+}
+
+// Case 3 is built only by app.list.SelectModeClickHandler, which stays out of the build (it
+// serves another version of the select-mode screen).
+private fun StyleAdapter.leftOutCases3(): Any? {
+    when (selectorCase) {
+            3 -> {
+                // Any value other than "vA" (compared ignoring case) runs mode action 1 behind the
+                // "full_draw" ad gate; null takes that path too.
+                if (!(first as String?).equals("vA", true)) {
+                    val fragment = second as SelectModeFragment
+                    fragment.showFullScreenAd("full_draw", Waterfall(fragment, 1))
+                }
+                return Unit
             }
     }
     return null

@@ -2,6 +2,10 @@ package app.di
 
 import android.content.Context
 import app.home.PlanToggleViewModel
+import androidx.activity.ComponentActivity
+import app.home.MainViewModel
+import app.home.SearchViewModel2
+import app.ui.dispatch.ActivityHolder
 import app.sketch.ui.FragmentArgumentsGetter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
 import java.io.File
@@ -29,6 +33,14 @@ class LazyProvider(
                     (owner as Context).applicationContext
                 val fileName2 = "$str2.preferences_pb"
                 return File(applicationContext2.filesDir, "datastore/$fileName2")
+            }
+            8 -> {
+                // The activity's store: the view model the onboarding screen shares with it.
+                val s07 = (source as ActivityHolder).invoke() as ComponentActivity
+                return s07.getViewModel<MainViewModel>()
+            }
+            9 -> {
+                return (source as ActivityHolder).host.getViewModel<SearchViewModel2>()
             }
             19 -> {
                 // The source hands back the owner fragment, so the view model lives in its store.

@@ -97,14 +97,6 @@ private fun LazyProvider.leftOutCases(): Any? {
                     return (owner as CategoryOnboardFragment).defaultViewModelProviderFactory
                 }
             }
-            8 -> {
-                val s07 = ((source as ActivityHolder).invoke() as ViewModelStoreOwner).viewModelStore
-                return CommonUtils.resolveViewModel(MainViewModel::class, s07, (owner as OBCustomFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)
-            }
-            9 -> {
-                val s08 = (source as ActivityHolder).host.viewModelStore
-                return CommonUtils.resolveViewModel(SearchViewModel2::class, s08, (owner as OBCustomFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)
-            }
             10 -> {
                 val s09 = ((source as LambdaDispatcher).fragment as ValdeTorFragment).viewModelStore
                 return CommonUtils.resolveViewModel(ValdeTorViewModel::class, s09, (owner as ValdeTorFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)

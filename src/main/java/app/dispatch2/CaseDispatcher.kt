@@ -3,10 +3,9 @@ package app.dispatch2
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
 import app.callbacks.StyleAdapter
-import app.coroutines.ExceptionHandlerElement
 import app.helpers.AppUtils
 import app.home.ModelItemSaveCoroutine
-import app.home.ToggleFavouriteJob
+import app.home.toggleFavouriteJob
 import app.profile.ProfileOptionsFragment
 import app.ui.category.ListModelFragment2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
@@ -49,7 +48,7 @@ class CaseDispatcher(
         5 -> {
             val modelItem = o as ModelItem
             val imageView = o1 as ImageView
-            (target as SketchVariantBFragment).photoStore.openSketch(modelItem)
+            (target as SketchVariantBFragment).loadPhoto(modelItem.url, true)
             Unit
         }
 
@@ -57,7 +56,7 @@ class CaseDispatcher(
             val model = o as ModelItem
             val view = o1 as ImageView
             val fragment = target as ListModelFragment2
-            val title = fragment.viewModel.pack.title
+            val title = fragment.viewModel.packModel.title
             val destinationUrl = model.url
             val params = hashMapOf<String, String?>("category" to title, "model" to destinationUrl)
 
@@ -67,8 +66,8 @@ class CaseDispatcher(
 
             val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch(
-                Dispatchers.IO + ExceptionHandlerElement(CoroutineExceptionHandler, 9),
-                block = ToggleFavouriteJob(viewModel, model, null)
+                Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() },
+                block = { toggleFavouriteJob(viewModel, model) }
             )
             Unit
         }
@@ -85,8 +84,8 @@ class CaseDispatcher(
 
             val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch(
-                Dispatchers.IO + ExceptionHandlerElement(CoroutineExceptionHandler, 10),
-                block = ModelItemSaveCoroutine(viewModel, model, null)
+                Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() },
+                block = { ModelItemSaveCoroutine(viewModel, model)() }
             )
             Unit
         }

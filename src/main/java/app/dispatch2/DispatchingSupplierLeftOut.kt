@@ -40,6 +40,7 @@ import navigation.NavHelper
 import app.ui2.AppPrefs
 import settings.RemoteFlags
 import splash.SplashConfigLoader
+import app.camera.config.SessionConfigValidator
 
 private fun DispatchingSupplier.leftOutCases(): Any? {
     when (0) {
@@ -230,39 +231,24 @@ private fun DispatchingSupplier.leftOutCases2(): Any? {
                 )
                 return hg.t0_2.C(combined, template.a, hg.w0_2.a, false)
             }
-            9 -> {
-                // Chooses the screen that follows the splash
-                val fragment = objects as SplashFragment
-                (fragment.binding!! as SplashBinding).videoView.pause()
-                // Config loading is launched only while configState has no value yet, so reopening
-                // the splash does not start a second load.
-                if (fragment.getViewModel().configState.value == null) {
-                    val viewModel = fragment.getViewModel()
-                    android.support.v4.media.session.b_2.w(viewModel, ng.d_2.c, SplashConfigLoader(viewModel, null), 2)
+    }
+    return null
+}
+
+// Rank 5 reads CameraX's feature-group internals (SessionConfigValidator, left out of the build).
+private fun DispatchingSupplier.leftOutCases3(): Any? {
+    when (0) {
+            5 -> {
+                // Index of the current status; any other value is not expected
+                return when ((objects as SessionConfigValidator).getCameraConfig().ordinal) {
+                    // Ordinals 0 to 3 map to themselves, so adding a status means adding a branch
+                    // here.
+                    0 -> 0
+                    1 -> 1
+                    2 -> 2
+                    3 -> 3
+                    else -> throw NoWhenBranchMatchedException()
                 }
-                val position = IapPosition.AFTER_SPLASH
-                val afterSplash = fragment.getViewModel().getIapConfig(position)
-                val afterSplashEnabled = afterSplash.first
-                val navKey = afterSplash.second
-                val onboardingPosition = IapPosition.ONBOARDING
-                val onboardingEnabled = fragment.getViewModel().getIapConfig(onboardingPosition).first
-                val showAfterSplash = RemoteFlags.isIapEnabled() && afterSplashEnabled && !AppPrefs.isPremium()
-                val showOnboarding = RemoteFlags.isIapEnabled() && onboardingEnabled &&
-                        !AppPrefs.isPremium() && AppPrefs.isOnboardingPending()
-                // The after-splash paywall is shown only when the onboarding paywall will not be.
-                // Both need the remote IAP flag and a non-premium user.
-                if (showAfterSplash && !showOnboarding) {
-                    fragment.getViewModel().setIapPosition(position)
-                    NavHelper.navigate(fragment, getIapNavId(navKey), null)
-                } else if (AppPrefs.isOnboardingPending()) {
-                    AppPrefs.setOnboardingFlow(true)
-                    fragment.getViewModel().setIapPosition(onboardingPosition)
-                    NavHelper.navigate(fragment, 2131363142, null)
-                } else {
-                    AppPrefs.setOnboardingFlow(false)
-                    NavHelper.navigate(fragment, 2131362407, null)
-                }
-                return Unit
             }
     }
     return null

@@ -36,7 +36,7 @@ class ImageTarget(
             1 -> {
                 val fragment = fragment as SketchFragment
                 val loaded = resource as Drawable
-                (fragment.binding as CameraScreenBinding?)?.progressBar?.visibility = View.GONE
+                (fragment.binding as CameraScreenBinding?)?.progressLoading?.visibility = View.GONE
                 (fragment.binding as CameraScreenBinding?)?.stickerView?.addSticker(DrawableSticker(loaded))
                 // This is kept on the fragment even when the binding is null.
                 fragment.placeholderDrawable = loaded

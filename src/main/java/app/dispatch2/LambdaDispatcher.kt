@@ -1,8 +1,6 @@
 package app.dispatch2
 
 import androidx.lifecycle.ViewModelStoreOwner
-import app.onboarding.OnboardingPageFragment
-import onboarding.OnboardingAdFragment
 import app.ui.dispatch.LazyOnboardSource
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson.LessonLevel2Fragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson.LessonSelectLevelFragment
@@ -59,17 +57,7 @@ class LambdaDispatcher(
                 val activity = f.requireActivity()
                 activity
             }
-            20 -> {
-                val f = target as OnboardingAdFragment
-                val activity = f.requireActivity()
-                activity
-            }
             21 -> target as StatisticFragment
-            25 -> {
-                val f = target as OnboardingPageFragment
-                val activity = f.requireActivity()
-                activity
-            }
             // One null slot per flow, to be filled later.
             else -> null
         }

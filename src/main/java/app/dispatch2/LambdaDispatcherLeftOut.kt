@@ -443,3 +443,20 @@ private fun LambdaDispatcher.leftOutCases2(): Any? {
     }
     return null
 }
+
+// They serve CommonOnboardingV3Fragment and its page (app.onboarding.OnboardingPageFragment), another version of the module onboarding that stays out of the build. Case 20 serves onboarding.OnboardingAdFragment, that version's ad page, which stays out too.
+private fun LambdaDispatcher.leftOutCases885(): Any? {
+    when (0) {
+            20 -> {
+                val f = target as OnboardingAdFragment
+                val activity = f.requireActivity()
+                activity
+            }
+            25 -> {
+                val f = target as OnboardingPageFragment
+                val activity = f.requireActivity()
+                activity
+            }
+    }
+    return null
+}

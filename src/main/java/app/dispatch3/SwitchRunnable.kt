@@ -11,6 +11,8 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
 import java.io.File
+import app.dispatch2.DispatchingSupplier
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
 
 /**
  * Runs the action picked by kind. The target must have the type that kind casts to, or run throws
@@ -24,6 +26,7 @@ class SwitchRunnable(
         when (kind) {
             5 -> AppUtils.postFragmentResult(target as ValdeTorFragment, R.id.homePlanFragment2, null)
             7 -> { val fragment = target as PhotoAlbumProfileDialogFragment; AdUtils.saveImageToGallery(File(fragment.imagePath.value as String)); Toast.makeText(MainApplication.instance!!, fragment.getString(R.string.image_saved_successfully), Toast.LENGTH_SHORT).show() }
+            13 -> AppUtils.whenViewReady(target as SplashFragment, DispatchingSupplier(target, 9))
             17 -> (target as Runnable).run()
             // Kinds 18, 19 and 26 accept a null target; kind 20 does not.
             18 -> ((target as LevelUpActionFunction?)?.invoke())

@@ -32,8 +32,6 @@ import app.threading.ThreadUtils
 import app.typeface.TypefaceHelper
 import com.google.android.material.textfield.TextInputLayout
 
-import app.dispatch2.DispatchingSupplier
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
 
 import app.resources.ResourceHandle
 import app.util.AppHelper
@@ -111,7 +109,6 @@ private fun SwitchRunnable.leftOutCases(): Any? {
 private fun SwitchRunnable.leftOutCases2(): Any? {
     when (0) {
             else -> (target as ResourceHandle).close()
-            13 -> AppUtils.whenViewReady(target as SplashFragment, DispatchingSupplier(target, 9))
     }
     return null
 }

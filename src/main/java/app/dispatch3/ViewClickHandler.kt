@@ -17,6 +17,8 @@ import review.requestInAppReview
 import app.sketch.ui.ButtonBindingDelegate
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModelOB
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.onboarding.OBCustomFragment
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
@@ -34,13 +36,13 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                 3 -> {
                     val fragment = t as OBCustomFragment
                     val currentItem = fragment.binding!!.viewPager.currentItem
-                    val pagerAdapter = fragment.pagerAdapter
+                    val pagerAdapter = fragment.onboardingAdapter
                     // This is true only on the last page, e.g. with 4 items only at index 3. A
                     // null adapter never counts as the last page, so the click just advances.
                     if (pagerAdapter != null && currentItem == pagerAdapter.items.size - 1) {
                         AppUtils.logFragmentEventDefault(fragment, "favourite_topic_click_start")
                         val mainViewModel = fragment.mainViewModel
-                        val listPackModelOB = fragment.onboardingViewModel.listPackModelOB
+                        val listPackModelOB = fragment.viewModel.items.value.filterIsInstance<PackModelOB>()
                         mainViewModel.viewModelScope.launch(
                             Dispatchers.IO,
                             block = SaveInterestTopicCoroutine(listPackModelOB, mainViewModel)
@@ -61,7 +63,7 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                             // With no ad key, no ad is attempted and the flow navigates straight
                             // on.
                             if (adName != null) {
-                                AppUtils.showAd(
+                                AppUtils.showInterstitialAd(
                                     fragment,
                                     "splash_custom",
                                     SplashAdCallback(fragment, 1)
@@ -74,10 +76,10 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         // The suffix is the zero-based page index, e.g.
                         // "onboarding_click_continue_0" on the first page.
                         AppUtils.logFragmentEventDefault(fragment, "onboarding_click_continue_" + currentItem)
-                        val config = fragment.onboardingViewModel.onboardConfig.value
-                        if (config != null && config.showRateAfterOBSafe) {
+                        val config = fragment.viewModel.selectedItem.value as? OnboardConfigItem
+                        if (config != null && config.getShowRateAfterOBSafe()) {
                             // The rate prompt is recorded as shown before it is displayed.
-                            AppPrefs.markRateShown()
+                            AppPrefs.setHasRatedApp()
                             requestInAppReview(fragment, null)
                         }
                         val binding = fragment.binding!!
@@ -85,10 +87,10 @@ class ViewClickHandler(@JvmField val target: Any, @JvmField val kind: Int) : Vie
                         // index (currentItem + 1) so both stay in step.
                         val nextItem = fragment.binding!!.viewPager.currentItem + 1
                         binding.viewPager.currentItem = nextItem
-                        val onboardingViewModel = fragment.onboardingViewModel
+                        val onboardingViewModel = fragment.viewModel
                         onboardingViewModel.viewModelScope.launch(
                             Dispatchers.IO,
-                            block = SelectItemAt(onboardingViewModel, currentItem + 1)
+                            block = { SelectItemAt(onboardingViewModel, currentItem + 1)() }
                         )
                     }
                 }

@@ -5,11 +5,8 @@ import app.callbacks.CallbackDispatcher
 import kotlin.jvm.internal.FunctionAdapter
 import app.startup.MainActivityClickHandler
 import app.dispatch4.OfferingUiCallback
-import onboarding2.OnboardingCallback
 import orderdetail.OrderDetailCallback
 import requests.RequestObserver
-import ui.StateCallback
-import ui.ValueCallback
 
 /**
  * LiveData observer that wraps one of several callback types; kind records which constructor was
@@ -22,16 +19,6 @@ class ObserverFunctionWrapper : Observer<Any?>, FunctionAdapter {
     @JvmField
     val function: Function1<*, *>
 
-    constructor(function: StateCallback) {
-        this.kind = 4
-        this.function = function
-    }
-
-    constructor(function: ValueCallback) {
-        this.kind = 5
-        this.function = function
-    }
-
     constructor(function: CallbackDispatcher) {
         this.kind = 0
         this.function = function
@@ -43,11 +30,6 @@ class ObserverFunctionWrapper : Observer<Any?>, FunctionAdapter {
      */
     constructor(function: CallbackDispatcher, variant: Byte) {
         this.kind = 1
-        this.function = function
-    }
-
-    constructor(function: OnboardingCallback) {
-        this.kind = 2
         this.function = function
     }
 
@@ -100,20 +82,8 @@ class ObserverFunctionWrapper : Observer<Any?>, FunctionAdapter {
                 (this.function as CallbackDispatcher).invoke(value)
             }
 
-            2 -> {
-                (this.function as OnboardingCallback).invoke(value)
-            }
-
             3 -> {
                 (this.function as MainActivityClickHandler).invoke(value)
-            }
-
-            4 -> {
-                (this.function as StateCallback).invoke(value)
-            }
-
-            5 -> {
-                (this.function as ValueCallback).invoke(value)
             }
 
             6 -> {

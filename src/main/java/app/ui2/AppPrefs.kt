@@ -159,4 +159,7 @@ object AppPrefs {
     var isShowRatingFirstSession: Boolean
         get() = getPrefs(application).getBoolean(KEY_SHOW_RATING_FIRST_SESSION, false)
         @JvmName("writeShowRatingFirstSession") set(value) = setShowRatingFirstSession(value)
+
+    /** Records whether the splash sent this launch through onboarding. */
+    fun setOnboardingFlow(v: Boolean) = getPrefs(application).edit { putBoolean("KEY_IS_ONBOARDING_FLOW", v) }
 }

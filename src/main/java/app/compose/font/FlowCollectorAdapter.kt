@@ -1,13 +1,10 @@
 package app.compose.font
 
 import app.helpers.AppUtils
-import databinding.OnboardingBinding as OnboardingV3Binding
 import app.home.FavouriteViewModel
 import app.home.ItemComparator
 import app.ui2.AppPrefs
-import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
-import com.norridor.ui.fragment.onboarding_v3.CommonOnboardingV3Fragment
 import kotlinx.coroutines.flow.FlowCollector
 
 // caseId selects which collector body emit runs against target.
@@ -26,31 +23,6 @@ class FlowCollectorAdapter : FlowCollector<Any?> {
      */
     override suspend fun emit(value: Any?) {
         when (caseId) {
-            // Positions run from 0 to size - 1; a position equal to size means onboarding is done.
-            // With 3 pages, 0 to 2 scroll the pager, 2 also clears the handler, and 3 finishes.
-            2 -> {
-                val position = (value as Number).toInt()
-                val fragment = target as CommonOnboardingV3Fragment
-                val size = fragment.onboardingPagerAdapter.items.size
-                val isLastPage = position >= size - 1
-                if (position >= size) {
-                    AppUtils.logFragmentEventDefault(fragment, "common_click_get_started_onboarding", null)
-                    val activity = fragment.listener
-                    if (activity != null) {
-                        (activity as MainActivity).finishOnboarding()
-                    }
-                } else {
-                    // Scroll only when the pager is elsewhere, so an emission for the page already
-                    // shown starts no new smooth scroll.
-                    if ((fragment.binding!! as OnboardingV3Binding).viewPager.currentItem != position) {
-                        (fragment.binding!! as OnboardingV3Binding).viewPager.setCurrentItem(position, true)
-                    }
-                    // Pending handler callbacks are dropped once the last page is reached.
-                    if (isLastPage) {
-                        fragment.handler.removeCallbacksAndMessages(null)
-                    }
-                }
-            }
             4 -> {
                 val it = value as List<ModelItem>
                 val appOnboardViewModel = target as FavouriteViewModel

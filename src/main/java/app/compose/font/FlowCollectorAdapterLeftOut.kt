@@ -2,6 +2,8 @@
 // animation, caching events and the rest) and its channel form. Moved here unchanged; this file
 // stays out of the build.
 package app.compose.font
+import app.helpers.AppUtils
+import databinding.OnboardingBinding as OnboardingV3Binding
 import app.ads4.AdManager
 import app.ads6.CommonUtils
 import app.callbacks.AdCallbackHandler
@@ -249,4 +251,36 @@ class FlowCollectorAdapterLeftOut {
             }
         }
     }
+}
+
+// Case 2 serves CommonOnboardingV3Fragment, another version of the module onboarding that stays out of the build.
+private fun FlowCollectorAdapter.leftOutCases46(): Any? {
+    when (0) {
+            // Positions run from 0 to size - 1; a position equal to size means onboarding is done.
+            // With 3 pages, 0 to 2 scroll the pager, 2 also clears the handler, and 3 finishes.
+            2 -> {
+                val position = (value as Number).toInt()
+                val fragment = target as CommonOnboardingV3Fragment
+                val size = fragment.onboardingPagerAdapter.items.size
+                val isLastPage = position >= size - 1
+                if (position >= size) {
+                    AppUtils.logFragmentEventDefault(fragment, "common_click_get_started_onboarding", null)
+                    val activity = fragment.listener
+                    if (activity != null) {
+                        (activity as MainActivity).finishOnboarding()
+                    }
+                } else {
+                    // Scroll only when the pager is elsewhere, so an emission for the page already
+                    // shown starts no new smooth scroll.
+                    if ((fragment.binding!! as OnboardingV3Binding).viewPager.currentItem != position) {
+                        (fragment.binding!! as OnboardingV3Binding).viewPager.setCurrentItem(position, true)
+                    }
+                    // Pending handler callbacks are dropped once the last page is reached.
+                    if (isLastPage) {
+                        fragment.handler.removeCallbacksAndMessages(null)
+                    }
+                }
+            }
+    }
+    return null
 }

@@ -51,8 +51,9 @@ public final class FragmentLevelUpBinding implements ViewBinding {
     public final LinearLayout llBottomContent;
     public final View viewOverlay;
     public final MaterialButton buttonContinue;
+    public final AppCompatImageView ivProgressThumbNextLVVb;
 
-    public FragmentLevelUpBinding(ConstraintLayout rootView, AppCompatImageView ivBg, LottieAnimationView lottieView, LinearLayout llContent, TextView tvTitle, TextView tvSubtitle, TextView text, LinearLayout llLevelUpVa, AppCompatImageView ivBadgeVa, PAGImageView pagBadgeVa, TextView tvLevelVa, TextView tvLevelNameVa, TextView tvLevelDescriptionVa, LinearLayout llLevelUpVb, LinearLayout llBadgeContainer, AppCompatImageView ivBadgeVbPrevious, AppCompatImageView ivBadgeVb, AppCompatImageView ivBadgeVbNext, PAGImageView pagBadgeVb, LottieAnimationView lottieLevelUp, LinearLayout llLevelInfoVb, TextView tvLevel, TextView tvNextLevel, LinearLayout llProgress, ProgressBar progressBar, AppCompatImageView ivProgressThumb, TextView tvPercent, TextView tvProgressCount, TextView tvRemaining, LinearLayout llProgressNextLvVb, ProgressBar progressBarNext, LinearLayout llBottomContent, View viewOverlay, MaterialButton buttonContinue) {
+    public FragmentLevelUpBinding(ConstraintLayout rootView, AppCompatImageView ivBg, LottieAnimationView lottieView, LinearLayout llContent, TextView tvTitle, TextView tvSubtitle, TextView text, LinearLayout llLevelUpVa, AppCompatImageView ivBadgeVa, PAGImageView pagBadgeVa, TextView tvLevelVa, TextView tvLevelNameVa, TextView tvLevelDescriptionVa, LinearLayout llLevelUpVb, LinearLayout llBadgeContainer, AppCompatImageView ivBadgeVbPrevious, AppCompatImageView ivBadgeVb, AppCompatImageView ivBadgeVbNext, PAGImageView pagBadgeVb, LottieAnimationView lottieLevelUp, LinearLayout llLevelInfoVb, TextView tvLevel, TextView tvNextLevel, LinearLayout llProgress, ProgressBar progressBar, AppCompatImageView ivProgressThumb, TextView tvPercent, TextView tvProgressCount, TextView tvRemaining, LinearLayout llProgressNextLvVb, ProgressBar progressBarNext, LinearLayout llBottomContent, View viewOverlay, MaterialButton buttonContinue, AppCompatImageView ivProgressThumbNextLVVb) {
         this.rootView = rootView;
         this.ivBg = ivBg;
         this.lottieView = lottieView;
@@ -87,6 +88,7 @@ public final class FragmentLevelUpBinding implements ViewBinding {
         this.llBottomContent = llBottomContent;
         this.viewOverlay = viewOverlay;
         this.buttonContinue = buttonContinue;
+        this.ivProgressThumbNextLVVb = ivProgressThumbNextLVVb;
     }
 
     @Override
@@ -108,7 +110,7 @@ public final class FragmentLevelUpBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static FragmentLevelUpBinding bind(View rootView) {
-        int[] ids = {R.id.ivBg, R.id.lottieView, R.id.llContent, R.id.tvTitle, R.id.tvSubtitle, R.id.text, R.id.llLevelUpVa, R.id.ivBadgeVa, R.id.pagBadgeVa, R.id.tvLevelVa, R.id.tvLevelNameVa, R.id.tvLevelDescriptionVa, R.id.llLevelUpVb, R.id.llBadgeContainer, R.id.ivBadgeVbPrevious, R.id.ivBadgeVb, R.id.ivBadgeVbNext, R.id.pagBadgeVb, R.id.lottieLevelUp, R.id.llLevelInfoVb, R.id.tvLevel, R.id.tvNextLevel, R.id.llProgress, R.id.progressBar, R.id.ivProgressThumb, R.id.tvPercent, R.id.tvProgressCount, R.id.tvRemaining, R.id.llProgressNextLvVb, R.id.progressBarNext, R.id.llBottomContent, R.id.viewOverlay, R.id.buttonContinue};
+        int[] ids = {R.id.ivBg, R.id.lottieView, R.id.llContent, R.id.tvTitle, R.id.tvSubtitle, R.id.text, R.id.llLevelUpVa, R.id.ivBadgeVa, R.id.pagBadgeVa, R.id.tvLevelVa, R.id.tvLevelNameVa, R.id.tvLevelDescriptionVa, R.id.llLevelUpVb, R.id.llBadgeContainer, R.id.ivBadgeVbPrevious, R.id.ivBadgeVb, R.id.ivBadgeVbNext, R.id.pagBadgeVb, R.id.lottieLevelUp, R.id.llLevelInfoVb, R.id.tvLevel, R.id.tvNextLevel, R.id.llProgress, R.id.progressBar, R.id.ivProgressThumb, R.id.tvPercent, R.id.tvProgressCount, R.id.tvRemaining, R.id.llProgressNextLvVb, R.id.progressBarNext, R.id.llBottomContent, R.id.viewOverlay, R.id.buttonContinue, R.id.ivProgressThumbNextLVVb};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -116,6 +118,6 @@ public final class FragmentLevelUpBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new FragmentLevelUpBinding((ConstraintLayout) rootView, (AppCompatImageView) views[0], (LottieAnimationView) views[1], (LinearLayout) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5], (LinearLayout) views[6], (AppCompatImageView) views[7], (PAGImageView) views[8], (TextView) views[9], (TextView) views[10], (TextView) views[11], (LinearLayout) views[12], (LinearLayout) views[13], (AppCompatImageView) views[14], (AppCompatImageView) views[15], (AppCompatImageView) views[16], (PAGImageView) views[17], (LottieAnimationView) views[18], (LinearLayout) views[19], (TextView) views[20], (TextView) views[21], (LinearLayout) views[22], (ProgressBar) views[23], (AppCompatImageView) views[24], (TextView) views[25], (TextView) views[26], (TextView) views[27], (LinearLayout) views[28], (ProgressBar) views[29], (LinearLayout) views[30], (View) views[31], (MaterialButton) views[32]);
+        return new FragmentLevelUpBinding((ConstraintLayout) rootView, (AppCompatImageView) views[0], (LottieAnimationView) views[1], (LinearLayout) views[2], (TextView) views[3], (TextView) views[4], (TextView) views[5], (LinearLayout) views[6], (AppCompatImageView) views[7], (PAGImageView) views[8], (TextView) views[9], (TextView) views[10], (TextView) views[11], (LinearLayout) views[12], (LinearLayout) views[13], (AppCompatImageView) views[14], (AppCompatImageView) views[15], (AppCompatImageView) views[16], (PAGImageView) views[17], (LottieAnimationView) views[18], (LinearLayout) views[19], (TextView) views[20], (TextView) views[21], (LinearLayout) views[22], (ProgressBar) views[23], (AppCompatImageView) views[24], (TextView) views[25], (TextView) views[26], (TextView) views[27], (LinearLayout) views[28], (ProgressBar) views[29], (LinearLayout) views[30], (View) views[31], (MaterialButton) views[32], (AppCompatImageView) views[33]);
     }
 }

@@ -9,6 +9,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.google.android.material.button.MaterialButton;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+import com.veltelix.ads.NativeAdView;
 import views.ViewFinder;
 
 /** Binding for layout onboard: the views its screen reads. */
@@ -17,12 +19,16 @@ public final class OnboardBinding implements ViewBinding {
     public final AppCompatImageView ivBackground;
     public final ViewPager2 viewPager;
     public final MaterialButton button;
+    public final DotsIndicator indicator;
+    public final NativeAdView nativeAdView;
 
-    public OnboardBinding(ConstraintLayout rootView, AppCompatImageView ivBackground, ViewPager2 viewPager, MaterialButton button) {
+    public OnboardBinding(ConstraintLayout rootView, AppCompatImageView ivBackground, ViewPager2 viewPager, MaterialButton button, DotsIndicator indicator, NativeAdView nativeAdView) {
         this.rootView = rootView;
         this.ivBackground = ivBackground;
         this.viewPager = viewPager;
         this.button = button;
+        this.indicator = indicator;
+        this.nativeAdView = nativeAdView;
     }
 
     @Override
@@ -44,7 +50,7 @@ public final class OnboardBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static OnboardBinding bind(View rootView) {
-        int[] ids = {R.id.ivBackground, R.id.viewPager, R.id.button};
+        int[] ids = {R.id.ivBackground, R.id.viewPager, R.id.button, R.id.indicator, R.id.nativeAdView};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -52,6 +58,6 @@ public final class OnboardBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new OnboardBinding((ConstraintLayout) rootView, (AppCompatImageView) views[0], (ViewPager2) views[1], (MaterialButton) views[2]);
+        return new OnboardBinding((ConstraintLayout) rootView, (AppCompatImageView) views[0], (ViewPager2) views[1], (MaterialButton) views[2], (DotsIndicator) views[3], (NativeAdView) views[4]);
     }
 }

@@ -41,7 +41,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * to trace, the sketch variant or the preview.
  */
 class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
-    private val viewModel by viewModel<PackViewModel2>()
+    val viewModel by viewModel<PackViewModel2>()
     private val tracker by sharedViewModel<MainViewModel>()
     private val adapter by lazy {
         // Assumes the adapter never reports a null item, since !! throws otherwise.

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding.AnimatedOnboardBinding
 import base.BaseFragment
-import app.ui.common.LazyArgumentSource
 import app.util.loadImageWithThumbnail
 import app.pool.ViewUtils
 import com.airbnb.lottie.LottieCompositionFactory
@@ -22,21 +21,21 @@ class AnimatedOnboardFragment : BaseFragment<AnimatedOnboardBinding>() {
     var resumed = false
 
     val config: OnboardConfigItem by lazy {
-        LazyArgumentSource(this, 3).invoke() as OnboardConfigItem
+        LazyOnboardSource(this, 3).invoke() as OnboardConfigItem
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?):
         AnimatedOnboardBinding = AnimatedOnboardBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        binding!!.tvTitle.text = config.titleSafe
-        binding!!.tvSubtitle.text = config.subTitleSafe
+        binding!!.tvTitle.text = config.getTitleSafe()
+        binding!!.tvSubtitle.text = config.getSubTitleSafe()
 
         // Animation needs both the flag and a raw resource. Otherwise the static image is shown.
-        if (config.isAnimation == true && config.currentAnimation != null) {
+        if (config.isAnimation == true && config.getCurrentAnimation() != null) {
             ViewUtils.show(binding!!.ltOnboard)
             ViewUtils.hide(binding!!.ivOnboard)
-            config.currentAnimation?.let { resId ->
+            config.getCurrentAnimation()?.let { resId ->
                 LottieCompositionFactory.fromRawRes(requireContext(), resId)
                     .addListener(CompositionListener(this))
                     .addFailureListener(LottieFailureListener(0))
@@ -44,7 +43,7 @@ class AnimatedOnboardFragment : BaseFragment<AnimatedOnboardBinding>() {
         } else {
             ViewUtils.hide(binding!!.ltOnboard)
             ViewUtils.show(binding!!.ivOnboard)
-            binding!!.ivOnboard.loadImageWithThumbnail(config.currentImgOb)
+            binding!!.ivOnboard.loadImageWithThumbnail(config.getCurrentImgOb())
         }
     }
 

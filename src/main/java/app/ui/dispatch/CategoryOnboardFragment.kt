@@ -28,7 +28,6 @@ class CategoryOnboardFragment : BaseFragment<CategoryOnboardBinding>() {
     val viewModel: Lazy<OnboardingStateViewModel> = createViewModelLazy(
         OnboardingStateViewModel::class,
         { ViewModelStoreProvider(parentLazy, 0).invoke() as ViewModelStore },
-        { ViewModelStoreProvider(parentLazy, 1).invoke() as CreationExtras },
         {
             (parentLazy.value as? HasDefaultViewModelProviderFactory)?.defaultViewModelProviderFactory
                 ?: defaultViewModelProviderFactory

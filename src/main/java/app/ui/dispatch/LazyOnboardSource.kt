@@ -2,11 +2,12 @@ package app.ui.dispatch
 
 import android.os.Build
 import android.os.Parcelable
+import androidx.fragment.app.Fragment
 import app.ui.adapter.PackAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OnboardConfigItem
 
 class LazyOnboardSource(
-    val fragment: CategoryOnboardFragment,
+    val fragment: Fragment,
     val kind: Int,
 ) : () -> Any {
     /**

@@ -26,6 +26,6 @@ class OnboardPagerSetup(
             val transformer = PageTransformer(25, false)
             setPageTransformer(PageTransformerAdapter(transformer, 4))
         }
-        v.fragment.binding!!.indicator.attachToPager(v.fragment.binding!!.viewPager)
+        v.fragment.binding!!.indicator.attachTo(v.fragment.binding!!.viewPager)
     }
 }

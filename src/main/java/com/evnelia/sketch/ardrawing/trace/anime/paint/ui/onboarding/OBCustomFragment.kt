@@ -16,6 +16,7 @@ import app.ui.dispatch.OnboardCtaUpdater
 import app.ui.dispatch.OnboardPagerSetup
 import onboardingflow.OnboardingBackHandler
 import pages.OnboardingPageList
+import app.home.MainViewModel
 import app.home.SearchViewModel2 as OnboardingViewModel
 
 class OBCustomFragment : BaseFragment<OnboardBinding>() {
@@ -61,4 +62,12 @@ class OBCustomFragment : BaseFragment<OnboardBinding>() {
      */
     val viewModel: OnboardingViewModel
         get() = viewModelLazy.value as OnboardingViewModel
+
+    /** The log tag the click handler writes under. */
+    val logTag: String
+        get() = tag
+
+    /** The activity's shared view model. */
+    val mainViewModel: MainViewModel
+        get() = sharedViewModelLazy.value as MainViewModel
 }

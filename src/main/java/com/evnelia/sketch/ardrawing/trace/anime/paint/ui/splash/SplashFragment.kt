@@ -11,6 +11,7 @@ import app.remoteconfig.RemoteConfigReader
 import app.pool.ViewUtils
 import app.home.MainViewModel
 import app.task.TaskDispatcher
+import app.dispatch3.SwitchRunnable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.bumptech.glide.Glide
 import com.google.firebase.Firebase
@@ -38,6 +39,8 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
     }
 
     val viewModel: MainViewModel by sharedViewModel()
+
+    fun getViewModel(): MainViewModel = viewModel
     private var animator: ObjectAnimator? = null
 
 
@@ -140,12 +143,14 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         AppPrefs.setPremium(isPremium)
         val isPremiumString = if (isPremium) "1" else "0"
         AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to isPremiumString))
+        SwitchRunnable(this, 13).run()
     }
 
     override fun onError(error: QonversionError) {
         // A failed check stores non-premium rather than keeping the previous value.
         AppPrefs.setPremium(false)
         AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to "0"))
+        SwitchRunnable(this, 13).run()
     }
 
 }
