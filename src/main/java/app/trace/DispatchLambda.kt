@@ -24,6 +24,7 @@ import app.lazyinit.HandlerInitializer
 import app.node.ValueSource
 import app.onboarding.ActivityProvider
 import app.onboarding.FullNativeOnboardingFragment
+import app.onboarding.OnboardingPageFragment
 import app.onboarding.model.FullNativeViewModel
 import app.onboarding.model.OnboardingViewModel
 import app.permission.PermissionFragment
@@ -57,9 +58,11 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.reporti
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.requestfeature.RequestFeatureFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.trace.TraceFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.web_view.WebViewFragment
+import com.norridor.ui.fragment.onboarding_v3.CommonOnboardingV3Fragment
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.KClass
+import onboarding2.OnboardingFragmentProvider
 import orderdetail.FragmentProvider
 
 /**
@@ -112,6 +115,26 @@ class DispatchLambda(
                 null
             )
         }
+        2 -> {
+            val cof = target as CommonOnboardingV3Fragment
+            CommonUtils.createViewModel(
+                FullNativeViewModel::class,
+                ((source as OnboardingFragmentProvider).invoke() as ViewModelStoreOwner).viewModelStore,
+                cof.getDefaultViewModelCreationExtras(),
+                AppUtils.getKoinScope(cof),
+                null
+            )
+        }
+        3 -> {
+            val cof = target as CommonOnboardingV3Fragment
+            CommonUtils.createViewModel(
+                OnboardingViewModel::class,
+                ((source as OnboardingFragmentProvider).invoke() as ViewModelStoreOwner).viewModelStore,
+                cof.getDefaultViewModelCreationExtras(),
+                AppUtils.getKoinScope(cof),
+                null
+            )
+        }
         4 -> {
             val wf = target as WebViewFragment
             CommonUtils.createViewModel(
@@ -137,6 +160,16 @@ class DispatchLambda(
             CommonUtils.createViewModel(
                 FullNativeViewModel::class,
                 ((source as ActivityProvider).invoke() as ViewModelStoreOwner).viewModelStore,
+                f.getDefaultViewModelCreationExtras(),
+                AppUtils.getKoinScope(f),
+                null
+            )
+        }
+        7 -> {
+            val f = target as OnboardingPageFragment
+            CommonUtils.createViewModel(
+                FullNativeViewModel::class,
+                ((source as LambdaDispatcher).invoke() as ViewModelStoreOwner).viewModelStore,
                 f.getDefaultViewModelCreationExtras(),
                 AppUtils.getKoinScope(f),
                 null
