@@ -167,4 +167,6 @@ object AppPrefs {
     /** The user's skill level, from the completed sketches and the remote level config; 1 before the first. */
     val currentLevel: Int
         get() = app.level.buildLevelState(getSketchCompleteCount(), AppConfigs.getLevelDrawSketchConfig().levels).currentLevel?.level ?: 1
+    /** Records whether the splash sent this launch through onboarding. */
+    fun setOnboardingFlow(v: Boolean) = getPrefs(application).edit { putBoolean("KEY_IS_ONBOARDING_FLOW", v) }
 }
