@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,12 +17,14 @@ public final class EmojiMixLoadingBinding implements ViewBinding {
     public final TextView tvTitle1;
     public final TextView tvTitle2;
     public final ProgressBar progressBar;
+    public final ImageView ivProgressThumb;
 
-    public EmojiMixLoadingBinding(LinearLayout rootView, TextView tvTitle1, TextView tvTitle2, ProgressBar progressBar) {
+    public EmojiMixLoadingBinding(LinearLayout rootView, TextView tvTitle1, TextView tvTitle2, ProgressBar progressBar, ImageView ivProgressThumb) {
         this.rootView = rootView;
         this.tvTitle1 = tvTitle1;
         this.tvTitle2 = tvTitle2;
         this.progressBar = progressBar;
+        this.ivProgressThumb = ivProgressThumb;
     }
 
     @Override
@@ -39,7 +42,7 @@ public final class EmojiMixLoadingBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static EmojiMixLoadingBinding bind(View rootView) {
-        int[] ids = {R.id.tvTitle1, R.id.tvTitle2, R.id.progressBar};
+        int[] ids = {R.id.tvTitle1, R.id.tvTitle2, R.id.progressBar, R.id.ivProgressThumb};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -47,6 +50,6 @@ public final class EmojiMixLoadingBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new EmojiMixLoadingBinding((LinearLayout) rootView, (TextView) views[0], (TextView) views[1], (ProgressBar) views[2]);
+        return new EmojiMixLoadingBinding((LinearLayout) rootView, (TextView) views[0], (TextView) views[1], (ProgressBar) views[2], (ImageView) views[3]);
     }
 }

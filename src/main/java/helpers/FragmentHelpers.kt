@@ -40,7 +40,6 @@ fun <T : Any> Fragment.collectLatestInFragment(flow: Flow<T?>, collector: suspen
     }
 }
 
-fun Fragment.postFragmentResult(destinationId: Int, args: Bundle?) = AppUtils.postFragmentResult(this, destinationId, args)
 
 fun Fragment.showSavedToast() {
     context?.let { Toast.makeText(it, R.string.request_saved_toast, Toast.LENGTH_SHORT).show() }

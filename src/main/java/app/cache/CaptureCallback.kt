@@ -13,7 +13,7 @@ import java.io.File
 
 /**
  * One callback for two jobs, chosen by captureMode. Kind 15 hears how an app-open ad load ended
- * (captureTarget is the unit key). Kinds 1 (sketch lesson) and 8 (sketch, variant B) hear where
+ * (captureTarget is the unit key). Kinds 1 (sketch lesson), 7 (sketch) and 8 (sketch, variant B) hear where
  * the photo taken into outputFile was saved, and open sketch done with it from captureTarget.
  */
 class CaptureCallback(

@@ -8,7 +8,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.editphoto.EditPhotoFrag
 import com.google.android.gms.tasks.OnSuccessListener
 
 // kind selects which of the wrapped callbacks this instance serves
-class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<Any?>, ActivityResultCallback<Any?> {
+class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<Any?>, ActivityResultCallback<ActivityResult> {
 
     override fun onSuccess(result: Any?) {
         // Kind 1 forwards the result to the wrapped function; every other kind ignores it.
@@ -21,8 +21,8 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
         }
     }
 
-    override fun onActivityResult(o: Any?) {
-        val result = o as ActivityResult
+    override fun onActivityResult(o: ActivityResult) {
+        val result = o
         // Other result codes are ignored, and a null cropped drawable leaves the view model
         // untouched.
         if (result.resultCode == Activity.RESULT_OK) {

@@ -9,21 +9,26 @@ import java.io.FileOutputStream;
 
 import app.ui2.EditStyle;
 import graphics.ViewFinder;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that writes the current photo, styled or unstyled, into the cache directory and
  * publishes the file's path.
  */
-public final class EditedPhotoSaver extends Mf.j_2 implements Function2 {
+public final class EditedPhotoSaver extends SuspendLambda implements Function2 {
 	public final boolean useSelectedStyle;
 	public final EditStyle selectedStyle;
 	public final PhotoEditorViewModel viewModel;
 	public final Context context;
 	public final boolean asPng;
 
-	public EditedPhotoSaver(boolean useSelectedStyle, EditStyle selectedStyle, PhotoEditorViewModel viewModel, Context context, boolean asPng, Kf.d_2 completion) {
+	public EditedPhotoSaver(boolean useSelectedStyle, EditStyle selectedStyle, PhotoEditorViewModel viewModel, Context context, boolean asPng, Continuation completion) {
 		super(2, completion);
 		this.useSelectedStyle = useSelectedStyle;
 		this.selectedStyle = selectedStyle;
@@ -33,21 +38,21 @@ public final class EditedPhotoSaver extends Mf.j_2 implements Function2 {
 	}
 
 	@Override
-	public final Kf.d_2 create(Object value, Kf.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		PhotoEditorViewModel viewModel = this.viewModel;
 		return new EditedPhotoSaver(useSelectedStyle, selectedStyle, viewModel, context, asPng, completion);
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((EditedPhotoSaver) create((eg.D_2) scope, (Kf.d_2) completion)).invokeSuspend(Unit.a);
+		return ((EditedPhotoSaver) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
 		try {
-			Lf.a_2 coroutineSuspended = Lf.a_2.COROUTINE_SUSPENDED;
-			fc.v0_2.I(result);
+			CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+			ResultKt.throwOnFailure(result);
 			PhotoEditorViewModel viewModel = this.viewModel;
 			boolean useSelected = this.useSelectedStyle;
 			Context context = this.context;
@@ -73,7 +78,7 @@ public final class EditedPhotoSaver extends Mf.j_2 implements Function2 {
 					}
 					// With no drawable to render, nothing is written and no state is posted.
 					if (source == null) {
-						return Unit.a;
+						return Unit.INSTANCE;
 					}
 					bitmap = ViewFinder.applyStyle(context, source, style);
 				}
@@ -90,7 +95,7 @@ public final class EditedPhotoSaver extends Mf.j_2 implements Function2 {
 					bitmap = null;
 				}
 				if (bitmap == null) {
-					return Unit.a;
+					return Unit.INSTANCE;
 				}
 			}
 			// Every save overwrites this same file, and its name stays the same whether PNG or
@@ -105,19 +110,19 @@ public final class EditedPhotoSaver extends Mf.j_2 implements Function2 {
 					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, stream);
 				}
 			} catch (Throwable error) {
-				// On a compress failure, i9.a_2.o receives the stream together with the error, and
+				// On a compress failure, CloseableKt.closeFinally receives the stream together with the error, and
 				// the error then propagates.
 				try {
 					throw error;
 				} finally {
-					i9.a_2.o(stream, error);
+					CloseableKt.closeFinally(stream, error);
 				}
 			}
-			i9.a_2.o(stream, null);
+			CloseableKt.closeFinally(stream, null);
 			// The path is posted on errorState, and savedPhotoState is then reset to null.
-			viewModel.errorState.i(file.getAbsolutePath());
-			viewModel.savedPhotoState.i(null);
-			return Unit.a;
+			viewModel.errorState.postValue(file.getAbsolutePath());
+			viewModel.savedPhotoState.postValue(null);
+			return Unit.INSTANCE;
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);
 		}

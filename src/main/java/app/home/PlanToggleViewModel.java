@@ -177,4 +177,10 @@ public final class PlanToggleViewModel extends ViewModel {
     public final MutableLiveData getIsVisible() {
         return visible;
     }
+
+    /** The sketch lock: a non-null argument is stored as is; null flips the current value. */
+    public final void setPremium(Boolean bool) {
+        Boolean current = (Boolean) premium.getValue();
+        premium.setValue(bool != null ? bool : Boolean.valueOf(current == null || !current));
+    }
 }

@@ -6,19 +6,23 @@ import android.graphics.drawable.Drawable;
 
 import app.ui2.EditStyle;
 import graphics.ViewFinder;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that renders the chosen style at full size and makes it the current selection.
  */
-public final class SelectedStyleUpdater extends Mf.j_2 implements Function2 {
+public final class SelectedStyleUpdater extends SuspendLambda implements Function2 {
 	public final Drawable drawable;
 	public final Context context;
 	public final EditStyle style;
 	public final PhotoEditorViewModel viewModel;
 
-	public SelectedStyleUpdater(Drawable drawable, Context context, EditStyle style, PhotoEditorViewModel viewModel, Kf.d_2 completion) {
+	public SelectedStyleUpdater(Drawable drawable, Context context, EditStyle style, PhotoEditorViewModel viewModel, Continuation completion) {
 		super(2, completion);
 		this.drawable = drawable;
 		this.context = context;
@@ -27,7 +31,7 @@ public final class SelectedStyleUpdater extends Mf.j_2 implements Function2 {
 	}
 
 	@Override
-	public final Kf.d_2 create(Object value, Kf.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		EditStyle style = this.style;
 		PhotoEditorViewModel viewModel = this.viewModel;
 		return new SelectedStyleUpdater(drawable, context, style, viewModel, completion);
@@ -35,13 +39,13 @@ public final class SelectedStyleUpdater extends Mf.j_2 implements Function2 {
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((SelectedStyleUpdater) create((eg.D_2) scope, (Kf.d_2) completion)).invokeSuspend(Unit.a);
+		return ((SelectedStyleUpdater) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		Lf.a_2 coroutineSuspended = Lf.a_2.COROUTINE_SUSPENDED;
-		fc.v0_2.I(result);
+		CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(result);
 		Bitmap bitmap = ViewFinder.toBitmap(drawable);
 		EditStyle style = this.style;
 		Bitmap styledBitmap = ViewFinder.applyStyle(context, bitmap, style);
@@ -50,9 +54,9 @@ public final class SelectedStyleUpdater extends Mf.j_2 implements Function2 {
 		// the new style. Any earlier entry for that style is replaced.
 		viewModel.bitmapCache.put(style, styledBitmap);
 		viewModel.selectedStyle = style;
-		viewModel.selectedPreview.i(styledBitmap);
+		viewModel.selectedPreview.postValue(styledBitmap);
 		// savedPhotoState is reset after every style change.
-		viewModel.savedPhotoState.i(null);
-		return Unit.a;
+		viewModel.savedPhotoState.postValue(null);
+		return Unit.INSTANCE;
 	}
 }

@@ -1,10 +1,7 @@
 package app.sketch.ui
 
 import androidx.core.view.isVisible
-import app.helpers.logDefault
-import app.helpers.showInterstitialAd
-import app.helpers.tryPopBackStack
-import app.ui.binding.GalleryScreenBinding
+import databinding.FragmentSketchVariantBBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
@@ -20,13 +17,13 @@ class BackClickHandler(
     override fun run() {
         when (mode) {
             0 -> {
-                val binding = fragment.binding as GalleryScreenBinding
+                val binding = fragment.binding as FragmentSketchVariantBBinding
                 // A visible take-photo layout takes the back press and is closed, and the screen
                 // stays open.
                 if (binding.layoutTakePhoto.isVisible) {
-                    fragment.setTakePhotoVisible(false)
+                    fragment.toggleControls(false)
                 } else {
-                    fragment.logDefault("sketch_click_back")
+                    fragment.logFragmentEventDefault("sketch_click_back")
                     // Passed as the follow-up action, so navigation is a mode-1 handler run after
                     // the interstitial call.
                     fragment.showInterstitialAd("full_sketch", BackClickHandler(fragment, 1))

@@ -6,7 +6,7 @@ import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageCapture
 import androidx.camera.video.FileOutputOptions
 import androidx.core.content.ContextCompat
-import app.cache.InputViewHolder
+import app.cache.CaptureCallback
 import app.helpers.AppUtils
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
@@ -368,15 +368,15 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                             }
 
                         cameraDelegate?.flashMode = ImageCapture.FLASH_MODE_AUTO
-                        // The result arrives on the main thread and goes to InputViewHolder case
+                        // The result arrives on the main thread and goes to CaptureCallback case
                         // 7, which gets the output file and this fragment.
                         cameraDelegate?.takePicture(
                             saveOpts,
                             ContextCompat.getMainExecutor(requireActivity()),
-                            InputViewHolder(
-                                7,
-                                caption = outputFile,
-                                projectType = this
+                            CaptureCallback(
+                                captureMode = 7,
+                                outputFile = outputFile,
+                                captureTarget = this
                             )
                         )
                     }

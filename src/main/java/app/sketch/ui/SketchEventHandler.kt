@@ -9,7 +9,7 @@ import androidx.core.util.Consumer
 import androidx.core.view.isVisible
 import app.helpers.AppUtils
 import app.ui.binding.CameraScreenBinding
-import app.ui.binding.GalleryScreenBinding
+import databinding.FragmentSketchVariantBBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
@@ -22,12 +22,12 @@ import kotlinx.coroutines.launch
 class SketchEventHandler(
     private val fragment: Any?,
     private val kind: Int
-) : Consumer<Any> {
+) : Consumer<VideoRecordEvent> {
     /**
      * The kind decides how fragment is cast and which events are handled. A fragment of the wrong
      * type for its kind throws ClassCastException.
      */
-    override fun accept(event: Any) {
+    override fun accept(event: VideoRecordEvent) {
         val k = kind
         val f = fragment
         when (k) {
@@ -126,25 +126,25 @@ class SketchEventHandler(
             2 -> {
                 if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantBFragment
-                    self.isRecording = true
-                    val binding = self.binding as? GalleryScreenBinding
-                    binding?.cardLayout?.isVisible = false
-                    binding?.rowSeven?.isVisible = true
-                    binding?.valueTwo?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
+                    self.isRecordingPending = true
+                    val binding = self.binding as? FragmentSketchVariantBBinding
+                    binding?.buttonRecord?.isVisible = false
+                    binding?.buttonStopRecord?.isVisible = true
+                    binding?.buttonStopRecord?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
                     // This works like kind 0, but uses elapsedSeconds and variantBTimer on the
-                    // GalleryScreenBinding views.
-                    self.timerJob?.cancel()
+                    // FragmentSketchVariantBBinding views.
+                    self.recordJob?.cancel()
                     self.elapsedSeconds = 0
-                    self.timerJob = CoroutineScope(Dispatchers.Main).launch {
+                    self.recordJob = CoroutineScope(Dispatchers.Main).launch {
                         variantBTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
                 } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantBFragment
-                    self.timerJob?.cancel()
+                    self.recordJob?.cancel()
                     try {
-                        self.variantSession?.close()
-                        self.variantSession = null
+                        self.cameraSession?.close()
+                        self.cameraSession = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

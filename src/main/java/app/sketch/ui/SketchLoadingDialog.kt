@@ -8,7 +8,7 @@ import app.ui.binding.SketchLoadingBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 /**
- * Loading popup whose close and cancel buttons both dismiss it through AppUtils.dismiss.
+ * Loading popup whose close and cancel buttons both dismiss it through dismissLoading.
  */
 class SketchLoadingDialog :
     BaseBindingFragment<SketchLoadingBinding>() {
@@ -28,11 +28,11 @@ class SketchLoadingDialog :
         // The binding!! check throws if listeners are bound while the binding is null.
         with(binding!!) {
             btnClose.setOnClickListener {
-                AppUtils.dismiss(this@SketchLoadingDialog)
+                dismissLoading()
             }
 
             btnCancel.setOnClickListener {
-                AppUtils.dismiss(this@SketchLoadingDialog)
+                dismissLoading()
             }
         }
     }

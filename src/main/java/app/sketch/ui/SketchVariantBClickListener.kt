@@ -1,23 +1,22 @@
 package app.sketch.ui
 
 import android.view.View
-import app.ads.log.AdLog
 import app.ads.util.AdUtils
 import app.cache.CaptureCallback
-import app.cache.SwitchedWrapper
 import androidx.core.content.ContextCompat as ColorResources
-import app.drawable.DrawableWrapper
 import app.helpers.AppUtils
-import app.image.ImageRequestOptions
-import app.pool.CameraSelector
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.video.FileOutputOptions
 import app.sketch.FinishSketchDialog
-import app.ui.binding.GalleryScreenBinding
+import databinding.FragmentSketchVariantBBinding
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
-import com.moloco.sdk.internal.services.encryption.CameraSessionBuilder
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.InlineInstallFactory
+import com.xiaopo.flying.sticker.DrawableSticker
+import com.xiaopo.flying.sticker.StickerView
+import remoteconfig.isFeatureEnabled
 
 /**
  * Click listener shared by the buttons of [SketchVariantBFragment]; [type] selects the action.
@@ -27,88 +26,88 @@ class SketchVariantBClickListener(
   private val type: Int,
 ) : View.OnClickListener {
   /**
-   * Every binding cast below assumes the fragment's binding is a GalleryScreenBinding; any other
+   * Every binding cast below assumes the fragment's binding is a FragmentSketchVariantBBinding; any other
    * class throws on click.
    */
   override fun onClick(v: View) {
     when (type) {
       0 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_back")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_back")
         // Back handling is passed as the ad callback instead of running directly here.
         AppUtils.showInterstitialAd(
           fragment = fragment,
-          format = "full_sketch",
-          callback = BackClickHandler(fragment = fragment, type = 1),
+          placementId = "full_sketch",
+          onAdComplete = BackClickHandler(fragment = fragment, mode = 1),
         )
       }
       1 -> {
-        fragment.planViewModel.toggleMonthly()
+        fragment.planViewModel.toggleDetails()
       }
       2 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_flash_take_photo")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_flash_take_photo")
         fragment.planViewModel.toggleYearly()
       }
       3 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_revert_camera")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_revert_camera")
         // The new facing is the opposite of isFrontCamera, read before the switch.
-        fragment.setCameraFront(front = !fragment.isFrontCamera)
+        fragment.setOptionsVisible(!fragment.controlsVisible)
       }
       4 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "text_art_tab_font")
-        (fragment.binding as GalleryScreenBinding).includedHeader.fontPanel.visibility = View.VISIBLE
-        (fragment.binding as GalleryScreenBinding).includedHeader.textPanel.visibility = View.GONE
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "text_art_tab_font")
+        (fragment.binding as FragmentSketchVariantBBinding).includedHeader.textArtPanel.visibility = View.VISIBLE
+        (fragment.binding as FragmentSketchVariantBBinding).includedHeader.textInputPanel.visibility = View.GONE
         // Only the font tab hides the keyboard; the text tab leaves it open for typing.
-        AppUtils.hideKeyboard(view = v)
+        AppUtils.hideKeyboard(v = v)
       }
       5 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "text_art_tab_text")
-        (fragment.binding as GalleryScreenBinding).includedHeader.fontPanel.visibility = View.GONE
-        (fragment.binding as GalleryScreenBinding).includedHeader.textPanel.visibility = View.VISIBLE
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "text_art_tab_text")
+        (fragment.binding as FragmentSketchVariantBBinding).includedHeader.textArtPanel.visibility = View.GONE
+        (fragment.binding as FragmentSketchVariantBBinding).includedHeader.textInputPanel.visibility = View.VISIBLE
       }
       6 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_original")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_original")
         // While no original drawable exists, the click does nothing, not even the premium reset.
         fragment.originalDrawable?.let { d ->
           fragment.planViewModel.setPremium(null)
-          (fragment.binding as GalleryScreenBinding).stickerView
-            .addSticker(DrawableWrapper(d), addToMorePath = true)
+          (fragment.binding as FragmentSketchVariantBBinding).stickerView
+            .replace(DrawableSticker(d), true)
         }
       }
       7 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_guide")
-        if (AppConfigs.isVideoGuideEnabled()) {
-          (fragment.binding as GalleryScreenBinding).adContainer.root.visibility = View.VISIBLE
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_guide")
+        if (AppConfigs.isShowVideoGuide()) {
+          (fragment.binding as FragmentSketchVariantBBinding).includeVideoGuide.root.visibility = View.VISIBLE
         } else {
-          (fragment.binding as GalleryScreenBinding).includedBar.root.visibility = View.VISIBLE
+          (fragment.binding as FragmentSketchVariantBBinding).includeGuide.root.visibility = View.VISIBLE
         }
       }
       8 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_recommend")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_recommend")
         // A null visibility value counts as hidden, so the first click shows the panel.
-        fragment.planViewModel.isVisible.value = !(fragment.planViewModel.isVisible.value ?: false)
-        if ((fragment.binding as GalleryScreenBinding).rowFour.isActivated) {
-          fragment.planViewModel.setRestored(null)
+        fragment.planViewModel.setVisible(null)
+        if ((fragment.binding as FragmentSketchVariantBBinding).rowFour.isActivated) {
+          fragment.planViewModel.updateOriginal(null)
         }
       }
       9 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_go_to_category")
-        AppUtils.tryPopBackStack(fragment = fragment, id = 2131362736)
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_go_to_category")
+        AppUtils.tryPopBackStack(fragment = fragment, actionId = 2131362736)
       }
       10 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "text_art_click_apply")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "text_art_click_apply")
         // The typed text is captured before the field is cleared, then applied and the editor
         // closed.
-        val typed = (fragment.binding as GalleryScreenBinding).includedHeader.textInput.text
-        (fragment.binding as GalleryScreenBinding).includedHeader.textInput.setText(null)
-        fragment.applyText(fragment.requireContext(), typed.toString())
-        fragment.closeTextEditor()
-        AppUtils.hideKeyboard(view = v)
+        val typed = (fragment.binding as FragmentSketchVariantBBinding).includedHeader.editText.text
+        (fragment.binding as FragmentSketchVariantBBinding).includedHeader.editText.setText(null)
+        fragment.addTextView(fragment.requireContext(), typed.toString())
+        fragment.resetControls()
+        AppUtils.hideKeyboard(v = v)
       }
       11 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_reset")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_reset")
         fragment.originalDrawable?.let { d ->
-          (fragment.binding as GalleryScreenBinding).stickerView
-            .addSticker(DrawableWrapper(d), addToMorePath = false)
+          (fragment.binding as FragmentSketchVariantBBinding).stickerView
+            .replace(DrawableSticker(d), false)
           fragment.planViewModel.setTrial(false)
           fragment.planViewModel.setPremium(false)
         }
@@ -116,26 +115,26 @@ class SketchVariantBClickListener(
       12 -> {
         // Unlike type 8, restored state is always cleared and visibility flips only while the
         // recommend button is active.
-        fragment.planViewModel.setRestored(null)
-        if ((fragment.binding as GalleryScreenBinding).recommendButton.isActivated) {
-          fragment.planViewModel.isVisible.value = !(fragment.planViewModel.isVisible.value ?: false)
+        fragment.planViewModel.updateOriginal(null)
+        if ((fragment.binding as FragmentSketchVariantBBinding).rowFive.isActivated) {
+          fragment.planViewModel.setVisible(null)
         }
       }
       13 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_lock")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_lock")
         fragment.planViewModel.togglePremium()
       }
       14 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_flip")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_flip")
         fragment.planViewModel.setTrial(null)
-        (fragment.binding as GalleryScreenBinding).stickerView.flip()
+        (fragment.binding as FragmentSketchVariantBBinding).stickerView.flipCurrentSticker(StickerView.FLIP_HORIZONTALLY)
       }
       15 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_flash")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_flash")
         fragment.planViewModel.toggleYearly()
       }
       16 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_record")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_record")
         fragment.activity?.let { ctxActivity ->
           // Recording is open to everyone when purchases are off, otherwise only to premium users.
           val canRecord = AppConfigs.isIapEnabled() && AppPrefs.isPremium()
@@ -143,17 +142,17 @@ class SketchVariantBClickListener(
             try {
               val outputFile = AdUtils.getVideosFile(
                 context = ctxActivity,
-                timestamp = System.currentTimeMillis().toString(),
+                name = System.currentTimeMillis().toString(),
               )
               // With no camera binder, cameraSession is set to null, replacing any earlier
               // session.
-              fragment.cameraSession = fragment.cameraBinder?.let { binder ->
-                val rawConfig = binder.imageConfig
-                val fileOpts = InlineInstallFactory(outputFile).build()
-                CameraSessionBuilder(ctxActivity, rawConfig, fileOpts)
-                  .open(
-                    executor = ColorResources.getMainExecutor(ctxActivity),
-                    listener = fragment.eventRecord,
+              fragment.cameraSession = fragment.cameraUseCaseBinder?.let { binder ->
+                val rawConfig = binder.output
+                val fileOpts = FileOutputOptions.Builder(outputFile).build()
+                rawConfig.prepareRecording(ctxActivity, fileOpts)
+                  .start(
+                    ColorResources.getMainExecutor(ctxActivity),
+                    fragment.eventRecord,
                   )
               }
             } catch (e: Exception) {
@@ -163,17 +162,17 @@ class SketchVariantBClickListener(
           } else {
             // Without premium while purchases are on, a fragment result is posted instead of
             // recording.
-            AppUtils.postFragmentResult(fragment = fragment, key = 2131362455, args = null)
+            AppUtils.postFragmentResult(fragment = fragment, actionId = 2131362455, bundle = null)
           }
         }
       }
       17 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_guide_click_close")
-        (fragment.binding as GalleryScreenBinding).includedBar.root.visibility = View.GONE
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_guide_click_close")
+        (fragment.binding as FragmentSketchVariantBBinding).includeGuide.root.visibility = View.GONE
       }
       18 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_video_guide_click_close")
-        (fragment.binding as GalleryScreenBinding).adContainer.root.visibility = View.GONE
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_video_guide_click_close")
+        (fragment.binding as FragmentSketchVariantBBinding).includeVideoGuide.root.visibility = View.GONE
       }
       19 -> {
         try {
@@ -184,29 +183,29 @@ class SketchVariantBClickListener(
         }
       }
       20 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_extend")
-        fragment.planViewModel.toggleMonthly()
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_extend")
+        fragment.planViewModel.toggleDetails()
         // An ad is requested only when monthly ends up false after the toggle; null also skips it.
-        if (fragment.planViewModel.monthly.value == false) {
+        if (fragment.planViewModel.isMonthly.value == false) {
           AppUtils.showBannerOrNative(
             fragment = fragment,
-            bannerPlacement = "banner_draw",
-            nativePlacement = "native_draw",
-            spinnerView = (fragment.binding as GalleryScreenBinding).banner,
-            nativeAdView = (fragment.binding as GalleryScreenBinding).nativeAdView,
+            placementBG = "banner_draw",
+            placementNative = "native_draw",
+            bannerContainer = (fragment.binding as FragmentSketchVariantBBinding).banner,
+            nativeContainer = (fragment.binding as FragmentSketchVariantBBinding).nativeAdView,
           )
         }
       }
       21 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "text_art_click_x")
-        fragment.closeTextEditor()
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "text_art_click_x")
+        fragment.resetControls()
       }
       22 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_complete")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_complete")
         // The button is disabled first so repeated taps cannot start completion twice; nothing
         // here enables it again.
         v.setEnabled(false)
-        if (fragment.isVideoMode) {
+        if (fragment.isRecordingPending) {
           try {
             fragment.cameraSession?.close()
           } catch (e: Exception) {
@@ -215,42 +214,39 @@ class SketchVariantBClickListener(
         } else {
           // With the flag on, the dialog's two buttons run suppliers 5 and 6; otherwise the
           // fragment is marked busy at once.
-          if (AdLog.isFlagEnabled("is_confirm_complete_enable")) {
-            val takeFn = SketchVariantBSupplier(fragmentType = 5, fragment = fragment)
-            val exitFn = SketchVariantBSupplier(fragmentType = 6, fragment = fragment)
+          if (isFeatureEnabled("is_confirm_complete_enable")) {
+            val takeFn = SketchVariantBSupplier(selector = 5, fragment = fragment)
+            val exitFn = SketchVariantBSupplier(selector = 6, fragment = fragment)
             FinishSketchDialog().also {
-              it.setOnPrimaryClick(takeFn)
-              it.setOnSecondaryClick(exitFn)
-              it.setOnDialogDismiss(false)
+              it.onPrimaryAction = takeFn
+              it.onSecondaryAction = exitFn
+              it.isLessonSketch = false
               it.show(fragment.childFragmentManager, null)
             }
           } else {
-            fragment.setBusy(busy = true)
+            fragment.toggleControls(isShow = true)
           }
         }
       }
       23 -> {
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_take_photo")
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_take_photo")
         // Capture is skipped entirely while no camera delegate is attached.
         if (fragment.cameraDelegate != null) {
           MainApplication.instance!!.let { ctx ->
             val imgFile = AdUtils.getPicturesFile(
               context = ctx,
-              timestamp = System.currentTimeMillis().toString(),
+              name = System.currentTimeMillis().toString(),
             )
-            val opts = ImageRequestOptions(
-              aspectRatio = 4,
-              preserveScale = false,
-            ).also { it.setBack(fragment.cameraSelector == CameraSelector.DEFAULT_BACK_CAMERA) }
-            val wrapper = SwitchedWrapper(outputFile = imgFile, options = opts, flag = false, captureMode = 3)
-            // Capture mode is set before takePicture so this capture uses it.
-            fragment.cameraDelegate?.setCaptureMode(mode = 0)
+            val opts = ImageCapture.Metadata().also { it.isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA }
+            val wrapper = ImageCapture.OutputFileOptions.Builder(imgFile).setMetadata(opts).build()
+            // Flash mode is set before takePicture so this capture uses it.
+            fragment.cameraDelegate?.flashMode = ImageCapture.FLASH_MODE_AUTO
             // The result is delivered on the main executor to the fragment through
             // CaptureCallback.
             fragment.cameraDelegate?.takePicture(
-              switchedWrapper = wrapper,
-              executor = ColorResources.getMainExecutor(fragment.requireActivity()),
-              callback = CaptureCallback(captureMode = 8, outputFile = imgFile, captureTarget = fragment),
+              wrapper,
+              ColorResources.getMainExecutor(fragment.requireActivity()),
+              CaptureCallback(captureMode = 8, outputFile = imgFile, captureTarget = fragment),
             )
           }
         }
@@ -258,9 +254,9 @@ class SketchVariantBClickListener(
       else -> {
         // Fallback for every other type: clears busy and switches to the front camera only if the
         // back one is active.
-        AppUtils.logFragmentEventDefault(fragment = fragment, event = "sketch_click_back_take_photo")
-        fragment.setBusy(busy = false)
-        if (!fragment.isFrontCamera) fragment.setCameraFront(front = true)
+        AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_back_take_photo")
+        fragment.toggleControls(isShow = false)
+        if (!fragment.controlsVisible) fragment.setOptionsVisible(true)
       }
     }
   }

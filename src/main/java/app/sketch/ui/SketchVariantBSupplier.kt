@@ -13,25 +13,19 @@ class SketchVariantBSupplier(private val fragment: SketchVariantBFragment, priva
 
     override fun invoke(): Any? {
         return when (selector) {
-            0 -> {
-                fragment.run {
-                    packLiveData.value.mapPack()
-                }
-            }
-
             1 -> {
                 fragment.run {
-                    // Item updates go to SketchVariantBUiUpdater case 7, and repeatable clicks go
+                    // Item clicks go to SketchVariantBUiUpdater case 7, and favourite clicks go
                     // to CaseDispatcher case 5.
                     ModelAdapter(
-                        itemUpdate = SketchVariantBUiUpdater(
+                        onItemModelClick = SketchVariantBUiUpdater(
                             fragment,
                             7
                         ),
-                        repeatableClickListener = CaseDispatcher(
+                        onFavouriteModelClick = { item, view -> CaseDispatcher(
                             fragment,
                             5
-                        )
+                        )(item, view) }
                     )
                 }
             }
@@ -55,7 +49,7 @@ class SketchVariantBSupplier(private val fragment: SketchVariantBFragment, priva
             }
 
             5 -> {
-                fragment.setTakePhotoVisible(true)
+                fragment.toggleControls(true)
                 Unit
             }
 

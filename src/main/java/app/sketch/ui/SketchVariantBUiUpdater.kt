@@ -1,9 +1,7 @@
 package app.sketch.ui
 
 import androidx.core.view.isVisible
-import app.camera.torch.TorchControlImpl
-import app.helpers.logDefault
-import app.ui.binding.GalleryScreenBinding
+import databinding.FragmentSketchVariantBBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
@@ -20,31 +18,31 @@ class SketchVariantBUiUpdater(
         when (mode) {
             0 -> {
                 val isActive = (p1 as Boolean)
-                with(fragment.binding as GalleryScreenBinding) {
+                with(fragment.binding as FragmentSketchVariantBBinding) {
                     layoutAdjustAlpha.isVisible = isActive
                     rowFour.isActivated = isActive
                 }
             }
             1 -> {
                 val isActive = p1 as Boolean
-                with(fragment.binding as GalleryScreenBinding) {
-                    // StickerView's own boolean field, not the View's x position
-                    stickerView.x = isActive
+                with(fragment.binding as FragmentSketchVariantBBinding) {
+                    // The lock, not the View's x position
+                    stickerView.setLocked(isActive)
                     stickerView.invalidate()
                     iconThree.isActivated = isActive
                 }
             }
             2 -> {
                 val isActive = p1 as Boolean
-                (fragment.cameraControl?.torchControl() as TorchControlImpl?)?.setEnabled(isActive)
-                with(fragment.binding as GalleryScreenBinding) {
+                fragment.cameraControl?.cameraControl?.enableTorch(isActive)
+                with(fragment.binding as FragmentSketchVariantBBinding) {
                     rowTwo.isActivated = isActive
                     iconOne.isActivated = isActive
                 }
             }
             3 -> {
                 val isActive = p1 as Boolean
-                with(fragment.binding as GalleryScreenBinding) {
+                with(fragment.binding as FragmentSketchVariantBBinding) {
                     rowOne.isActivated = isActive
                     buttonCollapse.isVisible = isActive
                 }
@@ -52,14 +50,14 @@ class SketchVariantBUiUpdater(
                 // resetBottomBar.
                 if (isActive) {
                     fragment.updateBottomBar(false)
-                    (fragment.binding as GalleryScreenBinding).banner.isVisible = false
+                    (fragment.binding as FragmentSketchVariantBBinding).banner.isVisible = false
                 } else {
                     fragment.resetBottomBar()
                 }
             }
             4 -> {
                 val isActive = p1 as Boolean
-                with(fragment.binding as GalleryScreenBinding) {
+                with(fragment.binding as FragmentSketchVariantBBinding) {
                     rowFive.isActivated = isActive
                     if (isActive) {
                         // Slides the preview up by its own height plus the bottom row, and the
@@ -74,21 +72,21 @@ class SketchVariantBUiUpdater(
             }
             5 -> {
                 val isActive = p1 as Boolean
-                with(fragment.binding as GalleryScreenBinding) {
+                with(fragment.binding as FragmentSketchVariantBBinding) {
                     rowThree.isActivated = isActive
                 }
             }
             6 -> {
                 val isVisible = p1 as Boolean
-                with(fragment.binding as GalleryScreenBinding) {
+                with(fragment.binding as FragmentSketchVariantBBinding) {
                     buttonOriginal.isVisible = isVisible
                 }
             }
             else -> {
                 val sample = p1 as ModelItem
-                fragment.logDefault("sketch_select_sketch_in_recommend")
-                // The chosen recommendation opens with the fragment-wide autoplay flag.
-                fragment.openSketch(sample.url, SketchVariantBFragment.isAutoPlay)
+                fragment.logFragmentEventDefault("sketch_select_sketch_in_recommend")
+                // The chosen recommendation is loaded in place, its controls shown.
+                fragment.loadPhoto(sample.url, true)
             }
         }
     }

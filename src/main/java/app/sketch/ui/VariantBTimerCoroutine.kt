@@ -1,6 +1,6 @@
 package app.sketch.ui
 
-import app.ui.binding.GalleryScreenBinding
+import databinding.FragmentSketchVariantBBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 import kotlinx.coroutines.delay
@@ -17,7 +17,7 @@ suspend fun variantBTimer(fragment: SketchVariantBFragment) {
         val min2 = fragment.elapsedSeconds / 60
         val min = min2 % 60
         val hour = min2 / 60
-        (fragment.binding as? GalleryScreenBinding)?.valueTwo?.setText(
+        (fragment.binding as? FragmentSketchVariantBBinding)?.buttonStopRecord?.setText(
             fragment.getString(R.string.studio_recording_value, hour, min, sec)
         )
     }

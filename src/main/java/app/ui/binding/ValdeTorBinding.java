@@ -15,12 +15,14 @@ public final class ValdeTorBinding implements ViewBinding {
     public final TextView titleView;
     public final TextView subtitleView;
     public final View viewTop;
+    public final TextView tvPercent;
 
-    public ValdeTorBinding(ConstraintLayout rootView, TextView titleView, TextView subtitleView, View viewTop) {
+    public ValdeTorBinding(ConstraintLayout rootView, TextView titleView, TextView subtitleView, View viewTop, TextView tvPercent) {
         this.rootView = rootView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.viewTop = viewTop;
+        this.tvPercent = tvPercent;
     }
 
     @Override
@@ -42,7 +44,7 @@ public final class ValdeTorBinding implements ViewBinding {
 
     /** Finds every bound view; a missing one throws, naming its id. */
     public static ValdeTorBinding bind(View rootView) {
-        int[] ids = {R.id.titleView, R.id.subtitleView, R.id.viewTop};
+        int[] ids = {R.id.titleView, R.id.subtitleView, R.id.viewTop, R.id.tvPercent};
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             views[i] = ViewFinder.findChildViewById(ids[i], rootView);
@@ -50,6 +52,6 @@ public final class ValdeTorBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new ValdeTorBinding((ConstraintLayout) rootView, (TextView) views[0], (TextView) views[1], views[2]);
+        return new ValdeTorBinding((ConstraintLayout) rootView, (TextView) views[0], (TextView) views[1], views[2], (TextView) views[3]);
     }
 }

@@ -116,9 +116,9 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
                         R.layout.loading_secondary,
                         "native_detail",
                     ).target as Options
-                container.startPosition = 0
+                container.firstAdPosition = 0
                 // Ads are placed from position 0, with interval 5, as read by AdInsertingAdapter.
-                container.interval = 5
+                container.adInterval = 5
                 binding.recyclerView.adapter = AdInsertingAdapter(container)
             } else {
                 binding.recyclerView.adapter = adapter

@@ -69,17 +69,17 @@ import app.home.PlanToggleViewModel
 class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     private val mainViewModel: MainViewModel by sharedViewModel()
-    private val args by navArgs<SketchVariantBFragmentArgs>()
+    val args by navArgs<SketchVariantBFragmentArgs>()
     private val photoPath by lazy { args.path }
     private val typePhoto by lazy { args.typePhoto }
     private val packModel by lazy { args.packModel }
     var cameraUseCaseBinder : VideoCapture<Recorder>? = null
     var cameraDelegate: M_2? = null
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    private var cameraSession : A_2? = null
+    var cameraSession : A_2? = null
     val cameraFuture = lazy(SharedLazyValue(2))
 
-    private val eventRecord = SketchEventHandler(this, 2)
+    val eventRecord = SketchEventHandler(this, 2)
 
     private val delayMillis = 200
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -235,7 +235,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     var startX = 0f
     var startY = 0f
-    private val planToggleViewModel: PlanToggleViewModel by viewModel()
+    val planViewModel: PlanToggleViewModel by viewModel()
 
     var startTime : Long = 0
 
@@ -245,11 +245,11 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         var isImageLoaded : Boolean = true
     }
 
-    private var placeholder: Drawable? = null
+    var originalDrawable: Drawable? = null
 
-    private var pendingCount = 0
+    var elapsedSeconds = 0
     private var isFirstOpen = true
-    private var isRecordingPending = false
+    var isRecordingPending = false
     private val viewsById = mutableMapOf<Int, View>()
 
     var scale = 1f
@@ -330,7 +330,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         }
     }
 
-    fun planToggle() = planToggleViewModel
+    fun planToggle() = planViewModel
 
     fun slideControls(isShow: Boolean) {
         AppUtils.slideView(binding.linearLayoutTop, SlideDirection.UP, SlideType.HIDE, CameraStarter(isShow, this, 1))
@@ -381,6 +381,17 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         logScreenView(requireContext(), SketchVariantBFragment::class.java.simpleName)
         // The camera is rebound on every resume, not only on first display.
         bindCamera(true)
+    }
+
+    /** Shows or hides the bottom bar of options, as the extended view wants it. */
+    fun updateBottomBar(visible: Boolean) {
+        binding.layoutOptions.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Brings back the bottom bar and the banner that the extended view hid. */
+    fun resetBottomBar() {
+        updateBottomBar(true)
+        binding.banner.visibility = View.VISIBLE
     }
 
     fun resetControls() {
