@@ -40,7 +40,6 @@ fun <T : Any> Fragment.collectLatestInFragment(flow: Flow<T?>, collector: suspen
     }
 }
 
-
 fun Fragment.showSavedToast() {
     context?.let { Toast.makeText(it, R.string.request_saved_toast, Toast.LENGTH_SHORT).show() }
 }

@@ -990,12 +990,6 @@ abstract class AppUtils {
         /** Opens the paywall's terms, privacy and help pages in the browser. */
         @JvmStatic
         fun getTermsLauncher(fragment: Fragment) = TermsLauncher(fragment)
-
-        /** Tells the user that a save, recording, crop or share of the screen failed. */
-        @JvmStatic
-        fun showSavedToast(fragment: Fragment) {
-            fragment.context?.let { Toast.makeText(it, R.string.something_went_wrong, Toast.LENGTH_SHORT).show() }
-        }
     }
 }
 

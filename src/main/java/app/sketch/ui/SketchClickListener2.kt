@@ -222,7 +222,7 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                             } catch (ex: Exception) {
                                 // Failures while preparing or starting the recording are caught,
                                 // so the click never crashes the screen.
-                                AppUtils.showSavedToast(this)
+                                AppUtils.showResourceToast(this)
                                 ex.printStackTrace()
                             }
                         } else {
@@ -252,7 +252,7 @@ class SketchClickListener2(private val fragment: SketchFragment, private val act
                                                 )
                                         }
                                 } catch (ex: Exception) {
-                                    AppUtils.showSavedToast(this)
+                                    AppUtils.showResourceToast(this)
                                     ex.printStackTrace()
                                 }
                             }

@@ -9,7 +9,7 @@ import androidx.core.util.Consumer
 import androidx.core.view.isVisible
 import app.helpers.AppUtils
 import app.ui.binding.CameraScreenBinding
-import databinding.FragmentSketchVariantBBinding
+import app.ui.binding.GalleryScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
@@ -126,25 +126,25 @@ class SketchEventHandler(
             2 -> {
                 if (event is VideoRecordEvent.Start) {
                     val self = f as SketchVariantBFragment
-                    self.isRecordingPending = true
-                    val binding = self.binding as? FragmentSketchVariantBBinding
-                    binding?.buttonRecord?.isVisible = false
-                    binding?.buttonStopRecord?.isVisible = true
-                    binding?.buttonStopRecord?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
+                    self.isRecording = true
+                    val binding = self.binding as? GalleryScreenBinding
+                    binding?.cardLayout?.isVisible = false
+                    binding?.rowSeven?.isVisible = true
+                    binding?.valueTwo?.text = self.getString(R.string.studio_recording_value, 0, 0, 0)
                     // This works like kind 0, but uses elapsedSeconds and variantBTimer on the
-                    // FragmentSketchVariantBBinding views.
-                    self.recordJob?.cancel()
+                    // GalleryScreenBinding views.
+                    self.timerJob?.cancel()
                     self.elapsedSeconds = 0
-                    self.recordJob = CoroutineScope(Dispatchers.Main).launch {
+                    self.timerJob = CoroutineScope(Dispatchers.Main).launch {
                         variantBTimer(self)
                     }
                     Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
                 } else if (event is VideoRecordEvent.Finalize) {
                     val self = f as SketchVariantBFragment
-                    self.recordJob?.cancel()
+                    self.timerJob?.cancel()
                     try {
-                        self.cameraSession?.close()
-                        self.cameraSession = null
+                        self.variantSession?.close()
+                        self.variantSession = null
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -28,9 +28,9 @@ class SketchGuideRunnable(private val fragment: SketchFragment, private val acti
                 fragment.apply {
                     // Each pop is tried only if the previous one failed. The result of the final
                     // pop to home is ignored.
-                    if (!tryPopBackStack(R.id.sketch_origin)) {
+                    if (!tryPopBackStack(R.id.selectModeFragment)) {
                         if (!tryPopBackStack(R.id.sketch)) {
-                            tryPopBackStack(R.id.home)
+                            tryPopBackStack(R.id.homeFragment)
                         }
                     }
                 }

@@ -156,7 +156,7 @@ class SketchVariantBClickListener(
                   )
               }
             } catch (e: Exception) {
-              AppUtils.showSavedToast(fragment = fragment)
+              AppUtils.showResourceToast(fragment = fragment)
               e.printStackTrace()
             }
           } else {

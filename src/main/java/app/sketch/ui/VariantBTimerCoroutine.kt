@@ -12,9 +12,9 @@ import kotlinx.coroutines.delay
 suspend fun variantBTimer(fragment: SketchVariantBFragment) {
     while (true) {
         delay(1000)
-        fragment.elapsedSeconds++
-        val sec = fragment.elapsedSeconds % 60
-        val min2 = fragment.elapsedSeconds / 60
+        fragment.pendingCount++
+        val sec = fragment.pendingCount % 60
+        val min2 = fragment.pendingCount / 60
         val min = min2 % 60
         val hour = min2 / 60
         (fragment.binding as? FragmentSketchVariantBBinding)?.buttonStopRecord?.setText(

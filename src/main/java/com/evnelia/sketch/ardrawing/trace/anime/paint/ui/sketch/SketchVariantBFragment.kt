@@ -81,7 +81,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     val eventRecord = SketchEventHandler(this, 2)
 
-    private val delayMillis = 200
+    val delayMillis = 200
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentSketchVariantBBinding.inflate(inflater, container, false)
     }
@@ -90,7 +90,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     private val downloadViewModel by sharedViewModel<DownloadViewModel>()
     private val modelAdapter = lazy(SketchLazyValue(this, 1))
 
-    private val textViews = arrayListOf<TextView>()
+    val textViews = arrayListOf<TextView>()
 
     var pinchScale = 0f
 
@@ -173,7 +173,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         binding.labelTwo.setOnClickListener(SketchClickHandler(this, 13))
 
         binding.includedHeader.apply {
-            imageClear.setOnClickListener(HeaderClickHandler(this, 1))
+            buttonClear.setOnClickListener(HeaderClickHandler(this, 1))
         }
 
         binding.rowTwo.setOnClickListener(SketchClickHandler(this, 14))
@@ -193,8 +193,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         binding.imageFour.setOnClickListener(SketchClickHandler(this, 1))
         binding.iconOne.setOnClickListener(SketchClickHandler(this, 2))
         binding.iconFour.setOnClickListener(SketchClickHandler(this, 3))
-        binding.includedHeader.radioOne.setOnClickListener(SketchClickHandler(this, 4))
-        binding.includedHeader.radioTwo.setOnClickListener(SketchClickHandler(this, 5))
+        binding.includedHeader.radioButtonFirst.setOnClickListener(SketchClickHandler(this, 4))
+        binding.includedHeader.radioButtonSecond.setOnClickListener(SketchClickHandler(this, 5))
 
         planToggle().isLifetime.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 0)::invoke))
         planToggle().isPremium.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 1)::invoke))
@@ -247,10 +247,10 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     var originalDrawable: Drawable? = null
 
-    var elapsedSeconds = 0
+    var pendingCount = 0
     private var isFirstOpen = true
     var isRecordingPending = false
-    private val viewsById = mutableMapOf<Int, View>()
+    val viewsById = mutableMapOf<Int, View>()
 
     var scale = 1f
 
@@ -287,8 +287,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         }
     }
 
-    private var scaleDetector: ScaleGestureDetector? = null
-    private var overlayText : TextView? = null
+    var scaleDetector: ScaleGestureDetector? = null
+    var overlayText : TextView? = null
 
     fun addTextView(context: Context,text: String) {
         val textView = TextView(context).apply {
@@ -310,7 +310,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
             scaleDetector = ScaleGestureDetector(requireContext(), TextScaleListener(this@SketchVariantBFragment, this, context, 2))
             // Every new text view rebinds confirm and cancel to itself. This replaces the cancel
             // listener set in setupViews, so the buttons act only on the latest text view.
-            binding.includedHeader.buttonConfirm.setOnClickListener(TextActionListener(this, this@SketchVariantBFragment, 0))
+            binding.includedHeader.confirmButton.setOnClickListener(TextActionListener(this, this@SketchVariantBFragment, 0))
             binding.includedHeader.buttonCancel.setOnClickListener(TextActionListener(this, this@SketchVariantBFragment, 1))
             setOnTouchListener(TextTouchListener(this@SketchVariantBFragment, this, 2))
             this.id = id
