@@ -63,7 +63,7 @@ suspend fun launchCropCoroutine(fragment: EditPhotoFragment, drawable: Drawable)
         // Runs back on the caller's dispatcher (Main from the handler) before touching the
         // fragment and starting the activity.
         fragment.hideLoading()
-        fragment.cropLauncher.launch(intent)
+        fragment.resultLauncher.launch(intent)
     } catch (e: Exception) {
         Log.e("EditPhotoFragment", "Failed to launch crop", e)
         fragment.hideLoading()

@@ -17,7 +17,7 @@ suspend fun launchCropWithRatio(fragment: EditPhotoFragment, drawable: Drawable,
             prepareCropIntent(context, drawable, ratioX, ratioY)
         }
         fragment.hideLoading()
-        fragment.cropLauncher.launch(intent)
+        fragment.resultLauncher.launch(intent)
     } catch (e: Exception) {
         Log.e("EditPhotoFragment", "Failed to launch crop with ratio", e)
         fragment.hideLoading()

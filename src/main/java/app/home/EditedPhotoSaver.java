@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that writes the current photo, styled or unstyled, into the cache directory and
  * publishes the file's path.
  */
-public final class EditedPhotoSaver extends SuspendLambda implements Function2 {
+public final class EditedPhotoSaver extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final boolean useSelectedStyle;
 	public final EditStyle selectedStyle;
 	public final PhotoEditorViewModel viewModel;

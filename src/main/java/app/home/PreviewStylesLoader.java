@@ -10,19 +10,25 @@ import java.util.Map;
 
 import app.ui2.EditStyle;
 import graphics.ViewFinder;
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that renders one small preview per EditStyle and publishes them, then fills
  * bitmapCache with full-size renders of any styles not yet cached.
  */
-public final class PreviewStylesLoader extends Mf.j_2 implements Function2 {
+public final class PreviewStylesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Drawable drawable;
 	public final PhotoEditorViewModel viewModel;
 	public final Context context;
 
-	public PreviewStylesLoader(Drawable drawable, PhotoEditorViewModel viewModel, Context context, Kf.d_2 completion) {
+	public PreviewStylesLoader(Drawable drawable, PhotoEditorViewModel viewModel, Context context, Continuation completion) {
 		super(2, completion);
 		this.drawable = drawable;
 		this.viewModel = viewModel;
@@ -30,7 +36,7 @@ public final class PreviewStylesLoader extends Mf.j_2 implements Function2 {
 	}
 
 	@Override
-	public final Kf.d_2 create(Object value, Kf.d_2 completion) {
+	public final Continuation create(Object value, Continuation completion) {
 		PhotoEditorViewModel viewModel = this.viewModel;
 		Context context = this.context;
 		return new PreviewStylesLoader(drawable, viewModel, context, completion);
@@ -38,13 +44,13 @@ public final class PreviewStylesLoader extends Mf.j_2 implements Function2 {
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		return ((PreviewStylesLoader) create((eg.D_2) scope, (Kf.d_2) completion)).invokeSuspend(Unit.a);
+		return ((PreviewStylesLoader) create((kotlinx.coroutines.CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		Lf.a_2 coroutineSuspended = Lf.a_2.COROUTINE_SUSPENDED;
-		fc.v0_2.I(result);
+		CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+		ResultKt.throwOnFailure(result);
 		Bitmap bitmap = ViewFinder.toBitmap(drawable);
 		PhotoEditorViewModel viewModel = this.viewModel;
 		// Previews are rendered from a copy whose longer side is at most 200 px
@@ -58,10 +64,10 @@ public final class PreviewStylesLoader extends Mf.j_2 implements Function2 {
 			float scale = (float) 200 / maxSide;
 			scaled = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
 		}
-		Iterable styles = EditStyle.entries;
+		Iterable styles = EditStyle.getEntries();
 		int capacity;
-		// LinkedHashMap keeps the previews in EditStyle.entries order.
-		Map map = new LinkedHashMap<>((capacity = kotlin.collections.P_2.b(kotlin.collections.z_2.p(styles, 10))) < 16 ? 16 : capacity);
+		// LinkedHashMap keeps the previews in EditStyle.getEntries() order.
+		Map map = new LinkedHashMap<>((capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(styles, 10))) < 16 ? 16 : capacity);
 		Iterator iterator = styles.iterator();
 		Context context;
 		while (true) {
@@ -76,8 +82,8 @@ public final class PreviewStylesLoader extends Mf.j_2 implements Function2 {
 			map.put(style = iterator.next(), ViewFinder.applyStyle(context, scaled, (EditStyle) style));
 		}
 		// Previews are published before the slower full-size pass starts.
-		viewModel.previewBitmaps.i(map);
-		for (EditStyle style : (Iterable<EditStyle>) EditStyle.entries) {
+		viewModel.previewBitmaps.postValue(map);
+		for (EditStyle style : (Iterable<EditStyle>) EditStyle.getEntries()) {
 			Map bitmapCache = viewModel.bitmapCache;
 			// Entries already cached, for example by SelectedStyleUpdater, are kept. New entries
 			// are rendered from the unscaled bitmap.
@@ -85,6 +91,6 @@ public final class PreviewStylesLoader extends Mf.j_2 implements Function2 {
 				bitmapCache.put(style, ViewFinder.applyStyle(context, bitmap, style));
 			}
 		}
-		return Unit.a;
+		return Unit.INSTANCE;
 	}
 }

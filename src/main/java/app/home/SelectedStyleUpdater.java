@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Coroutine body that renders the chosen style at full size and makes it the current selection.
  */
-public final class SelectedStyleUpdater extends SuspendLambda implements Function2 {
+public final class SelectedStyleUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final Drawable drawable;
 	public final Context context;
 	public final EditStyle style;
