@@ -26,8 +26,8 @@ class SketchVariantBClickListener(
   private val type: Int,
 ) : View.OnClickListener {
   /**
-   * Every binding cast below assumes the fragment's binding is a FragmentSketchVariantBBinding; any other
-   * class throws on click.
+   * Every binding cast below assumes the fragment's binding is a FragmentSketchVariantBBinding; any
+   * other class throws on click.
    */
   override fun onClick(v: View) {
     when (type) {
@@ -49,7 +49,8 @@ class SketchVariantBClickListener(
       }
       3 -> {
         AppUtils.logFragmentEventDefault(fragment = fragment, eventName = "sketch_click_revert_camera")
-        // The new facing is the opposite of isFrontCamera, read before the switch.
+        // The new facing is the opposite of the current one (controlsVisible, set when the front camera
+        // was bound), read before the switch.
         fragment.setOptionsVisible(!fragment.controlsVisible)
       }
       4 -> {
