@@ -21,12 +21,12 @@ import kotlinx.coroutines.launch
 class SketchEventHandler(
     private val fragment: Any?,
     private val kind: Int
-) : Consumer<Any> {
+) : Consumer<VideoRecordEvent> {
     /**
      * The kind decides how fragment is cast and which events are handled. A fragment of the wrong
      * type for its kind throws ClassCastException.
      */
-    override fun accept(event: Any) {
+    override fun accept(event: VideoRecordEvent) {
         val k = kind
         val f = fragment
         when (k) {

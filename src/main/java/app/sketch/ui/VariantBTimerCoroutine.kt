@@ -1,6 +1,6 @@
 package app.sketch.ui
 
-import app.ui.binding.GalleryScreenBinding
+import databinding.FragmentSketchVariantBBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 import kotlinx.coroutines.delay
@@ -12,12 +12,12 @@ import kotlinx.coroutines.delay
 suspend fun variantBTimer(fragment: SketchVariantBFragment) {
     while (true) {
         delay(1000)
-        fragment.elapsedSeconds++
-        val sec = fragment.elapsedSeconds % 60
-        val min2 = fragment.elapsedSeconds / 60
+        fragment.pendingCount++
+        val sec = fragment.pendingCount % 60
+        val min2 = fragment.pendingCount / 60
         val min = min2 % 60
         val hour = min2 / 60
-        (fragment.binding as? GalleryScreenBinding)?.valueTwo?.setText(
+        (fragment.binding as? FragmentSketchVariantBBinding)?.buttonStopRecord?.setText(
             fragment.getString(R.string.studio_recording_value, hour, min, sec)
         )
     }

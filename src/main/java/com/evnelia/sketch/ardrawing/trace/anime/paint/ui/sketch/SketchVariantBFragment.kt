@@ -69,7 +69,7 @@ import app.home.PlanToggleViewModel
 class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     private val mainViewModel: MainViewModel by sharedViewModel()
-    private val args by navArgs<SketchVariantBFragmentArgs>()
+    val args by navArgs<SketchVariantBFragmentArgs>()
     private val photoPath by lazy { args.path }
     private val typePhoto by lazy { args.typePhoto }
     private val packModel by lazy { args.packModel }
@@ -79,7 +79,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     var cameraSession : A_2? = null
     val cameraFuture = lazy(SharedLazyValue(2))
 
-    private val eventRecord = SketchEventHandler(this, 2)
+    val eventRecord = SketchEventHandler(this, 2)
 
     val delayMillis = 200
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
@@ -173,7 +173,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         binding.labelTwo.setOnClickListener(SketchClickHandler(this, 13))
 
         binding.includedHeader.apply {
-            imageClear.setOnClickListener(HeaderClickHandler(this, 1))
+            buttonClear.setOnClickListener(HeaderClickHandler(this, 1))
         }
 
         binding.rowTwo.setOnClickListener(SketchClickHandler(this, 14))
@@ -193,8 +193,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         binding.imageFour.setOnClickListener(SketchClickHandler(this, 1))
         binding.iconOne.setOnClickListener(SketchClickHandler(this, 2))
         binding.iconFour.setOnClickListener(SketchClickHandler(this, 3))
-        binding.includedHeader.radioOne.setOnClickListener(SketchClickHandler(this, 4))
-        binding.includedHeader.radioTwo.setOnClickListener(SketchClickHandler(this, 5))
+        binding.includedHeader.radioButtonFirst.setOnClickListener(SketchClickHandler(this, 4))
+        binding.includedHeader.radioButtonSecond.setOnClickListener(SketchClickHandler(this, 5))
 
         planToggle().isLifetime.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 0)::invoke))
         planToggle().isPremium.observe(viewLifecycleOwner, Observer(SketchStateCallback(this, 1)::invoke))
@@ -235,7 +235,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
 
     var startX = 0f
     var startY = 0f
-    private val planToggleViewModel: PlanToggleViewModel by viewModel()
+    val planViewModel: PlanToggleViewModel by viewModel()
 
     var startTime : Long = 0
 
@@ -245,7 +245,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         var isImageLoaded : Boolean = true
     }
 
-    private var placeholder: Drawable? = null
+    var originalDrawable: Drawable? = null
 
     var pendingCount = 0
     private var isFirstOpen = true
@@ -310,7 +310,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
             scaleDetector = ScaleGestureDetector(requireContext(), TextScaleListener(this@SketchVariantBFragment, this, context, 2))
             // Every new text view rebinds confirm and cancel to itself. This replaces the cancel
             // listener set in setupViews, so the buttons act only on the latest text view.
-            binding.includedHeader.buttonConfirm.setOnClickListener(TextActionListener(this, this@SketchVariantBFragment, 0))
+            binding.includedHeader.confirmButton.setOnClickListener(TextActionListener(this, this@SketchVariantBFragment, 0))
             binding.includedHeader.buttonCancel.setOnClickListener(TextActionListener(this, this@SketchVariantBFragment, 1))
             setOnTouchListener(TextTouchListener(this@SketchVariantBFragment, this, 2))
             this.id = id
@@ -330,7 +330,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         }
     }
 
-    fun planToggle() = planToggleViewModel
+    fun planToggle() = planViewModel
 
     fun slideControls(isShow: Boolean) {
         AppUtils.slideView(binding.linearLayoutTop, SlideDirection.UP, SlideType.HIDE, CameraStarter(isShow, this, 1))
@@ -381,6 +381,17 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
         logScreenView(requireContext(), SketchVariantBFragment::class.java.simpleName)
         // The camera is rebound on every resume, not only on first display.
         bindCamera(true)
+    }
+
+    /** Shows or hides the bottom bar of options, as the extended view wants it. */
+    fun updateBottomBar(visible: Boolean) {
+        binding.layoutOptions.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    /** Brings back the bottom bar and the banner that the extended view hid. */
+    fun resetBottomBar() {
+        updateBottomBar(true)
+        binding.banner.visibility = View.VISIBLE
     }
 
     fun resetControls() {
