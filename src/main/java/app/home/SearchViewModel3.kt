@@ -146,4 +146,12 @@ class SearchViewModel3(
         }
     }
 
+    /** The search screen's state; the search bar's listener sets it while the user types. */
+    val uiState: MutableStateFlow<ResultState> get() = _resultState
+
+    /** The search bar's text; the debounced results follow it. */
+    val queryState: MutableStateFlow<String> get() = _query
+
+    /** Saves a submitted query to the search history. */
+    suspend fun addRecentQuery(query: String) = searchHistoryRepository.addSearchQuery(query)
 }
