@@ -13,4 +13,6 @@ data class AdConfigItem(
     val ctrConfig: NativeConfigCtrV2? = null,
     val placementIdOverride: String? = null,
     val config: FullscreenNativeConfig? = null,
+    /** A banner unit's size name ("banner", "large_banner", ...); none gives a plain request. */
+    val size: String? = null,
 )

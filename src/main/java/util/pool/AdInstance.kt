@@ -7,11 +7,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.google.android.gms.ads.AdSize
 import views.ViewFinder
 
 /**
  * View binding shared by the short list rows (levels, search history, styles, packs): the root and two
- * views sit in three slots, and [variant] tells which layout filled them.
+ * views sit in three slots, and [variant] tells which layout filled them; variant 3 holds a banner unit instead.
  */
 class AdInstance(
     val first: Any?,
@@ -35,6 +36,16 @@ class AdInstance(
     // The pack row of PackAdapter: category image and pack name.
     val ivCategory: ImageView get() = second as ImageView
     val tvPackName: TextView get() = third as TextView
+
+    /** A banner unit to load: its size (none for a plain request), unit id and placement. */
+    constructor(adSize: AdSize?, adUnitId: String, placement: String) : this(adSize, adUnitId, placement, 3)
+
+    // The banner unit, by name: the placement it is loaded for.
+    val placementName: Any? get() = third
+
+    // The photo row of AdInsertingAdapter: the picked photo and its remove button.
+    val ivPhoto: ImageView get() = second as ImageView
+    val ivRemove: ImageView get() = third as ImageView
 
     // The sketch screen's guide bar: its root, close button and content.
     @JvmField

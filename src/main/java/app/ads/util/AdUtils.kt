@@ -23,6 +23,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import okhttp3.Protocol
 import org.json.JSONObject
+import util.pool.AdInstance
 
 @Suppress("DEPRECATION")
 object AdUtils {
@@ -80,7 +81,7 @@ object AdUtils {
     @JvmStatic
     fun createBannerAdUnit(adUnit: AdConfigItem, placement: String): AdInstance {
         val size = adUnit.size
-        val adUnitId = adUnit.id
+        val adUnitId = adUnit.unitId
         // Without a size, the instance gets a null AdSize. Debug builds also replace the
         // configured id with a fixed one.
         if (size.isNullOrEmpty()) {
