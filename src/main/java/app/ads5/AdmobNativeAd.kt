@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import com.veltelix.ads.NativeAdView
-import com.veltelix.ads.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest

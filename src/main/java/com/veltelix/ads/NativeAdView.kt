@@ -40,15 +40,15 @@ class NativeAdView : FrameLayout {
     private var admobTemplateId = 0
     private var facebookTemplateId = 0
 
-    private var titleView: TextView? = null
-    private var bodyView: TextView? = null
-    private var callToActionView: TextView? = null
-    private var skipButton: TextView? = null
-    private var iconView: ImageView? = null
-    private var ratingBar: RatingBar? = null
-    private var mediaView: MediaView? = null
+    var titleView: TextView? = null
+    var bodyView: TextView? = null
+    var callToActionView: TextView? = null
+    var skipButton: TextView? = null
+    var iconView: ImageView? = null
+    var ratingBar: RatingBar? = null
+    var mediaView: MediaView? = null
 
-    private var advertiserView: TextView? = null
+    var advertiserView: TextView? = null
 
     private var adItem: NativeAdItem? = null
     private var backupAdItem: NativeAdItem? = null
