@@ -156,7 +156,7 @@ class NativeAdPresenter : ConsentResultHandler {
                     rendered.setAdItem(null)
                     rendered.setBackupAdItem(null)
                     rendered.setNativePrimaryKeyLoaded(false)
-                    ad.onAdReady(rendered, null, null)
+                    ad.bindAd(rendered, null, null)
                     listener?.onShown(null)
                     Log.d("TAG::", " show backup native success")
                 }

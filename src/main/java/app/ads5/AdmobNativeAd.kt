@@ -14,20 +14,21 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import logging.AdLog
 import ads.AdCounter
 import app.bundle.ConsentErrorHandler
 import app.ads4.UnitIdBlocker
 import app.ui4.MultiHolder
 import adcallback.AdLoadCallback
 import placement.flow.NativeAdListener2
+import model.AdSource
+import model.SelectedAdGroup
 import ads.AdNetwork
 
 /**
  * Wraps one native ad for a placement. adNetwork picks the setup path in bindAd and defaults to
  * ADMOB.
  */
-class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdListener2 {
+class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdListener2, SelectedAdGroup {
     var nativeAd: NativeAd? = null
     var bindSource: String? = null
     var bindPosition: String? = null
@@ -36,6 +37,11 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
     var adNetwork: AdNetwork? = AdNetwork.ADMOB
     val createdAt: Long = System.currentTimeMillis()
     var lastRefreshTime = 0L
+
+    /** MOB ads come through Meta; every other network, null included, shows as AdMob. */
+    override val adSource: AdSource? get() = if (adNetwork == AdNetwork.MOB) AdSource.META else AdSource.ADMOB
+
+    override val admobNativeAd: NativeAd? get() = nativeAd
 
     override fun setListener(listener: MultiHolder) {
         this.listener = listener
@@ -66,7 +72,7 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
                 }
             }
 
-            view.setBackgroundImage(this)
+            view.applyBlurBackground(this)
 
             val adView = view.findViewById<com.google.android.gms.ads.nativead.NativeAdView>(R.id.native_ad_top)
             adView.mediaView = view.mediaView
@@ -144,7 +150,7 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
             callback.onBlocked()
             Log.d("TAG::", "AdmobNativeAdvertisement Unit $adUnitId has blocked")
         } else {
-            AdLog.log("AdmobNativeAdvertisement load: ", adUnitId, "TAG::")
+            Log.d("TAG::", "AdmobNativeAdvertisement load: $adUnitId")
             val activity = context as? Activity
             val videoOptions = VideoOptions.Builder().setStartMuted(false).build()
             val extras = Bundle()
@@ -163,7 +169,7 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
                 ).build().loadAd(
                     // A missing or zero hold time falls back to the plain request without extras.
                     if ((adCacheTime ?: 0) == 0) {
-                        AdRequestBuilder().build()
+                        AdRequest.Builder().build()
                     } else adRequest
                 )
             }

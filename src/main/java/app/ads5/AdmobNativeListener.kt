@@ -10,7 +10,7 @@ import app.ads4.AdManager
 import app.ads4.NativeAdPresenter
 import app.ads4.UnitIdBlocker
 import app.pool.ViewUtils
-import ads.callback.AdLoadCallback
+import adcallback.AdLoadCallback
 import ads.config.AdFormat
 import ads.revenue.PaidEventHandler
 import ads.stats.AdStatsRegistry
