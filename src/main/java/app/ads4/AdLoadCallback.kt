@@ -1,5 +1,6 @@
 package app.ads4
 
+import android.view.View
 import app.ads6.AdError2
 import placement.flow.PlacementType
 import app.ads5.BlockFunction
@@ -26,4 +27,9 @@ abstract class AdLoadCallback(
     abstract fun onError(e: AdError2)
     abstract fun onDismiss()
 
+    /** A banner was loaded and shown in its container; callbacks that wait for no banner ignore it. */
+    open fun onAdLoaded(view: View) {}
+
+    /** No banner could be shown. */
+    open fun onAdFailed() {}
 }
