@@ -140,9 +140,9 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 val callbackAdapter = adHolder.fragment
                                 val adTagValue = printfAdUnitId ?: ""
                                 if (printfAdUnitId != null) {
-                                    sharedService.showNativeAdPlacementWithBackup(callbackAdapter, null, printfAdUnitId, nativeAdViewContainer, null, true)
+                                    sharedService.showNative(callbackAdapter, null, printfAdUnitId, nativeAdViewContainer, null, true)
                                 } else if (printfAdUnitId != null) {
-                                    sharedService.showNativeAdItem(callbackAdapter, null, printfAdUnitId, nativeAdViewContainer, null, true, adTagValue, null, null, null, null, adTagValue, false)
+                                    sharedService.showNativeWithBackup(callbackAdapter, null, printfAdUnitId, nativeAdViewContainer, null, true, adTagValue, null, null, null, null, adTagValue, false)
                                 }
                             } else {
                                 // ad is not cached, load it and show it once loaded
