@@ -13,9 +13,4 @@ data class AdConfigItem(
     val ctrConfig: NativeConfigCtrV2? = null,
     val placementIdOverride: String? = null,
     val config: FullscreenNativeConfig? = null,
-    /** A banner unit's size name ("banner", "large_banner", ...); none gives a plain request. */
-    val size: String? = null,
-    /** Where a banner sits on its screen ("top" or "bottom"); only there may it load collapsible. */
-    val position: String? = null,
-    val collapsible: Boolean = false,
 )

@@ -200,10 +200,11 @@ class NativeAdPresenter : ConsentResultHandler {
             2
         )
 
-        val position = config.position
+        val settings = AdConfigManager.getInstance(activity).getConfig()?.placements?.get(placementId)?.settings
+        val position = settings?.position
         // Collapsible placement is requested only for "top" or "bottom". Any other position loads
         // a plain banner.
-        val adBannerView = if ((position == "top" || position == "bottom") && config.collapsible) {
+        val adBannerView = if ((position == "top" || position == "bottom") && settings?.collapsible == true) {
             adNetwork.load(activity, cb, position)
         } else {
             adNetwork.load(activity, cb, null)

@@ -80,7 +80,7 @@ object AdUtils {
 
     @JvmStatic
     fun createBannerAdUnit(adUnit: AdConfigItem, placement: String): AdInstance {
-        val size = adUnit.size
+        val size = AdConfigManager.instance!!.getConfig()?.placements?.get(placement)?.settings?.adSize
         val adUnitId = adUnit.unitId
         // Without a size, the instance gets a null AdSize. Debug builds also replace the
         // configured id with a fixed one.
