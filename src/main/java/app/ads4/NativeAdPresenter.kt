@@ -156,7 +156,7 @@ class NativeAdPresenter : ConsentResultHandler {
                     rendered.setAdItem(null)
                     rendered.setBackupAdItem(null)
                     rendered.setNativePrimaryKeyLoaded(false)
-                    ad.onAdReady(rendered, null, null)
+                    ad.bindAd(rendered, null, null)
                     listener?.onShown(null)
                     Log.d("TAG::", " show backup native success")
                 }
@@ -200,10 +200,11 @@ class NativeAdPresenter : ConsentResultHandler {
             2
         )
 
-        val position = config.position
+        val settings = AdConfigManager.getInstance(activity).getConfig()?.placements?.get(placementId)?.settings
+        val position = settings?.position
         // Collapsible placement is requested only for "top" or "bottom". Any other position loads
         // a plain banner.
-        val adBannerView = if ((position == "top" || position == "bottom") && config.collapsible) {
+        val adBannerView = if ((position == "top" || position == "bottom") && settings?.collapsible == true) {
             adNetwork.load(activity, cb, position)
         } else {
             adNetwork.load(activity, cb, null)

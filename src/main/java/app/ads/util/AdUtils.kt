@@ -23,6 +23,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import okhttp3.Protocol
 import org.json.JSONObject
+import util.pool.AdInstance
 
 @Suppress("DEPRECATION")
 object AdUtils {
@@ -79,8 +80,8 @@ object AdUtils {
 
     @JvmStatic
     fun createBannerAdUnit(adUnit: AdConfigItem, placement: String): AdInstance {
-        val size = adUnit.size
-        val adUnitId = adUnit.id
+        val size = AdConfigManager.instance!!.getConfig()?.placements?.get(placement)?.settings?.adSize
+        val adUnitId = adUnit.unitId
         // Without a size, the instance gets a null AdSize. Debug builds also replace the
         // configured id with a fixed one.
         if (size.isNullOrEmpty()) {
