@@ -1,6 +1,5 @@
 package app.home
 
-import android.support.v4.media.session.w
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.ui2.AppConfigs
@@ -12,6 +11,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import data.repository.AppConfigRepository
 
 suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
     // 1. Load favourite categories and keep their titles
@@ -19,10 +20,10 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
     val favCategoryNames = favCategories.map { it.title }
 
     // 2. Load regular categories, sorted against the favourite category titles
-    val categoryResponse = viewModel.appRepository.getDrawSketchCategories()
+    val categoryResponse = (viewModel.appRepository as AppConfigRepository).getDrawSketchCategories()
     // Sorting returns a new list, so it is copied again to allow appending Learn below.
     val categories = categoryResponse.map { CategoryModel(it, AppPrefs.getCategoryDuration(it.title)) }.toMutableList()
-        .sortedWith(ViewSortComparator(favCategoryNames)).toMutableList()
+        .sortedWith(ViewSortComparator(favCategoryNames, 0) as Comparator<CategoryModel>).toMutableList()
 
     val learnModel = PackModel("Learn", "2131231583", emptyList(), emptyList(), emptyList(), "")
     // Appended after sorting, so Learn is always the last category.
@@ -31,14 +32,14 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
     // 3. Prepare list for UI
     val finalList = mutableListOf<CategoryListItem>()
     // My Request shows when the remote flag is on or the user is premium.
-    val showMyRequest = AppConfigs.getBoolean("is_enable_my_request") || AppPrefs.isPremium
+    val showMyRequest = AppConfigs.getBoolean("is_enable_my_request") || AppPrefs.isPremium()
     val drawWhileTraceConfig = viewModel.appRepository.getRalleNorConfig()
     val ralleNorEnabled = drawWhileTraceConfig?.variant == "vA"
 
     if (showMyRequest) finalList.add(CategoryListItem.MyRequestItem(viewModel.requestStatus))
     // The favourite tile starts with an empty thumbnail; the collector below fills it from the
     // newest favourite.
-    if (ralleNorEnabled && viewModel.sketchRepository.getAllSketches().any {
+    if (ralleNorEnabled && viewModel.sketchRepository.getCategories().any {
             it.isFavourite
         }
     ) finalList.add(
@@ -48,32 +49,32 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
 
     // 4. Post UI update
     delay(360)
-    viewModel.loadingEvents.i(finalList)
+    viewModel.loadingEvents.postValue(finalList)
 
-    viewModel.w(Dispatchers.IO) {
+    viewModel.viewModelScope.launch(Dispatchers.IO) {
         // collectLatest cancels work for an older sketch list when a newer one arrives.
         viewModel.sketchRepository.getSketchesLiveData().asFlow().stateIn(viewModel.viewModelScope).collectLatest { it ->
             val hasFavorites =
                 it.filter {
                     it.isFavourite
-                }.sortedByDescending { it.timeStamp }
+                }.sortedByDescending { it.clickTime }
                     .getOrNull(0)
 
-            viewModel.errorState.j(hasFavorites)
+            viewModel.errorState.value = hasFavorites
 
             val drawWhileTraceConfig = viewModel.appRepository.getFavouriteConfig()
             val isFavoriteEnabled = drawWhileTraceConfig?.variant == "vA"
 
             if (isFavoriteEnabled) {
                 // If there is no current list, this emission changes nothing.
-                val current = viewModel.loadingEvents.d() ?: return@collectLatest
+                val current = viewModel.loadingEvents.value ?: return@collectLatest
                 val favouriteItemExist = current.any { it is CategoryListItem.FavouriteItem }
                 if (it.none {
                         it.isFavourite
                     } && favouriteItemExist) {
                     // 1. Remove Favourites if not needed
                     val updatedList = current.filter { it !is CategoryListItem.FavouriteItem }
-                    viewModel.loadingEvents.i(updatedList)
+                    viewModel.loadingEvents.postValue(updatedList)
                 } else if (it.any {
                         it.isFavourite
                     } && !favouriteItemExist) {
@@ -90,7 +91,7 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
                             )
                         )
                     }.toList()
-                    viewModel.loadingEvents.i(updatedList)
+                    viewModel.loadingEvents.postValue(updatedList)
                 } else if (it.any {
                         it.isFavourite
                     } && favouriteItemExist) {
@@ -109,7 +110,7 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
                                 }
                             }
                     }.toList()
-                    viewModel.loadingEvents.i(updatedList)
+                    viewModel.loadingEvents.postValue(updatedList)
 
                 }
             }

@@ -19,7 +19,7 @@ internal class EmojiPairLookupCoroutine(private val viewModel: EmojiViewModel) {
         val result = viewModel.emojiResults
         if (key != null) {
             // A null config leaves the result null, the same as having no entry for the key.
-            result.value = viewModel.emojiMerge2Repository.getConfig()?.let { jsonObject ->
+            result.value = viewModel.emojiMerge2Repository.gson?.let { jsonObject ->
                 try {
                     // A key absent from the config gives null, not an empty list.
                     val jsonElement = jsonObject.get(key) ?: return@let null

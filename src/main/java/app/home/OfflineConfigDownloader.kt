@@ -3,7 +3,7 @@ package app.home
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.ui2.AppConfigs
-import app.ui2.PreloadCoroutine
+import app.ui2.preloadCoroutine
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineModel
 import data.repository.AppConfigRepository
@@ -53,7 +53,7 @@ class OfflineConfigDownloader(
 
         // Download category image
         offlineCategories.forEach { category ->
-            PreloadCoroutine.preloadImage(category.imgCategoryThumbnail, viewModel.viewModelScope)
+            preloadCoroutine(category.imgCategoryThumbnail, viewModel.viewModelScope)
         }
 
         newCategories.forEach { item ->

@@ -45,14 +45,14 @@ class PackViewModel(
 
                 ModelItem(
                     url = it,
-                    isLock = isLock,
-                    cnt = cnt,
+                    isLocked = isLock,
+                    clickTime = cnt,
                     isNew = isNew,
                 )
             }
 
             // Keeps only favourite rows, keyed by url. If urls are duplicated, the last row wins.
-            val map = sketchRepository.getAllModels().associateBy { it.url }
+            val map = sketchRepository.getCategories().associateBy { it.url }
                 .filterValues { it.isFavourite }
 
             val useLst = listItem.map {
@@ -70,7 +70,7 @@ class PackViewModel(
 
             // stateIn suspends until the first value arrives. collectLatest never returns, so this
             // coroutine runs until the ViewModel is cleared.
-            val flow = sketchRepository.getAllModelsLive().asFlow().stateIn(viewModelScope)
+            val flow = sketchRepository.getSketchesLiveData().asFlow().stateIn(viewModelScope)
 
             flow.collectLatest { list ->
                 val map1 = list.associateBy { it.url }.filterValues { it.isFavourite }

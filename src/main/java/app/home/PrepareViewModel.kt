@@ -1,21 +1,30 @@
 package app.home
 
-import androidx.lifecycle.N_2
+import androidx.lifecycle.MutableLiveData as N_2
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.viewModelScope
 import app.support.requests.SupportRepository
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CategoryListItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelSearchItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.MyRequestStatus
-import coroutines.CoroutineLauncher
-import coroutines.Dispatchers
-import coroutines.ExceptionHandlerKey
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RalleNorConfig
+import kotlinx.coroutines.Dispatchers
 import data.repository.AppRepository
 import data.repository.FavCategoryRepository
 import data.repository.SketchRepository
-import flow.FlowUtils
-import flow.SharedFlowView
-import flow.StateFlowView
-import flows.TransformingFlow
-import handlers.IndexedExceptionHandler
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineExceptionHandler
 
 class PrepareViewModel(
     val appRepository: AppRepository,
@@ -25,34 +34,34 @@ class PrepareViewModel(
 ) : ViewModel() {
     private val resultEvents = N_2<Any?>()
 
-    val loadingEvents = N_2<String?>()
+    val loadingEvents = N_2<List<CategoryListItem>>()
 
-    val messageEvents = N_2<String?>()
+    val messageEvents = N_2<List<ModelSearchItem>>()
 
     /**
      * Starts as "", which is the first value sent through the search pipeline.
      */
-    private val searchQueryState = FlowUtils.mutableStateFlow("")
+    private val searchQueryState = MutableStateFlow("")
 
-    val searchQuery: StateFlowView<String> = StateFlowView(searchQueryState)
+    val searchQuery: StateFlow<String> = searchQueryState.asStateFlow()
 
-    private val previewState = FlowUtils.mutableStateFlow<Any?>(null)
+    private val previewState = MutableStateFlow<Any?>(null)
 
-    private val selectedAlbumState = FlowUtils.mutableStateFlow<String?>(null)
+    val selectedAlbumState = MutableStateFlow<RalleNorConfig?>(null)
 
-    val selectedAlbum: StateFlowView<String?> = StateFlowView(selectedAlbumState)
-    val errorState = FlowUtils.mutableStateFlow<Exception?>(null)
+    val selectedAlbum: StateFlow<RalleNorConfig?> = selectedAlbumState.asStateFlow()
+    val errorState = MutableStateFlow<ModelItem?>(null)
 
-    val eventFlow = FlowUtils.mutableSharedFlow<ChecklistEvent>()
+    val eventFlow = MutableSharedFlow<List<ModelSearchItem>>()
 
-    val events: SharedFlowView<ChecklistEvent> = SharedFlowView(eventFlow)
+    val events: SharedFlow<List<ModelSearchItem>> = eventFlow.asSharedFlow()
 
-    val isLoadingState = FlowUtils.mutableStateFlow(false)
+    val isLoadingState = MutableStateFlow(false)
 
     /**
      * A fixed empty list, never reassigned.
      */
-    val photos: List<SketchItem> = emptyList()
+    val photos: List<ModelItem> = emptyList()
 
     /**
      * Volatile so a value written from an IO coroutine is seen by readers on other threads.
@@ -65,32 +74,23 @@ class PrepareViewModel(
      * is not fixed.
      */
     init {
-        android.support.v4.media.session.b_2.w(
-            this@PrepareViewModel,
-            Dispatchers.IO,
-            CheckDeviceStatus(this@PrepareViewModel)
-        )
-        android.support.v4.media.session.b_2.w(this, Dispatchers.IO, CategoryListLoader2(this))
+        viewModelScope.launch(Dispatchers.IO) { CheckDeviceStatus(this@PrepareViewModel).run() }
+        viewModelScope.launch(Dispatchers.IO) { CategoryListLoader(this@PrepareViewModel) }
         // This loader alone is launched through CoroutineLauncher with its own exception handler.
-        CoroutineLauncher.launch(
-            i0_2.l(this),
-            Dispatchers.IO + IndexedExceptionHandler(ExceptionHandlerKey, 11),
-            block = SearchItemsLoader(this)
-        )
-        android.support.v4.media.session.b_2.w(this, Dispatchers.IO, MixConfigLoader(this))
+        viewModelScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() }) {
+            SearchItemsLoader(this@PrepareViewModel, null).invokeSuspend(Unit)
+        }
+        viewModelScope.launch(Dispatchers.IO) { MixConfigLoader(this@PrepareViewModel, null).invokeSuspend(Unit) }
         // Queries are debounced by 100 ms and repeats dropped before SearchQueryHandler runs:
         // typing "c", "ca", "cat" within 100 ms of each other gives one call with "cat"; setting
         // "cat" again gives none.
-        FlowUtils.launchIn(
-            TransformingFlow(
-                FlowUtils.distinctUntilChanged(
-                    FlowUtils.debounce(
-                        searchQueryState,
-                        100
-                    )
-                ), SearchQueryHandler(this), 3
-            ),
-            i0_2.l(this)
-        )
+        searchQueryState.debounce(100).distinctUntilChanged()
+            .mapLatest { SearchQueryHandler(it, this@PrepareViewModel) }
+            .launchIn(viewModelScope)
+    }
+
+    /** Puts the device's support request status into the "my request" entry of the category list. */
+    fun launchStatusUpdate(status: MyRequestStatus) {
+        viewModelScope.launch(Dispatchers.IO) { UpdateMyRequestStatus(this@PrepareViewModel, status, null).invokeSuspend(Unit) }
     }
 }

@@ -21,13 +21,9 @@ internal class SaveInterestTopicCoroutine(
         // The trending pack always goes first, whether or not it is selected.
         trending?.let { listTopic.add(0, it) }
         var listSelect = listTopic.map { it.toFavCategory() }
-        // Each entry is "topicName-keywords", joined by commas inside braces; for example
-        // "{A-k1,B-k2}".
+        // Each entry is the category title, joined by commas inside braces; for example "{A,B}".
         var nameSelected = listSelect.joinToString(separator = ",", prefix = "{", postfix = "}") {
-            val topicName = it.topicName
-            val keywords = it.keywords
-            val id: String = "$topicName-$keywords"
-            id
+            it.title
         }
         AppPrefs.saveInterestTopic(nameSelected)
         // Throws after the topic string is already in prefs, so the categories below are not

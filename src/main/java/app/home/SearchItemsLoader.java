@@ -1,6 +1,8 @@
 package app.home;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelSearchItemKt;
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel;
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.UrlWithCategory;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -41,7 +43,13 @@ public final class SearchItemsLoader extends SuspendLambda implements Function2<
         PrepareViewModel prepareViewModel = this.viewModel;
         // The repository must be an AppConfigRepository; otherwise the cast throws and
         // messageEvents is left alone.
-        prepareViewModel.messageEvents.i(ModelSearchItemKt.toSearchModelWithCategory(((AppConfigRepository) prepareViewModel.appRepository).getCategories()));
+        java.util.List<UrlWithCategory> urls = new java.util.ArrayList<>();
+        for (PackModel pack : ((AppConfigRepository) prepareViewModel.appRepository).getCategories()) {
+            for (Object url : pack.getListDataModelSafe()) {
+                urls.add(new UrlWithCategory((String) url, pack.getKeyCategory()));
+            }
+        }
+        prepareViewModel.getMessageEvents().postValue(ModelSearchItemKt.toSearchModelWithCategory(urls));
         return Unit.INSTANCE;
     }
 }

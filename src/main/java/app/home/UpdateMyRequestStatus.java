@@ -47,7 +47,7 @@ public final class UpdateMyRequestStatus extends SuspendLambda implements Functi
         int index = 0;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        List<CategoryListItem> list = (List) this.viewModel.subscriptionState.d();
+        List<CategoryListItem> list = (List) this.viewModel.getLoadingEvents().getValue();
         // With no list yet there is nothing to update, and nothing is posted.
         if (list == null) {
             return Unit.INSTANCE;
@@ -67,9 +67,9 @@ public final class UpdateMyRequestStatus extends SuspendLambda implements Functi
         // Only the first matching entry is replaced. With no match the state is left untouched.
         // For example, [A, MyRequest, B] gives index 1.
         if (index != -1) {
-            ArrayList arrayList = CollectionsKt.u0((Collection) list);
+            ArrayList arrayList = new ArrayList(list);
             arrayList.set(index, new CategoryListItem.MyRequestItem(this.status));
-            this.viewModel.subscriptionState.k(arrayList);
+            this.viewModel.getLoadingEvents().postValue(arrayList);
         }
         return Unit.INSTANCE;
     }

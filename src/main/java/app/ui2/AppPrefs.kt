@@ -159,4 +159,7 @@ object AppPrefs {
     var isShowRatingFirstSession: Boolean
         get() = getPrefs(application).getBoolean(KEY_SHOW_RATING_FIRST_SESSION, false)
         @JvmName("writeShowRatingFirstSession") set(value) = setShowRatingFirstSession(value)
+
+    /** The interest topics picked in onboarding, as the "{A,B}" string the tracker sends. */
+    fun saveInterestTopic(topics: String) = getPrefs(application).edit { putString("INTEREST_TOPIC", topics) }
 }

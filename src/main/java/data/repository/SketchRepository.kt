@@ -1,5 +1,6 @@
 package data.repository
 
+import androidx.lifecycle.LiveData
 import app.db.schema.DatabaseParts
 import app.db.schema.ModelItemAction
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
@@ -15,4 +16,8 @@ class SketchRepository(val dao: DatabaseParts) {
     suspend fun toggleFavourite(item: ModelItem) = dao.database.runInTransaction {
         ModelItemAction(dao, item.copy(isFavourite = !item.isFavourite), 0).invoke(dao.database.openHelper.writableDatabase)
     }
+
+    /** The stored items, read again each time the ModelItem table changes while observed. */
+    fun getSketchesLiveData(): LiveData<List<ModelItem>> =
+        dao.database.invalidationTracker.createLiveData(arrayOf("ModelItem"), false) { dao.getAll() }
 }

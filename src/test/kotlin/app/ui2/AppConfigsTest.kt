@@ -26,7 +26,7 @@ class AppConfigsTest {
         assertEquals("category_animals_draw_sketch", categories.first().keyCategory)
         assertEquals(
             listOf("androidDataUpdate/animals/cat.png", "androidDataUpdate/animals/dog.png", "androidDataUpdate/animals/horse.png"),
-            categories.first().getListDataModelSafe()
+            categories.first().listDataModelSafe
         )
     }
 

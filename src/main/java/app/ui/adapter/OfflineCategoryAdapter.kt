@@ -10,12 +10,11 @@ import app.ads.MultiTypeHolder
 import app.list.ItemDiffCallback
 import app.pool.hide
 import app.pool.show
-import app.ui.dispatch.ReferenceInvoker
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.google.android.material.card.MaterialCardView
 import views.ViewFinder
 
-class OfflineCategoryAdapter(val onDownloadClick: ReferenceInvoker) :
+class OfflineCategoryAdapter(val onDownloadClick: (Any?) -> Any?, val onNotDownloadedClick: (Any?) -> Any?) :
     ListAdapter<OfflineCategory, OfflineCategoryViewHolder>(DIFF_CALLBACK) {
 
    /**
@@ -47,7 +46,7 @@ class OfflineCategoryAdapter(val onDownloadClick: ReferenceInvoker) :
                                 tvTitle,
                                 15
                             )
-                            return OfflineCategoryViewHolder(binding, onDownloadClick)
+                            return OfflineCategoryViewHolder(binding, onDownloadClick, onNotDownloadedClick)
                         }
                     }
                 }

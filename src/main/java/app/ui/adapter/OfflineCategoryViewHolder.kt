@@ -5,17 +5,18 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.MultiTypeHolder
 import app.helpers.setDebouncedClickListener
-import app.ui.dispatch.ReferenceInvoker
 import app.util.loadEndpointImage
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.google.android.material.card.MaterialCardView
 
 /**
- * The root must be a MaterialCardView. onDownloadClick receives the category currently bound.
+ * The root must be a MaterialCardView. onDownloadClick receives the category currently bound once it
+ * is downloaded, onNotDownloadedClick before.
  */
 class OfflineCategoryViewHolder(
     val binding: MultiTypeHolder,
-    val onDownloadClick: ReferenceInvoker
+    val onDownloadClick: (Any?) -> Any?,
+    val onNotDownloadedClick: (Any?) -> Any?
 ) : RecyclerView.ViewHolder(binding.root as MaterialCardView) {
 
     fun bind(offlineCategory: OfflineCategory) {
@@ -24,7 +25,7 @@ class OfflineCategoryViewHolder(
             (icon as AppCompatImageView).isActivated = offlineCategory.isDownloaded
             (image as AppCompatImageView).loadEndpointImage(offlineCategory.imgCategoryThumbnail)
             (root as MaterialCardView).setDebouncedClickListener {
-                onDownloadClick.invoke(offlineCategory)
+                if (offlineCategory.isDownloaded) onDownloadClick.invoke(offlineCategory) else onNotDownloadedClick.invoke(offlineCategory)
             }
         }
     }

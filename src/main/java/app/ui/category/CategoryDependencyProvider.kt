@@ -1,6 +1,6 @@
 package app.ui.category
 
-import app.ads6.AppUtils
+import org.koin.android.ext.android.get
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListCategoryFragment
 import data.repository.AppRepository
 import kotlin.jvm.internal.Lambda
@@ -19,7 +19,7 @@ internal class CategoryDependencyProvider(
                 val activity = fragment.requireActivity()
                 return activity
             }
-            1 -> return AppUtils.getKoinScope(fragment).a(null, AppRepository::class, null)
+            1 -> return fragment.get<AppRepository>()
             else -> return fragment
         }
     }

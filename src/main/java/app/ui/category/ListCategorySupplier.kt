@@ -64,7 +64,7 @@ class ListCategorySupplier(
             4 -> {
                 fragment.logFragmentEvent("list_category_click_my_request")
                 // Premium users skip the interstitial and navigate straight away.
-                if (AppPrefs.isPremium) {
+                if (AppPrefs.isPremium()) {
                     fragment.requestPostFragmentResultF(R.id.action_global_to_logRequestFragment, null)
                 } else {
                     fragment.showInterstitialAd("full_category", ListCategoryRunnable(fragment, caseId = 4))
@@ -84,8 +84,8 @@ class ListCategorySupplier(
                 // premium and IAP is enabled. The second element gives the destination. In every
                 // other case the import continues.
                 val resultCheckIap = fragment.categoryHelper.shouldShowIap(IapPosition.IMPORT_DEVICE)
-                if (resultCheckIap.first && !AppPrefs.isPremium && AppConfigs.isIapEnabled) {
-                    fragment.requestPostFragmentResultF(resultCheckIap.second.getIapNavId(), null)
+                if (resultCheckIap.first && !AppPrefs.isPremium() && AppConfigs.isIapEnabled()) {
+                    fragment.requestPostFragmentResultF(resultCheckIap.second!!.getIapNavId(), null)
                 }
                 else {
                     val mediaType = AdUtils.createDefaultMediaType()
@@ -98,8 +98,8 @@ class ListCategorySupplier(
                 fragment.logFragmentEvent("list_category_click_web_browser")
                 fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
                 val resultCheckIap = fragment.categoryHelper.shouldShowIap(IapPosition.IMPORT_CAMERA)
-                if (resultCheckIap.first && !AppPrefs.isPremium && AppConfigs.isIapEnabled) {
-                    fragment.requestPostFragmentResultF(resultCheckIap.second.getIapNavId(), null)
+                if (resultCheckIap.first && !AppPrefs.isPremium() && AppConfigs.isIapEnabled()) {
+                    fragment.requestPostFragmentResultF(resultCheckIap.second!!.getIapNavId(), null)
                 } else {
                     if (fragment.hasCameraPermission()) {
                         fragment.requestPostFragmentResultF(R.id.action_global_to_previewSketchFragmentLegacy, null)

@@ -8,7 +8,7 @@ import com.fenviren.model.Event
 
 object FenviRenTrackingManager {
 
-    private var store: TrackingPropertyStore? = null
+    var store: TrackingPropertyStore? = null
     
     /**
      * Throws IllegalStateException until init() has assigned the store.

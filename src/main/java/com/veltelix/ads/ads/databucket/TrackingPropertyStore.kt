@@ -59,6 +59,12 @@ class TrackingPropertyStore(context: Context) {
         }
     }
 
+    /** Stores one extra property beside the others; the tracker sends them with every event. */
+    fun setTrackingExtraProperty(key: String, value: String) {
+        val jsonStr = extraPropertiesAdapter.toJson(getExtraProperties() + (key to value))
+        prefs.edit { putString(COMMON_TRACKING_EXTRA_PROPERTIES, jsonStr) }
+    }
+
     companion object {
         private const val COMMON_TRACKING_USER_PROPERTY = "common_tracking_user_property"
         private const val COMMON_TRACKING_EXTRA_PROPERTIES = "common_tracking_extra_properties"

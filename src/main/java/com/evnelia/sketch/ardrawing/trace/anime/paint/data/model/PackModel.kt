@@ -17,12 +17,12 @@ data class PackModel(
         val keyCategory: String,
         val filterKey: List<String>? = emptyList()
 ) : Parcelable {
-    fun getListLockModelSafe() = listLockModel ?: emptyList()
-    fun getListNewModelSafe() = listNewModel ?: emptyList()
+    val listLockModelSafe get() = listLockModel ?: emptyList()
+    val listNewModelSafe get() = listNewModel ?: emptyList()
     /**
      * Loads from AppConfigs by keyCategory; listModel is not consulted.
      */
-    fun getListDataModelSafe() = AppConfigs.loadList(String::class.java, keyCategory)
+    val listDataModelSafe get() = AppConfigs.loadList(String::class.java, keyCategory)
     fun getThumbnail() = imageCategoryUrl
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -59,8 +59,8 @@ class ListCategoryFragment :
     val categoryHelper: MainViewModel get() = mainViewModel
     private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this, 1) }
 
-    private val importLauncher = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()
+    val launcher = registerForActivityResult(
+        ActivityResultContracts.GetContent()
     ) { _ -> }
 
     private val defaultPack =
