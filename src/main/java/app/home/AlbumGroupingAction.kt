@@ -7,13 +7,13 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DevicePhoto
 fun AlbumGroupingAction(albumListViewModel: AlbumListViewModel) {
     val list = mutableListOf<AlbumDevicePhoto>()
     // A null photo list is treated as empty; the all-images entry is still added.
-    val photos = albumListViewModel.devicePhotos.d() ?: emptyList()
+    val photos = albumListViewModel.devicePhotos.value ?: emptyList()
 
     // Thêm “All Images”
     list.add(
         AlbumDevicePhoto(
             name = albumListViewModel.application.getString(R.string.all_images),
-            photos = photos
+            listPhoto = photos
         )
     )
 
@@ -24,11 +24,11 @@ fun AlbumGroupingAction(albumListViewModel: AlbumListViewModel) {
         list.add(
             AlbumDevicePhoto(
                 name = albumName,
-                photos = albumPhotos
+                listPhoto = albumPhotos
             )
         )
     }
 
     // The first entry is always the all-images album.
-    albumListViewModel.albums.i(list)
+    albumListViewModel.albums.postValue(list)
 }

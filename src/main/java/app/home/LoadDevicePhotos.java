@@ -16,7 +16,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
-import closeables.CloseableKt;
+import kotlin.io.CloseableKt;
 import data.repository.AppConfigRepository;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -48,7 +48,7 @@ public final class LoadDevicePhotos extends SuspendLambda implements Function2<O
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AlbumListViewModel albumListViewModel = this.viewModel;
-        AppConfigRepository repository = (AppConfigRepository) albumListViewModel.appRepository;
+        AppConfigRepository repository = (AppConfigRepository) albumListViewModel.getAppRepository();
         repository.getClass();
         ArrayList list = new ArrayList<>();
         // From API 29 the "external" volume URI is built. Older releases use the fixed
@@ -58,7 +58,7 @@ public final class LoadDevicePhotos extends SuspendLambda implements Function2<O
         String[] projection = {"_id", "_data", "_display_name", "bucket_display_name"};
         // Rows are sorted by date taken, newest first. A null cursor leaves the list empty, but an
         // empty list is still published.
-        Cursor cursor = repository.context.getContentResolver().query(uri, projection, null, null, "datetaken DESC");
+        Cursor cursor = repository.getContext().getContentResolver().query(uri, projection, null, null, "datetaken DESC");
         if (cursor != null) {
             Closeable closeable = (Closeable) cursor;
             try {
@@ -124,8 +124,8 @@ public final class LoadDevicePhotos extends SuspendLambda implements Function2<O
             // On the normal path the cursor is closed once all rows are read.
             CloseableKt.closeFinally(closeable, null);
         }
-        List photos = CollectionsKt.g0(list);
-        albumListViewModel.devicePhotos.i(CollectionsKt.g0((Iterable) photos));
+        List photos = CollectionsKt.toList(list);
+        albumListViewModel.getDevicePhotos().postValue(CollectionsKt.toList((Iterable) photos));
         return Unit.INSTANCE;
     }
 }

@@ -79,7 +79,7 @@ class MainViewModel(
     
 
     
-    private var downloadProgressList = ArrayList<OfflineCategory>()
+    var downloadProgressList = ArrayList<OfflineCategory>()
     /**
      * Progress values by key; read under the mutex in updateAverageProgress.
      */
@@ -226,5 +226,10 @@ class MainViewModel(
     /** Sends the rating dialog's feedback to the support server. */
     fun submitFeedback(summary: String, description: String) {
         viewModelScope.launch(block = SubmitFeedbackCoroutine(summary, description, this))
+    }
+
+    /** Reads the stored offline categories into drawableState, for the offline category list. */
+    fun loadOfflinePacks() {
+        viewModelScope.launch(Dispatchers.IO) { PackListLoader(this@MainViewModel).load() }
     }
 }

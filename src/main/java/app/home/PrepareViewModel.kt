@@ -89,6 +89,11 @@ class PrepareViewModel(
             .launchIn(viewModelScope)
     }
 
+    /** Sets the search text; the pipeline above debounces it. */
+    fun setSearchQuery(query: String) {
+        searchQueryState.value = query
+    }
+
     /** Puts the device's support request status into the "my request" entry of the category list. */
     fun launchStatusUpdate(status: MyRequestStatus) {
         viewModelScope.launch(Dispatchers.IO) { UpdateMyRequestStatus(this@PrepareViewModel, status, null).invokeSuspend(Unit) }

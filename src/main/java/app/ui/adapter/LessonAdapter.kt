@@ -3,7 +3,7 @@ package app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import app.cache.LessonItemBinding
+import databinding.LessonItemBinding
 import app.dispatch2.CaseDispatcher
 import app.list.ItemDiffCallback
 import app.util.loadEndpointImage
@@ -27,7 +27,7 @@ class LessonAdapter(
         binding.image.loadEndpointImage(lesson.previewImageUrl)
         // A new listener is set on every bind so a recycled holder carries the current lesson and
         // position, not those of its last row.
-        binding.root.setOnClickListener(LessonClickListener(holder, lesson, position, 0))
+        binding.root.setOnClickListener(ItemOrLessonClickListener(holder, lesson, position, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LessonViewHolder {

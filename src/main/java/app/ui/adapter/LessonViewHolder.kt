@@ -1,7 +1,7 @@
 package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
-import app.cache.LessonItemBinding
+import databinding.LessonItemBinding
 import app.dispatch2.CaseDispatcher
 import com.google.android.material.card.MaterialCardView
 

@@ -24,7 +24,7 @@ class ModelSearchAdapter(private val itemClickListener: ListCategoryFragmentFunc
         val diffCallback = ItemDiffCallback<Any>(11)
     }
 
-    private var items: List<Any> = emptyList()
+    var items: List<Any> = emptyList()
     private var searchJob: Job? = null
 
     fun search(

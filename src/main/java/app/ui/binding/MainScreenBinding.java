@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -239,5 +240,18 @@ public final class MainScreenBinding implements ViewBinding {
             }
         }
         return new MainScreenBinding((ConstraintLayout) rootView, (RelativeLayout) views[0], (AppCompatImageView) views[1], (CardView) views[2], (FrameLayout) views[3], (MaterialCardView) views[4], (MaterialCardView) views[5], (MaterialCardView) views[6], (ConstraintLayout) views[7], (ConstraintLayout) views[8], (ConstraintLayout) views[9], (ImageView) views[10], (ImageView) views[11], (AppCompatImageView) views[12], (AppCompatImageView) views[13], (LinearLayout) views[14], (LinearLayout) views[15], (RecyclerView) views[16], (LinearLayout) views[17], (NativeAdView) views[18], (NativeAdView) views[19], (CircularProgressIndicator) views[20], (RecyclerView) views[21], (RecyclerView) views[22], (SearchView) views[23], (View) views[24], (MaterialTextView) views[25], (AppToolBar) views[26], (AppCompatTextView) views[27], (MaterialTextView) views[28], (MaterialTextView) views[29], (AppCompatTextView) views[30]);
+    }
+
+    /** The no-sketches panel under the search results, its text and its web search button. */
+    public View getClNoSketchesFound() {
+        return constraintLayout.findViewById(R.id.clNoSketchesFound);
+    }
+
+    public TextView getCounterText() {
+        return constraintLayout.findViewById(R.id.counterText);
+    }
+
+    public View getBtnSearchOnWeb() {
+        return constraintLayout.findViewById(R.id.btnSearchOnWeb);
     }
 }

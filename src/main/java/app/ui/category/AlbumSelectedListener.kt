@@ -17,7 +17,7 @@ internal class AlbumSelectedListener(
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         fragment.binding!!.toolbar.setTitleToolbar(albums[position].name)
-        (fragment.adapter.value as DevicePhotoAdapter).setData(albums[position].listPhoto)
+        fragment.adapter.submitList(albums[position].listPhoto)
     }
 
     /**

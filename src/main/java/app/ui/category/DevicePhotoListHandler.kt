@@ -35,9 +35,9 @@ class DevicePhotoListHandler(
                 // the list as given.
                 val photos = value as List<DevicePhoto>?
                 fragment.binding!!.textEmptyState.visibility = if (photos.isNullOrEmpty()) View.VISIBLE else View.GONE
-                (fragment.adapter.value as DevicePhotoAdapter).setData(photos)
+                fragment.adapter.submitList(photos)
                 val viewModelLazy = fragment.viewModel
-                val viewModel = viewModelLazy.value as AlbumListViewModel
+                val viewModel = viewModelLazy as AlbumListViewModel
                 // Albums are requested only after the photo list has been handed to the adapter.
                 viewModel.loadAlbums()
             }
@@ -54,14 +54,14 @@ class DevicePhotoListHandler(
             else -> {
                 val photo = value as DevicePhoto
                 AppUtils.logFragmentEventDefault(fragment, "gallery_select_photo")
-                (fragment.photoViewModel.value as MainViewModel).setFeatureFrom(FeatureFrom.GALLERY)
+                (fragment.photoViewModel as MainViewModel).setFeatureFrom(FeatureFrom.GALLERY)
                 val path = photo.path
                 // Premium users open the photo at once. Everyone else is routed by the
                 // gallery/camera segment config variant.
                 if (AppPrefs.isPremium()) {
                     fragment.openPhoto(path)
                 } else {
-                    val config = (fragment.appRepository.value as AppConfigRepository).getGalleryCameraSegmentConfig()
+                    val config = (fragment.appRepository as AppConfigRepository).getGalleryCameraSegmentConfig()
                     // A null config, a null variant or an unknown variant shows no dialog and
                     // reaches openPhoto at the end.
                     config?.variant?.let { variant ->
@@ -90,8 +90,8 @@ class DevicePhotoListHandler(
                                     fragment.openPhoto(path)
                                     return
                                 }
-                                (fragment.photoViewModel.value as MainViewModel).setPhoto(path, TypePhoto.LOCAL)
-                                (fragment.photoViewModel.value as MainViewModel).setCurrentIapPosition(IapPosition.GALLERY_CAMERA_SEGMENT)
+                                (fragment.photoViewModel as MainViewModel).setPhoto(path, TypePhoto.LOCAL)
+                                (fragment.photoViewModel as MainViewModel).setCurrentIapPosition(IapPosition.GALLERY_CAMERA_SEGMENT)
                                 // The photo and IAP position were stored on the shared view model
                                 // before this result is posted.
                                 AppUtils.postFragmentResult(fragment, iapId.getIapNavId(), null)

@@ -30,8 +30,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListCategoryFragment
 import com.google.android.material.card.MaterialCardView
-import config.RemoteConfigs
-import purchase.PurchaseManager
+import app.ui2.AppConfigs as RemoteConfigs
 import tasks.RefreshTask
 import java.io.Serializable
 
@@ -50,8 +49,8 @@ class ListCategoryFragmentFunction(
                 p1 as FrameLayout
                 // When importImageFlow is "vC" the picker opens directly. Any other value shows a
                 // dialog whose gallery and camera choices run supplier cases 6 and 7.
-                if (AppConfigs.importImageFlow == "vC") {
-                    fragment.pickImage()
+                if (AppConfigs.getImportImageFlow() == "vC") {
+                    fragment.openLocalImport()
                 } else {
                     val onGallerySelected = ListCategorySupplier(fragment, 6)
                     val onCameraSelected = ListCategorySupplier(fragment, 7)
@@ -77,7 +76,7 @@ class ListCategoryFragmentFunction(
                 val constraintLayout = p1 as CardView
                 // Only a non-empty query is forwarded. It is read into curName before the search
                 // view and view model are cleared, and that saved value is sent as "sketchName".
-                val curName = fragment.viewModel.searchQuery.flow.value
+                val curName = fragment.viewModel.searchQuery.value
                 if (curName.isNotEmpty()) {
                     fragment.logFragmentEvent(
                         "search_bar_click_search", hashMapOf("text_search" to curName), true
@@ -88,19 +87,6 @@ class ListCategoryFragmentFunction(
                     val bundleResult = Bundle().apply { putString("sketchName", curName) }
                     fragment.requestPostFragmentResultF(R.id.webSearchFragment, bundleResult)
                 }
-                Unit
-            }
-
-            3 -> {
-                // Reloads whether or not permission was granted; the flag is not read.
-                val isGranted = p1 as Boolean
-                fragment.reloadData()
-                Unit
-            }
-
-            4 -> {
-                val btnCreator = p1 as AppCompatImageView
-                PurchaseManager().show(fragment.childFragmentManager, PurchaseManager::class.java.simpleName)
                 Unit
             }
 
@@ -185,8 +171,8 @@ class ListCategoryFragmentFunction(
                 fragment.binding!!.searchView.setQuery("", false)
                 val url: String = modelItem.url
                 val typePhoto: TypePhoto = TypePhoto.REMOTE         // nguồn ảnh remote
-                val isTraceEnabled = AppConfigs.isTraceEnabled
-                val packModel = fragment.packModel
+                val isTraceEnabled = AppConfigs.isTraceEnabled()
+                val packModel = fragment.defaultPack
 
                 // Trace takes priority over the recommend variant B, and variant A is the
                 // fallback.
@@ -196,7 +182,7 @@ class ListCategoryFragmentFunction(
                         R.id.selectModeFragment,
                         SelectModeFragmentArgs(packModel, typePhoto, url).toBundle()
                     )
-                } else if (AppConfigs.isShowRecommend) {
+                } else if (AppConfigs.isShowRecommend()) {
                     // tuỳ biến B
                     fragment.requestPostFragmentResultF(
                         R.id.sketchVariantBFragment,
@@ -229,8 +215,8 @@ class ListCategoryFragmentFunction(
                 fragment.logFragmentEvent("list_category_click_gallery")
                 // Importing from the gallery or the web forces the trending category first.
                 fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
-                if (AppConfigs.importImageFlow == "vC") {
-                    fragment.pickImage()
+                if (AppConfigs.getImportImageFlow() == "vC") {
+                    fragment.openLocalImport()
                 } else {
                     val mediaType = AdUtils.createDefaultMediaType()
                     fragment.launcher.launch(mediaType)
@@ -242,8 +228,8 @@ class ListCategoryFragmentFunction(
                 val webCamera = p1 as MaterialCardView
                 fragment.logFragmentEvent("list_category_click_web_browser")
                 fragment.categoryHelper.setSelectedTopic("data_trending_draw_sketch")
-                if (AppConfigs.importImageFlow == "vC") {
-                    fragment.pickImage()
+                if (AppConfigs.getImportImageFlow() == "vC") {
+                    fragment.openLocalImport()
                 } else {
                     if (fragment.hasCameraPermission()) {
                         fragment.requestPostFragmentResultF(R.id.action_global_to_previewSketchFragmentLegacy, null)

@@ -10,20 +10,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ads4.AdInsertingAdapter
-import app.ext.collectLatestInFragment
-import app.ext.logFirebaseEvent
-import app.ext.logFragmentEventDefault
-import app.ext.postFragmentResult
+import app.helpers.AppUtils.Companion.collectLatestInFragment
+import app.helpers.AppUtils.Companion.logFirebaseEvent
+import app.helpers.AppUtils.Companion.logFragmentEventDefault
+import app.helpers.AppUtils.Companion.postFragmentResult
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypeDraw
 import app.home.MainViewModel
 import app.home.PackViewModel2
 import app.list.SelectModeFragmentArgs
 import app.mediation.MultiAdapter
-import app.mediation.Options
+import adlist.Options
 import app.sketch.ui.SketchVariantBFragmentArgs
 import app.ui.adapter.ModelAdapter
 import app.ui.adapter.ModelSpanSizeLookup
-import app.ui.base.BaseFragment
+import base.BaseFragment
 import app.ui.binding.FragmentListModelBinding
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
@@ -35,30 +35,35 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.lifecycle.viewModelScope
+import app.home.toggleFavouriteJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.koin.core.parameter.parametersOf
 
 /**
  * Lists the models of one pack, with native ads inserted when available. A tapped model is routed
  * to trace, the sketch variant or the preview.
  */
 class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
-    private val viewModel by viewModel<PackViewModel2>()
+    private val viewModel by viewModel<PackViewModel2> { parametersOf(pack, filterKey) }
     private val tracker by sharedViewModel<MainViewModel>()
     private val adapter by lazy {
         // Assumes the adapter never reports a null item, since !! throws otherwise.
-        ModelAdapter { view: View?, modelItem: ModelItem?, i: Int? ->
+        ModelAdapter({ modelItem: ModelItem? ->
             handleModelClick(modelItem!!)
-        }
+        }, { modelItem, _ -> viewModel.viewModelScope.launch(Dispatchers.IO) { toggleFavouriteJob(viewModel, modelItem) } })
     }
     override fun inflateBinding(inflater: LayoutInflater, parent: ViewGroup?): FragmentListModelBinding {
         return FragmentListModelBinding.inflate(inflater, parent, false)
     }
     private fun handleModelClick(item: ModelItem) {
         // Usage count and click time are recorded before routing, whichever screen is chosen.
-        AppPrefs.incrementModelCount(item.getUrl())
-        item.setClickTime(System.currentTimeMillis())
+        AppPrefs.incrementModelCount(item.url)
+        item.clickTime = System.currentTimeMillis()
 
         tracker.setFeatureFrom(FeatureFrom.TOPIC_DETAIL)
-        val packName: String? = this.viewModel.getPack().getTitle()
+        val packName: String? = this.viewModel.packModel.title
         val prefs = AppPrefs.getPrefs(AppPrefs.getApplication())
         // Defaults to true, so the very first pick logs the "_0" event. The flag is then cleared
         // and later picks log the plain event.
@@ -66,7 +71,7 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
         if (isFirstTimeCategory) {
             logFragmentEventDefault(this@ListModelFragment2, "list_model_select_model_0", hashMapOf(
                     "category" to packName,
-                    "model" to item.getUrl(),
+                    "model" to item.url,
                 ))
             val editor = AppPrefs.getPrefs(AppPrefs.getApplication()).edit()
             editor.putBoolean("KEY_IS_FIRST_TIME_CATEGORY", false)
@@ -76,23 +81,23 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
         } else {
             logFirebaseEvent(this@ListModelFragment2, "list_model_select_model", hashMapOf(
                     "category" to packName,
-                    "model" to item.getUrl(),
+                    "model" to item.url,
                 ), true)
         }
 
-        val path2 : String = item.getUrl()
+        val path2 : String = item.url
         val typePhoto : TypePhoto = TypePhoto.REMOTE
 
         // With trace enabled, the pack, type and path go to the home screen. Otherwise sketch mode
         // is set before either sketch destination is posted.
         if (AppConfigs.isTraceEnabled()) {
-            val pack = this.viewModel.getPack()
+            val pack = this.viewModel.packModel
             val args = SelectModeFragmentArgs(pack, typePhoto, path2)
             postFragmentResult(this, R.id.homeFragment, args.toBundle())
         } else {
             this.tracker.setMode(TypeDraw.SKETCH)
 
-            val pack = this.viewModel.getPack()
+            val pack = this.viewModel.packModel
             if (AppConfigs.isShowRecommend()) {
                 val args = SketchVariantBFragmentArgs(pack, typePhoto, path2)
                 postFragmentResult(this, R.id.sketchVariantBFragment2, args.toBundle())
@@ -139,16 +144,17 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
                         adapter,
                         R.layout.small_ad_model,
                         "native_list_sketch"
-                    ).options as Options)
-                multiAdapter.columns = 4
-                multiAdapter.spacing = 15
+                    ).target as Options)
+                multiAdapter.firstAdPosition = 4
+                multiAdapter.adInterval = 15
                 AdInsertingAdapter(multiAdapter)
             } else {
                 adapter
             }
         recyclerView.adapter = wrapperAdapter
         recyclerView.addOnScrollListener(ModelListScrollListener(this))
-        collectLatestInFragment(this, this.viewModel.getFilteredItemsFlow()) { filteredItems ->
+        collectLatestInFragment(this, this.viewModel.filteredItemsFlow) { filteredItems ->
+            filteredItems as List<ModelItem>?
             if (filteredItems == null) {
                 binding.progressBar.visibility = View.VISIBLE
                 binding.rvModels.visibility = View.GONE
@@ -167,7 +173,7 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
                 binding.llEmpty.visibility = View.VISIBLE
             }
             // Items always go to the inner adapter, even when it is wrapped for ads.
-            adapter.submitItems(filteredItems)
+            adapter.submitList(filteredItems)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
 
-import adadapter.NativeAdAdapter
-import adbuilder.AdBadge
-import adconfig.NativeAdConfig
+import adlist.Options
+import app.ads4.AdInsertingAdapter
+import app.mediation.MultiAdapter
 import app.ui.adapter.CategoryListAdapter
 import app.ui.adapter.ModelSearchAdapter
 import app.ui.adapter.OfflineCategoryAdapter
@@ -42,7 +42,8 @@ import java.io.Serializable
 import kotlin.math.abs
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rating.RateAppHelper
+import com.ntxq.ratingdialog.RateAppDialogFragment
+import androidx.lifecycle.asFlow
 import app.ui2.AppConfigs as RemoteConfigUtils
 import app.ui.category.ListCategoryFragmentFunction
 import app.ui.category.ListCategorySupplier
@@ -57,13 +58,16 @@ class ListCategoryFragment :
 
     /** Keeps the chosen category and answers whether a paywall comes first (the shared view model). */
     val categoryHelper: MainViewModel get() = mainViewModel
+
+    /** The category list's own view model, as the screen's callbacks read it. */
+    val viewModel: PrepareViewModel get() = prepareViewModel
     private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this, 1) }
 
     val launcher = registerForActivityResult(
         ActivityResultContracts.GetContent()
     ) { _ -> }
 
-    private val defaultPack =
+    val defaultPack =
         PackModel(title = "", imageCategoryUrl = "", keyCategory = "")
 
     val categoryAdapter by lazy {
@@ -175,18 +179,18 @@ class ListCategoryFragment :
                     // The two-column grid is set only in the ad branch; the other branches keep
                     // whatever layout manager the list already has.
                     rcvCategory.layoutManager = layoutManager
-                    val adConfig = AdBadge.create(
+                    val adConfig = MultiAdapter.create(
                         requireActivity(),
                         this@ListCategoryFragment,
                         categoryAdapter,
                         R.layout.item_native_list,
                         "native_sketch"
-                    ).config as NativeAdConfig
+                    ).target as Options
                     // These two values are passed to the ad adapter's config after creation and
                     // before it is built.
-                    adConfig.offset = 0
-                    adConfig.interval = 9
-                    NativeAdAdapter(adConfig)
+                    adConfig.firstAdPosition = 0
+                    adConfig.adInterval = 9
+                    AdInsertingAdapter(adConfig)
                 } else categoryAdapter
 
             AppUtils.setDebouncedClickListener(mainCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 12)(it)
@@ -202,7 +206,7 @@ class ListCategoryFragment :
             }
 
             with(prepareViewModel) {
-                filteredItems.observe(viewLifecycleOwner, Observer { categoryItem ->
+                messageEvents.observe(viewLifecycleOwner, Observer { categoryItem ->
 
                 })
             }
@@ -310,16 +314,16 @@ class ListCategoryFragment :
     }
 
     override fun setupObservers() {
-        AppUtils.collectLatestInFragment(this, mainViewModel.eventsFlow) {
+        AppUtils.collectLatestInFragment(this, mainViewModel.averageProgressFlow) {
         }
         mainViewModel.isOnlineState.observe(viewLifecycleOwner, Observer {
             // The list visibility is recomputed on every network change, not only at setup.
             updateOfflineList()
         })
-        AppUtils.collectLatestInFragment(this, mainViewModel.stateFlow) {
+        AppUtils.collectLatestInFragment(this, mainViewModel.drawableStateFlow) {
         }
 
-        prepareViewModel.statusData.observe(viewLifecycleOwner, Observer {
+        prepareViewModel.loadingEvents.observe(viewLifecycleOwner, Observer {
 
         })
 
@@ -334,10 +338,10 @@ class ListCategoryFragment :
         }
 
         binding.rcvCategory.addOnScrollListener(ListCategoryScrollListener(this))
-        AppUtils.collectLatestInFragment(this, prepareViewModel.itemsFlow) { ListCategoryFragmentFunction(this, 8)(it)
+        AppUtils.collectLatestInFragment(this, prepareViewModel.events) { ListCategoryFragmentFunction(this, 8)(it)
         }
 
-        AppUtils.collectLatestInFragment(this, prepareViewModel.packsFlow) { ListCategoryFragmentFunction(this, 1)(it)
+        AppUtils.collectLatestInFragment(this, prepareViewModel.loadingEvents.asFlow()) { ListCategoryFragmentFunction(this, 1)(it)
         }
     }
 
@@ -391,7 +395,7 @@ class ListCategoryFragment :
             // flag is set.
             mainViewModel.isTrackingEnabled = false
 
-            RateAppHelper.showRateDialog(this, null)
+            RateAppDialogFragment().show(childFragmentManager, null)
         }
     }
 }

@@ -9,45 +9,45 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.local.AppPreferences
+import data.repository.AppRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import com.google.android.material.textview.MaterialTextView
 import app.ui.binding.DevicePhotoBinding
-import helpers.loadBannerAndNative
-import helpers.logAnalyticsEvent
-import helpers.navigateTo
-import helpers.showBanner
+import app.helpers.AppUtils
+import app.helpers.logFragmentEvent
+import app.home.MainViewModel
+import app.ui.category.DevicePhotoListHandler
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.list.SelectModeFragmentArgs
 import app.home.AlbumListViewModel
-import viewmodels.PhotoViewModel
 
 class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
-    private val viewModel: AlbumListViewModel by viewModel()
+    val viewModel: AlbumListViewModel by viewModel()
 
-    private val photoViewModel: PhotoViewModel by viewModel()
+    val photoViewModel: MainViewModel by sharedViewModel()
 
-    private val preferences: AppPreferences by inject()
+    val appRepository: AppRepository by inject()
 
     /**
      * Built on first use; each item click passes that item's path string to openPhoto.
      */
     val adapter by lazy {
-        DevicePhotoAdapter { openPhoto(it) }
+        DevicePhotoAdapter(DevicePhotoListHandler(this, 2))
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DevicePhotoBinding =
         DevicePhotoBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        logAnalyticsEvent("gallery_show")
+        logFragmentEvent("gallery_show")
 
         binding.toolbar.setOnNavigationIconClick {
             findNavController().navigateUp()
         }
 
-        loadBannerAndNative("banner_gallery", "native_gallery", binding.banner, binding.nativeAdView)
+        AppUtils.showBannerOrNative(this, "banner_gallery", "native_gallery", binding.banner, binding.nativeAdView)
 
         // Dropdown arrow next to the toolbar title
         binding.toolbar.findViewById<MaterialTextView>(2131363500)
@@ -58,7 +58,7 @@ class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
 
         // An empty result is skipped, so the list already shown stays on screen instead of being
         // cleared.
-        viewModel.albumDevices.observe(viewLifecycleOwner) {
+        viewModel.devicePhotos.observe(viewLifecycleOwner) {
             if (it.isNotEmpty()) {
                 adapter.submitList(it)
             }
@@ -68,11 +68,11 @@ class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
         }
         binding.toolbar.setOnTitleClick {
             // Tapping the title opens the device album detail at the first album (position 0).
-            navigateTo(R.id.to_detailDeviceAlbum, Bundle().apply {
+            AppUtils.navigateTo(this, R.id.to_detailDeviceAlbum, Bundle().apply {
                 putInt("position", 0)
             })
         }
-        showBanner(binding.banner, "banner")
+        AppUtils.showBannerAd(this, binding.banner, "banner")
     }
 
     /**
@@ -88,7 +88,8 @@ class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
      * Starts select mode with no model, the LOCAL photo type and the chosen file path.
      */
     fun openPhoto(photPath: String) {
-        navigateTo(
+        AppUtils.navigateTo(
+            this,
             R.id.action_global_selectModeFragment,
             SelectModeFragmentArgs(null, TypePhoto.LOCAL, photPath).toBundle()
         )
