@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.stateIn
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import app.ui2.AppPrefs as UnlockManager
 
 internal suspend fun loadPacksJob(viewModel: PackViewModel2) {
     // A pack is locked only if listed as locked and not yet unlocked.
@@ -13,13 +14,13 @@ internal suspend fun loadPacksJob(viewModel: PackViewModel2) {
         ModelItem(
             url = name,
             isLocked = name in viewModel.packModel.listLockModelSafe && !UnlockManager.isUnlocked(name),
-            duration = UnlockManager.getCategoryDuration(name),
+            clickTime = UnlockManager.getCategoryDuration(name),
             isNew = name in (viewModel.packModel.listNewModel.orEmpty()),
         )
     }
     // Only entries flagged favourite count; they are matched by url.
     val favourites = viewModel.sketchRepository
-        .getFavouriteItems()
+        .getCategories()
         .associateBy { f -> f.url }
         .filterValues { f -> f.isFavourite }
     viewModel.allItems = mapped.map {
@@ -31,7 +32,7 @@ internal suspend fun loadPacksJob(viewModel: PackViewModel2) {
     PackViewModel2.applyFilter(viewModel, viewModel.allItems)
     // Suspends for the scope's lifetime; each emission reapplies favourites and the filter,
     // cancelling any unfinished previous run.
-    viewModel.sketchRepository.getSketchFlow().asFlow().stateIn(viewModel.viewModelScope).collectLatest {
+    viewModel.sketchRepository.getSketchesLiveData().asFlow().stateIn(viewModel.viewModelScope).collectLatest {
         markFavouritesJob(viewModel, it)
     }
 }

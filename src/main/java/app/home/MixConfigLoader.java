@@ -39,7 +39,7 @@ public final class MixConfigLoader extends SuspendLambda implements Function2<Ob
         PrepareViewModel prepareViewModel = this.viewModel;
         // The repository must be an AppConfigRepository, or the cast throws before the state is
         // touched.
-        prepareViewModel.getSelectedAlbumState().setValue(((AppConfigRepository) prepareViewModel.appRepository).getRalleNorConfig());
+        prepareViewModel.getSelectedAlbumState().setValue(((AppConfigRepository) prepareViewModel.getAppRepository()).getRalleNorConfig());
         return Unit.INSTANCE;
     }
 }

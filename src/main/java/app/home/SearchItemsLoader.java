@@ -44,7 +44,7 @@ public final class SearchItemsLoader extends SuspendLambda implements Function2<
         // The repository must be an AppConfigRepository; otherwise the cast throws and
         // messageEvents is left alone.
         java.util.List<UrlWithCategory> urls = new java.util.ArrayList<>();
-        for (PackModel pack : ((AppConfigRepository) prepareViewModel.appRepository).getCategories()) {
+        for (PackModel pack : ((AppConfigRepository) prepareViewModel.getAppRepository()).getCategories()) {
             for (Object url : pack.getListDataModelSafe()) {
                 urls.add(new UrlWithCategory((String) url, pack.getKeyCategory()));
             }

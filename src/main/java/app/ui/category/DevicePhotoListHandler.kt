@@ -17,7 +17,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListDevicePhotoFragment
-import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.mraid.a_2
 import data.repository.AppConfigRepository
 
 /**
@@ -69,7 +68,7 @@ class DevicePhotoListHandler(
                             "vA" -> {
                                 ConfirmDialogFragment(
                                     DevicePhotoWatchAdsAction(fragment, path, 0),
-                                    a_2(22)
+                                    {}
                                 ).show(fragment.childFragmentManager, "DrawPhotoAdsDialog")
                                 // Return so the photo is not opened underneath the dialog.
                                 return
