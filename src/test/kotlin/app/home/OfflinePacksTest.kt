@@ -1,0 +1,30 @@
+package app.home
+
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** The offline category list shows the categories stored for offline use. */
+@RunWith(RobolectricTestRunner::class)
+class OfflinePacksTest {
+    @Test
+    fun storedOfflineCategoriesReachTheOfflineList() {
+        val viewModel = GlobalContext.get().get<MainViewModel>()
+        runBlocking(Dispatchers.IO) {
+            viewModel.offlineModeRepository.dao.insert(listOf(OfflineCategory("animals", "Animals", "a.png", true, "/x/a.png")))
+        }
+
+        viewModel.loadOfflinePacks()
+        repeat(250) {
+            if (!viewModel.drawableState.value.isNullOrEmpty()) return@repeat
+            Thread.sleep(20)
+        }
+
+        assertEquals(listOf("animals"), viewModel.drawableState.value!!.map { it.keyCategory })
+    }
+}
