@@ -80,7 +80,7 @@ class MainViewModel(
     
 
     
-    private var downloadProgressList = ArrayList<OfflineCategory>()
+    var downloadProgressList = ArrayList<OfflineCategory>()
     /**
      * Progress values by key; read under the mutex in updateAverageProgress.
      */
@@ -232,4 +232,8 @@ class MainViewModel(
     /** The remote level config (variant and levels) the profile and level screens show. */
     val levelDrawSketchConfig: LevelDrawSketchConfig
         get() = AppConfigs.getLevelDrawSketchConfig()
+    /** Reads the stored offline categories into drawableState, for the offline category list. */
+    fun loadOfflinePacks() {
+        viewModelScope.launch(Dispatchers.IO) { PackListLoader(this@MainViewModel).load() }
+    }
 }

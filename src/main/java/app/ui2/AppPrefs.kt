@@ -169,4 +169,6 @@ object AppPrefs {
         get() = app.level.buildLevelState(getSketchCompleteCount(), AppConfigs.getLevelDrawSketchConfig().levels).currentLevel?.level ?: 1
     /** Records whether the splash sent this launch through onboarding. */
     fun setOnboardingFlow(v: Boolean) = getPrefs(application).edit { putBoolean("KEY_IS_ONBOARDING_FLOW", v) }
+    /** The interest topics picked in onboarding, as the "{A,B}" string the tracker sends. */
+    fun saveInterestTopic(topics: String) = getPrefs(application).edit { putString("INTEREST_TOPIC", topics) }
 }
