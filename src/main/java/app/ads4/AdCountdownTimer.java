@@ -41,7 +41,7 @@ public final class AdCountdownTimer extends CountDownTimer {
         if (!owner.isDetached()) {
             // The binding and its view are read again and null-checked each time, because either
             // may be gone by then.
-            FragmentFullscreenNativeBinding binding = owner.binding;
+            FragmentFullscreenNativeBinding binding = owner.getBinding();
             if (binding != null) {
                 NativeAdView nativeAdView = (NativeAdView) binding.nativeAd;
                 if (nativeAdView != null) {
@@ -53,7 +53,7 @@ public final class AdCountdownTimer extends CountDownTimer {
                     }
                 }
             }
-            FragmentFullscreenNativeBinding binding3 = owner.binding;
+            FragmentFullscreenNativeBinding binding3 = owner.getBinding();
             if (binding3 != null) {
                 NativeAdView nativeAdView3 = (NativeAdView) binding3.nativeAd;
                 if (nativeAdView3 != null) {
@@ -64,7 +64,7 @@ public final class AdCountdownTimer extends CountDownTimer {
                     }
                 }
             }
-            FragmentFullscreenNativeBinding binding2 = owner.binding;
+            FragmentFullscreenNativeBinding binding2 = owner.getBinding();
             if (binding2 != null) {
                 NativeAdView nativeAdView2 = (NativeAdView) binding2.nativeAd;
                 if (nativeAdView2 != null) {

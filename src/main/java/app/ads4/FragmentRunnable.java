@@ -17,19 +17,19 @@ public final class FragmentRunnable implements Runnable {
         switch (mode) {
             case 0:
                 final FullscreenNativeFragment s = owner;
-                if (!s.clicked)
+                if (!s.getClicked())
                     s.closeAd();
                 return;
 
             case 1:
                 final FullscreenNativeFragment s2 = owner;
-                if (!s2.timerStarted)
+                if (!s2.getTimerStarted())
                     s2.startCountdown();
                 return;
 
             default:
                 final FullscreenNativeFragment s3 = owner;
-                if (!s3.timerStarted)
+                if (!s3.getTimerStarted())
                     s3.startCountdown();
         }
     }

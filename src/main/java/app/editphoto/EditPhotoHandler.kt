@@ -145,7 +145,7 @@ class EditPhotoHandler(
                     } else {
                         vm.savedPhotoState.value = 2132017630
                         vm.viewModelScope.launch(Dispatchers.Default) {
-                            LoadDrawableCoroutine(res, orig, vm)
+                            LoadDrawableCoroutine(res, orig, vm)(this)
                         }
                     }
                 }

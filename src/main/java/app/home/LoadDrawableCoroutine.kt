@@ -2,7 +2,7 @@ package app.home
 
 import android.content.res.Resources
 import android.graphics.drawable.Drawable
-import app.ui2.DrawableLoader
+import app.sketch.ui.drawableFromResources
 import kotlinx.coroutines.CoroutineScope
 
 internal class LoadDrawableCoroutine(
@@ -13,17 +13,17 @@ internal class LoadDrawableCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
 
         // If loading throws, none of the view model fields below change.
-        val drawable = DrawableLoader.load(resources, sourceDrawable)
+        val drawable = drawableFromResources(resources, sourceDrawable)
 
         // Store the loaded drawable, then refresh the editor state and preview
-        viewModel.currentDrawable = drawable
+        viewModel.selectedDrawable = drawable
         // Set before updateState so the refreshed state sees the drawable as loaded.
-        viewModel.isDrawableLoaded = true
-        viewModel.displayDrawable = drawable
-        viewModel.updateState()
-        viewModel.previewDrawable.value = drawable
-        viewModel.updatePreview()
+        viewModel.showPreview = true
+        viewModel.previewDrawable = drawable
+        viewModel.resetPreview()
+        viewModel.drawableState.postValue(drawable)
+        viewModel.publishPreview()
         // Cleared last, after state and preview both reflect the new drawable.
-        viewModel.pendingState.value = null
+        viewModel.savedPhotoState.postValue(null)
     }
 }

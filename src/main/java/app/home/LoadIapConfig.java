@@ -5,12 +5,11 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import builders.AdapterListBuilder;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import json.JsonAdapterFactory;
-import json.Moshi;
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory;
+import com.squareup.moshi.Moshi;
 import data.repository.AppConfigRepository;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.ResultKt;
@@ -45,12 +44,12 @@ public final class LoadIapConfig extends SuspendLambda implements Function2<Obje
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             MainViewModel mainViewModel = this.viewModel;
-            ((AppConfigRepository) mainViewModel.appRepository).getClass();
+            ((AppConfigRepository) mainViewModel.getAppRepository()).getClass();
             String value;
             try {
                 // A failed read is printed and treated as empty, so the default config below is
                 // used.
-                value = AppConfigs.getString("config_iap_draw_sketch");
+                value = AppConfigs.INSTANCE.getString("config_iap_draw_sketch");
             } catch (Exception e) {
                 e.printStackTrace();
                 value = "";
@@ -59,17 +58,17 @@ public final class LoadIapConfig extends SuspendLambda implements Function2<Obje
             if (value.length() == 0) {
                 // Fallback for an empty value. The same default is used when the JSON is the
                 // literal null.
-                config = new IapConfig(null, null, 3, null);
+                config = new IapConfig("", null);
             } else {
-                AdapterListBuilder builder = new AdapterListBuilder(1);
-                builder.add(new JsonAdapterFactory(6));
+                Moshi.Builder builder = new Moshi.Builder();
+                builder.add(new KotlinJsonAdapterFactory());
                 // Malformed JSON throws past the fallback and is rethrown unchecked below.
-                config = (IapConfig) new Moshi(builder).adapter(IapConfig.class).fromJson(value);
+                config = (IapConfig) builder.build().adapter(IapConfig.class).fromJson(value);
                 if (config == null) {
-                    config = new IapConfig(null, null, 3, null);
+                    config = new IapConfig("", null);
                 }
             }
-            MutableStateFlow mutableStateFlow = mainViewModel.iapConfig;
+            MutableStateFlow mutableStateFlow = mainViewModel.getIapConfigState();
             mutableStateFlow.getClass();
             mutableStateFlow.compareAndSet(null, config);
             return Unit.INSTANCE;

@@ -65,7 +65,7 @@ class MainViewModel(
 
     val isOnlineState = MutableLiveData(false)
 
-    private val iapConfigState = MutableStateFlow<IapConfig?>(null)
+    val iapConfigState = MutableStateFlow<IapConfig?>(null)
     val iapConfig: StateFlow<IapConfig?> = iapConfigState.asStateFlow()
 
     private val currentIapPositionState = MutableStateFlow<IapPosition?>(null)

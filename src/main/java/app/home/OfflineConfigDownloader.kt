@@ -3,7 +3,6 @@ package app.home
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.ui2.AppConfigs
-import app.ui2.preloadCoroutine
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineModel
 import data.repository.AppConfigRepository
@@ -50,11 +49,6 @@ class OfflineConfigDownloader(
         // Categories are stored before their models, so a run stopped partway leaves categories
         // without models. The check above then sees an empty list and downloads again.
         offlineModeRepository.dao.insert(offlineCategories)
-
-        // Download category image
-        offlineCategories.forEach { category ->
-            preloadCoroutine(category.imgCategoryThumbnail, viewModel.viewModelScope)
-        }
 
         newCategories.forEach { item ->
             val listModel =

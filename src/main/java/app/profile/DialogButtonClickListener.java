@@ -21,7 +21,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         // attached.
         switch (this.type) {
             case 0:
-                StyleAdapter styleAdapter = this.dialog.secondaryAction;
+                StyleAdapter styleAdapter = this.dialog.getSecondaryAction();
                 if (styleAdapter != null) {
                     styleAdapter.invoke();
                 }
@@ -32,7 +32,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                StyleAdapter styleAdapter2 = this.dialog.primaryAction;
+                StyleAdapter styleAdapter2 = this.dialog.getPrimaryAction();
                 if (styleAdapter2 != null) {
                     styleAdapter2.invoke();
                 }

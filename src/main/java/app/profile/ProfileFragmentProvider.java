@@ -24,7 +24,7 @@ public final class ProfileFragmentProvider implements Function0 {
         // dispatcher 4; any other type gets a PhotoAdapter with selection handler 12.
         switch (this.type) {
             case 0:
-                return new ModelAdapter(new ProfileSelectionHandler(this.fragment, 11), new CaseDispatcher(this.fragment, 4));
+                return new ModelAdapter(new ProfileSelectionHandler(this.fragment, 11), (kotlin.jvm.functions.Function2) new CaseDispatcher(this.fragment, 4));
             default:
                 return new PhotoAdapter(new ProfileSelectionHandler(this.fragment, 12));
         }

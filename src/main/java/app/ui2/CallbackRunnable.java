@@ -1,7 +1,5 @@
 package app.ui2;
 
-import com.qonversion.android.sdk.internal.QonversionInternal;
-
 import kotlin.jvm.functions.Function0;
 
 public final class CallbackRunnable implements Runnable {
@@ -25,15 +23,6 @@ public final class CallbackRunnable implements Runnable {
                 }
                 return;
             }
-            case 1:
-                QonversionInternal.a(this.callback);
-                return;
-            case 2:
-                com.vungle.ads.internal.util.J_2.b(this.callback);
-                return;
-            case 3:
-                com.vungle.ads.internal.util.J_2.a(this.callback);
-                return;
             case 4:
                 this.callback.invoke();
                 return;

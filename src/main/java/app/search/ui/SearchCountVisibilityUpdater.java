@@ -45,7 +45,7 @@ public final class SearchCountVisibilityUpdater extends SuspendLambda implements
         int i = this.count;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SearchBinding searchBinding = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding = (SearchBinding) this.fragment.get_binding();
         // With no binding, the count is ignored until the next emission.
         if (searchBinding == null) {
             return Unit.INSTANCE;

@@ -47,15 +47,15 @@ public final class SearchResultsUpdater extends SuspendLambda implements Functio
         List list = (List) this.items;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SearchBinding searchBinding = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding = (SearchBinding) this.fragment.get_binding();
         // With no binding, nothing is touched and the list is not even submitted to the adapter.
         if (searchBinding == null) {
             return Unit.INSTANCE;
         }
-        ((SearchHistoryAdapter) this.fragment.suggestionAdapter.getValue()).submitList(list);
+        ((SearchHistoryAdapter) this.fragment.getSuggestionAdapterLazy().getValue()).submitList(list);
         // The binding is read again rather than reused, so a null here skips only the visibility
         // change.
-        SearchBinding searchBinding2 = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding2 = (SearchBinding) this.fragment.get_binding();
         if (searchBinding2 != null) {
             // 8 is View.GONE and 0 is View.VISIBLE, so an empty list hides the results view.
             searchBinding2.resultsView.setVisibility(list.isEmpty() ? 8 : 0);

@@ -47,14 +47,14 @@ public final class SearchSuggestionsUpdater extends SuspendLambda implements Fun
         List list = (List) this.items;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SearchBinding searchBinding = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding = (SearchBinding) this.fragment.get_binding();
         // With no binding, the list is dropped rather than submitted to the adapter.
         if (searchBinding == null) {
             return Unit.INSTANCE;
         }
-        ((TrendingAdapter) this.fragment.recentAdapter.getValue()).submitList(list);
+        ((TrendingAdapter) this.fragment.getRecentAdapterLazy().getValue()).submitList(list);
         // The binding is read again, so a null binding here skips only the visibility change.
-        SearchBinding searchBinding2 = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding2 = (SearchBinding) this.fragment.get_binding();
         if (searchBinding2 != null) {
             // An empty list gives 8 (GONE), and any other list gives 0 (VISIBLE).
             searchBinding2.suggestionsView.setVisibility(list.isEmpty() ? 8 : 0);

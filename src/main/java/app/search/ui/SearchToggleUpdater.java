@@ -47,7 +47,7 @@ public final class SearchToggleUpdater extends SuspendLambda implements Function
         boolean enabled = this.enabled;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        SearchBinding searchBinding = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding = (SearchBinding) this.fragment.get_binding();
         if (searchBinding == null) {
             return Unit.INSTANCE;
         }
@@ -55,15 +55,15 @@ public final class SearchToggleUpdater extends SuspendLambda implements Function
         if (searchBinding != null) {
             searchBinding.toggleText.setText(this.fragment.getString(enabled ? 2132018015 : 2132018016));
         }
-        SearchBinding searchBinding2 = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding2 = (SearchBinding) this.fragment.get_binding();
         if (searchBinding2 != null) {
             searchBinding2.toggleIcon.setImageResource(enabled ? 2131231428 : 2131231421);
         }
-        SearchBinding searchBinding3 = (SearchBinding) this.fragment.binding;
+        SearchBinding searchBinding3 = (SearchBinding) this.fragment.get_binding();
         if (searchBinding3 != null) {
             // The visibility is recomputed from the view model's current count with the same
             // above-3 rule as SearchCountVisibilityUpdater, so the two stay in step.
-            searchBinding3.countContainer.setVisibility(((Number) ((MutableStateFlow) this.fragment.getSearchViewModel().uiState.resultCount).getValue()).intValue() > 3 ? 0 : 8);
+            searchBinding3.countContainer.setVisibility(((Number) this.fragment.getSearchViewModel().getResultsCount().getValue()).intValue() > 3 ? 0 : 8);
         }
         return Unit.INSTANCE;
     }

@@ -44,7 +44,7 @@ public final class ShowSketchLayoutCoroutine extends SuspendLambda implements Fu
       // Rethrows a failed resumed result before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, container or layout turns this into a no-op rather than a crash.
-      CameraScreenBinding binding = (CameraScreenBinding)this.fragment.binding;
+      CameraScreenBinding binding = (CameraScreenBinding)this.fragment.get_binding();
       AdContainerBinding adContainer = binding != null ? binding.adContainer : null;
       if (adContainer != null) {
          View layout;

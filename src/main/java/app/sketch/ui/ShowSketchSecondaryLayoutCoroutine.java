@@ -45,7 +45,7 @@ public final class ShowSketchSecondaryLayoutCoroutine extends SuspendLambda impl
       // Rethrows a failed resumed result before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, bar or layout turns this into a no-op rather than a crash.
-      CameraScreenBinding binding = (CameraScreenBinding)this.fragment.binding;
+      CameraScreenBinding binding = (CameraScreenBinding)this.fragment.get_binding();
       AdInstance adInstance = binding != null ? binding.includedBar : null;
       if (adInstance != null) {
          View layout;

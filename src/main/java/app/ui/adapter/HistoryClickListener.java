@@ -25,10 +25,10 @@ public final class HistoryClickListener implements View.OnClickListener{
             switch (this.kind) {
                 // Every kind except 0 falls here, so an unexpected kind deletes rather than opens.
                 default:
-                    owner.deleteClickListener.invoke(history);
+                    owner.getDeleteClickListener().invoke(history);
                     break;
                 case 0:
-                    owner.itemClickListener.invoke(history);
+                    owner.getItemClickListener().invoke(history);
                     break;
             }
         }

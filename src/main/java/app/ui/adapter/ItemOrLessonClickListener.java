@@ -33,11 +33,11 @@ public final class ItemOrLessonClickListener implements View.OnClickListener {
         switch (kind) {
             // Any nonzero kind expects an ItemAdapter owner and an EmojiItem item.
             default:
-                ((Function2) ((ItemAdapter) owner).callback).invoke((EmojiItem) item, Integer.valueOf(position));
+                ((Function2) ((ItemAdapter) owner).getCallback()).invoke((EmojiItem) item, Integer.valueOf(position));
                 break;
             // kind 0 expects a LessonViewHolder owner and a Lesson item. Position is passed boxed.
             case 0:
-                ((LessonViewHolder) owner).onItemLessonClick.invoke((Lesson) item, Integer.valueOf(position));
+                ((LessonViewHolder) owner).getOnItemLessonClick().invoke((Lesson) item, Integer.valueOf(position));
                 break;
         }
     }

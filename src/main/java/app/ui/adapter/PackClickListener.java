@@ -5,7 +5,17 @@ import android.widget.ImageView;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel;
 
-import font.CoroutineErrorHandler;
+import app.ui2.CallbackExceptionHandler;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandler;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind 0 opens the category, and any other kind toggles the pack icon and persists the result.
@@ -28,22 +38,22 @@ public final class PackClickListener implements View.OnClickListener {
             CategoryViewHolder categoryViewHolder = this.owner;
 			switch (this.kind) {
                 default:
-                    ImageView imageView = (ImageView) categoryViewHolder.binding.toggleIcon;
+                    ImageView imageView = (ImageView) categoryViewHolder.getBinding().favouriteBox;
                     // The icon is flipped before the coroutine starts, because the coroutine reads
                     // this state to choose what to store.
                     imageView.setActivated(!imageView.isActivated());
 
-                    ng.e_2 dispatcher = eg.S.a;
+                    CoroutineDispatcher dispatcher = Dispatchers.getDefault();
 
-                    kotlin.coroutines.a_2 context = ng.d_2.c;
+                    CoroutineContext context = Dispatchers.getIO();
                     // Failures in the launched work go to the error handler attached to this
                     // context.
-                    eg.A_2 handlerKey = eg.A_2.a;
+                    CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
                     // Persist the toggled state off the main thread
-                    eg.G_2.C(eg.G_2.c(context.plus(new CoroutineErrorHandler(handlerKey, 25))), null, null, new TogglePackContinuation(categoryViewHolder, this.packModel, null), 3);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context.plus(new CallbackExceptionHandler(0, null))), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TogglePackContinuation(categoryViewHolder, this.packModel, null));
                     break;
                 case 0:
-                    categoryViewHolder.onItemCategoryClick.invoke(this.packModel);
+                    categoryViewHolder.getOnItemCategoryClick().invoke(this.packModel);
                     break;
             }
         }

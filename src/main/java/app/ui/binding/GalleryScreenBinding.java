@@ -16,7 +16,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.veltelix.ads.NativeAdView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.firebase.messaging.o_2;
 import com.xiaopo.flying.sticker.StickerView;
 
 import util.pool.AdInstance;
@@ -103,7 +102,7 @@ public final class GalleryScreenBinding implements ViewBinding {
     public final ConstraintLayout footerLayout;
     public final ConstraintLayout loadingLayout;
     public final TextView counterText;
-    public final o_2 adContainer;
+    public final AdContainerBinding adContainer;
     public final Slider slider;
 
     /**
@@ -141,7 +140,7 @@ public final class GalleryScreenBinding implements ViewBinding {
                                  @NonNull LinearLayout controlsRow,
                                  @NonNull ConstraintLayout footerLayout,
                                  @NonNull IncludedHeaderBinding includedHeader,
-                                 @NonNull o_2 adContainer,
+                                 @NonNull AdContainerBinding adContainer,
                                  @NonNull LinearLayout bottomRow,
                                  @NonNull ConstraintLayout bottomLayout,
                                  @NonNull NativeAdView nativeAd1,

@@ -14,7 +14,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.slider.Slider;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.firebase.messaging.o_2;
 import com.xiaopo.flying.sticker.StickerView;
 
 import util.pool.AdInstance;
@@ -51,7 +50,7 @@ public final class StickerEditorBinding implements ViewBinding {
     public final LinearLayout rowFive;
     public final ImageView iconFive;
     public final ProgressBar progressBar;
-    public final o_2 adContainer;
+    public final AdContainerBinding adContainer;
     public final ConstraintLayout contentLayout;
     public final ConstraintLayout loadingLayout;
     public final LinearLayout controlsRow;
@@ -94,7 +93,7 @@ public final class StickerEditorBinding implements ViewBinding {
                                  @NonNull LinearLayout controlsRow,
                                  @NonNull ConstraintLayout overlayLayout,
                                  @NonNull ConstraintLayout contentLayout,
-                                 @NonNull o_2 adContainer,
+                                 @NonNull AdContainerBinding adContainer,
                                  @NonNull ConstraintLayout loadingLayout,
                                  @NonNull ProgressBar progressBar,
                                  @NonNull Slider slider,

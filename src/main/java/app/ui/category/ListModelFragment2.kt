@@ -46,8 +46,7 @@ import org.koin.core.parameter.parametersOf
  * to trace, the sketch variant or the preview.
  */
 class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
-    val viewModel by viewModel<PackViewModel2>()
-    private val viewModel by viewModel<PackViewModel2> { parametersOf(pack, filterKey) }
+    val viewModel by viewModel<PackViewModel2> { parametersOf(pack, filterKey) }
     private val tracker by sharedViewModel<MainViewModel>()
     private val adapter by lazy {
         // Assumes the adapter never reports a null item, since !! throws otherwise.
@@ -179,8 +178,8 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
     }
 
     // filter: "all" or "favourite"
-    private var filterKey: String = "all"
-    private var pack: PackModel? = null
+    var filterKey: String = "all"
+    var pack: PackModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

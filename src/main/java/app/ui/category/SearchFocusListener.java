@@ -2,8 +2,6 @@ package app.ui.category;
 
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListCategoryFragment;
 
 import app.helpers.AppUtils;
@@ -31,15 +29,6 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     ListCategoryFragment listCategoryFragment = (ListCategoryFragment) this.target;
                     AppUtils.logFragmentEventDefault(listCategoryFragment, "list_category_click_search_toolbar", null, 6);
-                    return;
-                }
-                return;
-            default:
-                SearchView searchView = (SearchView) this.target;
-                View.OnFocusChangeListener onFocusChangeListener = searchView.L;
-                if (onFocusChangeListener != null) {
-                    // The SearchView itself, not the view passed in, is reported as the source.
-                    onFocusChangeListener.onFocusChange(searchView, hasFocus);
                     return;
                 }
                 return;

@@ -27,7 +27,7 @@ public final class ValueSupplier implements Function0 {
         switch (this.type) {
             case 0:
                 ListModelFragment2 listModelFragment2 = this.fragment;
-                return Lists.listOfItems(new Object[]{listModelFragment2.packModel, listModelFragment2.filterKey});
+                return Lists.listOfItems(new Object[]{listModelFragment2.getPack(), listModelFragment2.getFilterKey()});
             default:
                 return new ModelAdapter(new d_2(this.fragment, 13), new CaseDispatcher(this.fragment, 14));
         }

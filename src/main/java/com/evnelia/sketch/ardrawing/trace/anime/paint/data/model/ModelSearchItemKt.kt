@@ -1,3 +1,5 @@
+@file:JvmName("ModelSearchItemKt")
+
 package com.evnelia.sketch.ardrawing.trace.anime.paint.data.model
 
 import java.util.Locale

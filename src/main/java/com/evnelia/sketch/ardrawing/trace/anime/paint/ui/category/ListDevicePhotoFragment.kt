@@ -22,9 +22,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.list.SelectModeFragmentArgs
 import app.home.AlbumListViewModel
-import viewmodels.PhotoViewModel
-import app.home.MainViewModel
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class ListDevicePhotoFragment : BaseFragment<DevicePhotoBinding>() {
     val viewModel: AlbumListViewModel by viewModel()

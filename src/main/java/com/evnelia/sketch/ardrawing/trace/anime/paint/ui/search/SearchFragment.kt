@@ -45,8 +45,8 @@ class SearchFragment : BaseFragment<SearchBinding>() {
      * These adapters are held by the fragment, not the view, so a recreated view reuses the same
      * instances with their current data.
      */
-    private val suggestionAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 0))
-    private val recentAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 1))
+    val suggestionAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 0))
+    val recentAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 1))
     private val resultsAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 2))
     /**
      * A fragment field, not view state, so it keeps its value when the view is recreated.
