@@ -1,6 +1,5 @@
 package app.home;
 
-import com.ironsource.bh_2;
 
 /**
  * Result holding only a count. Equality and hash use count alone, so instances with equal counts
@@ -32,6 +31,6 @@ public final class ResultsCount implements ResultState {
 
 	@Override
 	public final String toString() {
-		return bh_2.i(new StringBuilder("Results(count="), count, ')');
+		return "Results(count=" + count + ')';
 	}
 }

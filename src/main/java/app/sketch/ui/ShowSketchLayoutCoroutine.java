@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that makes the ad container layout in the fragment's CameraScreenBinding visible.
  * It only ever shows it and never hides it.
  */
-public final class ShowSketchLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowSketchLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchFragment fragment;
 
    public ShowSketchLayoutCoroutine(SketchFragment fragment, Continuation completion) {

@@ -22,7 +22,7 @@ import util.pool.AdInstance;
  * Coroutine body that makes the includedBar layout in the fragment's CameraScreenBinding visible.
  * It only ever shows it and never hides it.
  */
-public final class ShowSketchSecondaryLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowSketchSecondaryLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchFragment fragment;
 
    public ShowSketchSecondaryLayoutCoroutine(SketchFragment fragment, Continuation completion) {
@@ -49,7 +49,7 @@ public final class ShowSketchSecondaryLayoutCoroutine extends SuspendLambda impl
       AdInstance adInstance = binding != null ? binding.includedBar : null;
       if (adInstance != null) {
          View layout;
-         if ((layout = (ConstraintLayout)adInstance.layout) != null) {
+         if ((layout = (ConstraintLayout)adInstance.getRoot()) != null) {
             layout.setVisibility(View.VISIBLE);
          }
       }
