@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that makes the ad container layout in the fragment's CameraScreenBinding visible.
  * It only ever shows it and never hides it.
  */
-public final class ShowSketchLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowSketchLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchFragment fragment;
 
    public ShowSketchLayoutCoroutine(SketchFragment fragment, Continuation completion) {
@@ -44,7 +44,7 @@ public final class ShowSketchLayoutCoroutine extends SuspendLambda implements Fu
       // Rethrows a failed resumed result before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, container or layout turns this into a no-op rather than a crash.
-      CameraScreenBinding binding = (CameraScreenBinding)this.fragment.binding;
+      CameraScreenBinding binding = (CameraScreenBinding)this.fragment.get_binding();
       AdContainerBinding adContainer = binding != null ? binding.adContainer : null;
       if (adContainer != null) {
          View layout;
