@@ -29,7 +29,7 @@ public final class FragmentRunnable implements Runnable {
                 return;
             }
             case 0: {
-                requestTemplateFragment.onBackPressed();
+                requestTemplateFragment.previousStep();
                 return;
             }
         }

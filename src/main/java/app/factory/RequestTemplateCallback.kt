@@ -1,9 +1,8 @@
 package app.factory
 
 import app.ui2.AppPrefs
-import app.helpers.hideKeyboard
+import app.helpers.AppUtils
 import app.helpers.popBackStackSafely
-import app.helpers.postFragmentResult
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DifficultItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
@@ -33,7 +32,7 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
 
             1 -> {
                 val img = p1 as AppCompatImageView
-                f.onBackPressed()
+                f.previousStep()
             }
 
             2 -> {
@@ -49,21 +48,21 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
                     val (showIap, pos) = main.shouldShowIap(IapPosition.REQUEST_TEMPLATE)
                     // The purchase screen wins over ordering unless the user is premium; returning
                     // here skips proceedToOrder.
-                    if (showIap && !AppPrefs.isPremium) {
-                        f.postFragmentResult(pos.getIapNavId(), null)
+                    if (showIap && !AppPrefs.isPremium()) {
+                        AppUtils.postFragmentResult(f, pos.orEmpty().getIapNavId(), null)
                         return
                     }
                     // A missing panel or field sends an empty string.
-                    f.viewModel.proceedToOrder((f.binding.detailPanel?.templateField?.text?.toString() ?: "").trim())
+                    f.viewModel.proceedToOrder((f.binding.layoutTemplete.edtTemplete.text?.toString() ?: "").trim())
                 } else {
                     f.forward = true
-                    f.view?.hideKeyboard()
+                    f.view?.let { AppUtils.hideKeyboard(it) }
                     val vm = f.viewModel
                     val list = vm.styleList.value
                     val idx = vm.selectedIndex.value ?: 0
                     // The index stops at the final entry and stays put with no list yet, e.g. size
                     // 3 only advances from 0 or 1.
-                    if (list != null && idx < list.size - 1) vm.setSelectedIndex(idx + 1)
+                    if (list != null && idx < list.size - 1) vm.selectedIndex.value = idx + 1
                     f.updateStepContent(true)
                 }
 
@@ -79,11 +78,11 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
                 val button = p1 as MaterialButton
                 val main = f.activityViewModel.value
                 val (showIap, pos) = main.shouldShowIap(IapPosition.REQUEST_TEMPLATE)
-                if (showIap && !AppPrefs.isPremium) {
-                    f.postFragmentResult(pos.getIapNavId(), null)
+                if (showIap && !AppPrefs.isPremium()) {
+                    AppUtils.postFragmentResult(f, pos.orEmpty().getIapNavId(), null)
                     return
                 }
-                val text = f.binding.simpleLayout?.templateField?.text?.toString()?.trim().orEmpty()
+                val text = f.binding.layoutRequest.customUri.text?.toString()?.trim().orEmpty()
                 f.viewModel.proceedToOrder(text)
 
             }
@@ -101,11 +100,11 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
                 val totalSteps = f.viewModel.styleList.value?.size ?: 0
                 // Old segments are cleared first so a repeated config does not stack extra
                 // indicators.
-                f.binding.infoRow.removeAllViews()
+                f.binding.stepIndicator.removeAllViews()
                 if (totalSteps <= 1) {
-                    f.binding.infoRow.visibility = View.GONE
+                    f.binding.stepIndicator.visibility = View.GONE
                 } else {
-                    f.binding.infoRow.visibility = View.VISIBLE
+                    f.binding.stepIndicator.visibility = View.VISIBLE
                     repeat(totalSteps) { i ->
                         val line = View(f.requireContext())
                         val size = line.resources.getDimensionPixelSize(R.dimen.dp5)
@@ -115,7 +114,7 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
                         if (i < totalSteps - 1) params.setMarginEnd(line.resources.getDimensionPixelSize(R.dimen.dp5))
                         line.layoutParams = params
                         line.setBackgroundResource(R.drawable.bg_button_white)
-                        f.binding.infoRow.addView(line)
+                        f.binding.stepIndicator.addView(line)
                     }
                 }
                 f.updateStepContent(false)
@@ -124,35 +123,35 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
             7 -> {
                 val newItem = p1 as StyleItem
 
-                f.viewModel.setSelectedStyle(newItem)
+                f.viewModel.selectedStyle.value = newItem
 
                 // The previous selection is read before overwriting so both the old and new rows
                 // redraw.
                 val old = f.styleAdapter.selectedItem
 
                 f.styleAdapter.selectedItem = newItem
-                f.styleAdapter.differ.currentList.forEachIndexed { i, item ->
+                f.styleAdapter.currentList.forEachIndexed { i, item ->
                     if (item == old || item == newItem) {
                         f.styleAdapter.notifyItemChanged(i)
                     }
                 }
 
-                val layoutStyleCustom = f.binding.customStylePanel.layoutCustomInput
+                val layoutStyleCustom = f.binding.layoutListStyle.layoutCustomInput
 
 
                 // The custom input shows only for a custom style.
-                layoutStyleCustom.visibility = if (newItem.isCustom) View.VISIBLE else View.GONE
+                layoutStyleCustom.visibility = if (newItem.isCustom()) View.VISIBLE else View.GONE
 
                 f.updateNextButton()
             }
 
             8 -> {
                 val newUri = p1 as DifficultItem
-                f.viewModel.setCustomUri(newUri)
+                f.viewModel.difficultyState.value = newUri
                 val oldUri = f.stepAdapter?.selectedItem
                 f.stepAdapter?.selectedItem = newUri
                 // Same redraw rule as the style list: only the old and new rows change.
-                f.stepAdapter?.differ?.currentList?.forEachIndexed { i, item ->
+                f.stepAdapter?.currentList?.forEachIndexed { i, item ->
                     if (item == oldUri || item == newUri) {
                         f.stepAdapter?.notifyItemChanged(i)
                     }
@@ -163,7 +162,7 @@ class RequestTemplateCallback(private val f: RequestTemplateFragment, private va
             else -> {
                 // Any other caseId expects a non-null StyleItem.
                 val newStyle = p1 as StyleItem
-                f.viewModel.setSelectedStyle(newStyle)
+                f.viewModel.selectedStyle.value = newStyle
                 f.gridAdapter?.setSelectedStyle(newStyle)
                 f.updateSubmitButton()
             }

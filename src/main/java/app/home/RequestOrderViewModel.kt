@@ -2,6 +2,7 @@ package app.home
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.config.ConfigValues
 import data.repository.AppRepository
 import app.helpers.ensureAssetText
@@ -13,6 +14,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestOrderCon
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.StyleItem
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 
 class RequestOrderViewModel(
     appRepository: AppRepository,
@@ -115,5 +117,14 @@ class RequestOrderViewModel(
         // A missing step list counts as the last step. An empty list has lastIndex -1, so index 0
         // is already last.
         return index >= list.lastIndex
+    }
+
+    /** Sends the request with [text] as its prompt; the result comes as an event on [eventFlow]. */
+    fun proceedToOrder(text: String) {
+        viewModelScope.launch { OrderCreator(this@RequestOrderViewModel, text).create() }
+    }
+
+    fun setCustomText(text: String) {
+        customText.value = text
     }
 }

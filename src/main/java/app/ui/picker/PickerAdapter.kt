@@ -12,7 +12,6 @@ import app.cache.CacheHolder
 import app.cache.CategoryItemBinding
 import app.dispatch2.CaseDispatcher
 import app.dispatch4.OfferingUiCallback
-import app.factory.RequestTemplateCallback
 import app.list.ItemDiffCallback
 import app.ui.adapter.ClickListener
 import app.ui.binding.CardItemWithPreviewBinding
@@ -46,19 +45,19 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      */
     val viewType: Int
 
-    constructor(onItemSelected: RequestTemplateCallback) : super(ItemDiffCallback(17)) {
+    constructor(onItemSelected: (Any?) -> Unit) : super(ItemDiffCallback(17)) {
         this.viewType = 0
         this.onItemSelected = onItemSelected
     }
 
     // The extra parameter only distinguishes this overload.
-    constructor(onStyleSelected: RequestTemplateCallback, b: Byte) : super(ItemDiffCallback(20)) {
+    constructor(onStyleSelected: (Any?) -> Unit, b: Byte) : super(ItemDiffCallback(20)) {
         this.viewType = 2
         this.onItemSelected = onStyleSelected
     }
 
     // The extra parameter only distinguishes this overload.
-    constructor(onStyleSelected: RequestTemplateCallback, c: Char) : super(ItemDiffCallback(21)) {
+    constructor(onStyleSelected: (Any?) -> Unit, c: Char) : super(ItemDiffCallback(21)) {
         this.viewType = 3
         this.onItemSelected = onStyleSelected
     }

@@ -7,20 +7,22 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.EditorInfo
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.DifficultItem
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.StyleItem
-import app.ui.binding.DetailBinding
-import app.util.AppHelpers
+import databinding.RequestTemplateBinding
+import app.util.loadEndpointImage
 import app.ui.picker.PickerAdapter
 import app.helpers.AppUtils
-import app.home.ListStyle
+import app.factory.RequestTemplateCallback
+import app.factory.RequestTemplateTextWatcher
+import app.home.ConfigStep as ListStyle
 import app.home.RequestOrderViewModel
+import app.home.MainViewModel
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class RequestTemplateFragment : BaseFragment<DetailBinding>() {
+class RequestTemplateFragment : BaseFragment<RequestTemplateBinding>() {
 
     lateinit var styleAdapter: PickerAdapter
     var stepAdapter: PickerAdapter? = null
@@ -28,22 +30,18 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
 
     // Direction of the last step change, picks the slide animations
     var forward = true
-    private val activityViewModel: RequestOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[RequestOrderViewModel::class.java]
-    }
+    val activityViewModel: Lazy<MainViewModel> = sharedViewModel()
     /**
      * This is scoped to the fragment, so selections and the step index live only as long as this
      * fragment.
      */
-    val viewModel: RequestOrderViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[RequestOrderViewModel::class.java]
-    }
-    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): DetailBinding {
-        return DetailBinding.inflate(inflater, container, false)
+    val viewModel: RequestOrderViewModel by viewModel()
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): RequestTemplateBinding {
+        return RequestTemplateBinding.inflate(inflater, container, false)
     }
 
     override fun observeEvents() {
-        AppUtils.collectFlow(this, viewModel.eventFlow) {
+        AppUtils.collectLatestInFragment(this, viewModel.eventFlow) {
         }
     }
 
@@ -53,41 +51,40 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
     }
 
     private fun setupState() {
-        val config = viewModel.config.value
+        val config = viewModel.requestOrderConfig.value
         // The multi-step flow is shown unless the config turns it off
         if (config?.vA != false) {
             binding.groupMultiStep.visibility = View.VISIBLE
             binding.layoutRequest.root.visibility = View.GONE
-            BaseFragment.setupTopInset(this, binding.viewTop)
+            applyInsets(binding.viewTop)
             setupSelectStyle()
             setupSelectStep()
-            AppUtils.setSingleClick(binding.ivBack) {
+            AppUtils.setDebouncedClickListener(binding.ivBack) {
                 previousStep()
             }
 
             // The system back gesture behaves like the back arrow: it steps back and only leaves
             // the screen from the first step.
-            AppUtils.handleBackPress(this) {
+            AppUtils.addBackPressCallback(this) {
                 previousStep()
             }
 
-            AppUtils.setSingleClick(binding.tvAction) {
+            AppUtils.setDebouncedClickListener(binding.tvAction) {
+                RequestTemplateCallback(this, 2)(it)
             }
-            AppUtils.setSingleClick(binding.primaryButton) {
+            AppUtils.setDebouncedClickListener(binding.primaryButton) {
                 forward = true // Đặt hướng tiến tới step tiếp theo
                 view?.let { AppUtils.hideKeyboard(it) }
-                // On the last step this does nothing. A null index counts as 0, so the first press
-                // moves to index 1.
+                // On the last step this places the order. A null index counts as 0, so the first
+                // press moves to index 1.
                 if (!viewModel.isLastStep()) {
                     viewModel.selectedIndex.value = (viewModel.selectedIndex.value ?: 0) + 1
                     updateStepContent(true)
                     // Each forward move scrolls the difficulty list back to the top.
                     binding.layoutDifficult.adHolder.scrollToPosition(0)
-                }
+                } else RequestTemplateCallback(this, 3)(it)
             }
-            binding.layoutListStyle.customText.addTextChangedListener {
-                updateNextButton()
-            }
+            binding.layoutListStyle.customText.addTextChangedListener(RequestTemplateTextWatcher(this, 1))
             binding.layoutListStyle.customText.setOnEditorActionListener { textView, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     AppUtils.hideKeyboard(textView)
@@ -110,29 +107,32 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
 
             // LiveData sends the current value on observe, so the first step is drawn without
             // animation; later config changes redraw it the same way.
-            viewModel.config.observe(viewLifecycleOwner) {
-                updateStepContent(false)
+            viewModel.requestOrderConfig.observe(viewLifecycleOwner) {
+                RequestTemplateCallback(this, 6)(it)
             }
         } else {
             binding.groupMultiStep.visibility = View.GONE
             binding.layoutRequest.root.visibility = View.VISIBLE
-            binding.layoutRequest.toolbar.setOnNavigationIconClick {
-                AppUtils.navigateUp(this)
+            binding.layoutRequest.toolbar.setNavigationOnClickListener {
+                navigateBack()
             }
             // With the single-form layout there are no steps, so back always leaves the screen.
-            AppUtils.handleBackPress(this) {
-                AppUtils.navigateUp(this)
+            AppUtils.addBackPressCallback(this) {
+                navigateBack()
             }
 
             setupStyleOnly()
             setupRequestInput()
-            AppUtils.setSingleClick(binding.layoutRequest.submitButton) {
+            AppUtils.setDebouncedClickListener(binding.layoutRequest.submitButton) {
+                RequestTemplateCallback(this, 5)(it)
             }
 
-            viewModel.config.observe(viewLifecycleOwner) {
+            viewModel.requestOrderConfig.observe(viewLifecycleOwner) {
+                RequestTemplateCallback(this, 0)(it)
                 updateSubmitButton()
             }
             viewModel.selectedStyle.observe(viewLifecycleOwner) {
+                RequestTemplateCallback(this, 4)(it)
                 updateSubmitButton()
             }
         }
@@ -150,7 +150,7 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
             }
             updateStepContent(true)
         } else {
-            AppUtils.navigateUp(this)
+            navigateBack()
         }
     }
 
@@ -158,7 +158,7 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
         // Without a current style or a config, nothing is redrawn, including the next button's
         // state.
         val style = viewModel.currentStyle() ?: return
-        val config = viewModel.config.value ?: return
+        val config = viewModel.requestOrderConfig.value ?: return
 
         with(binding) {
             when (style) {
@@ -178,7 +178,7 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
                     val step = config.templete
                     titleText.text = step?.title.orEmpty()
                     subtitleText.text = step?.desc.orEmpty()
-                    viewModel.config.value?.let {
+                    viewModel.requestOrderConfig.value?.let {
                         val style = viewModel.selectedStyle.value
                         val cStyle = it.listStyle
                         // The style chip appears only when a style is picked and the style step is
@@ -186,10 +186,9 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
                         // icon.
                         if (style != null && cStyle != null && cStyle.enable) {
                             layoutTemplete.lifecycleHelper.visibility = View.VISIBLE
-                            layoutTemplete.tvChipStyle.text = viewModel.styleTitle()
-                            if (!style.isCustom && style.url.isNotEmpty()) {
-                                AppHelpers.loadUrl(
-                                    layoutTemplete.ivChipStyleIcon,
+                            layoutTemplete.tvChipStyle.text = viewModel.selectedStyleName()
+                            if (!style.isCustom() && style.url.isNotEmpty()) {
+                                layoutTemplete.ivChipStyleIcon.loadEndpointImage(
                                     style.url
                                 )
                             } else {
@@ -199,7 +198,7 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
                         } else {
                             layoutTemplete.lifecycleHelper.visibility = View.GONE
                         }
-                        val dif = viewModel.selectedDifficult.value
+                        val dif = viewModel.difficultyState.value
                         val cDifficult = it.difficult
                         // The difficulty chip follows the same rule: a picked item and an enabled
                         // step in the config.
@@ -207,8 +206,7 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
                             layoutTemplete.cardDifficulty.visibility = View.VISIBLE
                             layoutTemplete.tvChipDifficulty.text = dif.title
                             if (dif.url.isNotEmpty()) {
-                                AppHelpers.loadUrl(
-                                    layoutTemplete.ivChipDifficultyIcon,
+                                layoutTemplete.ivChipDifficultyIcon.loadEndpointImage(
                                     dif.url
                                 )
                             }
@@ -315,18 +313,13 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
     }
 
     private fun setupSelectStyle() {
-        styleAdapter = PickerAdapter { item ->
-            viewModel.selectedStyle.value = item as? StyleItem
-            updateNextButton()
-        }
+        styleAdapter = PickerAdapter(RequestTemplateCallback(this, 7), 0.toByte())
         binding.layoutListStyle.infoRow.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.layoutListStyle.infoRow.adapter = styleAdapter
     }
 
     private fun setupStyleOnly() {
-        gridAdapter = PickerAdapter { item ->
-            viewModel.selectedStyle.value = item as? StyleItem
-        }
+        gridAdapter = PickerAdapter(RequestTemplateCallback(this, 9), ' ')
         binding.layoutRequest.styleGrid.layoutManager = GridLayoutManager(requireContext(), 2)
         binding.layoutRequest.styleGrid.adapter = gridAdapter
     }
@@ -346,10 +339,7 @@ class RequestTemplateFragment : BaseFragment<DetailBinding>() {
     }
 
     private fun setupSelectStep() {
-        stepAdapter = PickerAdapter { item ->
-            viewModel.selectedDifficult.value = item as? DifficultItem
-            updateNextButton()
-        }
+        stepAdapter = PickerAdapter(RequestTemplateCallback(this, 8))
         binding.layoutDifficult.adHolder.layoutManager = LinearLayoutManager(requireContext())
         binding.layoutDifficult.adHolder.adapter = stepAdapter
 
