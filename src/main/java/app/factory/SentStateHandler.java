@@ -1,10 +1,10 @@
 package app.factory;
 
-import app.coroutines.Continuation2;
-import app.coroutines.internal.SuspendLambda;
-import app.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.dialog.FeedbackIntroFragment;
-import app.result.ResultKt;
+import kotlin.ResultKt;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.requesttemplate.RequestTemplateFragment;
 
 import kotlin.Unit;
@@ -19,13 +19,13 @@ public final class SentStateHandler extends SuspendLambda implements Function2 {
     public final RequestTemplateFragment fragment;
     public boolean success;
 
-    public SentStateHandler(RequestTemplateFragment requestTemplateFragment, Continuation2 continuation) {
+    public SentStateHandler(RequestTemplateFragment requestTemplateFragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = requestTemplateFragment;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SentStateHandler sentStateHandler = new SentStateHandler(this.fragment, continuation);
         // Each call builds a fresh instance holding its own success value, so concurrent
         // invocations do not share state.
@@ -37,7 +37,7 @@ public final class SentStateHandler extends SuspendLambda implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         boolean z = ((Boolean) obj).booleanValue();
-        return ((SentStateHandler) create(Boolean.valueOf(z), (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SentStateHandler) create(Boolean.valueOf(z), (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -57,8 +57,8 @@ public final class SentStateHandler extends SuspendLambda implements Function2 {
             FragmentAction confirmListener = new FragmentAction(requestTemplateFragment, 0);
 
             ConfirmCancelFragment dialog = new ConfirmCancelFragment();
-            dialog.cancelListener = cancelListener;
-            dialog.confirmListener = confirmListener;
+            dialog.setCancelListener(cancelListener);
+            dialog.setConfirmListener(confirmListener);
 
             // Using the child fragment manager ties the dialog to this fragment's lifecycle.
             dialog.show(requestTemplateFragment.getChildFragmentManager(), "RequestSentDialogFragment");

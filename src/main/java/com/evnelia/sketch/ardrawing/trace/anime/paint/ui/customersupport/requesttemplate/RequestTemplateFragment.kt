@@ -16,6 +16,8 @@ import app.ui.picker.PickerAdapter
 import app.helpers.AppUtils
 import app.factory.RequestTemplateCallback
 import app.factory.RequestTemplateTextWatcher
+import app.factory.SentStateHandler
+import common.collectLatestInFragment
 import app.home.ConfigStep as ListStyle
 import app.home.RequestOrderViewModel
 import app.home.MainViewModel
@@ -41,8 +43,7 @@ class RequestTemplateFragment : BaseFragment<RequestTemplateBinding>() {
     }
 
     override fun observeEvents() {
-        AppUtils.collectLatestInFragment(this, viewModel.eventFlow) {
-        }
+        collectLatestInFragment(this, viewModel.eventFlow, SentStateHandler(this, null))
     }
 
     override fun setupViews() {
