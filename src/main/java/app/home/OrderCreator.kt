@@ -17,11 +17,11 @@ class OrderCreator(private val viewModel: RequestOrderViewModel, private val tex
         )
         val request = OrderCreateRequest(
             appId = 225,
-            listStyle = listStyle,
+            name = listStyle,
             deviceId = androidId,
-            prompt = text,
-            templete = "",
-            difficult = difficult
+            detail = text.orEmpty(),
+            metadata = "",
+            difficulty = difficult
         )
 
         // Success sends true and any failure sends false. Loading sends no event.
