@@ -70,24 +70,9 @@ class AdSlotLambda private constructor(
                 // Three cache checks that stop at the first hit: the placement and the backup
                 // placement with type 1, then h.quinary with type 2. The ad is shown only when one
                 // of them succeeds.
-                if (MultiTypeHolder.isAdCached(
-                        h,
-                        null,
-                        first as String?,
-                        1
-                    ) || MultiTypeHolder.isAdCached(
-                        h,
-                        null,
-                        second as String?,
-                        1
-                    ) || MultiTypeHolder.isAdCached(
-                        h,
-                        h.quinary as String?,
-                        null,
-                        2
-                    )
+                if (h.isCachedFor(configKey = first as String?) || h.isCachedFor(configKey = second as String?) || h.isCachedFor(h.quinary as String?)
                 ) {
-                    h.showNativeAdPlacementWithBackup(
+                    h.showNative(
                         third as Fragment,
                         fourth as Handler,
                         fifth as String,

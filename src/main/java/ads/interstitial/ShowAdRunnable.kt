@@ -23,17 +23,7 @@ class ShowAdRunnable(
     override fun run() {
         // These are the same three cache checks as in AdSlotLambda, and they stop at the first
         // hit.
-        if (MultiTypeHolder.isAdCached(
-                manager,
-                null,
-                placement,
-                1
-            ) || MultiTypeHolder.isAdCached(
-                manager,
-                null,
-                tag,
-                1
-            ) || MultiTypeHolder.isAdCached(manager, manager.quinary as String?, null, 2)
+        if (manager.isCachedFor(configKey = placement) || manager.isCachedFor(configKey = tag) || manager.isCachedFor(manager.quinary as String?)
         ) {
             // The flag is read only after a cache hit. When it is true, nothing is shown.
             if (aliveRef.element) {
@@ -44,7 +34,7 @@ class ShowAdRunnable(
             var key = placement
             if (tag.length != 0) key = tag
             if (key != null) {
-                manager.showNativeAdItem(
+                manager.showNativeWithBackup(
                     fragment, handler, key, nativeTL, nativeBottom, false,
                     tag, null, null, null, null, tag, false
                 )

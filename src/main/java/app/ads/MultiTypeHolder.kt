@@ -1,13 +1,19 @@
 package app.ads
 
+import ads.config.AdConfigManager
+import android.content.Context
+import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
+import com.veltelix.ads.NativeAdView
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
+import placement.flow.NativeAdListener2
 import views.ViewFinder
 
 /**
@@ -19,9 +25,23 @@ class MultiTypeHolder(
     val secondary: Any?,
     val tertiary: Any?,
     val quaternary: Any?,
-    val quinary: Any?,
+    var quinary: Any?,
     val variant: Int
 ) : ViewBinding {
+
+    /**
+     * The native-ad manager role: [primary] holds the context, [cache] the loaded natives by unit
+     * key, and [quinary] the backup ad key.
+     */
+    constructor(context: Context) : this(context, null, null, null, null, -1)
+
+    /** Loaded native ads (NativeAdListener2) by the unit key of their ad config. */
+    val cache = HashMap<String, Any?>()
+
+    /** The ad key whose native stands in when a placement has none cached. */
+    var backupConfigKey: String?
+        get() = quinary as String?
+        set(value) { quinary = value }
 
     override fun getRoot(): View = primary as View
 
@@ -63,4 +83,78 @@ class MultiTypeHolder(
 
     // The offline category row of OfflineCategoryAdapter: its download progress bar.
     val extraView: Any? get() = quaternary
+
+    /** The ad key a placement loads: its first key whose ad config is enabled. */
+    fun configKeyOf(placementKey: String?): String? {
+        val config = AdConfigManager.getInstance(primary as Context).getConfig() ?: return null
+        return config.placements?.get(placementKey ?: return null)?.adKeys
+            ?.firstOrNull { config.adConfigs?.get(it)?.enabled == true }
+    }
+
+    /** The unit key that [configKey] loads, or null when it is unknown or off. */
+    fun unitKeyOf(configKey: String?): String? {
+        val item = AdConfigManager.getInstance(primary as Context).getConfig()?.adConfigs?.get(configKey ?: return null)
+        return item?.unitId?.takeIf { item.enabled && it.isNotEmpty() }
+    }
+
+    /** Whether the native of ad key [configKey] is loaded. */
+    fun isAdCached(configKey: String?): Boolean = unitKeyOf(configKey)?.let { cache[it] != null } ?: false
+
+    /** Whether a native is loaded for [configKey], or else for the ad key of [placementKey]. */
+    fun isCachedFor(placementKey: String? = null, configKey: String? = null): Boolean =
+        isAdCached(configKey) || isAdCached(configKeyOf(placementKey))
+
+    /** Shows the loaded native of [placement] (an ad key or a placement) in [adView]. */
+    fun showNative(
+        fragment: Fragment,
+        handler: Handler?,
+        placement: String,
+        adView: NativeAdView,
+        backupView: NativeAdView?,
+        hideWhenEmpty: Boolean,
+    ) = showNativeWithBackup(fragment, handler, placement, adView, backupView, hideWhenEmpty,
+        null, null, null, null, null, null, false)
+
+    /**
+     * Shows, on [handler] when given, the first loaded native of [placement], [backupPlacement],
+     * [configKey] and the backup key, bound with [screen] and [position]; the ad leaves the cache.
+     * [backupView] gets the backup key's native when one is loaded beside it, unless [primaryOnly].
+     * With none loaded, [adView] is hidden when [hideWhenEmpty] and [onNoAd] runs.
+     */
+    fun showNativeWithBackup(
+        fragment: Fragment,
+        handler: Handler?,
+        placement: String,
+        adView: NativeAdView,
+        backupView: NativeAdView?,
+        hideWhenEmpty: Boolean,
+        backupPlacement: String?,
+        screen: String?,
+        position: String?,
+        onShown: Runnable?,
+        onNoAd: Runnable?,
+        configKey: String?,
+        primaryOnly: Boolean,
+    ) {
+        val show = Runnable {
+            if (!fragment.isAdded) return@Runnable
+            val keys = listOf(placement, configKeyOf(placement), backupPlacement, configKeyOf(backupPlacement), configKey)
+            val ad = keys.firstNotNullOfOrNull { takeAd(it) } ?: takeAd(backupConfigKey)
+            if (ad == null) {
+                if (hideWhenEmpty) adView.visibility = View.GONE
+                onNoAd?.run()
+                return@Runnable
+            }
+            adView.visibility = View.VISIBLE
+            ad.bindAd(adView, screen, position)
+            if (backupView != null && !primaryOnly) {
+                takeAd(backupConfigKey)?.let { backupView.visibility = View.VISIBLE; it.bindAd(backupView, screen, position) }
+            }
+            onShown?.run()
+        }
+        if (handler != null) handler.post(show) else show.run()
+    }
+
+    private fun takeAd(configKey: String?): NativeAdListener2? =
+        unitKeyOf(configKey)?.let { cache.remove(it) as NativeAdListener2? }
 }

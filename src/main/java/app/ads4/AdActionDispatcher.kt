@@ -3,6 +3,7 @@ package app.ads4
 import android.app.Activity
 import android.util.Log
 import app.ads.MultiTypeHolder
+import app.ads.loadNativeAdWithRunnable
 import app.ads.adapter.CategoryItemBinding
 import ads.config.AdConfig
 import ads.config.AdConfigItem

@@ -14,6 +14,7 @@ import java.util.ArrayList
 import adlist.Options
 import observer.ForwardingDataObserver
 import app.ads.MultiTypeHolder
+import app.ads.loadNativeAdWithRunnable
 import app.pool.DeferredTask
 import app.ui.picker.ConstraintViewHolder
 import app.support.reportissue.ReportIssueClickHandler

@@ -27,6 +27,8 @@ import ads.interstitial.InterstitialAdManager
 import loadcallback.LoadResultCallback
 import loadlistener.LoadListener
 import app.ads.MultiTypeHolder
+import app.ads.loadNativeAd
+import app.ads.showAd
 import placement.AdType
 import ads.splash.LoadAttempt
 import app.util4.FirstTimeAdsPrefs

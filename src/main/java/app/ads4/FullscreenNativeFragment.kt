@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.Fragment
 import util.CommonUtils
 import app.ads.MultiTypeHolder
+import app.ads.loadNativeAdWithRunnable
 import app.pool.DeferredTask
 import app.work.RunnableTask
 import closebutton.CloseButtonReadyListener

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ads.MultiTypeHolder
+import app.ads.loadNativeAdWithRunnable
 import app.ads3.AppOpenManager
 import ads.AdNetwork
 import app.ads.adapter.NativeProxy
@@ -47,7 +48,7 @@ class NativeAdPresenter : ConsentResultHandler {
 
     constructor(
         nativeManagement: MultiTypeHolder,
-        preloadBannerManagement: PreloadBannerManagement,
+        preloadBannerManagement: BannerAdCache,
         mode: Int
     ) {
         // Mode 3 puts the two managers in the opposite order to all other modes, and only the
@@ -248,4 +249,22 @@ class NativeAdPresenter : ConsentResultHandler {
         }
         (nativeProxy as ConsentNextStep).run()
     }
+
+    /** Loads the banner of [placementId] into [container] and tells [callback] whether it shows. */
+    fun loadBanner(
+        activity: FragmentActivity,
+        placementId: String,
+        key: String,
+        configs: ArrayList<AdConfigItem>,
+        container: ViewGroup,
+        callback: AdLoadCallback?,
+    ) = showNativeAd(activity, placementId, key, configs, container, object : AdShowCallback {
+        override fun onShown(view: View?) {
+            if (view != null) callback?.onAdLoaded(view)
+        }
+
+        override fun onNoAds() {
+            callback?.onAdFailed()
+        }
+    })
 }

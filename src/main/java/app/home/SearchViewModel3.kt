@@ -157,8 +157,6 @@ class SearchViewModel3(
 
     /** True here: [searchFlow] publishes its own result state, so the results adapter's load updates change nothing. */
     val skipLoadUpdates = MutableStateFlow(true)
-    /** The search screen's state; the search bar's listener sets it while the user types. */
-    val uiState: MutableStateFlow<ResultState> get() = _resultState
 
     /** The search bar's text; the debounced results follow it. */
     val queryState: MutableStateFlow<String> get() = _query
