@@ -116,6 +116,13 @@ class MultiTypeHolder(
         null, null, null, null, null, null, false)
 
     /**
+     * Shows the next loaded native of [placement] in [adView]; after a click ([isAfterClick]) an
+     * empty cache leaves the clicked ad in place.
+     */
+    fun showNativeAd(fragment: Fragment, handler: Handler?, placement: String, adView: NativeAdView, isAfterClick: Boolean) =
+        showNative(fragment, handler, placement, adView, null, !isAfterClick)
+
+    /**
      * Shows, on [handler] when given, the first loaded native of [placement], [backupPlacement],
      * [configKey] and the backup key, bound with [screen] and [position]; the ad leaves the cache.
      * [backupView] gets the backup key's native when one is loaded beside it, unless [primaryOnly].

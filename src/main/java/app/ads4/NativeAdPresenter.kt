@@ -14,6 +14,7 @@ import app.ads.adapter.NativeProxy
 import app.ads.util.AdUtils
 import app.consent.ConsentNextStep
 import app.work.InternalIoProcessorAdapter
+import util.pool.load
 import analytics.EventLogger
 import ads.config.AdConfig
 import ads.config.AdConfigItem
@@ -189,7 +190,7 @@ class NativeAdPresenter : ConsentResultHandler {
             listener?.onNoAds()
             return
         }
-        val cb = AdConfig(
+        val cb = BannerLoadRetry(
             listener,
             activity,
             configs,

@@ -32,7 +32,8 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
     var nativeAd: NativeAd? = null
     var bindSource: String? = null
     var bindPosition: String? = null
-    private var listener: MultiHolder? = null
+    var listener: MultiHolder? = null
+        private set
     var extraInfo: String? = null
     var adNetwork: AdNetwork? = AdNetwork.ADMOB
     val createdAt: Long = System.currentTimeMillis()

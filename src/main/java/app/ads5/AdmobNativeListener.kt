@@ -3,7 +3,7 @@ package app.ads5
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import androidx.lifecycle.W_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import analytics.EventLogger
 import app.ads3.AppOpenManager
 import app.ads4.AdManager
@@ -11,6 +11,7 @@ import app.ads4.NativeAdPresenter
 import app.ads4.UnitIdBlocker
 import app.pool.ViewUtils
 import adcallback.AdLoadCallback
+import ads.AdNetwork
 import ads.config.AdFormat
 import ads.revenue.PaidEventHandler
 import ads.stats.AdStatsRegistry
@@ -33,7 +34,7 @@ class AdmobNativeListener(
     override fun onAdFailedToLoad(adError: LoadAdError) {
         // Loading is ended before the failure is recorded against the unit.
         loadCallback.onFinished()
-        UnitIdBlocker.admobBlocker?.recordAdMobFailure(ad.adUnitId, adError)
+        UnitIdBlocker.admobBlocker?.recordAdMobFailure(ad.adUnitId ?: "", adError)
         Log.d("TAG::", "AdmobNativeAdvertisement fail: ${ad.adUnitId} - ${adError.code} - ${adError.message} ")
         FenviRenTrackingManager.trackAdRequest(
             context,
@@ -97,9 +98,9 @@ class AdmobNativeListener(
             val adManager = AdManager.getInstance(context)
             // Only when this activity's format is INTERSTITIAL; getInstance()!! throws if
             // AppOpenManager returns null.
-            if (adManager.getAdFormat(it) == AdFormat.INTERSTITIAL) {
-                NativeAdPresenter.sharedLock.release(it)
-                W_2.i.f.c(AppOpenManager.getInstance()!!)
+            if (AdManager.getSplashAdFormat(it) == AdFormat.INTERSTITIAL) {
+                NativeAdPresenter.LOCK.release(it)
+                ProcessLifecycleOwner.get().lifecycle.addObserver(AppOpenManager.instance!!)
             }
         }
     }

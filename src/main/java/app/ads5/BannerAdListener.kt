@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.BaseAdView
 import com.google.android.gms.ads.LoadAdError
 
-import kotlin.jvm.internal.M_2
+import kotlin.jvm.internal.Ref
 
 import util.pool.AdInstance
 import app.ads4.UnitIdBlocker
@@ -17,12 +17,12 @@ import analytics.EventLogger
 import bannerui.BannerLoadCallback
 
 /**
- * startTimeRef.a holds the time of the last impression. Clicks and closes report how long after
+ * startTimeRef.element holds the time of the last impression. Clicks and closes report how long after
  * that impression they happened.
  */
 class BannerAdListener(
     @JvmField val activity: Activity,
-    @JvmField val startTimeRef: M_2,
+    @JvmField val startTimeRef: Ref.LongRef,
     @JvmField val callback: BannerLoadCallback,
     @JvmField val adUnitId: String,
     @JvmField val adConfig: AdInstance,
@@ -33,7 +33,7 @@ class BannerAdListener(
         super.onAdClicked()
         val adUnitIdToUse: String = adConfig.placementName as String
         FenviRenTrackingManager.trackAdClick(
-            System.currentTimeMillis() - startTimeRef.a,
+            System.currentTimeMillis() - startTimeRef.element,
             activity,
             "banner",
             "admob",
@@ -48,7 +48,7 @@ class BannerAdListener(
         super.onAdClosed()
         val adUnitIdToUse: String = adConfig.placementName as String
         FenviRenTrackingManager.trackAdComplete(
-            System.currentTimeMillis() - startTimeRef.a,
+            System.currentTimeMillis() - startTimeRef.element,
             activity,
             "banner",
             "admob",
@@ -65,7 +65,7 @@ class BannerAdListener(
         loadAdError.message
         callback.onLoadFailed()
         // A failed unit is reported to the blocker only when an instance exists.
-        UnitIdBlocker.instance?.recordAdMobFailure(adUnitId, loadAdError)
+        UnitIdBlocker.admobBlocker?.recordAdMobFailure(adUnitId, loadAdError)
         val adUnitIdToUse: String = adConfig.placementName as String
         FenviRenTrackingManager.trackAdRequest(
             activity,
@@ -86,7 +86,7 @@ class BannerAdListener(
         EventLogger.logEvent(activity, "ad_impression_banner")
         Log.d("TAG::", "AdImpression logAdImpression: " + "ad_impression_banner")
         // Resets the reference point for the elapsed times reported by onAdClicked and onAdClosed.
-        startTimeRef.a = System.currentTimeMillis()
+        startTimeRef.element = System.currentTimeMillis()
     }
 
     override fun onAdLoaded() {

@@ -2,6 +2,7 @@ package app.pool
 
 import android.content.res.Resources
 import android.view.View
+import android.view.ViewGroup
 
 /**
  * Visibility and size helpers the screens and adapters call on their bound views.
@@ -39,6 +40,12 @@ object ViewUtils {
     fun adjustView(view: View) {
         val id = view.resources.getIdentifier("status_bar_height", "dimen", "android")
         if (id > 0) view.layoutParams = view.layoutParams.apply { height = view.resources.getDimensionPixelSize(id) }
+    }
+
+    /** Takes [view] out of its parent, so it can be shown elsewhere or dropped. */
+    @JvmStatic
+    fun releaseView(view: View?) {
+        (view?.parent as? ViewGroup)?.removeView(view)
     }
 }
 

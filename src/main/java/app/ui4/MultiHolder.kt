@@ -1,6 +1,10 @@
 package app.ui4
 
+import android.os.Handler
 import android.view.View
+import androidx.fragment.app.Fragment
+import app.ads.MultiTypeHolder
+import com.veltelix.ads.NativeAdView
 import androidx.viewbinding.ViewBinding
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
@@ -31,4 +35,14 @@ class MultiHolder : ViewBinding {
     }
 
     override fun getRoot(): View = this.owner as MaterialCardView
+
+    // The native ad's show, as AdmobNativeListener runs it again after a click: the manager, the
+    // fragment and handler it showed on, the placement, the unit, and the views.
+    val attachedShimmer: MultiTypeHolder get() = owner as MultiTypeHolder
+    val fragment: Fragment get() = context as Fragment
+    val handler: Handler? get() = callback as Handler?
+    val placementName: String get() = placement as String
+    val adUnitId: String? get() = payload as String?
+    val targetAdView: NativeAdView? get() = extra as NativeAdView?
+    val attachedView: View? get() = flags as View?
 }

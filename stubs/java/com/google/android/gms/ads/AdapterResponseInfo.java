@@ -11,4 +11,9 @@ public class AdapterResponseInfo {
     public String getAdSourceName() {
         return adSourceName;
     }
+
+    /** The stand-in names each ad source by one string, so its id is its name. */
+    public String getAdSourceId() {
+        return adSourceName;
+    }
 }
