@@ -100,9 +100,12 @@ class MultiTypeHolder(
     /** Whether the native of ad key [configKey] is loaded. */
     fun isAdCached(configKey: String?): Boolean = unitKeyOf(configKey)?.let { cache[it] != null } ?: false
 
-    /** Whether a native is loaded for [configKey], or else for the ad key of [placementKey]. */
+    /** Whether a native is loaded for [configKey], or else for [placementKey] (a placement or an ad key). */
     fun isCachedFor(placementKey: String? = null, configKey: String? = null): Boolean =
-        isAdCached(configKey) || isAdCached(configKeyOf(placementKey))
+        isAdCached(configKey) || unitKeyFor(placementKey)?.let { cache[it] != null } ?: false
+
+    /** The unit key of [key], an ad key or a placement. */
+    fun unitKeyFor(key: String?): String? = unitKeyOf(key) ?: unitKeyOf(configKeyOf(key))
 
     /** Shows the loaded native of [placement] (an ad key or a placement) in [adView]. */
     fun showNative(
@@ -124,7 +127,7 @@ class MultiTypeHolder(
 
     /**
      * Shows, on [handler] when given, the first loaded native of [placement], [backupPlacement],
-     * [configKey] and the backup key, bound with [screen] and [position]; the ad leaves the cache.
+     * [configKey] and the backup key (each an ad key or a placement), bound with [screen] and [position]; the ad leaves the cache.
      * [backupView] gets the backup key's native when one is loaded beside it, unless [primaryOnly].
      * With none loaded, [adView] is hidden when [hideWhenEmpty] and [onNoAd] runs.
      */
@@ -145,7 +148,7 @@ class MultiTypeHolder(
     ) {
         val show = Runnable {
             if (!fragment.isAdded) return@Runnable
-            val keys = listOf(placement, configKeyOf(placement), backupPlacement, configKeyOf(backupPlacement), configKey)
+            val keys = listOf(placement, backupPlacement, configKey)
             val ad = keys.firstNotNullOfOrNull { takeAd(it) } ?: takeAd(backupConfigKey)
             if (ad == null) {
                 if (hideWhenEmpty) adView.visibility = View.GONE
@@ -162,6 +165,7 @@ class MultiTypeHolder(
         if (handler != null) handler.post(show) else show.run()
     }
 
-    private fun takeAd(configKey: String?): NativeAdListener2? =
-        unitKeyOf(configKey)?.let { cache.remove(it) as NativeAdListener2? }
+    /** Takes the loaded native of [key], an ad key or a placement, out of the cache. */
+    private fun takeAd(key: String?): NativeAdListener2? =
+        unitKeyFor(key)?.let { cache.remove(it) as NativeAdListener2? }
 }

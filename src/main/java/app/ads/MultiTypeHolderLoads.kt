@@ -44,14 +44,14 @@ fun MultiTypeHolder.loadNativeAd(context: Context, configKey: String, placementK
     }, null)
 }
 
-/** Loads the native of [configKey], or else of [placementKey]'s ad key, then runs [callback]. */
+/** Loads the native of [configKey], or else of [placementKey] (a placement or an ad key), then runs [callback]. */
 fun MultiTypeHolder.loadNativeAdWithRunnable(
     context: Context,
     placementKey: String? = null,
     configKey: String? = null,
     callback: Runnable? = null,
 ) {
-    val key = configKey ?: configKeyOf(placementKey)
+    val key = configKey ?: configKeyOf(placementKey) ?: placementKey
     if (key == null) callback?.run() else loadNativeAd(context, key, placementKey ?: key, callback)
 }
 

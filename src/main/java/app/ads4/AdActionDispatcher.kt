@@ -22,7 +22,7 @@ class AdActionDispatcher(
     override fun invoke(activity: Activity, placementId: String, callback: Function1<Any, Unit>) {
         when (kind) {
             0 -> {
-                val interstitial = owner.adConfig
+                val interstitial = owner.getInterstitialManager()
                 val function1Wrapper = CategoryItemBinding(callback, 20)
                 Log.d("VeltelixPreloadInterstitial", "load " + placementId)
                 // Creates the shared config manager on first use so the lookup below always has an
@@ -95,7 +95,7 @@ class AdActionDispatcher(
             }
 
             1 -> {
-                val interstitial = owner.adConfig
+                val interstitial = owner.getInterstitialManager()
                 // The placement id is passed for two parameters.
                 interstitial.preloadInterstitial(
                     activity, placementId, placementId, CallbackRunnable(callback, 0)
@@ -103,7 +103,7 @@ class AdActionDispatcher(
             }
 
             2 -> {
-                val wrapper = owner.adService as MultiTypeHolder
+                val wrapper = owner.multiTypeHolder as MultiTypeHolder
                 val callback1Wrapper = RequestRunnable(callback, owner, placementId, 1)
                 // Unlike the default branch, this passes null explicitly for the second argument
                 // and does not set quinary.
@@ -111,7 +111,7 @@ class AdActionDispatcher(
             }
 
             else -> {
-                val wrapper = owner.adService as MultiTypeHolder
+                val wrapper = owner.multiTypeHolder as MultiTypeHolder
                 // Sets quinary before the load starts.
                 wrapper.quinary = placementId
                 val callbackWrapper = RequestRunnable(callback, owner, placementId, 0)
