@@ -7,12 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import app.ads.MultiTypeHolder
+import app.ads.loadNativeAdWithRunnable
 import app.ads3.AppOpenManager
 import ads.AdNetwork
 import app.ads.adapter.NativeProxy
 import app.ads.util.AdUtils
 import app.consent.ConsentNextStep
 import app.work.InternalIoProcessorAdapter
+import util.pool.load
 import analytics.EventLogger
 import ads.config.AdConfig
 import ads.config.AdConfigItem
@@ -47,7 +49,7 @@ class NativeAdPresenter : ConsentResultHandler {
 
     constructor(
         nativeManagement: MultiTypeHolder,
-        preloadBannerManagement: PreloadBannerManagement,
+        preloadBannerManagement: BannerAdCache,
         mode: Int
     ) {
         // Mode 3 puts the two managers in the opposite order to all other modes, and only the
@@ -188,7 +190,7 @@ class NativeAdPresenter : ConsentResultHandler {
             listener?.onNoAds()
             return
         }
-        val cb = AdConfig(
+        val cb = BannerLoadRetry(
             listener,
             activity,
             configs,
@@ -248,4 +250,22 @@ class NativeAdPresenter : ConsentResultHandler {
         }
         (nativeProxy as ConsentNextStep).run()
     }
+
+    /** Loads the banner of [placementId] into [container] and tells [callback] whether it shows. */
+    fun loadBanner(
+        activity: FragmentActivity,
+        placementId: String,
+        key: String,
+        configs: ArrayList<AdConfigItem>,
+        container: ViewGroup,
+        callback: AdLoadCallback?,
+    ) = showNativeAd(activity, placementId, key, configs, container, object : AdShowCallback {
+        override fun onShown(view: View?) {
+            if (view != null) callback?.onAdLoaded(view)
+        }
+
+        override fun onNoAds() {
+            callback?.onAdFailed()
+        }
+    })
 }
