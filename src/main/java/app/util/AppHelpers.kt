@@ -98,3 +98,8 @@ fun permitsRequestBody(method: String): Boolean {
     // The comparison is case-sensitive, so "get" is treated as allowing a body.
     return method != "GET" && method != "HEAD"
 }
+
+/** Loads the picture at [url] into this view (the emoji-mix slots and the picker's emoji rows). */
+fun ImageView.loadPictureFromUrl(url: String) {
+    Glide.with(this).load(Uri.parse(url)).into(this)
+}
