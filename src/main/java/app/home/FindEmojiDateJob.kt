@@ -8,9 +8,9 @@ import data.repository.EmojiMergeManager
 
 internal suspend fun findEmojiDateJob(viewModel: EmojiViewModel, emoji1: String, emoji2: String) {
     val mergeManager = viewModel.emojiMerge2Repository
-    // Runs before emojiData is read; its return value is ignored here.
+    // Runs before the merged data is read; its return value is ignored here.
     mergeManager.ensureOutputReady()
-    val db = mergeManager.emojiData
+    val db = mergeManager.gson
     // Without loaded data the result is null; a missing entry, no match or a failure gives an empty string
     viewModel.selectedItem.value = if (db == null) null else try {
         // Lookup is only under emoji1, so the pair must be listed under emoji1's key.
@@ -25,7 +25,7 @@ internal suspend fun findEmojiDateJob(viewModel: EmojiViewModel, emoji1: String,
                     val first = entry.get("leftEmoji").asString
                     val second = entry.get("rightEmoji").asString
                     if (first == emoji1 && second == emoji2) {
-                        matchFound = EmojiMergeManager.buildEmojiUrl(leftEmoji = emoji1, rightEmoji = emoji2, date = entry.get("date").asString!!)
+                        matchFound = EmojiMergeManager.buildEmojiUrl(e1 = emoji1, e2 = emoji2, codePoint = entry.get("date").asString!!)
                         break
                     }
                     // A reversed pair also matches; the URL keeps the order stored in the entry.

@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.view.View
 import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorLoadingFragment
-import e0.w_2
 
 /**
  * One listener serves several animations. The type decides how target is cast, so a target that
@@ -32,14 +31,14 @@ class AnimatorEndDispatcher(
 
             2 -> {
                 AppUtils.logDebug("ScreenFlashView", "ScreenFlash#apply: onAnimationEnd")
-                (target as w_2).run()
+                (target as Runnable).run()
             }
 
             else -> {
                 target as RalleNorLoadingFragment
                 // Navigation only runs while the fragment is still attached.
                 if (target.isAdded) {
-                    AppUtils.navigate(target, 2131362276, null)
+                    AppUtils.navigateTo(target, 2131362276, null)
                 }
             }
         }

@@ -25,6 +25,7 @@ import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
 import androidx.core.content.ContextCompat as ColorResources
 import language.LanguageViewHolder
+import app.factory.RequestTemplateCallback
 import selection.LanguageSelectedCallback
 import ui.text.TextViewUtils
 import views.ViewFinder as ViewLookup
@@ -45,19 +46,19 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
      */
     val viewType: Int
 
-    constructor(onItemSelected: (Any?) -> Unit) : super(ItemDiffCallback(17)) {
+    constructor(onItemSelected: RequestTemplateCallback) : super(ItemDiffCallback(17)) {
         this.viewType = 0
         this.onItemSelected = onItemSelected
     }
 
     // The extra parameter only distinguishes this overload.
-    constructor(onStyleSelected: (Any?) -> Unit, b: Byte) : super(ItemDiffCallback(20)) {
+    constructor(onStyleSelected: RequestTemplateCallback, b: Byte) : super(ItemDiffCallback(20)) {
         this.viewType = 2
         this.onItemSelected = onStyleSelected
     }
 
     // The extra parameter only distinguishes this overload.
-    constructor(onStyleSelected: (Any?) -> Unit, c: Char) : super(ItemDiffCallback(21)) {
+    constructor(onStyleSelected: RequestTemplateCallback, c: Char) : super(ItemDiffCallback(21)) {
         this.viewType = 3
         this.onItemSelected = onStyleSelected
     }

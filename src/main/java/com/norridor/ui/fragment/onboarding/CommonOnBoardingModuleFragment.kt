@@ -81,6 +81,7 @@ class CommonOnBoardingModuleFragment :
         return onboardingConfig.enabled
     }
 
+    @JvmName("onboardingItemList")
     fun getOnboardingItems(): List<OnboardingItem> {
         return onboardingItems
     }

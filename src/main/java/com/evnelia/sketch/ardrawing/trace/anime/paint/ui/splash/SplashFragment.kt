@@ -40,6 +40,7 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
 
     val viewModel: MainViewModel by sharedViewModel()
 
+    @JvmName("mainViewModel")
     fun getViewModel(): MainViewModel = viewModel
     private var animator: ObjectAnimator? = null
 
