@@ -1,7 +1,5 @@
 package app.ui2
 
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -12,8 +10,9 @@ import org.robolectric.RobolectricTestRunner
 /** The preference rules the start and home screens read, over the app's own SHARE_PREF file. */
 @RunWith(RobolectricTestRunner::class)
 class AppPrefsTest {
-    private val prefs = ApplicationProvider.getApplicationContext<Context>()
-        .getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
+    // AppPrefs keeps the first application it saw (one per process in the app, one per earlier
+    // test here): the test reads and writes that application's file, emptied first.
+    private val prefs = AppPrefs.getPrefs(AppPrefs.appLazy.value).also { it.edit().clear().commit() }
 
     @Test
     fun firstUseInstallTimeAndPremiumFollowTheirKeys() {
