@@ -22,7 +22,6 @@ import data.repository.OfflineModeRepository
 import data.repository.OfflineModeStore
 import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
-import app.di2.AppSetupLambda
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.qualifier.named
@@ -43,10 +42,7 @@ class MainApplication : Application(), Configuration.Provider {
         instance = this
         startKoin {
             androidContext(this@MainApplication)
-            // The app's graph (app.di2.AppSetupLambda kinds 0, 19 to 21), then mainModule, whose
-            // definitions stand in where the graph's take classes that are not in the build.
-            allowOverride(true)
-            modules(listOf(0, 19, 20, 21).map { kind -> module { AppSetupLambda(kind)(this) } } + mainModule)
+            modules(mainModule)
         }
     }
 
