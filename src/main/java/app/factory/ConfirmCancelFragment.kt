@@ -4,7 +4,7 @@ import app.ui.binding.ConfirmCancelBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.base.BaseBindingFragment
-import app.helpers.hasNotificationPermission
+import app.helpers.AppUtils.Companion.hasNotificationPermission
 import app.pool.hide
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
  * Reacts to the request-sent result. true shows a confirm/cancel dialog, and false shows an error
  * dialog.
  */
-public final class SentStateHandler extends SuspendLambda implements Function2 {
+public final class SentStateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final RequestTemplateFragment fragment;
     public boolean success;

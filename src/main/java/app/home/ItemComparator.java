@@ -4,6 +4,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -52,7 +53,7 @@ public final class ItemComparator implements Comparator {
 					Integer secondNumber = StringsKt.toIntOrNull(otherDigits.toString());
 					// Strings with equal digit values compare as equal regardless of their other
 					// characters.
-					return If.b_2.a(firstNumber, secondNumber != null ? secondNumber : defaultValue);
+					return ComparisonsKt.compareValues(firstNumber, secondNumber != null ? secondNumber : defaultValue);
 				}
 				case 1: {
 					CharSequence text = (String) first;
@@ -80,16 +81,16 @@ public final class ItemComparator implements Comparator {
 						}
 					}
 					Integer secondNumber = StringsKt.toIntOrNull(otherDigits.toString());
-					return If.b_2.a(firstNumber, secondNumber != null ? secondNumber : defaultValue);
+					return ComparisonsKt.compareValues(firstNumber, secondNumber != null ? secondNumber : defaultValue);
 				}
 				case 2:
-					return If.b_2.a(((ModelItem) second).getClickTime(), ((ModelItem) first).getClickTime());
+					return ComparisonsKt.compareValues(((ModelItem) second).getClickTime(), ((ModelItem) first).getClickTime());
 				case 3:
-					return If.b_2.a(((ModelItem) first).getClickTime(), ((ModelItem) second).getClickTime());
+					return ComparisonsKt.compareValues(((ModelItem) first).getClickTime(), ((ModelItem) second).getClickTime());
 				case 4:
-					return If.b_2.a(((ModelItem) second).getClickTime(), ((ModelItem) first).getClickTime());
+					return ComparisonsKt.compareValues(((ModelItem) second).getClickTime(), ((ModelItem) first).getClickTime());
 				default:
-					return If.b_2.a(((ModelItem) second).getClickTime(), ((ModelItem) first).getClickTime());
+					return ComparisonsKt.compareValues(((ModelItem) second).getClickTime(), ((ModelItem) first).getClickTime());
 			}
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);

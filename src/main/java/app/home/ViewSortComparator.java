@@ -6,9 +6,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CategoryModel;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import util.math.Comparisons;
-import formats.ResourceFormat;
-import resources.HtmlResource;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,7 +32,7 @@ public final class ViewSortComparator implements Comparator {
                 // order of the title-in-list comparison.
                 ArrayList arrayList = (ArrayList) this.target;
                 String title = ((CategoryModel) obj2).getPackModel().getTitle();
-                return Comparisons.compareValues(Boolean.valueOf(arrayList.contains(title)), Boolean.valueOf(arrayList.contains(((CategoryModel) obj).getPackModel().getTitle())));
+                return ComparisonsKt.compareValues(Boolean.valueOf(arrayList.contains(title)), Boolean.valueOf(arrayList.contains(((CategoryModel) obj).getPackModel().getTitle())));
             case 1:
                 Rational rational = (Rational) this.target;
                 Rational rational2 = (Rational) obj;
@@ -52,9 +50,9 @@ public final class ViewSortComparator implements Comparator {
             case 2:
                 MaterialButton materialButton = (MaterialButton) obj;
                 MaterialButton materialButton2 = (MaterialButton) obj2;
-                // Boolean false sorts before true. Buttons with o false come first, then unpressed
+                // Boolean false sorts before true. Unchecked buttons come first, then unpressed
                 // ones, then the rest by child index in the group.
-                int iCompareTo = Boolean.valueOf(materialButton.o).compareTo(Boolean.valueOf(materialButton2.o));
+                int iCompareTo = Boolean.valueOf(materialButton.isChecked()).compareTo(Boolean.valueOf(materialButton2.isChecked()));
                 if (iCompareTo == 0) {
                     iCompareTo = Boolean.valueOf(materialButton.isPressed()).compareTo(Boolean.valueOf(materialButton2.isPressed()));
                     if (iCompareTo == 0) {
@@ -63,28 +61,10 @@ public final class ViewSortComparator implements Comparator {
                     }
                 }
                 return iCompareTo;
-            case 3:
-                // Built by the single-argument constructor. Ties from the wrapped comparator fall
-                // back to ResourceFormat.ORDER on each format.
-                Comparator comparator = (Comparator) this.target;
-                int iCompare = comparator.compare(obj, obj2);
-                if (iCompare != 0) {
-                    return iCompare;
-                }
-                ResourceFormat format = ((HtmlResource) obj).format;
-                ResourceFormat format2 = ((HtmlResource) obj2).format;
-                return ResourceFormat.ORDER.compare(format, format2);
             default:
-                // Any other type expects target to be another ViewSortComparator. Its ties are
-                // broken by ascending position.
-                ViewSortComparator viewSortComparator = (ViewSortComparator) this.target;
-                int iCompare2 = viewSortComparator.compare(obj, obj2);
-                return iCompare2 == 0 ? Comparisons.compareValues(Integer.valueOf(((HtmlResource) obj).position), Integer.valueOf(((HtmlResource) obj2).position)) : iCompare2;
+                // Kind 3 and the chained kind compare HtmlResource formats and positions, types this
+                // version lacks; they stand in ViewSortComparatorLeftOut.java.
+                throw new UnsupportedOperationException("sort kind " + this.type);
         }
-    }
-
-    public ViewSortComparator(Comparator comparator) {
-        this.type = 3;
-        this.target = comparator;
     }
 }

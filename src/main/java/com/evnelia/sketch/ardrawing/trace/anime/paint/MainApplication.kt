@@ -4,6 +4,7 @@ import android.app.Application
 import ads.util.AdUtils
 import androidx.room.Room
 import androidx.work.Configuration
+import app.di2.AppSetupLambda
 import app.home.MainViewModel
 import app.db.schema.SearchDataDao
 import app.search.api.SearchApi
@@ -42,7 +43,10 @@ class MainApplication : Application(), Configuration.Provider {
         instance = this
         startKoin {
             androidContext(this@MainApplication)
-            modules(mainModule)
+            // The app's graph (AppSetupLambda's module kinds), with mainModule's fuller
+            // definitions of the data layer over it.
+            allowOverride(true)
+            modules(listOf(0, 19, 20, 21).map { kind -> module { AppSetupLambda(kind)(this) } } + mainModule)
         }
     }
 
@@ -58,10 +62,9 @@ class MainApplication : Application(), Configuration.Provider {
         var instance: MainApplication? = null
 
         /**
-         * The definitions of the Koin graph (app.di2.AppSetupLambda, DefinitionFactory and
-         * app.startup.DefinitionLambda) that MainViewModel and the workers (SyncSearchDataWorker,
-         * DownloadCategoryWorker) need, with the graph's bodies; the graph itself enters the build
-         * once its other view models do.
+         * The data layer's definitions of the Koin graph (app.di2.AppSetupLambda, DefinitionFactory
+         * and app.startup.DefinitionLambda) that MainViewModel and the workers
+         * (SyncSearchDataWorker, DownloadCategoryWorker) need, with the graph's bodies.
          */
         val mainModule = module {
             single {
