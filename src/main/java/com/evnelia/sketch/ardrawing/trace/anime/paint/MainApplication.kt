@@ -11,6 +11,7 @@ import app.search.api.SearchApi
 import app.support.api.SupportApi
 import app.support.requests.SupportRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
+import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
 import com.google.gson.Gson
 import dao.OfflineModelDao
@@ -41,6 +42,8 @@ class MainApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The tracking store that the onboarding's interest topics and the ad events write to.
+        FenviRenTrackingManager.init(emptyMap(), this)
         startKoin {
             androidContext(this@MainApplication)
             // The app's graph (AppSetupLambda's module kinds), with mainModule's fuller

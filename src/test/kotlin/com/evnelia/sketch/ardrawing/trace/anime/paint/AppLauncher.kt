@@ -3,6 +3,8 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -36,14 +38,16 @@ class AppLauncher {
         val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
         System.setProperty("stub.server.url", server.url())
         HostCamera.install()
+        // A device has an ANDROID_ID (the support API's device check sends it); the host has none.
+        Settings.Secure.putString(ApplicationProvider.getApplicationContext<MainApplication>().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             idle(0)
-            println("== start\n" + dump(activity.window.decorView, ""))
+            println("== start" + screen(activity) + "\n" + dump(activity.window.decorView, ""))
             for (step in steps()) {
                 val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
                 when (verb) {
-                    "tap" -> find(activity.window.decorView, arg).performClick()
+                    "tap" -> clickable(find(activity.window.decorView, arg)).performClick()
                     "type" -> (find(activity.window.decorView, arg.substringBefore("=")) as EditText)
                         .setText(arg.substringAfter("="))
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
@@ -52,7 +56,7 @@ class AppLauncher {
                     else -> throw IllegalArgumentException("Unknown step: $step")
                 }
                 idle(0)
-                println("== $step\n" + dump(activity.window.decorView, ""))
+                println("== $step" + screen(activity) + "\n" + dump(activity.window.decorView, ""))
             }
         } finally {
             server.stop()
@@ -60,6 +64,10 @@ class AppLauncher {
             GlobalContext.stopKoin()
         }
     }
+
+    /** The navigation graph's current destination, e.g. " [homeFragment]". */
+    private fun screen(activity: MainActivity): String =
+        activity.navController.currentDestination?.let { " [" + activity.resources.getResourceEntryName(it.id) + "]" } ?: ""
 
     private fun steps(): List<String> {
         val file = System.getProperty("steps.file")
@@ -93,6 +101,10 @@ class AppLauncher {
             ?: all(view).firstOrNull { it is TextView && it.text.toString() == key }
             ?: throw IllegalArgumentException("No visible view with id or text \"$key\"")
     }
+
+    /** The view a finger on [view] clicks: itself or its nearest ancestor with a click listener. */
+    private fun clickable(view: View): View =
+        if (view.hasOnClickListeners()) view else (view.parent as? View)?.let { clickable(it) } ?: view
 
     private fun all(view: View): List<View> = if (!view.isShown) emptyList()
     else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
