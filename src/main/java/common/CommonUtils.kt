@@ -4,15 +4,20 @@ import android.content.Context
 import android.database.Cursor
 import android.graphics.Color
 import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import analytics.EventLogger
 import app.ui2.RunnableBackCallback
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.norridor.data.model.OnboardingConfig
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +29,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
+import java.io.Serializable
 import java.net.Socket
 import java.util.ArrayList
 import java.util.Date
@@ -173,6 +179,33 @@ abstract class CommonUtils {
               "text/html",
               "utf-8",
               null)
+        }
+
+
+        fun Fragment.navigateToOnboarding(
+            onboardingConfig: OnboardingConfig
+        ) {
+            // Returns silently when the fragment is not attached, since navigation needs a host
+            // activity.
+            if (!isAdded || isDetached || activity == null) {
+                return
+            }
+
+            val args = Bundle()
+            // The type is checked at runtime. Parcelable is preferred when both interfaces apply.
+            if (Parcelable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
+                args.putParcelable("onboardingConfig", onboardingConfig as Parcelable)
+            } else if (Serializable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
+                args.putSerializable("onboardingConfig", onboardingConfig as Serializable)
+            } else {
+                throw UnsupportedOperationException(
+                    "${OnboardingConfig::class.java.name} must implement Parcelable or " +
+                        "Serializable or must be an Enum."
+                )
+            }
+
+            findNavController()
+                .navigate(R.id.action_global_onboarding, args)
         }
 
     }

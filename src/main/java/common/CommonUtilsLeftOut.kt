@@ -1,6 +1,6 @@
 // Members of common.CommonUtils that nothing in the app calls (okio-style stream adapters, Ktor
 // channels, Compose touch polling, VAST extension parsing, Facebook access tokens, Koin module and
-// HTTP cache-control internals, and an onboarding navigation whose fragment base is missing).
+// HTTP cache-control internals).
 // Moved here unchanged; this file stays out of the build.
 package common
 
@@ -352,33 +352,6 @@ abstract class CommonUtilsLeftOut {
          */
         fun buildModule(moduleDeclaration: ModuleBuilder.() -> Unit) =
             ModuleBuilder(isCreatedAtStart = false).apply { moduleDeclaration.invoke(this) }
-
-
-        fun BaseFragment.navigateToOnboarding(
-            onboardingConfig: OnboardingConfig
-        ) {
-            // Returns silently when the fragment is not attached, since navigation needs a host
-            // activity.
-            if (!isAdded || isDetached || activity == null) {
-                return
-            }
-
-            val args = Bundle()
-            // The type is checked at runtime. Parcelable is preferred when both interfaces apply.
-            if (Parcelable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
-                args.putParcelable("onboardingConfig", onboardingConfig as Parcelable)
-            } else if (Serializable::class.java.isAssignableFrom(OnboardingConfig::class.java)) {
-                args.putSerializable("onboardingConfig", onboardingConfig as Serializable)
-            } else {
-                throw UnsupportedOperationException(
-                    "${OnboardingConfig::class.java.name} must implement Parcelable or " +
-                        "Serializable or must be an Enum."
-                )
-            }
-
-            findNavController()
-                .navigate(R.id.action_global_onboarding, args)
-        }
 
 
         /**

@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import app.helpers.AppUtils
 import app.util5.loadHcCommon
 import com.norridor.data.model.CommonEnableConfig
+import com.norridor.data.model.OnboardingConfig
 import common.CommonUtils as Common
 
 /**
@@ -23,6 +24,10 @@ object CommonUtils {
 
     /** Which of the language and onboarding screens are switched on, and their settings. */
     fun loadEnableConfig(): CommonEnableConfig = loadHcCommon()
+
+    /** Opens the language and onboarding module screens with [config] as their argument. */
+    fun navigateToOnboarding(fragment: Fragment, config: OnboardingConfig) =
+        with(Common) { fragment.navigateToOnboarding(config) }
 
     fun isNetworkAvailable(context: Context?): Boolean =
         context != null && app.util5.CommonUtils.isNetworkAvailable(context)

@@ -628,4 +628,8 @@ class AdManager {
     /** Loads the native ad of [adKey] and runs [onLoaded] once it can be shown. */
     fun loadNativeAd(context: Context, adKey: String, onLoaded: Runnable) =
         (multiTypeHolder as MultiTypeHolder).loadNativeAd(context, adKey, adKey, onLoaded)
+
+    /** As [loadNativeAd], with the load tracked under [placementKeyTrackingDtb]. */
+    fun loadNativeAd(context: Context, adKey: String, placementKeyTrackingDtb: String, onLoaded: Runnable) =
+        (multiTypeHolder as MultiTypeHolder).loadNativeAd(context, adKey, placementKeyTrackingDtb, onLoaded)
 }

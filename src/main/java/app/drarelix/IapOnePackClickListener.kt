@@ -21,18 +21,18 @@ class IapOnePackClickListener(
         when (clickType) {
             0 -> {
                 // The spinner shows before purchasing. If the fragment is detached, the purchase
-                // is skipped, but isPurchasing is still set and the click still tracked.
+                // is skipped, but isYearlySelected is still set and the click still tracked.
                 fragment.binding.progressBarLayout.visibility = View.VISIBLE
-                val productIdSafe = fragment.iapViewModel.currentPack.value.productIdSafe
+                val productIdSafe = fragment.iapViewModel.packState.value.productIdSafe
                 val activity = fragment.activity
                 if (activity != null) {
                     QonversionHelper.purchase2(activity, productIdSafe, fragment)
                 }
-                fragment.iapViewModel.isPurchasing.k(true)
-                val config = fragment.configViewModel.iapConfig.value
+                fragment.iapViewModel.isYearlySelected.value = true
+                val config = fragment.sharedViewModel.iapConfig.value
                 // A missing config or position is sent as the text "null", not left out.
                 val variant = (config?.variantSafe).toString()
-                val position = fragment.configViewModel.iapPosition.value
+                val position = fragment.sharedViewModel.currentIapPositionFlow.value
                 val placement = position?.name
                 FenviRenTrackingManager.trackEvent(
                     "iap_click",
@@ -47,8 +47,8 @@ class IapOnePackClickListener(
             1 -> {
                 fragment.binding.progressBarLayout.visibility = View.VISIBLE
                 QonversionHelper.restorePurchases(fragment)
-                // Restore clears isPurchasing, unlike purchase.
-                fragment.iapViewModel.isPurchasing.k(false)
+                // Restore clears isYearlySelected, unlike purchase.
+                fragment.iapViewModel.isYearlySelected.value = false
             }
             2 -> {
                 val activity: Context? = fragment.activity
@@ -77,13 +77,13 @@ class IapOnePackClickListener(
                 }
             }
             else -> {
-                // The close event is logged only while attached, but trackClose and close always
-                // run.
+                // The close event is logged only while attached, but the close tracking and the
+                // position-based exit always run.
                 if (fragment.activity != null) {
-                    fragment.logCloseEvent("iap_ftu_click_x", "iap_icon_click_x")
+                    fragment.logPremiumEvent("iap_ftu_click_x", "iap_icon_click_x")
                 }
-                fragment.trackClose(CloseType.CLICK_X)
-                fragment.close()
+                fragment.logCloseEvent(CloseType.CLICK_X)
+                fragment.handlePositionAction()
             }
         }
     }

@@ -8,7 +8,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackFragment
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
-import kotlin.jvm.functions.Function2
 
 internal class IapOnePackCtaUpdater(
     val fragment: IapOnePackFragment,

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
@@ -24,7 +25,7 @@ public final class IapOnePackBinding implements ViewBinding {
     public final RecyclerView rvBenefits;
     public final View layoutCta;
     public final LottieAnimationView ltCta;
-    public final TextView tvCta;
+    public final AppCompatTextView tvCta;
     public final TextView tvBottomText;
     public final TextView textViewRestore;
     public final TextView textViewTerms;
@@ -43,7 +44,7 @@ public final class IapOnePackBinding implements ViewBinding {
         this.rvBenefits = (RecyclerView) v[6];
         this.layoutCta = v[7];
         this.ltCta = (LottieAnimationView) v[8];
-        this.tvCta = (TextView) v[9];
+        this.tvCta = (AppCompatTextView) v[9];
         this.tvBottomText = (TextView) v[10];
         this.textViewRestore = (TextView) v[11];
         this.textViewTerms = (TextView) v[12];

@@ -10,9 +10,7 @@ import app.helpers.AnalyticsConfig
 import base.BaseFragment
 import app.home.IapViewModel
 import app.home.MainViewModel
-import app.list.SelectModeFragmentArgs
-import app.ads6.CommonUtils
-import app.remote.AdLog
+import util.CommonUtils
 import androidx.core.content.ContextCompat as ColorResources
 import app.ui.adapter.IapBenefitAdapter
 import app.ui.binding.IapOnePackBinding
@@ -48,15 +46,15 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlementsCallback {
 
     val iapViewModel: IapViewModel by viewModel()
-    private val adapter = lazy { IapBenefitAdapter() }
+    val adapterLazy = lazy { IapBenefitAdapter() }
     val sharedViewModel: MainViewModel by sharedViewModel()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): IapOnePackBinding =
         IapOnePackBinding.inflate(inflater, container, false)
 
     override fun observeState() {
-        collectLatestInFragment(this, iapViewModel.selectedPack, IapOnePackCtaUpdater(this))
-        AppUtils.collectLatestInFragment(this, iapViewModel.productList, ProductListCollector(this))
+        collectLatestInFragment(this, iapViewModel.packState, IapOnePackCtaUpdater(this))
+        collectLatestInFragment(this, iapViewModel.listState, ProductListCollector(this, null))
     }
 
     override fun setupViews() {
@@ -64,7 +62,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             AppUtils.underlineText(textViewPolicy)
             AppUtils.underlineText(textViewRestore)
             AppUtils.underlineText(textViewTerms)
-            rvBenefits.adapter = adapter.value
+            rvBenefits.adapter = adapterLazy.value
 
         }
 
@@ -75,7 +73,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
         // With no config, or no "one_pack" body, benefits, theme and bottom text keep their
         // defaults and no show event is logged. Errors are swallowed so the click listeners below
         // are still attached.
-        val iapConfig = sharedViewModel.iapConfigHolder.value
+        val iapConfig = sharedViewModel.iapConfig.value
         if (iapConfig != null) {
             try {
                 val iapBody = iapConfig.getIapBodyByName(
@@ -83,7 +81,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                 )
 
                 if (iapBody != null) {
-                    iapViewModel.updateBenefits(iapBody.iapDataSafe)
+                    iapViewModel.setListBenefit(iapBody.iapDataSafe)
                     applyTheme(iapBody.iap1packTheme)
 
                     val text = iapBody.data?.text_bottom.orEmpty()
@@ -118,7 +116,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
      * pop the back stack.
      */
     fun handlePositionAction() {
-        when (sharedViewModel.iapPositionHolder.value) {
+        when (sharedViewModel.currentIapPositionFlow.value) {
             IapPosition.ONBOARDING -> {
                 // Only first-time users entering from onboarding go on to the onboarding pages,
                 // and the rating flag is set for that session.
@@ -130,12 +128,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                 }
             }
 
-            IapPosition.SPLASH -> AppUtils.postFragmentResult(this, 2131362407, null)
-            IapPosition.PRO_ICON, IapPosition.REMOVE_ADS, IapPosition.EXPORT, IapPosition.TOOL, IapPosition.SETTING, IapPosition.LIBRARY -> AppUtils.popBackStackSafely(
-                this
-            )
-
-            IapPosition.CAPTURE -> AppUtils.navigateSafely(this)
+            IapPosition.AFTER_SPLASH -> AppUtils.postFragmentResult(this, 2131362407, null)
             else -> AppUtils.popBackStackSafely(this)
         }
     }
@@ -143,7 +136,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
     fun showOnboarding() {
         // A remote flag picks the custom onboarding route; otherwise the built-in flow is
         // configured with eleven languages and three image pages.
-        if (AdLog.getBoolean(
+        if (AppConfigs.getBoolean(
                 "is_use_custom_ob_draw_sketch"
             )
         ) {
@@ -165,27 +158,27 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
             val onboardingItems = listOf(
                 OnboardingItem(
-                    mediaType = "image",
-                    titleRes = R.string.str_title_onboarding1,
-                    descriptionRes = R.drawable.image_ob_1,
-                    layoutId = R.layout.layout_ob_image
+                    type = "image",
+                    title = R.string.str_title_onboarding1,
+                    imageRes = R.drawable.image_ob_1,
+                    layoutId = R.layout.onboarding_item
                 ),
                 OnboardingItem(
-                    mediaType = "image",
-                    titleRes = R.string.str_title_onboarding2,
-                    descriptionRes = R.drawable.image_ob_2,
-                    layoutId = R.layout.layout_ob_image
+                    type = "image",
+                    title = R.string.str_title_onboarding2,
+                    imageRes = R.drawable.image_ob_2,
+                    layoutId = R.layout.onboarding_item
                 ),
                 OnboardingItem(
-                    mediaType = "image",
-                    titleRes = R.string.str_title_onboarding3,
-                    descriptionRes = R.drawable.image_ob_3,
-                    layoutId = R.layout.layout_ob_image
+                    type = "image",
+                    title = R.string.str_title_onboarding3,
+                    imageRes = R.drawable.image_ob_3,
+                    layoutId = R.layout.onboarding_item
                 )
             )
             val config = OnboardingConfig(
-                onboardingLanguageDraw = languages,
-                onboardingItems = onboardingItems,
+                languages = languages,
+                items = onboardingItems,
                 isFullScreen = AppConfigs.isFullScreen(),
             )
             CommonUtils.navigateToOnboarding(this, config)
@@ -247,18 +240,18 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
      */
     override fun onSuccess(entitlements: Map<String, QEntitlement>) {
         val context = activity ?: return
-        val isPurchased = iapViewModel.isPurchasing.value ?: false
+        val isPurchased = iapViewModel.isYearlySelected.value ?: false
 
         if (isPurchased) {
-            val productId = iapViewModel.selectedPack.value.productIdSafe
+            val productId = iapViewModel.packState.value.productIdSafe
             // Analytics failures are caught here so that updateIapState, the premium flag and
             // navigation below still run.
             try {
                 val offerings: QOffering? =
                     iapViewModel.offerings.value?.firstOrNull()
                 val product = offerings?.productForID(productId)
-                val variantName = sharedViewModel.iapConfigHolder.value?.variantSafe.toString()
-                val placement = sharedViewModel.iapPositionHolder.value?.name.toString()
+                val variantName = sharedViewModel.iapConfig.value?.variantSafe.toString()
+                val placement = sharedViewModel.currentIapPositionFlow.value?.name.toString()
                 val priceStr = QonversionHelper.formatPrettyPrice(
                     offerings?.productForID(productId)
                 )
@@ -276,7 +269,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
                 AppUtils.logFragmentEventDefault(
                     this, "iap_purchase",
-                    mapOf(
+                    hashMapOf(
                         "product_id" to productId,
                         "price" to priceStr,
                         "placement" to placement,
@@ -286,7 +279,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                     )
                 )
 
-                val params = mapOf(
+                val params = hashMapOf<String, Any?>(
                     "item_id" to productId,
                     "value" to priceStr,
                     "iap_placement" to placement,
@@ -302,11 +295,11 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            iapViewModel.updateIapState(true)
+            FenviRenTrackingManager.updateIapState(true)
 
             val feedbackMsg = getString(R.string.feedback_slack_template)
             val obSource = AppPrefs.getPosition()
-            val variant = iapViewModel.variantName.value ?: ""
+            val variant = sharedViewModel.iapConfig.value?.variantSafe ?: ""
             // Argument order must match the placeholders in feedback_slack_template; a null
             // variant is sent as an empty string.
             val msg = String.format(
@@ -323,7 +316,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
             // Only the exact id "ds_android_weekly" logs the weekly events; every other id logs
             // the yearly ones.
-            if (iapViewModel.selectedPack.value.productIdSafe == "ds_android_weekly") {
+            if (iapViewModel.packState.value.productIdSafe == "ds_android_weekly") {
                 logPremiumEvent(
                     "iap_ftu_purchase_success_week",
                     "iap_icon_icon_purchase_success_week"
@@ -344,7 +337,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             ) { dialog, _ -> dialog.cancel() }
             alertDialog.setMessage(getString(R.string.successfully_purchased_premium))
             alertDialog.create().show()
-            when (sharedViewModel.iapPositionHolder.value) {
+            when (sharedViewModel.currentIapPositionFlow.value) {
                 IapPosition.ONBOARDING -> {
                     if (AppPrefs.isFirstTimeUsingNew()) {
                         AppPrefs.setShowRatingFirstSession(true)
@@ -354,41 +347,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                     }
                 }
 
-                IapPosition.SPLASH -> AppUtils.postFragmentResult(this, 2131362407, null)
-                IapPosition.PRO_ICON, IapPosition.REMOVE_ADS, IapPosition.EXPORT, IapPosition.TOOL -> AppUtils.popBackStackSafely(
-                    this
-                )
-
-                IapPosition.SETTING -> AppUtils.popBackStackSafely(this)
-                // After a purchase from LIBRARY the screen moves forward when navigation is ready;
-                // otherwise it waits and then pops back instead.
-                IapPosition.LIBRARY -> {
-                    if (AppUtils.isNavigationReady(this)) {
-                        AppUtils.navigateWithBundle(this, 2131362103, null)
-                    } else {
-                        AppUtils.waitForNavigation(this) { AppUtils.popBackStackSafely(this) }
-                    }
-                }
-
-                IapPosition.CAPTURE -> AppUtils.navigateSafely(this)
-                IapPosition.TUTORIAL_CANVAS -> {
-                    val photoPath = sharedViewModel.photoPath
-                    val photoType = sharedViewModel.photoType
-                    // Both values are needed to open the mode screen. They are cleared before
-                    // navigating, so returning here later cannot reuse the same photo.
-                    if (photoPath != null && photoType != null) {
-                        sharedViewModel.photoPath = null
-                        sharedViewModel.photoType = null
-                        AppUtils.navigateWithBundle(
-                            this,
-                            R.id.selectModeFragment,
-                            SelectModeFragmentArgs(null, photoType, photoPath).toBundle()
-                        )
-                    } else {
-                        AppUtils.popBackStackSafely(this)
-                    }
-                }
-
+                IapPosition.AFTER_SPLASH -> AppUtils.postFragmentResult(this, 2131362407, null)
                 else -> AppUtils.popBackStackSafely(this)
             }
         } else {
@@ -412,11 +371,11 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                 prepareBilling(context)
                 alertDialog.setMessage(getString(R.string.restore_successfully))
                 AppPrefs.setPremium(true)
-                iapViewModel.updateIapState(true)
+                FenviRenTrackingManager.updateIapState(true)
                 prepareBilling(context)
                 handlePositionAction()
             } else {
-                iapViewModel.updateIapState(false)
+                FenviRenTrackingManager.updateIapState(false)
                 alertDialog.setMessage(getString(R.string.restore_already))
                 binding.progressBarLayout.visibility = View.INVISIBLE
             }
@@ -426,17 +385,17 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
 
     fun logCloseEvent(type: CloseType) {
         // No close event is sent when the config has not been loaded yet.
-        val iapConfig = sharedViewModel.iapConfigHolder.value ?: return
+        val iapConfig = sharedViewModel.iapConfig.value ?: return
 
         try {
             // Also requires at least two packs, otherwise nothing is logged; only the first pack's
             // id is reported as item_id.
             val weeklyPack = iapConfig.listPacks[0]
             val yearlyPack = iapConfig.listPacks[1]
-            val placement = sharedViewModel.iapPositionHolder.value?.name.toString()
+            val placement = sharedViewModel.currentIapPositionFlow.value?.name.toString()
 
             AppUtils.logFragmentEventDefault(
-                this, "iap_close", mapOf(
+                this, "iap_close", hashMapOf(
                     "placement" to placement,
                     "product_id" to weeklyPack.productIdSafe,
                     "variant_name" to iapConfig.variantSafe,
@@ -444,8 +403,8 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
                 )
             )
 
-            val params = mapOf(
-                "iap_placement" to sharedViewModel.iapPositionHolder.value?.name.toString(),
+            val params = hashMapOf<String, Any?>(
+                "iap_placement" to sharedViewModel.currentIapPositionFlow.value?.name.toString(),
                 "item_id" to "${weeklyPack.productIdSafe}",
                 "iap_variant_name" to iapConfig.variantSafe,
                 "iap_close_type" to type.name,
@@ -465,17 +424,17 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             // Example product_id: "weekly_id,yearly_id".
             val weeklyPack = iapConfig.listPacks[0]
             val yearlyPack = iapConfig.listPacks[1]
-            val placement = sharedViewModel.iapPositionHolder.value?.name
+            val placement = sharedViewModel.currentIapPositionFlow.value?.name
             AppUtils.logFragmentEventDefault(
-                this, "iap_show", mapOf(
+                this, "iap_show", hashMapOf(
                     "placement" to placement.toString(),
                     "product_id" to "${weeklyPack.productIdSafe},${yearlyPack.productIdSafe}",
                     "variant_name" to iapConfig.variantSafe
                 )
             )
 
-            val params = mapOf(
-                "iap_placement" to sharedViewModel.iapPositionHolder.value?.name.toString(),
+            val params = hashMapOf<String, Any?>(
+                "iap_placement" to sharedViewModel.currentIapPositionFlow.value?.name.toString(),
                 "item_id" to "${weeklyPack.productIdSafe},${yearlyPack.productIdSafe}",
                 "iap_variant_name" to iapConfig.variantSafe,
                 "iap_paywall_name" to "one_pack"

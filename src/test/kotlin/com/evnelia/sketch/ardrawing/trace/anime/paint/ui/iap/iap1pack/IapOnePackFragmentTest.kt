@@ -1,0 +1,59 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack
+
+import android.os.Looper
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.ui2.AppPrefs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapBenefit
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapBody
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapData
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * One-pack paywall: opened as the splash opens it (the config's paywall for the after-splash
+ * position), it shows the config's pack and benefits, and a purchase through the billing
+ * stand-in ends unpaid with the paywall still open.
+ */
+@RunWith(RobolectricTestRunner::class)
+class IapOnePackFragmentTest {
+    @Test
+    fun showsThePackAndAPurchaseEndsUnpaid() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val viewModel = activity.getViewModel()
+        val pack = IapPack(product_id = "ds_android_yearly", cta_text = "Start yearly")
+        val benefits = listOf(IapBenefit(title = "No ads"), IapBenefit(title = "All sketches"))
+        val body = IapBody(
+            paywallName = IapConfig.ONE_PACK,
+            positions = mapOf(IapPosition.AFTER_SPLASH.key to true),
+            data = IapData(packs = listOf(pack), benefits = benefits),
+        )
+        viewModel.iapConfigState.value = IapConfig("v1", listOf(body))
+        val (show, paywall) = viewModel.shouldShowIap(IapPosition.AFTER_SPLASH)
+        activity.navController.navigate(paywall.orEmpty().getIapNavId())
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val screen = host.childFragmentManager.fragments.first() as IapOnePackFragment
+
+        assertEquals(true, show)
+        assertEquals("Start yearly", screen.binding.tvCta.text.toString())
+        assertEquals(2, screen.binding.rvBenefits.adapter!!.itemCount)
+
+        screen.binding.layoutCta.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(AppPrefs.isPremium())
+        assertEquals(View.INVISIBLE, screen.binding.progressBarLayout.visibility)
+        assertEquals(R.id.iapPackOneFragment, activity.navController.currentDestination!!.id)
+    }
+}
