@@ -24,7 +24,8 @@ import org.robolectric.Shadows.shadowOf
 /**
  * One-pack paywall: opened as the splash opens it (the config's paywall for the after-splash
  * position), it shows the config's pack and benefits, and a purchase through the billing
- * stand-in ends unpaid with the paywall still open.
+ * stand-in ends unpaid with the paywall still open. Closed at the onboarding position, it opens
+ * the language and onboarding module (first start).
  */
 @RunWith(RobolectricTestRunner::class)
 class IapOnePackFragmentTest {
@@ -55,5 +56,19 @@ class IapOnePackFragmentTest {
         assertFalse(AppPrefs.isPremium())
         assertEquals(View.INVISIBLE, screen.binding.progressBarLayout.visibility)
         assertEquals(R.id.iapPackOneFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun closingAtTheOnboardingPositionOpensTheLanguageModule() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.getViewModel().setCurrentIapPosition(IapPosition.ONBOARDING)
+        activity.navController.navigate(R.id.iapPackOneFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val screen = host.childFragmentManager.fragments.first() as IapOnePackFragment
+
+        screen.binding.btnClose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.commonLanguageFragment, activity.navController.currentDestination!!.id)
     }
 }
