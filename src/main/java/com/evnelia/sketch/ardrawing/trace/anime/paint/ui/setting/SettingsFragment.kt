@@ -19,7 +19,9 @@ import extensions.safeNavigateUp
 import extensions.setDebouncedClick
 import extensions.showNativeAd
 import remote.AdLog
-import texts.applyGradientText
+import textutils.applyPrimaryGradient
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.home.sendFeedback
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.home.shareApp
 
 class SettingsFragment : BaseFragment<SettingsBinding>() {
 
@@ -41,9 +43,9 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
                     SettingsFragmentDirections.actionSettingsFragmentToFaqFragment()
                 )
             }
-            tvTap.applyGradientText(resources.getColor(2131100715), resources.getColor(2131100777))
+            tvTap.applyPrimaryGradient(resources.getColor(2131100715), resources.getColor(2131100777))
             share.setDebouncedClick {
-                AppUtils.shareApp(requireContext())
+                requireActivity().shareApp()
             }
             rate.setDebouncedClick {
                 // The full rate dialog opens only when the five-star prompt reports it was not
@@ -54,7 +56,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
                 }
             }
             feedback.setDebouncedClick {
-                AppUtils.openFeedbackEmail(requireContext())
+                requireActivity().sendFeedback()
             }
             policy.setDebouncedClick {
                 findNavController().route(
@@ -73,7 +75,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
             }
             showNativeAd(nativeAdView, "native_other", null)
 
-            val configs = AppConfigs.settingItems
+            val configs = AppConfigs.getSettingItems()
             val viewMap = mapOf(
                 "faq" to faq,
                 "update" to update,
@@ -89,7 +91,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
                 val view = viewMap[config.key] ?: return@forEach
                 
                 // Special check for CMP
-                val isCmpFlagOn = config.key != "cmp" || (config.visible && AdLog.isFlagOn("is_show_cmp") &&
+                val isCmpFlagOn = config.key != "cmp" || (config.visible && AdLog.getBoolean("is_show_cmp") &&
                     activity?.let { AdManager.getInstance(it).isConsentReady(it) } == true)
                 view.isVisible = config.visible && isCmpFlagOn
             }

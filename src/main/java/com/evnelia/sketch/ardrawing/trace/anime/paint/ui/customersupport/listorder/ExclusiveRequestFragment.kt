@@ -2,14 +2,15 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.listor
 
 import adapters.OnboardingPageList
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import app.helpers.AppUtils
 import app.ui.binding.ExclusiveRequestBinding
 import app.ui.dispatch.PageChangeCallback
 import base.BaseFragment
-import com.applovin.mediation.nativeAds.a_2
+import androidx.navigation.fragment.findNavController
+import app.home.MainViewModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
-import com.google.firebase.messaging.k_2
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import requests.RequestAction
 
@@ -17,7 +18,7 @@ class ExclusiveRequestFragment : BaseFragment<ExclusiveRequestBinding>() {
     /**
      * Shared through the activity, so OrderDetailFragment sees the same RequestViewModel instance.
      */
-    private val viewModel: RequestViewModel by sharedViewModel()
+    private val viewModel: MainViewModel by sharedViewModel()
     private lateinit var pagerAdapter: OnboardingPageList
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ExclusiveRequestBinding {
         return ExclusiveRequestBinding.inflate(inflater, container, false)
@@ -34,9 +35,10 @@ class ExclusiveRequestFragment : BaseFragment<ExclusiveRequestBinding>() {
 
         binding.pager.registerOnPageChangeCallback(PageChangeCallback(this, 7))
         // Set after the initial check, so this listener does not run for chip_all.
-        binding.chipGroup.setOnCheckedStateChangeListener(
-            k_2(this, 21)
-        )
-        binding.layout.setOnClickListener(a_2(this, 9))
+        // The chip checked turns the pager to its page, the one at the chip's index.
+        binding.chipGroup.setOnCheckedChangeListener { group, checkedId ->
+            if (checkedId != View.NO_ID) binding.pager.currentItem = group.indexOfChild(group.findViewById(checkedId))
+        }
+        binding.layout.setOnClickListener { findNavController().navigate(R.id.requestTemplateFragment) }
     }
 }
