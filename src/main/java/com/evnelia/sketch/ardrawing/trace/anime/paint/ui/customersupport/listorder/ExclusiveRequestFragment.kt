@@ -16,7 +16,7 @@ import requests.RequestAction
 
 class ExclusiveRequestFragment : BaseFragment<ExclusiveRequestBinding>() {
     /**
-     * Shared through the activity, so OrderDetailFragment sees the same RequestViewModel instance.
+     * Shared through the activity, so OrderDetailFragment sees the same MainViewModel instance.
      */
     private val viewModel: MainViewModel by sharedViewModel()
     private lateinit var pagerAdapter: OnboardingPageList
