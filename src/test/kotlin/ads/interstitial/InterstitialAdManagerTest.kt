@@ -25,7 +25,9 @@ class InterstitialAdManagerTest {
     @Test
     fun preloadedInterstitialIsShownClosedAndTheFlowGoesOn() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        AdConfigManager.getInstance(activity).setConfig(
+        // The store is process-wide: a fresh one, as at an app start, with the remote ad config
+        AdConfigManager.instance = AdConfigManager(activity)
+        AdConfigManager.instance!!.setConfig(
             AdConfig(
                 unitLists = mapOf("inter_home" to listOf(AdConfigItem("admob", "inter-unit"))),
                 adConfigs = mapOf("full_home" to AdConfigItem(unitId = "inter_home")),
