@@ -3,6 +3,7 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -19,14 +20,14 @@ public final class ChooseStyleBinding implements ViewBinding {
     public final AppToolBar toolbar;
     public final AppCompatImageView imagePhoto;
     public final LinearLayout layoutImportPlaceholder;
-    public final AppCompatImageView ivImportImage;
-    public final LinearLayout btnOriginal;
+    public final TextView ivImportImage;
+    public final FrameLayout btnOriginal;
     public final TextView tvOriginal;
-    public final LinearLayout btnSimpleSketch;
+    public final FrameLayout btnSimpleSketch;
     public final TextView tvSimpleSketch;
     public final MaterialButton btnGenerateImage;
 
-    public ChooseStyleBinding(ConstraintLayout rootView, AppToolBar toolbar, AppCompatImageView imagePhoto, LinearLayout layoutImportPlaceholder, AppCompatImageView ivImportImage, LinearLayout btnOriginal, TextView tvOriginal, LinearLayout btnSimpleSketch, TextView tvSimpleSketch, MaterialButton btnGenerateImage) {
+    public ChooseStyleBinding(ConstraintLayout rootView, AppToolBar toolbar, AppCompatImageView imagePhoto, LinearLayout layoutImportPlaceholder, TextView ivImportImage, FrameLayout btnOriginal, TextView tvOriginal, FrameLayout btnSimpleSketch, TextView tvSimpleSketch, MaterialButton btnGenerateImage) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.imagePhoto = imagePhoto;
@@ -66,6 +67,6 @@ public final class ChooseStyleBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new ChooseStyleBinding((ConstraintLayout) rootView, (AppToolBar) views[0], (AppCompatImageView) views[1], (LinearLayout) views[2], (AppCompatImageView) views[3], (LinearLayout) views[4], (TextView) views[5], (LinearLayout) views[6], (TextView) views[7], (MaterialButton) views[8]);
+        return new ChooseStyleBinding((ConstraintLayout) rootView, (AppToolBar) views[0], (AppCompatImageView) views[1], (LinearLayout) views[2], (TextView) views[3], (FrameLayout) views[4], (TextView) views[5], (FrameLayout) views[6], (TextView) views[7], (MaterialButton) views[8]);
     }
 }

@@ -43,19 +43,19 @@ internal class ChooseStyleClickHandler(
                 val onGallerySelected = { fragment.openGallery() }
                 val onCameraSelected = { fragment.openCamera() }
                 FeedbackDialogFragment().apply {
-                    onConfirm = onGallerySelected
-                    onCancel = onCameraSelected
+                    onGallery = onGallerySelected
+                    onCamera = onCameraSelected
                 }.show(fragment.childFragmentManager, "ImportPhotoDialog")
             }
 
             else -> {
                 vIn as Button
                 // The result is posted only when isEnable is false, that is, when imageShown or
-                // imageShowType is true.
-                val isEnable = !(fragment.imageShown || fragment.imageShowType.value)
+                // hasPhotoFlag is true.
+                val isEnable = !(fragment.imageShown || fragment.hasPhotoFlag)
                 if (!isEnable) {
-                    val path = fragment.path
-                    val type = fragment.typePhoto
+                    val path = fragment.photoPathValue
+                    val type = fragment.photoSource
                     val styleName = fragment.styleType.name
                     val bundle = Bundle()
                     bundle.putString("path", path)

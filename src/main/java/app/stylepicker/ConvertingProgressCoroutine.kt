@@ -24,8 +24,8 @@ internal suspend fun ConvertingStyleFragment.runProgress() {
     // After the delays the fragment may be detached, so navigation happens only while it is still
     // added.
     if (isAdded) {
-        val path = imageUrl.value
-        val typePhoto = animationSource.value
+        val path = imageUrl
+        val typePhoto = args.typePhoto
         AppUtils.postFragmentResult(
             this, R.id.action_convertingStyleFragment_to_selectModeFragment,
             SelectModeFragmentArgs(null, typePhoto, path).toBundle()

@@ -17,6 +17,7 @@ class DebouncedClickListener(
         val now = SystemClock.elapsedRealtime()
         if (lastClickTime != 0L && now - lastClickTime < interval) return
         lastClickTime = now
-        onClick(v)
+        // The property's invoke: a bare onClick(v) would call this method again.
+        onClick.invoke(v)
     }
 }

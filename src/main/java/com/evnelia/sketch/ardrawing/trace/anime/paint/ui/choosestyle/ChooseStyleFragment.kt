@@ -4,15 +4,17 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.V_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.StyleType
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
-import com.google.firebase.messaging.k_2
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import databinding.ChooseStyleBinding
 import app.helpers.AppUtils
-import images.ImageLoader
+import app.util.loadImageFromPath
+import common.createDefaultMediaType
 import stylepicker.ChooseStyleActions
 import app.stylepicker.ChooseStyleClickHandler
 import app.stylepicker.ChooseStyleFragmentArgs
@@ -31,7 +33,7 @@ class ChooseStyleFragment : BaseFragment<ChooseStyleBinding>() {
         return ChooseStyleBinding.inflate(inflater, container, false)
     }
 
-    val photoPath: String by lazy { args.photoPath }
+    val photoPath: String by lazy { args.path }
 
     val photoType: TypePhoto by lazy { args.typePhoto }
 
@@ -44,7 +46,7 @@ class ChooseStyleFragment : BaseFragment<ChooseStyleBinding>() {
 
         if (hasPhotoFlag) {
             showImage()
-            ImageLoader.loadImage(binding.imagePhoto, photoPath)
+            binding.imagePhoto.loadImageFromPath(photoPath)
         } else {
             imageShown = false
             binding.imagePhoto.visibility = View.GONE
@@ -74,7 +76,7 @@ class ChooseStyleFragment : BaseFragment<ChooseStyleBinding>() {
      * Registered in a property initializer because activity-result launchers must be registered
      * before the fragment is created; registering later throws IllegalStateException.
      */
-    val pickImageLauncher = registerForActivityResult(V_2(2), k_2(this, 17))
+    val pickImageLauncher = registerForActivityResult(ActivityResultContracts.GetContent(), ChooseStyleActions(this, 0))
 
     var photoPathValue = ""
 
@@ -121,4 +123,10 @@ class ChooseStyleFragment : BaseFragment<ChooseStyleBinding>() {
             }
         }
     }
+
+    /** The import dialog's gallery choice: the system picker for one picture. */
+    fun openGallery() = pickImageLauncher.launch(createDefaultMediaType())
+
+    /** The import dialog's camera choice: the camera screen, which brings its photo back here. */
+    fun openCamera() = findNavController().navigate(R.id.cameraFragment)
 }

@@ -12,7 +12,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import stylepicker.ConvertingStyleActions
 import app.stylepicker.ConvertingStyleFragmentArgs
-import y6.l
+import app.stylepicker.runProgress
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 class ConvertingStyleFragment : BaseFragment<ConvertingStyleBinding>() {
 
@@ -22,12 +23,12 @@ class ConvertingStyleFragment : BaseFragment<ConvertingStyleBinding>() {
         return ConvertingStyleBinding.inflate(inflater, container, false)
     }
 
-    val imageUrl: String by lazy { args.imageUrl }
+    val imageUrl: String by lazy { args.path }
 
     /**
-     * Holds the styleName arg, shown as the progress text.
+     * Holds the style name, shown as the progress text.
      */
-    val animationSource: String by lazy { args.styleName }
+    val animationSource: String by lazy { args.styleType }
 
     // Never read
     private val styleType by lazy { args.styleType }
@@ -40,17 +41,18 @@ class ConvertingStyleFragment : BaseFragment<ConvertingStyleBinding>() {
     override fun setupViews() {
         Glide.with(this)
             .load(imageUrl)
-            .g(l.b)
-            .w()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .into(binding.ivPreview)
 
         binding.toolbar.setOnNavigationIconClick(ConvertingStyleActions(this, 0))
 
         AppUtils.addBackPressCallback(this, ConvertingStyleActions(this, 1))
 
-        // The coroutine only sets the progress label to the style name.
+        // The coroutine sets the progress label to the style name, then counts the percentage up
+        // and opens the mode selection.
         conversionJob = lifecycleScope.launch {
             binding.tvProgress.text = animationSource
+            runProgress()
         }
     }
 

@@ -7,7 +7,7 @@ import analytics.FirebaseAnalyticsHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -33,7 +33,7 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
      * LessonSelectLevelFragment uses. NONE is used because it is only read on the main thread.
      */
     val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[HomeViewModel::class.java]
+        getSharedViewModel<HomeViewModel>()
     }
     val adapter: LessonAdapter by lazy { LessonAdapter(CaseDispatcher(this, 0)) }
 

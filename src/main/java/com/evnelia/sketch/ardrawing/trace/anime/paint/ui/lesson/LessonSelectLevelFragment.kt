@@ -4,7 +4,7 @@ import analytics.FirebaseAnalyticsHolder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.getSharedViewModel
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -21,7 +21,7 @@ import app.home.HomeViewModel
  */
 class LessonSelectLevelFragment : BaseFragment<LessonSelectBinding>() {
     val viewModel: HomeViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[HomeViewModel::class.java]
+        getSharedViewModel<HomeViewModel>()
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): LessonSelectBinding {

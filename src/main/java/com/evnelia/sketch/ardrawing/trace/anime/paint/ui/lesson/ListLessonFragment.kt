@@ -1,11 +1,9 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson
 
-import adapters.LessonAdapter
-import adconfig.PlacementConfig
-import ads.AdAdapterConfig
-import ads.AdsManager
-import ads.NativeAdAdapter
-import analytics.EventLoggerFactory
+import adlist.Options
+import ads.config.AdConfigManager
+import ads.config.PlacementConfig
+import analytics.FirebaseAnalyticsHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -21,13 +19,16 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.LessonLevel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.component.AppToolBar
 import databinding.ListLessonBinding
-import extensions.handleBack
-import extensions.trackEvent
+import app.ads4.AdInsertingAdapter
+import app.dispatch2.CaseDispatcher
+import app.home.HomeViewModel
+import app.mediation.MultiAdapter
+import app.ui.adapter.LessonAdapter
+import app.ui2.AppConfigs
+import extensions.handleBackPressed
+import extensions.logFragmentEventDefault
 import lesson.ListLessonFragmentArgs
-import nativeads.NativeAdsBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import remote.RemoteFlags
-import stats.StatsViewModel
 import views.ViewFinder
 
 class ListLessonFragment :
@@ -37,7 +38,7 @@ class ListLessonFragment :
         args.lessonLevel
     }
 
-    private val statsViewModel: StatsViewModel by viewModel()
+    private val statsViewModel: HomeViewModel by viewModel()
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -61,11 +62,11 @@ class ListLessonFragment :
     }
 
     override fun setupViews() {
-        trackEvent("list_lesson_show")
+        logFragmentEventDefault("list_lesson_show")
         binding!!.toolbar.setOnNavigationIconClick {
             findNavController().popBackStack()
         }
-        handleBack {
+        handleBackPressed {
             findNavController().popBackStack()
         }
         val recyclerView = binding!!.listLesson
@@ -75,7 +76,7 @@ class ListLessonFragment :
         val isPremium = isNativeAdsDetail()
         // With no activity attached, no adapter is set and the list stays empty.
         activity?.let {
-            val isIapEnable = RemoteFlags.getBoolean(21, "is_iap_enable")
+            val isIapEnable = AppConfigs.isIapEnabled()
             // A null flag counts as enabled, so premium users see no ads unless the flag is
             // explicitly false.
             if (isIapEnable != false && it.getSharedPreferences("SHARE_PREF", Context.MODE_PRIVATE)
@@ -84,18 +85,18 @@ class ListLessonFragment :
                 recyclerView.adapter = adapter
             } else if (isPremium) {
                 // Wrap the lesson adapter so native ads are mixed into the list
-                val adConfig = NativeAdsBuilder.build(
+                val adConfig = MultiAdapter.create(
                     requireActivity(),
                     this,
                     adapter,
                     R.layout.layout_native_ads_veltelix,
                     "native_detail"
-                ).config as AdAdapterConfig
+                ).target as Options
                 // The first ad goes at position 0, and adInterval 5 sets the spacing between later
                 // ads.
-                adConfig.firstAdIndex = 0
+                adConfig.firstAdPosition = 0
                 adConfig.adInterval = 5
-                recyclerView.adapter = NativeAdAdapter(adConfig)
+                recyclerView.adapter = AdInsertingAdapter(adConfig)
             } else {
                 recyclerView.adapter = adapter
             }
@@ -103,38 +104,39 @@ class ListLessonFragment :
 
         when (lessonLevel) {
             LessonLevel.BEGINNER -> {
-                changeColorSystemBar(R.color.blue_7ae0ff)
+                setWindowColor(R.color.blue_7ae0ff)
                 binding!!.container.setBackgroundResource(R.color.blue_7ae0ff)
                 binding!!.toolbar.setTitleToolbar(getString(R.string.beginner_text))
                 // Data goes to the inner lesson adapter, which the ad wrapper also holds. The
                 // observer is tied to the view lifecycle so it stops when the view is destroyed.
-                statsViewModel.beginnerStatCount.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                statsViewModel.sketchesState.observe(viewLifecycleOwner) { adapter.submitList(it) }
             }
             LessonLevel.INTERMEDIATE -> {
-                changeColorSystemBar(R.color.purple_e1a1ff)
+                setWindowColor(R.color.purple_e1a1ff)
                 binding!!.container.setBackgroundResource(R.color.purple_e1a1ff)
                 binding!!.toolbar.setTitleToolbar(getString(R.string.intermediate_text))
-                statsViewModel.intermediateStatCount.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                statsViewModel.categoriesState.observe(viewLifecycleOwner) { adapter.submitList(it) }
             }
             LessonLevel.EXPERT -> {
-                changeColorSystemBar(R.color.yellow_fed172)
+                setWindowColor(R.color.yellow_fed172)
                 binding!!.container.setBackgroundResource(R.color.yellow_fed172)
                 binding!!.toolbar.setTitleToolbar(getString(R.string.expert_text))
-                statsViewModel.expertStatCount.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                statsViewModel.errorState.observe(viewLifecycleOwner) { adapter.submitList(it) }
             }
         }
+        statsViewModel.loadInitialData()
     }
 
     /**
      * This is lazy so the wrapper and the level observers share one instance.
      */
-    val adapter: LessonAdapter by lazy { LessonAdapter() }
+    val adapter: LessonAdapter by lazy { LessonAdapter(CaseDispatcher(this, 0)) }
 
     private fun isNativeAdsDetail(): Boolean {
         // This throws if the fragment is not attached to an activity.
-        val adsConfig = AdsManager.getInstance(requireActivity()).getConfig()
+        val adsConfig = AdConfigManager.getInstance(requireActivity()).getConfig()
         val showNativeDetail =
-            (adsConfig?.placements?.get("native_detail") as PlacementConfig?)?.settings?.enabled ?: false
+            (adsConfig?.placements?.get("native_detail") as PlacementConfig?)?.settings?.enable ?: false
         return showNativeDetail
     }
 
@@ -142,8 +144,8 @@ class ListLessonFragment :
         super.onResume()
         val context = requireContext()
         // This runs on every resume, so each return to the screen logs another screen_view.
-        val eventLogger = EventLoggerFactory(context).create()
-        eventLogger.getClient().logEvent(
+        val eventLogger = FirebaseAnalyticsHolder.getInstance(context)
+        eventLogger.eventLogger.log(
             bundleOf("screen_name" to "ListLessonFragment", "screen_class" to "ListLessonFragment"),
             "screen_view"
         )
