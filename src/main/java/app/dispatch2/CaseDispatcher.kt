@@ -2,12 +2,14 @@ package app.dispatch2
 
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
+import androidx.fragment.app.Fragment
 import app.callbacks.StyleAdapter
 import app.helpers.AppUtils
 import app.home.ModelItemSaveCoroutine
 import app.home.toggleFavouriteJob
 import app.profile.ProfileOptionsFragment
 import app.ui.category.ListModelFragment2
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.Lesson
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.orderdetail.OrderDetailFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.profile.ProfileFragment
@@ -27,6 +29,27 @@ class CaseDispatcher(
     val caseIndex: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(o: Any?, o1: Any?): Any? = when (caseIndex) {
+        0 -> {
+            val lesson = o as Lesson
+            val circleCount = o1 as Int
+            // The circle count is logged with a trailing dot, so 3 becomes "3.".
+            val params = hashMapOf<String, String?>(
+                "lesson" to "$circleCount."
+            )
+            val fragment = target as Fragment
+
+            AppUtils.logFragmentEventDefault(fragment, "list_lesson_select_lesson", params)
+
+            if (!AppUtils.hasCameraPermission(fragment)) {
+                // Without camera permission, the permission request runs first and action variant
+                // 0 follows it. Otherwise the interstitial is shown with variant 1.
+                AppUtils.requestCameraPermission(fragment, LessonClickAction(fragment, lesson, 0))
+            } else {
+                AppUtils.showInterstitialAd(fragment, "full", LessonClickAction(fragment, lesson, 1))
+            }
+            Unit
+        }
+
         4 -> {
             val modelItem = o as ModelItem
             val imageView = o1 as ImageView

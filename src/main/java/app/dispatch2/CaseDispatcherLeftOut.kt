@@ -54,27 +54,6 @@ import com.inmobi.media.V5
 
 private fun CaseDispatcher.leftOutCases(): Any? {
     when (0) {
-        0 -> {
-            val lesson = o as Lesson
-            val circleCount = o1 as Int
-            // The circle count is logged with a trailing dot, so 3 becomes "3.".
-            val params = hashMapOf<String, Any>(
-                "lesson" to "$circleCount."
-            )
-            val fragment = target as LessonLevel2Fragment
-
-            AppUtils.logFragmentEventDefault(fragment, "list_lesson_select_lesson", params)
-
-            if (!AppUtils.hasCameraPermission(fragment)) {
-                // Without camera permission, the permission request runs first and action variant
-                // 0 follows it. Otherwise the interstitial is shown with variant 1.
-                AppUtils.requestCameraPermission(fragment, LessonClickAction(fragment, lesson, 0))
-            } else {
-                AppUtils.showInterstitialAd(fragment, "full", LessonClickAction(fragment, lesson, 1))
-            }
-            Unit
-        }
-
         1 -> {
             val interstitialAd = o as InterstitialAd?
             val adCreateError = o1 as MolocoAdError.AdCreateError?
