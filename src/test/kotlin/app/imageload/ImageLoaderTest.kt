@@ -34,12 +34,12 @@ class ImageLoaderTest {
         val connectivity = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
 
-        ImageLoader.loadImage(context, view, "cat.webp", placeholder, null, { errors.add(it.message) })
+        ImageLoader.loadImage(context, view, "cat.webp", placeholder, null, { errors.add(it.message) }, domainIndex = 1)
         assertNull(view.drawable)
         assertEquals(emptyList<String?>(), errors)
 
         DomainRegistry.getInstance().domains.add(VeltelixDomain(1, "http://127.0.0.1:1/", null))
-        ImageLoader.loadImage(context, view, "cat.webp", placeholder, null, { errors.add(it.message) })
+        ImageLoader.loadImage(context, view, "cat.webp", placeholder, null, { errors.add(it.message) }, domainIndex = 1)
         assertSame(placeholder, view.drawable)
         assertEquals(listOf("NO_INTERNET"), errors)
     }

@@ -1,6 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.requesttemplate
 
 import android.view.LayoutInflater
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
@@ -250,14 +251,14 @@ class RequestTemplateFragment : BaseFragment<RequestTemplateBinding>() {
                         view.startAnimation(
                             AnimationUtils.loadAnimation(
                                 requireContext(),
-                                2130772027
+                                R.anim.enter_anim
                             )
                         )
                     } else {
                         view.startAnimation(
                             AnimationUtils.loadAnimation(
                                 requireContext(),
-                                2130772026
+                                R.anim.pop_enter_anim
                             )
                         )
                     }
@@ -269,14 +270,14 @@ class RequestTemplateFragment : BaseFragment<RequestTemplateBinding>() {
                         view.startAnimation(
                             AnimationUtils.loadAnimation(
                                 requireContext(),
-                                2130772028
+                                R.anim.exit_anim
                             )
                         )
                     } else {
                         view.startAnimation(
                             AnimationUtils.loadAnimation(
                                 requireContext(),
-                                2130772029
+                                R.anim.pop_exit_anim
                             )
                         )
                     }
