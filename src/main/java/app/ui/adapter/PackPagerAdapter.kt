@@ -2,7 +2,7 @@ package app.ui.adapter
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import app.lifecycle.adapter.FragmentPageAdapter
+import androidx.viewpager2.adapter.FragmentStateAdapter as FragmentPageAdapter
 import app.ui.category.ListModelFragment2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListModelFragment

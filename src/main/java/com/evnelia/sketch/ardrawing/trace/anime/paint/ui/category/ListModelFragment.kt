@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
 
 import app.ui.adapter.PackPagerAdapter
-import analytics.BaseAnalyticsUtils
+import app.helpers.AppUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.navigation.findNavController
@@ -16,12 +16,8 @@ import com.google.android.material.tabs.TabLayoutMediator
 import databinding.ListModelBinding
 import extensions.gone
 import extensions.visible
-import helpers.loadNativeQuick
-import helpers.logAnalyticsEvent
-import helpers.onBackPressed
-import helpers.openCustomerSupport
-import helpers.setOnSingleClickListener
-import helpers.showBanner
+import app.helpers.setDebouncedClickListener
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.selectmode.AIAssistantSupport
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.home.MainViewModel
@@ -38,7 +34,7 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
      * pack is handed to PackViewModel.
      */
     private val packModel by lazy {
-        args.pack
+        args.packModel
     }
 
     private val packViewModel: PackViewModel by viewModel { parametersOf(packModel) }
@@ -54,17 +50,17 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
         ListModelBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        logAnalyticsEvent("list_model_show")
-        showBanner(binding.banner, "banner_sketch")
+        AppUtils.logFragmentEventDefault(this, "list_model_show")
+        AppUtils.showBannerAd(this, binding.banner, "banner_sketch")
 
-        loadNativeQuick(binding.nativeAdViewCL, "native_sketch_cl", binding.nativeAd)
+        AppUtils.showNativeAdView(this, binding.nativeAdViewCL, "native_sketch_cl", binding.nativeAd)
 
         binding.toolbar.setTitleToolbar(title = packModel.title)
         binding.toolbar.setOnNavigationIconClick {
             findNavController().navigateUp()
         }
 
-        onBackPressed {
+        AppUtils.onBackPressed(this) {
             findNavController().navigateUp()
         }
         binding.btnShowFavourite.setOnClickListener {
@@ -77,7 +73,7 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
         keys.add("favourite")
         keys.add("all")
         // A null filterKey leaves only the two fixed tabs.
-        keys.addAll(packViewModel.pack.filterKey.orEmpty())
+        keys.addAll(packViewModel.packModel.filterKey.orEmpty())
         // The adapter gets the same list instance as the tab labels, so page index and tab text
         // always match.
         pagerAdapter = PackPagerAdapter(this, keys, packModel)
@@ -96,12 +92,12 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
             ViewPager2.OnPageChangeCallback() {
         })
 
-        binding.btnCustomerSupport.setOnSingleClickListener {
-            openCustomerSupport(CustomerSupportPlacement.LOCATION_DETAIL_CATE)
+        binding.btnCustomerSupport.setDebouncedClickListener {
+            AIAssistantSupport(requireActivity()).show(CustomerSupportPlacement.LOCATION_DETAIL_CATE.location)
         }
 
         // The support button is hidden unless support is enabled for this placement.
-        if (supportViewModel.isEnableCustomerSupport(CustomerSupportPlacement.LOCATION_DETAIL_CATE)) {
+        if (supportViewModel.isCustomerSupportShown(CustomerSupportPlacement.LOCATION_DETAIL_CATE)) {
             binding.btnCustomerSupport.visible()
         } else {
             binding.btnCustomerSupport.gone()
@@ -124,7 +120,7 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
 
     override fun onResume() {
         super.onResume()
-        BaseAnalyticsUtils.logCurrentScreen(
+        AppUtils.logScreenView(
             requireContext(),
             this.javaClass.simpleName
         )
