@@ -9,10 +9,9 @@ import app.list.ItemDiffCallback
 import app.pool.hide
 import app.util.loadImageFromPath
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
-import com.moloco.sdk.internal.services.bidtoken.d_2
 
 class LocalModelAdapter(
-    private val onItemModelClick: d_2,
+    private val onItemModelClick: (ModelItem) -> Unit,
 ) : ListAdapter<ModelItem, LocalModelViewHolder>(DIFF_CALLBACK) {
     companion object {
         val DIFF_CALLBACK = ItemDiffCallback<ModelItem>(10)

@@ -2,12 +2,12 @@ package app.ui.adapter
 
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.MultiTypeHolder
-import com.moloco.sdk.internal.services.bidtoken.d_2
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 
 /**
  * Holds the card binding and the click handler passed in from LocalModelAdapter.
  */
 class LocalModelViewHolder(
     val binding: MultiTypeHolder,
-    val onItemModelClick: d_2,
+    val onItemModelClick: (ModelItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root)

@@ -7,11 +7,15 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.DefaultItemAnimator
 import base.BaseFragment
-import com.ironsource.bh_2
+import analytics.AnalyticsManager
 import databinding.ListModelOfflineBinding
 import app.helpers.AppUtils
 import listeners.ViewClickListener
-import modellist.ListModelActions
+import app.ui.category.OfflineFragmentRunnable
+import app.list.SelectModeFragmentArgs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import app.ui.category.ListModelOfflineFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.home.OfflineModeViewModel
@@ -24,13 +28,17 @@ class ListModelOfflineFragment : BaseFragment<ListModelOfflineBinding>() {
      * Lazy so the nav args are read on first use, once the fragment's arguments bundle is
      * attached, not at construction.
      */
-    val categoryKey: String by lazy { args.keyCategoryOffline }
+    val categoryKey: String by lazy { args.keyCategory }
 
-    val toolbarTitle: String by lazy { args.title }
+    val toolbarTitle: String by lazy { args.categoryTitle }
 
     val listModel: OfflineModeViewModel by viewModel()
 
-    val adapter by lazy { LocalModelAdapter() }
+    val adapter by lazy {
+        LocalModelAdapter { item ->
+            AppUtils.postFragmentResult(this, R.id.selectModeFragment, SelectModeFragmentArgs(null, TypePhoto.LOCAL, item.localImgPath).toBundle())
+        }
+    }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ListModelOfflineBinding {
         return ListModelOfflineBinding.inflate(inflater, container, false)
@@ -43,20 +51,20 @@ class ListModelOfflineFragment : BaseFragment<ListModelOfflineBinding>() {
             this,
             listModel.offlineModes
         ) { models ->
-            adapter.submitList(models)
+            adapter.submitList(models as List<ModelItem>?)
         }
     }
 
     override fun setupViews() {
-        AppUtils.logEvent(this, "list_model_show")
+        AppUtils.logFragmentEventDefault(this, "list_model_show")
 
         binding.rcvAiModel.itemAnimator = DefaultItemAnimator()
         binding.rcvAiModel.adapter = adapter
         binding.titleToolbar.setTitleToolbar(toolbarTitle)
 
-        binding.titleToolbar.setOnNavigationIconClick(ListModelActions(this, 0))
+        binding.titleToolbar.setOnNavigationIconClick(OfflineFragmentRunnable(this, 0))
 
-        AppUtils.addBackPressCallback(this, ListModelActions(this, 1))
+        AppUtils.addBackPressCallback(this, OfflineFragmentRunnable(this, 1))
 
         binding.btnGetNewModel.setOnClickListener(ViewClickListener(1))
 
@@ -74,8 +82,8 @@ class ListModelOfflineFragment : BaseFragment<ListModelOfflineBinding>() {
         val context = requireContext()
         val screenName = ListModelOfflineFragment::class.java.simpleName
         // Report a screen_view event for this screen
-        bh_2.n(context, screenName, "screenName", screenName, "screenName")
-            .tracker()
+        AnalyticsManager.getInstance(context)
+            .tracker
             .logEvent(
                 bundleOf("screen_name" to screenName, "screen_class" to screenName),
                 "screen_view"
