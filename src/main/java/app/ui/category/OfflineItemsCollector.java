@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Pushes each list it receives into the fragment's LocalModelAdapter.
  */
-public final class OfflineItemsCollector extends SuspendLambda implements Function2 {
+public final class OfflineItemsCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ListModelOfflineFragment $this_observerChanges;
     public Object L$0;
 
@@ -46,7 +46,7 @@ public final class OfflineItemsCollector extends SuspendLambda implements Functi
         // An empty list is ignored, so the adapter keeps showing the list it already had instead
         // of being cleared.
         if (!list.isEmpty()) {
-            ((LocalModelAdapter) this.$this_observerChanges.adapter.getValue()).submitList(list);
+            this.$this_observerChanges.getAdapter().submitList(list);
         }
         return Unit.INSTANCE;
     }

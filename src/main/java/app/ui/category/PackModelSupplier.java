@@ -3,7 +3,7 @@ package app.ui.category;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListModelFragment;
 
-import app.util.Lists;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -26,9 +26,9 @@ public final class PackModelSupplier implements Function0 {
     public final Object invoke() {
         switch (this.type) {
             case 0:
-                return ((ListModelFragmentArgs) this.fragment.viewModel.getValue()).packModel;
+                return this.fragment.getArgs().getPackModel();
             default:
-                return Lists.listOfItem((PackModel) this.fragment.packModel.getValue());
+                return CollectionsKt.listOf(this.fragment.getPackModel());
         }
     }
 }

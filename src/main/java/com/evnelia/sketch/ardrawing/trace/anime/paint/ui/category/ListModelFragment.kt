@@ -27,13 +27,13 @@ class ListModelFragment : BaseFragment<ListModelBinding>() {
 
     private var pagerAdapter: PackPagerAdapter? = null
 
-    private val args by navArgs<ListModelFragmentArgs>()
+    val args by navArgs<ListModelFragmentArgs>()
 
     /**
      * Read lazily because navArgs can only resolve once the fragment has its arguments; the same
      * pack is handed to PackViewModel.
      */
-    private val packModel by lazy {
+    val packModel by lazy {
         args.packModel
     }
 
