@@ -4,7 +4,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListModelOffli
 
 // Supplies the fragment's arguments or the fragment itself, depending on mode.
 internal class ListModelOfflineFragmentProvider(
-    private val fragment: ListModelOfflineFragment,
+    val fragment: ListModelOfflineFragment,
     private val mode: Int
 ) : Function0<Any> {
     /**

@@ -1,12 +1,12 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
 
 import android.os.Looper
-import androidx.core.os.bundleOf
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.category.ListModelFragment2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A category opens its model list, as the category screen's RefreshTask does, and the list shows the category's models. */
+/** A tap on a category of the category screen opens its model list, which shows the category's models. */
 @RunWith(RobolectricTestRunner::class)
 class ListModelFragmentTest {
     @Test
@@ -24,17 +24,32 @@ class ListModelFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         activity.navController.navigate(R.id.drawingFragment)
         shadowOf(Looper.getMainLooper()).idle()
-        val pack = PackModel(title = "Animals", imageCategoryUrl = "androidDataUpdate/thumbnails/animals.png",
-            keyCategory = "category_animals_draw_sketch", filterKey = listOf("animals"))
-        activity.navController.navigate(R.id.listModelFragment, bundleOf("packModel" to pack))
-        shadowOf(Looper.getMainLooper()).idle()
+
+        // The category screen lists the shipped categories; a tap on "Animals" opens its model list
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val categories = host.childFragmentManager.primaryNavigationFragment as ListCategoryFragment
+        val rows = categories.binding.rcvCategory
+        var deadline = System.currentTimeMillis() + 5000
+        var row: View? = null
+        while (row == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            row = (0 until rows.childCount).map { rows.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.packName)?.text == "Animals" }
+        }
+        row!!.performClick()
+        deadline = System.currentTimeMillis() + 5000
+        while (activity.navController.currentDestination!!.id != R.id.listModelFragment && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         assertEquals(R.id.listModelFragment, activity.navController.currentDestination!!.id)
+        shadowOf(Looper.getMainLooper()).idle()
 
         // The "all" page lists every model of the category's asset (cat, dog, horse)
-        val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as ListModelFragment
+        val screen = host.childFragmentManager.primaryNavigationFragment as ListModelFragment
         var shown = -1
-        val deadline = System.currentTimeMillis() + 5000
+        deadline = System.currentTimeMillis() + 5000
         while (shown != 3 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
