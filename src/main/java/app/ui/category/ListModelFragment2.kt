@@ -88,12 +88,12 @@ class ListModelFragment2 : BaseFragment<FragmentListModelBinding>() {
         val path2 : String = item.url
         val typePhoto : TypePhoto = TypePhoto.REMOTE
 
-        // With trace enabled, the pack, type and path go to the home screen. Otherwise sketch mode
+        // With trace enabled, the pack, type and path go to select mode. Otherwise sketch mode
         // is set before either sketch destination is posted.
         if (AppConfigs.isTraceEnabled()) {
             val pack = this.viewModel.packModel
             val args = SelectModeFragmentArgs(pack, typePhoto, path2)
-            postFragmentResult(this, R.id.homeFragment, args.toBundle())
+            postFragmentResult(this, R.id.selectModeFragment, args.toBundle())
         } else {
             this.tracker.setMode(TypeDraw.SKETCH)
 
