@@ -29,7 +29,8 @@ import java.util.stream.Stream;
 
 /**
  * Stand-in for the app's servers, which can't be reached here: the data hosts (GitHub raw and the
- * CDN of DataResourceType), the search host, the customer-support API, the Slack webhook and the
+ * CDN of DataResourceType), the emoji-mix image host (the pictures of the shipped emoji pairs, under
+ * data/android/keyboard, which are no sample pictures), the search host, the customer-support API, the Slack webhook and the
  * event ingest of com.fenviren. It serves the sample data set under stubs/server/data, answers
  * searches over it, keeps support orders with their ratings, uploads, feedback, device tokens,
  * Slack messages and event batches in memory. Not the real service.
@@ -225,7 +226,7 @@ public final class StubServer {
     private List<String> sampleFiles() {
         try (Stream<Path> files = Files.walk(dataDir)) {
             return files.filter(Files::isRegularFile).map(p -> dataDir.relativize(p).toString().replace('\\', '/'))
-                    .sorted().collect(Collectors.toList());
+                    .filter(f -> !f.startsWith("android/keyboard/")).sorted().collect(Collectors.toList());
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

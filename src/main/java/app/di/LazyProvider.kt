@@ -5,6 +5,9 @@ import app.home.PlanToggleViewModel
 import androidx.activity.ComponentActivity
 import app.home.MainViewModel
 import app.home.SearchViewModel2
+import app.home.ValdeTorViewModel
+import app.dispatch2.LambdaDispatcher
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
 import app.ui.dispatch.ActivityHolder
 import app.sketch.ui.FragmentArgumentsGetter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
@@ -41,6 +44,11 @@ class LazyProvider(
             }
             9 -> {
                 return (source as ActivityHolder).host.getViewModel<SearchViewModel2>()
+            }
+            10 -> {
+                // The plan screen's own store (LambdaDispatcher kind 4 hands back the fragment).
+                val s09 = (source as LambdaDispatcher).invoke() as ValdeTorFragment
+                return s09.getViewModel<ValdeTorViewModel>()
             }
             19 -> {
                 // The source hands back the owner fragment, so the view model lives in its store.

@@ -97,10 +97,6 @@ private fun LazyProvider.leftOutCases(): Any? {
                     return (owner as CategoryOnboardFragment).defaultViewModelProviderFactory
                 }
             }
-            10 -> {
-                val s09 = ((source as LambdaDispatcher).fragment as ValdeTorFragment).viewModelStore
-                return CommonUtils.resolveViewModel(ValdeTorViewModel::class, s09, (owner as ValdeTorFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)
-            }
             11 -> {
                 val s010 = ((source as ProfileLazyProvider).invoke() as ViewModelStoreOwner).viewModelStore
                 return CommonUtils.resolveViewModel(MainViewModel::class, s010, (owner as ProfileFragment).defaultViewModelCreationExtras, AppUtils.getKoinScope(owner), null)

@@ -6,6 +6,11 @@ import app.callbacks.StyleAdapter
 import app.helpers.AppUtils
 import app.home.ModelItemSaveCoroutine
 import app.home.toggleFavouriteJob
+import app.home.EmojiPairLookupCoroutine
+import app.rallenor.ui.EmojiPickerFragment
+import app.rallenor.ui.SlotSide
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiItem
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNor2Fragment
 import app.profile.ProfileOptionsFragment
 import app.ui.category.ListModelFragment2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
@@ -87,6 +92,38 @@ class CaseDispatcher(
                 Dispatchers.IO + CoroutineExceptionHandler { _, e -> e.printStackTrace() },
                 block = { ModelItemSaveCoroutine(viewModel, model)() }
             )
+            Unit
+        }
+
+        18 -> {
+            val emojiItem = o as EmojiItem
+            val clickType = o1 as Int
+            // Unavailable emojis, or a parent that is not RalleNor2Fragment, leave every slot
+            // unchanged.
+            if (emojiItem.isAvailable) {
+                val mixFragment = (target as EmojiPickerFragment).parentFragment as? RalleNor2Fragment
+                if (mixFragment != null) {
+                    val emoji = emojiItem.emoji
+                    // A pick for the left slot moves selection to the right. Picks for the right
+                    // slot keep it there, so each later pick replaces the right emoji.
+                    if (mixFragment.currentSlot == SlotSide.LEFT) {
+                        mixFragment.viewModel.apply {
+                            queryText.value = emoji
+                            // The pair lookup reruns after every change, so the result always
+                            // reflects both current emojis.
+                            viewModelScope.launch(Dispatchers.IO) { EmojiPairLookupCoroutine(this@apply)(this) }
+                        }
+                        mixFragment.currentSlot = SlotSide.RIGHT
+                        mixFragment.startSlotAnimation()
+                    } else {
+                        mixFragment.viewModel.apply {
+                            emojiText.value = emoji
+                            viewModelScope.launch(Dispatchers.IO) { EmojiPairLookupCoroutine(this@apply)(this) }
+                        }
+                    }
+                    mixFragment.refreshChildFragments()
+                }
+            }
             Unit
         }
 

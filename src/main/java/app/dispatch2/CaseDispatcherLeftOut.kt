@@ -321,38 +321,6 @@ private fun CaseDispatcher.leftOutCases(): Any? {
             }
         }
 
-        18 -> {
-            val emojiItem = o as EmojiItem
-            val clickType = o1 as Int
-            // Unavailable emojis, or a parent that is not RalleNor2Fragment, leave every slot
-            // unchanged.
-            if (emojiItem.isAvailable) {
-                val mixFragment = (target as EmojiPickerFragment).parentFragment as? RalleNor2Fragment
-                if (mixFragment != null) {
-                    val emoji = emojiItem.emoji
-                    // A pick for the left slot moves selection to the right. Picks for the right
-                    // slot keep it there, so each later pick replaces the right emoji.
-                    if (mixFragment.currentSlot == SlotSide.LEFT) {
-                        mixFragment.viewModel.apply {
-                            queryText.setText(emoji)
-                            // The pair lookup reruns after every change, so the result always
-                            // reflects both current emojis.
-                            b_2.w(this, Dispatchers.IO, EmojiPairLookupCoroutine(this, null), 2)
-                        }
-                        mixFragment.currentSlot = SlotSide.RIGHT
-                        mixFragment.startSlotAnimation()
-                    } else {
-                        mixFragment.viewModel.apply {
-                            emojiText.setText(emoji)
-                            b_2.w(this, Dispatchers.IO, EmojiPairLookupCoroutine(this, null), 2)
-                        }
-                    }
-                    mixFragment.refreshChildFragments()
-                }
-            }
-            Unit
-        }
-
         19 -> {
             val emojiItem = o as EmojiItem
             val clickType = o1 as Int

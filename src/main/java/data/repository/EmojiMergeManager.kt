@@ -26,8 +26,9 @@ class EmojiMergeManager(
             // Each dash becomes "-u": e1 "1f600-fe0f", e2 "2764" give u1f600-ufe0f_u2764.png.
             val fileName =
                 "u${e1.replace("-", "-u")}_u${e2.replace("-", "-u")}.png"
-            // The folder uses only e1, so swapping the arguments gives a different URL.
-            return "https://www.gstatic.com/android/keyboard/emojikitchen/$codePoint/u${e1.replace("-", "-u")}/$fileName"
+            // The folder uses only e1, so swapping the arguments gives a different URL. The Java
+            // system property stub.server.url, when set, points the host at that server.
+            return (System.getProperty("stub.server.url") ?: "https://www.gstatic.com/") + "android/keyboard/emojikitchen/$codePoint/u${e1.replace("-", "-u")}/$fileName"
         }
     }
 

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.core.content.FileProvider
-import app.ads6.ErrorLoggingHandler
 import app.helpers.AppUtils
 import app.list.SelectModeFragmentArgs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -19,62 +18,17 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 // Actions of RalleNorResultFragment
-// case 0 runs when the result image is loaded; cases 1–5 are click handlers
-internal class RalleNorResultClickHandler(private val fragment: RalleNorResultFragment, private val caseIndex: Int) : Function1<Any?, Any?> {
+// case 0 runs when the result image is loaded; the click cases 1–5 are in RalleNorResultClickHandlerLeftOut
+internal class RalleNorResultClickHandler(private val fragment: RalleNorResultFragment, private val caseIndex: Int) : (Any?) -> Unit {
 
     /**
-     * Case 0 receives the loaded Drawable; the other cases receive the clicked view.
+     * Case 0 receives the loaded Drawable.
      */
-    override fun invoke(it: Any?): Any? {
+    override fun invoke(it: Any?) {
         when (caseIndex) {
             0 -> { // load-success continuation (fade-in)
                 it as Drawable
                 fragment.fadeInResult()
-                return Unit
-            }
-            1 -> {
-                it as MaterialCardView
-                val f = fragment.saveResultFile()
-                // A null file skips the save. This scope is created here and is not tied to the
-                // fragment, so the save keeps running if the fragment goes away.
-                if (f != null) CoroutineScope(Dispatchers.IO.plus(ErrorLoggingHandler(CoroutineExceptionHandler.Key, 2))).launch(block = PrepareResultFileCoroutine(f, fragment))
-                return Unit
-            }
-            2 -> {
-                it as MaterialCardView
-                val f2 = fragment.saveResultFile()
-                // Same save as case 1, launched through AppUtils.launchInFragment on IO.
-                if (f2 != null) AppUtils.launchInFragment(fragment, Dispatchers.IO, PrepareResultFileAltCoroutine(f2, fragment), 2)
-                return Unit
-            }
-            3 -> { // share
-                it as MaterialCardView
-                val f3 = fragment.saveResultFile()
-                if (f3 != null) {
-                    // Without an attached activity the share is dropped.
-                    val ctx = fragment.activity ?: return Unit
-                    val intent = Intent("android.intent.action.SEND")
-                    intent.type = "image/*"
-                    // FileProvider needs the authority declared for the provider; it is read from
-                    // a string resource here.
-                    intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(ctx, ctx.getString(2132017544), File(f3.absolutePath)))
-                    ctx.startActivity(Intent.createChooser(intent, "Share via"))
-                }
-                return Unit
-            }
-            4 -> { // use the result
-                it as LinearLayout
-                val id = fragment.viewModel.value.selected.value
-                // A null or empty selection does nothing.
-                if (id != null && id.length != 0) {
-                    // Mode 2 maps to TypePhoto.LOCAL, any other mode to REMOTE.
-                    AppUtils.postFragmentResult(fragment, R.id.selectModeFragment, SelectModeFragmentArgs(null, if (fragment.mode.value == 2) TypePhoto.LOCAL else TypePhoto.REMOTE, id).toBundle())
-                }
-                return Unit
-            }
-            else -> { // back
-                it as CardView
-                AppUtils.navigateBack(fragment)
                 return Unit
             }
         }

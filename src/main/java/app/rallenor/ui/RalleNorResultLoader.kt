@@ -1,7 +1,8 @@
 package app.rallenor.ui
 
+import android.graphics.drawable.Drawable
 import android.widget.Toast
-import app.ui.binding.FragmentRalleNorResultBinding
+import databinding.EmojiMixResultBinding
 import app.ui2.ImageLoadCallback
 import app.util.loadEndpointImage
 import com.bumptech.glide.Glide
@@ -15,18 +16,18 @@ internal class RalleNorResultLoader(private val fragment: RalleNorResultFragment
         // A null url is ignored. An empty one shows a toast.
         if (url != null) {
             if (url.length > 0) {
-                val b = fragment.binding as FragmentRalleNorResultBinding
+                val b = fragment.binding as EmojiMixResultBinding
                 // The image starts hidden. On the non-mode-2 path, case 0 of
                 // RalleNorResultClickHandler fades it in once loaded.
-                b.ivResultEmoji.alpha = 0f
-                if (fragment.mode.value == 2) {
+                b.resultImage.alpha = 0f
+                if (fragment.mode == 2) {
                     val listener = CategoryClickAction(fragment, 1)
                     // sizeMultiplier 0.1 loads a preview at a tenth of the target size, so 50 px
                     // for a 500 px view.
-                    val thumbnail = Glide.with(b.ivResultEmoji).k().sizeMultiplier(0.1f) as RequestBuilder<*>
-                    (Glide.with(b.ivResultEmoji).load(url).p() as RequestBuilder<*>).I(ImageLoadCallback(null, listener, 1)).P(thumbnail).into(b.ivResultEmoji)
+                    val thumbnail: RequestBuilder<Drawable> = Glide.with(b.resultImage).asDrawable().sizeMultiplier(0.1f)
+                    Glide.with(b.resultImage).load(url).fitCenter().listener(ImageLoadCallback(null, listener, 1)).thumbnail(thumbnail).into(b.resultImage)
                 } else {
-                    b.ivResultEmoji.loadEndpointImage(url, RalleNorResultClickHandler(fragment, 0))
+                    b.resultImage.loadEndpointImage(url, RalleNorResultClickHandler(fragment, 0))
                 }
             } else {
                 // Duration 0 is Toast.LENGTH_SHORT.

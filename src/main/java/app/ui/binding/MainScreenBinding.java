@@ -254,4 +254,13 @@ public final class MainScreenBinding implements ViewBinding {
     public View getBtnSearchOnWeb() {
         return constraintLayout.findViewById(R.id.btnSearchOnWeb);
     }
+
+    /** The emoji-mix entry (shown under config_emoji_mix variant vA) and the title above it. */
+    public View getLayoutEmojiMerge() {
+        return constraintLayout.findViewById(R.id.layoutEmojiMerge);
+    }
+
+    public TextView getTitleText() {
+        return constraintLayout.findViewById(R.id.titleText);
+    }
 }

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
  * Collector for RalleNorConfig emissions. create builds a fresh instance for each value, so
  * emojiConfig holds only that one emission.
  */
-class CategoryRalleNorObserver(private val fragment: ListCategoryFragment, completion: Continuation<Any?>?) : SuspendLambda(2, completion),
+internal class CategoryRalleNorObserver(private val fragment: ListCategoryFragment, completion: Continuation<Any?>?) : SuspendLambda(2, completion),
     Function2<RalleNorConfig?, Continuation<Unit>, Any?> {
     private var emojiConfig: RalleNorConfig? = null
 

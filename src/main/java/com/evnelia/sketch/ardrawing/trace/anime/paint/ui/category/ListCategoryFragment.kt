@@ -46,6 +46,7 @@ import com.ntxq.ratingdialog.RateAppDialogFragment
 import androidx.lifecycle.asFlow
 import app.ui2.AppConfigs as RemoteConfigUtils
 import app.ui.category.ListCategoryFragmentFunction
+import app.ui.category.CategoryRalleNorObserver
 import app.ui.category.ListCategorySupplier
 import app.home.MainViewModel
 import app.home.PrepareViewModel
@@ -205,6 +206,9 @@ class ListCategoryFragment :
             AppUtils.setDebouncedClickListener(frameCard) { ListCategoryFragmentFunction(this@ListCategoryFragment, 0)(it)
             }
 
+            // The emoji-mix entry, shown under variant vA of config_emoji_mix, opens the two-emoji mix.
+            AppUtils.setDebouncedClickListener(layoutEmojiMerge) { AppUtils.postFragmentResult(this@ListCategoryFragment, R.id.ralleNorFragment, null) }
+
             with(prepareViewModel) {
                 messageEvents.observe(viewLifecycleOwner, Observer { categoryItem ->
 
@@ -314,6 +318,7 @@ class ListCategoryFragment :
     }
 
     override fun setupObservers() {
+        common.collectLatestInFragment(this, prepareViewModel.selectedAlbum, CategoryRalleNorObserver(this, null))
         AppUtils.collectLatestInFragment(this, mainViewModel.averageProgressFlow) {
         }
         mainViewModel.isOnlineState.observe(viewLifecycleOwner, Observer {

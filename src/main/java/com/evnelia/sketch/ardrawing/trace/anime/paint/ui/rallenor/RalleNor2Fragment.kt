@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.widget.FrameLayout
-import androidx.fragment.app.viewModels
+import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
 import com.veltelix.ads.NativeAdView
@@ -27,10 +27,10 @@ import common.collectLatestInFragment
 class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
 
     /**
-     * The view model is scoped to the activity, so its state outlives this fragment's view and is
-     * shared with the child pickers.
+     * The view model is scoped to the activity (from Koin, as the result screen reads it), so its
+     * state outlives this fragment's view and is shared with the child pickers and the result.
      */
-    val viewModel: EmojiViewModel by viewModels({ requireActivity() })
+    val viewModel: EmojiViewModel by sharedViewModel()
 
     var currentSlot: SlotSide = SlotSide.LEFT
 

@@ -16,6 +16,7 @@ import common.collectClicksInFragment
 import common.collectLatestInFragment
 import databinding.EmojiMixResultBinding
 import app.rallenor.ui.RalleNorResultFragmentArgs
+import app.rallenor.ui.RalleNorResultLoader
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import textutils.applyPrimaryGradient
@@ -27,13 +28,13 @@ class RalleNorResultFragment : BaseFragment<EmojiMixResultBinding>() {
     private val viewModel by sharedViewModel<EmojiViewModel>()
     private val viewModelLazy by navArgs<RalleNorResultFragmentArgs>()
     private val inputs by lazy { viewModelLazy.selectedInputs.split(",") }
-    private val mode by lazy { viewModelLazy.mergeType }
+    val mode by lazy { viewModelLazy.mergeType }
 
     override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding =
         EmojiMixResultBinding.inflate(inflater, group, false)
 
     override fun observeFlows() {
-        collectLatestInFragment(viewModel.selectedItemState) { fadeInResult() }
+        collectLatestInFragment(viewModel.selectedItemState) { RalleNorResultLoader(this)(it as String?) }
     }
 
     override fun bindClicks() {

@@ -41,12 +41,15 @@ class ValdeTorFragment : BaseFragment<PreparePlanBinding>() {
     }
 
     /**
-     * The job is cancelled before the base teardown, so it stops before the view goes away.
-     * Nulling it lets the next view start a fresh job.
+     * The job and the progress animator stop before the base teardown, so neither outlives the view.
+     * Nulling the job lets the next view start a fresh one.
      */
     override fun onDestroyView() {
         animationJob?.cancel(null)
         animationJob = null
+        // The progress animator outlives the view: stop it, or its update listener writes to a gone binding.
+        progressAnimator.removeAllUpdateListeners()
+        progressAnimator.cancel()
         super.onDestroyView()
     }
 
