@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.AnimBuilder
 import androidx.navigation.NavOptionsBuilder
 import app.search.api.SearchApi
-import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.startup.DefinitionLambda
 import app.db.schema.DatabaseParts
 import app.db.schema.DownloadTracker
