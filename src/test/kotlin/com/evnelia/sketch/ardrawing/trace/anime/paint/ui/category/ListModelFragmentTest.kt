@@ -46,7 +46,7 @@ class ListModelFragmentTest {
         assertEquals(R.id.listModelFragment, activity.navController.currentDestination!!.id)
         shadowOf(Looper.getMainLooper()).idle()
 
-        // The "all" page lists every model of the category's asset (cat, dog, horse)
+        // The "all" page shows a card for every model of the category's asset (cat, dog, horse)
         val screen = host.childFragmentManager.primaryNavigationFragment as ListModelFragment
         var shown = -1
         deadline = System.currentTimeMillis() + 5000
@@ -54,7 +54,9 @@ class ListModelFragmentTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
             val page = screen.childFragmentManager.fragments.filterIsInstance<ListModelFragment2>().firstOrNull { it.filterKey == "all" }
-            shown = page?.view?.findViewById<RecyclerView>(R.id.rvModels)?.adapter?.itemCount ?: -1
+            val rv = page?.view?.findViewById<RecyclerView>(R.id.rvModels)
+            // Counted once the grid has laid out its cards
+            shown = if (rv != null && rv.childCount > 0) rv.adapter!!.itemCount else -1
         }
         assertEquals(3, shown)
     }

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A downloaded category opens its offline model list, as the category screen's offline row does, and shows its downloaded models. */
+/** A downloaded category opens its offline model list, as the category screen's offline row does; it shows the downloaded models, and a tap opens select mode. */
 @RunWith(RobolectricTestRunner::class)
 class ListModelOfflineFragmentTest {
     @Test
@@ -46,10 +46,16 @@ class ListModelOfflineFragmentTest {
             .childFragmentManager.primaryNavigationFragment as ListModelOfflineFragment
         val list = (screen.binding as ListModelOfflineBinding).rcvAiModel
         val deadline = System.currentTimeMillis() + 5000
-        while (list.adapter!!.itemCount != 2 && System.currentTimeMillis() < deadline) {
+        while (list.childCount != 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(listOf("/x/bus.png", "/x/race_car.png"), screen.adapter.currentList.map { it.localImgPath })
+
+        // A tap on a stored model opens select mode with its local file
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.selectModeFragment, activity.navController.currentDestination!!.id)
+        assertEquals("/x/bus.png", activity.navController.currentBackStackEntry!!.arguments!!.getString("path"))
     }
 }
