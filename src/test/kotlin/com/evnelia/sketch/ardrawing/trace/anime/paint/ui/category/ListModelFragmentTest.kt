@@ -56,7 +56,7 @@ class ListModelFragmentTest {
             val page = screen.childFragmentManager.fragments.filterIsInstance<ListModelFragment2>().firstOrNull { it.filterKey == "all" }
             val rv = page?.view?.findViewById<RecyclerView>(R.id.rvModels)
             // Counted once the grid has laid out its cards
-            shown = if (rv != null && rv.childCount > 0) rv.adapter!!.itemCount else -1
+            shown = rv?.takeIf { it.childCount > 0 }?.adapter?.itemCount ?: -1
         }
         assertEquals(3, shown)
     }
