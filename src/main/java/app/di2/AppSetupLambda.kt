@@ -1,5 +1,6 @@
 package app.di2
 
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import android.util.Log
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.AnimBuilder
@@ -127,12 +128,12 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             11 -> {
                 val p1 = p1 as AnimBuilder
                 // Kinds 11, 14 and 15 use the same four values. Kind 11 puts the
-                // 2130772026/2130772029 pair in enter and exit, while 14 and 15 put that pair in
+                // pop_enter_anim/pop_exit_anim pair in enter and exit, while 14 and 15 put that pair in
                 // popEnter and popExit and move the other pair into enter and exit.
-                p1.enter = 2130772026
-                p1.exit = 2130772029
-                p1.popEnter = 2130772027
-                p1.popExit = 2130772028
+                p1.enter = R.anim.pop_enter_anim
+                p1.exit = R.anim.pop_exit_anim
+                p1.popEnter = R.anim.enter_anim
+                p1.popExit = R.anim.exit_anim
                 return Unit
             }
             12 -> {
@@ -154,20 +155,20 @@ class AppSetupLambda(@JvmField val kind: Int) : Function1<Any?, Any?> {
             }
             14 -> {
                 val p1 = p1 as AnimBuilder
-                p1.enter = 2130772027
-                p1.exit = 2130772028
-                p1.popEnter = 2130772026
-                p1.popExit = 2130772029
+                p1.enter = R.anim.enter_anim
+                p1.exit = R.anim.exit_anim
+                p1.popEnter = R.anim.pop_enter_anim
+                p1.popExit = R.anim.pop_exit_anim
                 return Unit
             }
             15 -> {
                 val p1 = p1 as AnimBuilder
                 // This body is identical to kind 14, so changing one without the other makes kinds
                 // 12 and 15 disagree.
-                p1.enter = 2130772027
-                p1.exit = 2130772028
-                p1.popEnter = 2130772026
-                p1.popExit = 2130772029
+                p1.enter = R.anim.enter_anim
+                p1.exit = R.anim.exit_anim
+                p1.popEnter = R.anim.pop_enter_anim
+                p1.popExit = R.anim.pop_exit_anim
                 return Unit
             }
             16 -> {

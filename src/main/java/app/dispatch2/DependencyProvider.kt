@@ -2,6 +2,7 @@ package app.dispatch2
 
 import android.os.Handler
 import androidx.camera.lifecycle.ProcessCameraProvider
+import app.ads.util.AdUtils
 import app.ads3.AppOpenManager
 import app.remoteconfig.RemoteConfigReader
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
@@ -22,6 +23,9 @@ public class DependencyProvider(public val index: Int) : Function0<Any> {
         when (index) {
             1 -> {
                 return ProcessCameraProvider.getInstance(MainApplication.instance!!)
+            }
+            2 -> {
+                return AdUtils.getInitFuture(MainApplication.instance!!)
             }
             5 -> {
                 return RemoteConfigReader()

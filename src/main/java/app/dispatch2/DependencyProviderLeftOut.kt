@@ -25,9 +25,6 @@ private fun DependencyProvider.leftOutCases(): Any? {
                 // application.
                 return AdUtils.getInitFuture(MainApplication.instance!!)
             }
-            2 -> {
-                return AdUtils.getInitFuture(MainApplication.instance!!)
-            }
             3 -> {
                 return AdUtils.getInitFuture(MainApplication.instance!!)
             }

@@ -9,6 +9,8 @@ import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.net.Uri
 import android.util.Size
 import androidx.camera.core.ImageCapture
@@ -21,7 +23,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.StreamConfigurationMapBuilder
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
@@ -43,6 +47,16 @@ object HostCamera {
         val manager = shadowOf(app.getSystemService(CameraManager::class.java))
         manager.addCamera("0", characteristics(CameraMetadata.LENS_FACING_BACK, 90))
         manager.addCamera("1", characteristics(CameraMetadata.LENS_FACING_FRONT, 270))
+        // A video encoder, so that CameraX's VideoCapture (the sketch screens' recording) binds
+        val encoder = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setIsEncoder(true)
+            .setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 640, 480))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface))
+            .setProfileLevels(arrayOf(MediaCodecInfo.CodecProfileLevel().apply {
+                profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline
+                level = MediaCodecInfo.CodecProfileLevel.AVCLevel31
+            })).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder")
+            .setIsEncoder(true).setCapabilities(encoder).build())
     }
 
     private fun characteristics(facing: Int, orientation: Int): CameraCharacteristics {
@@ -61,6 +75,7 @@ object HostCamera {
             shadow.set(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES,
                 intArrayOf(CameraMetadata.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE))
             shadow.set(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, Rect(0, 0, 640, 480))
+            shadow.set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraMetadata.SENSOR_INFO_TIMESTAMP_SOURCE_REALTIME)
         }
     }
 

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
@@ -28,6 +30,7 @@ class CameraFragment : BaseFragment<CameraBinding>() {
 
     private var cameraDelegate: M_2? = null
     private var cameraControl: Camera? = null
+    private var imageCapture: ImageCapture? = null
     private var torchOn = false
     /**
      * Lazy so the provider future is requested once and reused on every rebind, including camera
@@ -63,7 +66,15 @@ class CameraFragment : BaseFragment<CameraBinding>() {
         }
         addBackPressCallback { findNavController().navigateUp() }
         binding.btnCapture.setOnClickListener {
-            openSelectMode(IntentUtil.getTempFile().absolutePath, TypePhoto.CAMERA)
+            // The photo is taken into the temp file, which then goes on as the picture
+            val file = IntentUtil.getTempFile()
+            imageCapture?.takePicture(ImageCapture.OutputFileOptions.Builder(file).build(),
+                ContextCompat.getMainExecutor(requireActivity()), object : ImageCapture.OnImageSavedCallback {
+                    override fun onImageSaved(output: ImageCapture.OutputFileResults) =
+                        openSelectMode(file.absolutePath, TypePhoto.CAMERA)
+
+                    override fun onError(exception: ImageCaptureException) = exception.printStackTrace()
+                })
         }
         binding.btnGallery.setOnClickListener {
             IntentUtil.openGalleryPhoto(this)
@@ -148,7 +159,8 @@ class CameraFragment : BaseFragment<CameraBinding>() {
                     cameraProvider.unbindAll()
                     // Tied to the view lifecycle, so the camera is released when the view is
                     // destroyed.
-                    cameraControl = cameraProvider.bindToLifecycle(viewLifecycleOwner, selector, preview)
+                    imageCapture = ImageCapture.Builder().build()
+                    cameraControl = cameraProvider.bindToLifecycle(viewLifecycleOwner, selector, preview, imageCapture)
                     // A newly bound camera starts with the torch off, so the last requested state
                     // is applied again.
                     setTorch(torchOn)

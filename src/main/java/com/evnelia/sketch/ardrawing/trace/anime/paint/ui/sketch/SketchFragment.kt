@@ -256,9 +256,9 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         val typePhoto = typePhotoLazy.value as TypePhoto
         val cacheStrategy = CacheStrategy.AUTOMATIC
         // This dispatch uses the enum ordinal, so reordering TypePhoto constants silently changes
-        // which branch runs. Ordinal 1 wraps the path in a data resource request, 0 loads it as a
-        // string, and 2 loads the string without the cache strategy and without the w() step. Any
-        // other ordinal throws.
+        // which branch runs. Ordinal 1 (REMOTE) wraps the path in a data resource request, 0, 3
+        // and 4 (LOCAL, PHOTO, CAMERA: files on the device) load it as a string, and 2 (WEB) loads
+        // the string without the cache strategy and without the w() step.
         when (typePhoto.ordinal) {
             1 -> {
                 val dataResourceRequest = AppHelpers.buildDataResourceRequest(pathLazy.value as String)
@@ -266,7 +266,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
 
             }
 
-            0 -> {
+            0, 3, 4 -> {
                 Glide.with(this).load(pathLazy.value as String).diskCacheStrategy(cacheStrategy).into(imageTarget)
             }
 

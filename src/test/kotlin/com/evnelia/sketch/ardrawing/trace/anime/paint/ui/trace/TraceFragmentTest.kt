@@ -1,0 +1,44 @@
+package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.trace
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import java.io.File
+
+/** Trace puts the chosen picture on its sticker layer for tracing. */
+@RunWith(RobolectricTestRunner::class)
+class TraceFragmentTest {
+    @Test
+    fun showsThePictureToTrace() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val picture = File(activity.filesDir, "model.png")
+        picture.outputStream().use {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        // As select mode's trace choice opens it
+        activity.navController.navigate(R.id.traceFragment, bundleOf("path" to picture.path, "typePhoto" to TypePhoto.LOCAL))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as TraceFragment
+        val stickers = ReflectionHelpers.getField<List<*>>(fragment.binding.stickerView, "stickers")
+        val deadline = System.currentTimeMillis() + 5000
+        while (stickers.isEmpty() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(1, stickers.size)
+    }
+}
