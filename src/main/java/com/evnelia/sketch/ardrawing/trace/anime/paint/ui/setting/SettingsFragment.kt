@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import base.BaseFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import app.ui2.AppConfigs
 import databinding.SettingsBinding
 import app.helpers.AppUtils
@@ -59,14 +60,10 @@ class SettingsFragment : BaseFragment<SettingsBinding>() {
                 requireActivity().sendFeedback()
             }
             policy.setDebouncedClick {
-                findNavController().route(
-                    SettingsFragmentDirections.actionSettingsFragToStartWebViewFragment(AppUtils.linkPrivacy)
-                )
+                findNavController().navigate(R.id.policyFragment)
             }
             termOfUse.setDebouncedClick {
-                findNavController().route(
-                    SettingsFragmentDirections.actionSettingsFragToStartWebViewFragment(AppUtils.linkTermOfUse)
-                )
+                findNavController().navigate(R.id.termsOfUseFragment)
             }
             cmp.setDebouncedClick {
                 findNavController().safeAction(
