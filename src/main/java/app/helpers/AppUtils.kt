@@ -998,10 +998,6 @@ abstract class AppUtils {
                 .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
-
-        /** The app's privacy policy and terms of use pages, which the settings screen opens. */
-        const val linkPrivacy = "https://studio.example/privacy-policy.php"
-        const val linkTermOfUse = "https://studio.example/term-and-condition.php"
     }
 }
 

@@ -5,7 +5,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -34,6 +33,6 @@ class PolicyPageTest {
         shadowOf(Looper.getMainLooper()).idle()
         val page = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, page.action)
-        assertEquals(AppUtils.linkPrivacy, page.dataString)
+        assertEquals("https://studio.example/privacy-policy.php", page.dataString)
     }
 }
