@@ -13,7 +13,7 @@ class CompositionListener(
     override fun onResult(result: LottieComposition) {
         val v = fragment
         if (v.isAdded) {
-            val binding = v.binding
+            val binding = v._binding
             if (binding != null) {
                 binding.ltOnboard.setComposition(result)
                 v.compositionReady = true
