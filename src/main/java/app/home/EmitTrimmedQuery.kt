@@ -9,6 +9,6 @@ class EmitTrimmedQuery(
      */
     suspend operator fun invoke() {
         val trimmed = query.trim()
-        viewModel.searchQueryState.emit(trimmed)
+        viewModel.queryState.emit(trimmed)
     }
 }
