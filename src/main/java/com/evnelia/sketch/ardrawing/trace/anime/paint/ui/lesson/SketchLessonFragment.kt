@@ -297,13 +297,14 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
     /**
      * The listener runs on the main executor once the provider future completes, so calls made
      * before it is ready are queued rather than dropped. A disabled call still unbinds, leaving
-     * the preview empty.
+     * the preview empty. One that runs after the view is gone (the lesson left early) binds nothing.
      */
     fun bindCamera(enabled: Boolean) {
         val context = activity
         if (context != null) {
             try {
                 cameraProviderFuture.addListener({
+                    if (view == null) return@addListener
                     val provider = cameraProviderFuture.get()
                     cameraProvider = provider
                     // Unbinding first lets a lens switch or a disable replace the current use

@@ -35,8 +35,7 @@ class SketchLessonFragmentTest {
         server.stop()
     }
 
-    @Test
-    fun stepsOverCameraThenCompleteReturns() {
+    private fun openLesson(): MainActivity {
         HostCamera.install()
         DomainRegistry.getInstance().domains[0] = VeltelixDomain(1, server.url(), null)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -47,6 +46,21 @@ class SketchLessonFragmentTest {
         activity.navController.navigate(R.id.lessonLevel2Fragment)
         activity.navController.navigate(ShowDetailsFragmentDirections.actionGlobalShow(lesson))
         shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    @Test
+    fun leavingBeforeTheCameraIsReadyBindsNothing() {
+        val activity = openLesson()
+        activity.onBackPressedDispatcher.onBackPressed()
+        Thread.sleep(1000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.lessonLevel2Fragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun stepsOverCameraThenCompleteReturns() {
+        val activity = openLesson()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val binding = (host.childFragmentManager.primaryNavigationFragment as SketchLessonFragment).binding
         val deadline = System.currentTimeMillis() + 5000
