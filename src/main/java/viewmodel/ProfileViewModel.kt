@@ -37,6 +37,6 @@ class ProfileViewModel(
 
     /** Stores [item] without its favourite mark. */
     fun removeFavourite(item: ModelItem) {
-        viewModelScope.launch { sketchRepository.toggleFavourite(item.copy(isFavourite = true)) }
+        viewModelScope.launch { sketchRepository.toggleFavourite(item.copy(isFavourite = false)) }
     }
 }

@@ -214,6 +214,7 @@ class DefinitionFactory(@JvmField val type: Int) : Function2<Any?, Any?, Any?> {
                     sketchRepository = scope.get<SketchRepository>(),
                     appRepository = scope.get<AppRepository>(),
                     favCategoryRepository = scope.get<FavCategoryRepository>(),
+                    supportViewModel = scope.get<MainViewModel>(),
                 )
             }
 

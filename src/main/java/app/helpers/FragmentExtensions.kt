@@ -30,3 +30,16 @@ fun Fragment.showInterstitialAd(placementId: String, onAdComplete: Runnable) =
 /** One step back, when the screen is still on the graph; false when nothing was popped. */
 fun Fragment.popBackStackSafely(): Boolean =
     findNavController().let { it.currentDestination != null && it.popBackStack() }
+
+/**
+ * A list of the draw [items] with [current] checked: a pick runs [onSelect] and closes it, a
+ * dismissal without a pick runs [onDismiss]. The caller shows it.
+ */
+fun <T : Enum<T>> Fragment.showDrawTypePopup(onSelect: (T) -> Unit, onDismiss: () -> Unit, items: List<T>, current: T?) =
+    androidx.appcompat.app.AlertDialog.Builder(requireContext())
+        .setSingleChoiceItems(items.map { it.name }.toTypedArray(), items.indexOf(current)) { dialog, which ->
+            onSelect(items[which])
+            dialog.dismiss()
+        }
+        .setOnCancelListener { onDismiss() }
+        .create()

@@ -1,9 +1,13 @@
 package app.home
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asFlow
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavoriteDrawType
 import data.repository.AppRepository
 import data.repository.FavCategoryRepository
 import data.repository.SketchRepository
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 
 /**
  * The favourite models and lessons; its loaders (LoadModelCoroutine, RemoveModelCoroutine) read
@@ -12,5 +16,17 @@ import data.repository.SketchRepository
 class FavouriteViewModel(
     val sketchRepository: SketchRepository,
     val appRepository: AppRepository,
-    val favCategoryRepository: FavCategoryRepository
-) : ViewModel()
+    val favCategoryRepository: FavCategoryRepository,
+    val supportViewModel: MainViewModel
+) : ViewModel() {
+
+    /** The draw type the favourites screen is shown for; it starts as FREE. */
+    val currentDrawType = MutableStateFlow(FavoriteDrawType.FREE)
+
+    /** The stored models the user starred, read again whenever the stored items change. */
+    val filteredPhotos = sketchRepository.getSketchesLiveData().asFlow().map { list -> list.filter { it.isFavourite } }
+
+    fun setDrawType(type: FavoriteDrawType) {
+        currentDrawType.value = type
+    }
+}

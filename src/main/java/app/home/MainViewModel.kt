@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CustomerSupportPlacement
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavCategory
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavoriteDrawType
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FeatureFrom
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
@@ -236,4 +237,7 @@ class MainViewModel(
     fun loadOfflinePacks() {
         viewModelScope.launch(Dispatchers.IO) { PackListLoader(this@MainViewModel).load() }
     }
+
+    /** The draw types the favourites screen offers after FREE: the drawing modes. */
+    val listDrawType = listOf(FavoriteDrawType.SKETCH, FavoriteDrawType.TRACE)
 }

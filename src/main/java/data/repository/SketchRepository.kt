@@ -12,9 +12,9 @@ class SketchRepository(val dao: DatabaseParts) {
 
     suspend fun getCategories(): List<ModelItem> = dao.getAll()
 
-    /** Stores the item with its favourite mark flipped. */
+    /** Stores the item with the favourite mark its star has just set (the star flips it first). */
     suspend fun toggleFavourite(item: ModelItem) = dao.database.runInTransaction {
-        ModelItemAction(dao, item.copy(isFavourite = !item.isFavourite), 0).invoke(dao.database.openHelper.writableDatabase)
+        ModelItemAction(dao, item, 0).invoke(dao.database.openHelper.writableDatabase)
     }
 
     /** The stored items, read again each time the ModelItem table changes while observed. */

@@ -52,11 +52,11 @@ class StoresTest {
     }
 
     @Test
-    fun toggleFavouriteFlipsTheStoredMark() = runBlocking {
+    fun toggleFavouriteStoresTheMarkTheStarSet() = runBlocking {
         val repository = SketchRepository(db.deviceTokenDao())
-        repository.toggleFavourite(ModelItem("a/cat.png"))
+        repository.toggleFavourite(ModelItem("a/cat.png", isFavourite = true))
         assertEquals(listOf(true), repository.getCategories().map { it.isFavourite })
-        repository.toggleFavourite(repository.getCategories().single())
+        repository.toggleFavourite(repository.getCategories().single().copy(isFavourite = false))
         assertEquals(listOf(false), repository.getCategories().map { it.isFavourite })
     }
 }

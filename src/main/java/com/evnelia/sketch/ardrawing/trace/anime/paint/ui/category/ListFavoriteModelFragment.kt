@@ -1,7 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
 
 import app.ui.adapter.ModelAdapter
-import analytics.BaseAnalyticsUtils
+import app.helpers.AppUtils
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
@@ -12,26 +12,27 @@ import base.BaseFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.FavoriteDrawType
 import app.ui.binding.FavoriteModelBinding
-import helpers.loadNativeQuick
-import helpers.observeFlow
-import helpers.onBackPressed
-import helpers.showBanner
-import helpers.showDrawTypePopup
+import app.helpers.showDrawTypePopup
+import androidx.lifecycle.viewModelScope
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.home.FavouriteViewModel
 
 class ListFavoriteModelFragment : BaseFragment<FavoriteModelBinding>() {
     val viewModel: FavouriteViewModel by viewModel()
     private val adapter by lazy {
-        ModelAdapter()
+        // A tap on a card's star stores the model with its new mark, as the model list does.
+        ModelAdapter({}, { item, _ -> viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.sketchRepository.toggleFavourite(item) } })
     }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FavoriteModelBinding.inflate(inflater, container, false)
 
     override fun setupViews() {
-        showBanner(binding.banner, "banner_sketch")
-        loadNativeQuick(binding.nativeAdViewCL, "native_sketch_cl", binding.nativeAd)
+        AppUtils.showBannerAd(this, binding.banner, "banner_sketch")
+        AppUtils.showNativeAdView(this, binding.nativeAdViewCL, "native_sketch_cl", binding.nativeAd)
         binding.rvCollage.run {
             itemAnimator = DefaultItemAnimator()
             adapter = this@ListFavoriteModelFragment.adapter
@@ -44,7 +45,7 @@ class ListFavoriteModelFragment : BaseFragment<FavoriteModelBinding>() {
             enableSelectDrawType()
         }
 
-        onBackPressed {
+        AppUtils.onBackPressed(this) {
             findNavController().navigateUp()
         }
 
@@ -52,8 +53,8 @@ class ListFavoriteModelFragment : BaseFragment<FavoriteModelBinding>() {
 
         // Every new filtered list replaces the adapter contents; the list follows the draw type
         // picked in the popup.
-        observeFlow(viewModel.filteredPhotos) { list ->
-            adapter.submitList(list)
+        AppUtils.collectLatestInFragment(this, viewModel.filteredPhotos) { list ->
+            adapter.submitList(list as List<ModelItem>)
         }
     }
 
@@ -90,14 +91,14 @@ class ListFavoriteModelFragment : BaseFragment<FavoriteModelBinding>() {
      * The toolbar title follows the current draw type's name.
      */
     private fun selectDrawType() {
-        observeFlow(viewModel.currentDrawType) { type ->
-            binding.toolbar.setTitleToolbar(type.name)
+        AppUtils.collectLatestInFragment(this, viewModel.currentDrawType) { type ->
+            binding.toolbar.setTitleToolbar((type as FavoriteDrawType).name)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        BaseAnalyticsUtils.logCurrentScreen(
+        AppUtils.logScreenView(
             requireContext(),
             this.javaClass.simpleName
         )
