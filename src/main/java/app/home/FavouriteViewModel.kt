@@ -23,7 +23,7 @@ class FavouriteViewModel(
     /** The draw type the favourites screen is shown for; it starts as FREE. */
     val currentDrawType = MutableStateFlow(FavoriteDrawType.FREE)
 
-    /** The stored models the user starred, read again whenever the stored items change. */
+    /** The stored models the user starred, read again whenever they change; a model carries no draw type, so each type lists them all. */
     val filteredPhotos = sketchRepository.getSketchesLiveData().asFlow().map { list -> list.filter { it.isFavourite } }
 
     fun setDrawType(type: FavoriteDrawType) {

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Pops the favorites fragment off the back stack each time a Unit is received.
  */
-public final class BackNavigationCollector extends SuspendLambda implements Function2 {
+public final class BackNavigationCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ListFavoriteModelFragment $this_observerChanges;
 
     public BackNavigationCollector(ListFavoriteModelFragment listFavoriteModelFragment, Continuation continuation) {
