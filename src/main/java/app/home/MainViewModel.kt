@@ -236,4 +236,7 @@ class MainViewModel(
     fun loadOfflinePacks() {
         viewModelScope.launch(Dispatchers.IO) { PackListLoader(this@MainViewModel).load() }
     }
+
+    /** The category a download runs for and its last reported percentage, as WorkProgressObserver sets it. */
+    val downloadProgressFlow = MutableStateFlow<Pair<String, Int>?>(null)
 }

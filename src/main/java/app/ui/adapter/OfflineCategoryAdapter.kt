@@ -14,7 +14,11 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.google.android.material.card.MaterialCardView
 import views.ViewFinder
 
-class OfflineCategoryAdapter(val onDownloadClick: (Any?) -> Any?, val onNotDownloadedClick: (Any?) -> Any?) :
+class OfflineCategoryAdapter(
+    val onDownloadClick: (Any?) -> Any?,
+    val onNotDownloadedClick: (Any?) -> Any?,
+    val onDownloadButtonClick: (Any?) -> Any?
+) :
     ListAdapter<OfflineCategory, OfflineCategoryViewHolder>(DIFF_CALLBACK) {
 
    /**
@@ -46,7 +50,7 @@ class OfflineCategoryAdapter(val onDownloadClick: (Any?) -> Any?, val onNotDownl
                                 tvTitle,
                                 15
                             )
-                            return OfflineCategoryViewHolder(binding, onDownloadClick, onNotDownloadedClick)
+                            return OfflineCategoryViewHolder(binding, onDownloadClick, onNotDownloadedClick, onDownloadButtonClick)
                         }
                     }
                 }

@@ -11,21 +11,26 @@ import com.google.android.material.card.MaterialCardView
 
 /**
  * The root must be a MaterialCardView. onDownloadClick receives the category currently bound once it
- * is downloaded, onNotDownloadedClick before.
+ * is downloaded, onNotDownloadedClick before; the row's download button hands it to onDownloadButtonClick.
  */
 class OfflineCategoryViewHolder(
     val binding: MultiTypeHolder,
     val onDownloadClick: (Any?) -> Any?,
-    val onNotDownloadedClick: (Any?) -> Any?
+    val onNotDownloadedClick: (Any?) -> Any?,
+    val onDownloadButtonClick: (Any?) -> Any?
 ) : RecyclerView.ViewHolder(binding.root as MaterialCardView) {
 
     fun bind(offlineCategory: OfflineCategory) {
         with(binding) {
             (title as AppCompatTextView).text = offlineCategory.title
             (icon as AppCompatImageView).isActivated = offlineCategory.isDownloaded
+            (icon as AppCompatImageView).setDebouncedClickListener { onDownloadButtonClick.invoke(offlineCategory) }
             (image as AppCompatImageView).loadEndpointImage(offlineCategory.imgCategoryThumbnail)
             (root as MaterialCardView).setDebouncedClickListener {
-                if (offlineCategory.isDownloaded) onDownloadClick.invoke(offlineCategory) else onNotDownloadedClick.invoke(offlineCategory)
+                // A progress payload rebinds only the download views and keeps this listener, so
+                // the row's current item decides (a finished download opens).
+                val item = (bindingAdapter as OfflineCategoryAdapter).currentList[bindingAdapterPosition]
+                if (item.isDownloaded) onDownloadClick.invoke(item) else onNotDownloadedClick.invoke(item)
             }
         }
     }

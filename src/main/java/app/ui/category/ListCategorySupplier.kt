@@ -11,6 +11,7 @@ import app.helpers.showInterstitialAd
 import app.ui.adapter.CategoryListAdapter
 import app.ui.adapter.ModelSearchAdapter
 import app.ui.adapter.OfflineCategoryAdapter
+import app.ui.dispatch.ReferenceInvoker
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -40,9 +41,12 @@ class ListCategorySupplier(
             }
 
             1 -> {
+                // The row's download button starts the category's download (ReferenceInvoker kind 20).
                 OfflineCategoryAdapter(
                     ListCategoryFragmentFunction(fragment, caseId = 6),
-                    ListCategoryFragmentFunction(fragment, caseId = 7)
+                    ListCategoryFragmentFunction(fragment, caseId = 7),
+                    ReferenceInvoker(1, fragment, ListCategoryFragment::class.java, "onDownloadClick",
+                        "onDownloadClick(Lcom/evnelia/sketch/ardrawing/trace/anime/paint/data/model/OfflineCategory;)V", 0, 20)
                 )
             }
 

@@ -1,12 +1,25 @@
 package app.ui.dispatch
 
+import android.util.Log
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
 import app.helpers.AppUtils
 import app.home.CountSelectedPacks
+import app.home.WorkProgressObserver
 import app.home.SearchViewModel2 as OnboardingStateViewModel
 import app.ui.adapter.PackAdapter
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModelOB
+import com.evnelia.sketch.ardrawing.trace.anime.paint.service.DownloadCategoryWorker
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category.ListCategoryFragment
+import java.util.HashMap
+import java.util.UUID
 import kotlin.jvm.internal.FunctionReferenceImpl
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.sample
 import kotlinx.coroutines.launch
 
 /**
@@ -58,6 +71,47 @@ class ReferenceInvoker(
             vm.currentItems = listCopied
             vm.viewModelScope.launch { CountSelectedPacks(ArrayList(listCopied), vm)() }
             (adapter.value as PackAdapter).submitList(listCopied)
+            return Unit
+        }
+        20 -> {
+            val category = p1 as OfflineCategory
+            val vm = (this.receiver as ListCategoryFragment).categoryHelper
+            val currentState = vm.drawableStateFlow.value.orEmpty()
+            val downloadedCategory = currentState.firstOrNull { it.keyCategory == category.keyCategory }
+            // A category missing from the current list, or one already downloaded, starts no work.
+            if (downloadedCategory != null && !downloadedCategory.isDownloaded) {
+                // Progress restarts at 0 and the state is set before enqueueing, so the UI shows
+                // the download as started even before the worker reports.
+                vm.downloadProgressMap.put(category.keyCategory, 0)
+                vm.downloadProgressFlow.value = Pair(category.keyCategory, 1)
+
+                val data = HashMap<String, String>()
+                // The worker reads the category under this input key, so the key must match on
+                // both sides.
+                data["key_category"] = category.keyCategory
+                val inputData = Data(data)
+                Data.toByteArrayInternal(inputData)
+                val builder = OneTimeWorkRequest.Builder(DownloadCategoryWorker::class.java)
+                builder.setInputData(inputData)
+                val getpro = builder.build()
+
+                vm.workManager.enqueue(getpro)
+                val workId = getpro.id.toString()
+                // Without a work id, nothing is observed and the download still runs unobserved.
+                if (workId.isBlank()) {
+                    Log.d("getCurrentDownloadProcess", "No active work request ID")
+                } else {
+                    val parsedUUID: UUID = UUID.fromString(workId)
+                    // WorkManager's status of the enqueued work, observed as a flow; its query
+                    // re-runs whenever the work's spec, tags or progress change.
+                    val statusFlow = vm.workManager.getWorkInfoByIdLiveData(parsedUUID).asFlow()
+                    // Repeated identical statuses are dropped. Sampling every 100 ms then limits
+                    // the observer to at most about ten updates a second.
+                    val workInfoFlow = statusFlow.filterNotNull().distinctUntilChanged()
+                    val sampledFlow = workInfoFlow.sample(100L)
+                    vm.viewModelScope.launch { sampledFlow.collect { WorkProgressObserver(vm, it).observe() } }
+                }
+            }
             return Unit
         }
     }

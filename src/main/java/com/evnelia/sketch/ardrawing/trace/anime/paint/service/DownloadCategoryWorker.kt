@@ -7,6 +7,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 
+import app.ads.util.AdUtils
 import dao.OfflineModelDao
 import org.koin.java.KoinJavaComponent
 import remote.ConfigApi
@@ -50,7 +51,9 @@ class DownloadCategoryWorker(
                         val path = downloadFile(
                             this@DownloadCategoryWorker,
                             category.remoteUrl,
-                            category.localImgPath
+                            // Stored models have no local path yet: each file goes into the
+                            // category's offline folder under its remote name.
+                            AdUtils.getOfflineDataPath(applicationContext, key, category.remoteUrl.substringAfterLast("/"))
                         )
                         // Counts finished downloads, failed ones included; for example, the 3rd of
                         // 12 reports 25.0.

@@ -6,6 +6,7 @@ import app.mediation.MultiAdapter
 import app.ui.adapter.CategoryListAdapter
 import app.ui.adapter.ModelSearchAdapter
 import app.ui.adapter.OfflineCategoryAdapter
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import ads.AdAvailability
 import analytics.AnalyticsManager
 import android.os.Build
@@ -326,6 +327,8 @@ class ListCategoryFragment :
             updateOfflineList()
         })
         AppUtils.collectLatestInFragment(this, mainViewModel.drawableStateFlow) {
+            // The stored offline categories that loadOfflinePacks reads fill the offline rows.
+            offlineAdapter.submitList(it as List<OfflineCategory>?)
         }
 
         prepareViewModel.loadingEvents.observe(viewLifecycleOwner, Observer {
