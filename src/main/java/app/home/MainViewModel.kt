@@ -240,4 +240,6 @@ class MainViewModel(
 
     /** The draw types the favourites screen offers after FREE: the drawing modes. */
     val listDrawType = listOf(FavoriteDrawType.SKETCH, FavoriteDrawType.TRACE)
+    /** The category a download runs for and its last reported percentage, as WorkProgressObserver sets it. */
+    val downloadProgressFlow = MutableStateFlow<Pair<String, Int>?>(null)
 }
