@@ -2,7 +2,10 @@ package app.ui.dispatch
 
 // Kinds moved unchanged out of ReferenceInvoker; this file stays out of the build. Nothing in
 // the app creates them: Compose focus and layout internals, Moloco's ad renderer, Ktor and
-// coroutine channel internals and Room's invalidation tracker.
+// coroutine channel internals, Room's invalidation tracker, and kind 20 as first written for
+// another version's offline-download screen, with its status query (WorkManager 2.9's SQL, whose
+// columns 2.8.1 lacks); ReferenceInvoker's kind 20 runs the same download for the category
+// screen's rows through MainViewModel and observes the work through WorkManager's own flow.
 
 import android.content.res.Resources
 import android.graphics.Color
@@ -479,6 +482,76 @@ class ReferenceInvokerLeftOut(
         19 -> {
             val chain = p1 as Continuation<Any?>
             return BufferedChannel.receiveSuspend(this.receiver as BufferedChannel, chain)
+        }
+        20 -> {
+            val category = p1 as OfflineCategory
+            val vm = (this.receiver as DownloadOfflineFragment).viewModel.value as DownloadOfflineViewModel
+            val currentState = vm.qList.value
+            val downloadedCategory = currentState.firstOrNull { it.keyCategory == category.keyCategory }
+            // A category missing from the current list, or one already downloaded, starts no work.
+            if (downloadedCategory != null && !downloadedCategory.isDownloaded()) {
+                // Progress restarts at 0 and the state is set before enqueueing, so the UI shows
+                // the download as started even before the worker reports.
+                vm.downloadProgress.put(category.keyCategory, 0)
+                vm.downloadState.updateState(null, Pair(category.keyCategory, 1))
+
+                val data = HashMap<String, String>()
+                // The worker reads the category under this input key, so the key must match on
+                // both sides.
+                data["key_category"] = category.keyCategory
+                val inputData = androidx.work.i_2(data)
+                androidx.work.i_2.c(inputData)
+                val builder = Mutex(DownloadCategoryWorker::class.java)
+                (builder.workSpec as WorkSpec).input = inputData
+                val getpro = builder.build()
+
+                vm.workManager.enqueue(getpro)
+                val workId = getpro.a.toString()
+                // Without a work id, nothing is observed and the download still runs unobserved.
+                if (workId.isBlank()) {
+                    Log.d("getCurrentDownloadProcess", "No active work request ID")
+                } else {
+                    val parsedUUID: UUID = UUID.fromString(workId)
+                    val workSpecDao = vm.workManager.workDatabase.workSpecDao()
+                    val ids = listOf(parsedUUID.toString())
+
+                    // Room query for the status of the enqueued work, observed as a flow
+                    val builderSql = com.ironsource.bh_2.l("SELECT id, state, output, run_attempt_count, generation, required_network_type, requires_charging,requires_device_idle, requires_battery_not_low, requires_storage_not_low, trigger_content_update_delay, trigger_max_content_delay, content_uri_triggers, initial_delay, interval_duration, flex_duration, backoff_policy, backoff_delay_duration, last_enqueue_time, period_count, next_schedule_time_override, stop_reason FROM workspec WHERE id IN (")
+                    val size = ids.size
+                    // One "?" is added per id, so the placeholder count always matches the ids
+                    // bound below.
+                    StringBuilderUtils.appendPlaceholders(builderSql, size)
+                    val query = RoomSQLiteQuery.acquire(size, builderSql.append(")").toString())
+                    // SQLite bind indexes start at 1.
+                    var index = 1
+                    for (id in ids) {
+                        if (id == null) {
+                            query.bindNull(index)
+                        } else {
+                            query.bindString(index, id)
+                        }
+                        index++
+                    }
+                    // The query re-runs whenever any of these three tables changes, so progress
+                    // and tag updates also refresh the status.
+                    val tableNames = arrayOf("WorkTag", "WorkProgress", "workspec")
+                    val callable = WorkStatusCallable(0, workSpecDao, query)
+                    val database = workSpecDao.database
+                    val statusFlow = RoomFlows.createFlow(
+                        database,
+                        true,
+                        tableNames,
+                        com.moloco.sdk.internal.services.bidtoken.d_2(callable, 14)
+                    )
+                    // Repeated identical statuses are dropped. Sampling every 100 ms then limits
+                    // the observer to at most about ten updates a second.
+                    val workInfoFlow = Flows.distinctUntilChanged(MappedFlow(statusFlow, 1))
+                    val sampledFlow = Flows.sample(workInfoFlow, 100L)
+                    val observer = WorkProgressObserver(vm, null)
+                    Flows.launchIn(ChainedFlow(sampledFlow, observer, 3), androidx.lifecycle.i0_2.l(vm))
+                }
+            }
+            return Unit
         }
         21 -> {
             val element = p1 as Function0<Unit>
