@@ -15,7 +15,8 @@ import java.time.Duration
 
 /**
  * A first start: the splash's progress ends in the entitlement check, which finds no active
- * entitlement (billing answers unpaid) and clears premium, then routes a new user to onboarding.
+ * entitlement (billing answers unpaid) and clears premium, then routes a new user to onboarding;
+ * a later start goes to home.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashFragmentTest {
@@ -29,5 +30,14 @@ class SplashFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(AppPrefs.isPremium())
         assertEquals(R.id.onboardingCustomFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun laterStartOpensHome() {
+        AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().putBoolean("KEY_IS_FIRST_TIME_USING_NEW", false).commit()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination!!.id)
     }
 }
