@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -31,9 +32,10 @@ import java.util.stream.Stream;
  * Stand-in for the app's servers, which can't be reached here: the data hosts (GitHub raw and the
  * CDN of DataResourceType), the emoji-mix image host (the pictures of the shipped emoji pairs, under
  * data/android/keyboard, which are no sample pictures), the search host, the customer-support API, the Slack webhook and the
- * event ingest of com.fenviren. It serves the sample data set under stubs/server/data, answers
+ * event ingest of com.fenviren, and Firebase Remote Config's service. It serves the sample data set under stubs/server/data, answers
  * searches over it, keeps support orders with their ratings, uploads, feedback, device tokens,
- * Slack messages and event batches in memory. Not the real service.
+ * Slack messages and event batches in memory, and serves the remote config values a run sets.
+ * Not the real service.
  *
  * Start: {@code mvn -q test-compile exec:java@stub-server} (port 8089), then run the app with
  * {@code -Dstub.server.url=http://127.0.0.1:8089/}.
@@ -46,9 +48,20 @@ public final class StubServer {
     private final Map<String, byte[]> uploads = new HashMap<>();
     /** Each POST body that is only kept (feedback, tokens, Slack messages, events), by path. */
     public final Map<String, List<String>> received = new LinkedHashMap<>();
+    /**
+     * The remote config values of this run (key to value, as the config service's console holds
+     * them), served at GET remote-config; first read from the JSON file that the property
+     * stub.remote.config names (an object value is kept as its JSON text).
+     */
+    public final Map<String, String> remoteConfig = new ConcurrentHashMap<>();
 
     private StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir;
+        String config = System.getProperty("stub.remote.config");
+        if (config != null) {
+            gson.fromJson(Files.readString(Paths.get(config)), JsonObject.class).entrySet().forEach(e -> remoteConfig.put(
+                    e.getKey(), e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -154,6 +167,10 @@ public final class StubServer {
                     // 0: no request, 1: one still open, 2: all done
                     int status = mine.isEmpty() ? 0 : mine.stream().anyMatch(o -> (int) o.get("status") < 2) ? 1 : 2;
                     json(ex, 200, Map.of("status", "success", "data", Map.of("status", status)));
+                    return;
+                }
+                case "/remote-config": {
+                    json(ex, 200, remoteConfig);
                     return;
                 }
                 case "/api/upload": {

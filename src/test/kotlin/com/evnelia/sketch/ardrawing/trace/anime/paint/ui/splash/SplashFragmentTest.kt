@@ -4,6 +4,8 @@ import android.os.Looper
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.google.firebase.Firebase
+import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -11,12 +13,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import stubserver.StubServer
+import java.nio.file.Paths
 import java.time.Duration
 
 /**
  * A first start: the splash's progress ends in the entitlement check, which finds no active
  * entitlement (billing answers unpaid) and clears premium, then routes a new user to onboarding;
- * a later start goes to home.
+ * a later start goes to home, or to the paywall that the fetched remote config places after the
+ * splash.
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashFragmentTest {
@@ -39,5 +45,38 @@ class SplashFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.homeFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun fetchedRemoteConfigOpensThePaywallAfterTheSplash() {
+        AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().putBoolean("KEY_IS_FIRST_TIME_USING_NEW", false).commit()
+        val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
+        server.remoteConfig["is_iap_enable"] = "true"
+        server.remoteConfig["config_iap_draw_sketch"] =
+            """{"iap_base":[{"paywall_name":"one_pack","positions":{"after_splash0":true}}]}"""
+        System.setProperty("stub.server.url", server.url())
+        try {
+            // The host runs animation frames as soon as the main looper idles, which would end
+            // the splash's progress before the fetch answers: frames wait until it has.
+            ShadowChoreographer.setPaused(true)
+            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val deadline = System.currentTimeMillis() + 5000
+            while (activity.getViewModel().iapConfigState.value == null && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            ShadowChoreographer.setPaused(false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.iapPackOneFragment, activity.navController.currentDestination!!.id)
+        } finally {
+            ShadowChoreographer.setPaused(false)
+            // Later tests read the keys unset again.
+            server.remoteConfig.clear()
+            val reset = Firebase.remoteConfig.fetchAndActivate()
+            while (!reset.isComplete) Thread.sleep(10)
+            server.stop()
+            System.clearProperty("stub.server.url")
+        }
     }
 }
