@@ -42,6 +42,7 @@ class AppLauncher {
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<MainApplication>().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            decor = activity.window.decorView
             idle(0)
             println("== start" + screen(activity) + "\n" + dump(activity.window.decorView, ""))
             for (step in steps()) {
@@ -75,11 +76,22 @@ class AppLauncher {
         return text.split(';', '\n').map { it.trim() }.filter { it.isNotEmpty() }
     }
 
-    /** Lets real threads work for [millis], then runs what they posted to the main thread. */
+    private lateinit var decor: View
+
+    /**
+     * Lets real threads work for [millis], then runs what they posted to the main thread. The host
+     * draws no frames, so the screen is then drawn for half a second of frames, as a device would:
+     * animations that move on as views draw (a drawer sliding open) run their course.
+     */
     private fun idle(millis: Long) {
         if (millis > 0) Thread.sleep(millis)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
         shadowOf(Looper.getMainLooper()).idle()
+        val frame = Canvas(Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888))
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            decor.draw(frame)
+        }
     }
 
     private fun idName(view: View): String? =

@@ -12,6 +12,7 @@ import databinding.LanguageBinding
 import kotlinx.coroutines.Job
 import app.context.ContextHolder
 import app.ui.picker.PickerAdapter
+import util.CommonUtils
 
 /**
  * Language picker. The chosen row is kept in selectedItem, and the adapter's highlight is set
@@ -37,7 +38,16 @@ class LanguageFragment : BaseFragment<LanguageBinding>() {
 
     override fun setupViews() {
         binding.toolbar.setOnNavigationIconClick { findNavController().popBackStack() }
-        binding.toolbar.setOnOptionsButtonClick { findNavController().navigate(R.id.action_language_to_home) }
+        binding.toolbar.setOnOptionsButtonClick {
+            // The chosen row is kept where setupViews reads it back, and its locale applied.
+            selectedItem?.let {
+                requireContext().getSharedPreferences("language_selection_pref", Context.MODE_PRIVATE)
+                    .edit().putString("selected_language_id", it.id).apply()
+                ContextHolder(requireContext()).preferences.edit().putString("pref_language_code", it.localeCode).apply()
+                CommonUtils.applyLocale(requireContext(), it.localeCode)
+            }
+            findNavController().navigate(R.id.action_language_to_home)
+        }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         // The list order is the display order. Several entries share a locale code ("ar" three

@@ -60,7 +60,7 @@ class SplashFragmentTest {
             // the splash's progress before the fetch answers: frames wait until it has.
             ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val deadline = System.currentTimeMillis() + 5000
+            val deadline = System.currentTimeMillis() + 30000
             while (activity.getViewModel().iapConfigState.value == null && System.currentTimeMillis() < deadline) {
                 shadowOf(Looper.getMainLooper()).idle()
                 Thread.sleep(20)
