@@ -7,6 +7,7 @@ import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -25,7 +26,7 @@ import java.time.Duration
  * The start command: launches the app from MainActivity on the Robolectric host, with the stand-in
  * server on a free port (stub.server.url points the app's hosts at it) and the host's camera
  * (HostCamera), then walks the steps of
- * -Dsteps ("tap:btnNext;type:edtSearch=cat;back;wait:2000;shot:home.png") or -Dsteps.file (one step a
+ * -Dsteps ("tap:btnNext;type:edtSearch=cat;enter:edtSearch;back;wait:2000;shot:home.png") or -Dsteps.file (one step a
  * line). A tap names a view by id name or by its text. After each step it prints the visible
  * views with their ids and texts. Its name ends in no "Test", so `mvn test` leaves it out:
  *   mvn -B test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dsteps=...
@@ -51,6 +52,8 @@ class AppLauncher {
                     "tap" -> clickable(find(activity.window.decorView, arg)).performClick()
                     "type" -> (find(activity.window.decorView, arg.substringBefore("=")) as EditText)
                         .setText(arg.substringAfter("="))
+                    // The keyboard's action key (search, done, go) in that field
+                    "enter" -> (find(activity.window.decorView, arg) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "wait" -> idle(arg.toLong())
                     "shot" -> shot(activity.window.decorView, File(arg))
