@@ -3,6 +3,7 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.statistic
 import android.os.Looper
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
+import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +21,9 @@ class StatisticFragmentTest {
     @Test
     fun showsCompletedSketchesAndDrawingTime() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().putInt("KEY_SKETCH_COMPLETE_COUNT", 4).commit()
+        // The count is read from the running application's store, the time from the first one's
+        AppPrefs.getPrefs(MainApplication.instance!!).edit().putInt("KEY_SKETCH_COMPLETE_COUNT", 4).commit()
+        AppPrefs.getPrefs(AppPrefs.getApplication()).edit().clear().commit()
         AppPrefs.addDrawingDuration(3_725_000L)
         val screen = StatisticFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
