@@ -8,6 +8,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,14 +57,21 @@ class SplashFragmentTest {
             """{"iap_base":[{"paywall_name":"one_pack","positions":{"after_splash0":true}}]}"""
         System.setProperty("stub.server.url", server.url())
         try {
+            // The stand-in keeps what its last fetch activated: this test's values are fetched
+            // first, so no earlier test's fetch decides what the splash reads.
+            val fetch = Firebase.remoteConfig.fetchAndActivate()
+            while (!fetch.isComplete) Thread.sleep(10)
+            assertTrue(fetch.result)
             // The host runs animation frames as soon as the main looper idles, which would end
-            // the splash's progress before the fetch answers: frames wait until it has.
+            // the splash's progress before its own fetch answers: frames wait until that fetch
+            // has loaded the paywall config (TaskDispatcher 14), however long that takes.
             ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            val deadline = System.currentTimeMillis() + 30000
-            while (activity.getViewModel().iapConfigState.value == null && System.currentTimeMillis() < deadline) {
+            val guard = System.nanoTime() + 120_000_000_000
+            while (activity.getViewModel().iapConfigState.value == null) {
+                check(System.nanoTime() < guard) { "the splash's fetch never loaded the paywall config" }
                 shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
+                Thread.sleep(10)
             }
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
