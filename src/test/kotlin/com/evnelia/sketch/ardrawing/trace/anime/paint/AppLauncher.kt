@@ -39,6 +39,7 @@ class AppLauncher {
         val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
         System.setProperty("stub.server.url", server.url())
         HostCamera.install()
+        HostMediaStore.install()
         // A device has an ANDROID_ID (the support API's device check sends it); the host has none.
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<MainApplication>().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
