@@ -51,6 +51,7 @@ import app.ui.category.CategoryRalleNorObserver
 import app.ui.category.ListCategorySupplier
 import app.home.MainViewModel
 import app.home.PrepareViewModel
+import app.list.SelectModeFragmentArgs
 
 class ListCategoryFragment :
     BaseFragment<MainScreenBinding>() {
@@ -65,9 +66,10 @@ class ListCategoryFragment :
     val viewModel: PrepareViewModel get() = prepareViewModel
     private val dependencies by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CategoryDependencyProvider(this, 1) }
 
+    /** The Gallery card's picker: a picked photo goes on to select mode, as a device photo list pick does. */
     val launcher = registerForActivityResult(
         ActivityResultContracts.GetContent()
-    ) { _ -> }
+    ) { uri -> uri?.let { AppUtils.postFragmentResult(this, R.id.selectModeFragment, SelectModeFragmentArgs(null, TypePhoto.LOCAL, it.toString()).toBundle()) } }
 
     val defaultPack =
         PackModel(title = "", imageCategoryUrl = "", keyCategory = "")
