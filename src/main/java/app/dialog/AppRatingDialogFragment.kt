@@ -90,7 +90,7 @@ class AppRatingDialogFragment : DialogFragment(), View.OnClickListener {
             AdUtils.sdkHolder = AnalyticsConfig("YOUR_APP_ID")
         }
 
-        binding.ratingBar.setOnRateListener { rating, _ ->
+        binding.ratingBar.onRateListener = { rating ->
             if (rating <= 3) {
                 binding.tvRatingDescription.text = getString(R.string.rate_app_lowest_guideline)
                 binding.feedbackInput.requestFocus()

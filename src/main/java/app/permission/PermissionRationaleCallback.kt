@@ -1,28 +1,34 @@
 package app.permission
 
+import app.sketch.ui.CameraSketchDialog
+import app.sketch.ui.StorageRequestDialog
 import com.permissionx.guolindev.callback.ExplainReasonCallback
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback
+import com.permissionx.guolindev.dialog.RationaleDialogFragment
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
 
 /**
- * Tells the user why a permission is asked for: [mode] 8 and 9 are storage, 10 to 13 camera; an
- * even mode explains before asking again, an odd one sends the user to the app's settings.
+ * Tells the user why a permission is asked for: [mode] 8 and 9 are storage
+ * ([StorageRequestDialog]), 10 to 13 camera ([CameraSketchDialog]); an even mode explains before
+ * asking again, an odd one sends the user to the app's settings.
  */
 class PermissionRationaleCallback(val mode: Int) : ExplainReasonCallback, ForwardToSettingsCallback {
 
-    private val message: String
-        get() = if (mode < 10) {
-            "Storage access is needed to save your drawings."
-        } else {
-            "Camera access is needed to sketch over the camera view."
-        }
+    /** The dialog for [deniedList], which it reads back through its shared list. */
+    private fun dialog(deniedList: List<String>): RationaleDialogFragment = if (mode < 10) {
+        StorageRequestDialog.sharedItems = deniedList
+        StorageRequestDialog()
+    } else {
+        CameraSketchDialog.sharedItems = deniedList
+        CameraSketchDialog()
+    }
 
     override fun onExplainReason(scope: ExplainScope, deniedList: List<String>) {
-        scope.showRequestReasonDialog(deniedList, message, "OK", "Cancel")
+        scope.showRequestReasonDialog(dialog(deniedList))
     }
 
     override fun onForwardToSettings(scope: ForwardScope, deniedList: List<String>) {
-        scope.showForwardToSettingsDialog(deniedList, "$message Allow it in Settings.", "Settings", "Cancel")
+        scope.showForwardToSettingsDialog(dialog(deniedList))
     }
 }

@@ -1,18 +1,12 @@
 package app.ui3
 
-import android.app.Activity
-import android.app.Application
-import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import cat.ereza.customactivityoncrash.activity.DefaultErrorActivity
 import com.bg.common.rate.ApplicationRatingBar
 import com.bg.common.rate.EmojiRatingBar
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
-import crash.CrashHandler
-import crashconfig.CrashConfig
 import java.io.Serializable
 
 class RatingClickHandler : View.OnClickListener {
@@ -78,16 +72,6 @@ class RatingClickHandler : View.OnClickListener {
         }
     }
 
-    /**
-     * In mode 2, ratingBar holds the error activity and items holds the config. The else branch of
-     * onClick casts both back.
-     */
-    constructor(activity: DefaultErrorActivity, config: CrashConfig) {
-        mode = 2
-        ratingBar = activity
-        items = config
-    }
-
     override fun onClick(v: View) {
         when (mode) {
             0 -> {
@@ -103,7 +87,7 @@ class RatingClickHandler : View.OnClickListener {
                 val host = ratingBar as EmojiRatingBar?
                 if (host != null) {
                     val rating = id + 1
-                    host.rating = rating
+                    host.rating = rating.toFloat()
                     host.onRateListener?.invoke(rating)
                 }
             }
@@ -116,28 +100,9 @@ class RatingClickHandler : View.OnClickListener {
                 val host = ratingBar as ApplicationRatingBar?
                 if (host != null) {
                     val rating = id + 1
-                    host.rating = rating
+                    host.rating = rating.toFloat()
                     host.onRateListener?.invoke(rating)
                 }
-            }
-            else -> {
-                // Restarts the app with the configured activity and ends this process.
-                val application: Application? = CrashHandler.application
-                val restartActivityClass = (items as CrashConfig).restartActivityClass
-                val activity: Activity = ratingBar as DefaultErrorActivity
-                val intent = Intent(activity, restartActivityClass)
-                intent.addFlags(270565376)
-                // MAIN and LAUNCHER are added only when the intent names a component.
-                if (intent.component != null) {
-                    intent.action = "android.intent.action.MAIN"
-                    intent.addCategory("android.intent.category.LAUNCHER")
-                }
-                // The error activity is finished before the restart starts. The process is then
-                // killed, so nothing after this branch is expected to run.
-                activity.finish()
-                activity.startActivity(intent)
-                android.os.Process.killProcess(android.os.Process.myPid())
-                System.exit(10)
             }
         }
     }

@@ -2,6 +2,7 @@ package app.dialog
 
 import android.os.Looper
 import android.provider.Settings
+import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -21,8 +22,8 @@ import stubserver.StubServer
 import java.nio.file.Paths
 
 /**
- * Settings' rate row once the app is rated: the full rating dialog sends its stars and written
- * feedback to the support server.
+ * Settings' rate row once the app is rated: the full rating dialog takes its stars from a tap on
+ * its rating bar and sends them with the written feedback to the support server.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppRatingDialogFragmentTest {
@@ -50,7 +51,8 @@ class AppRatingDialogFragmentTest {
         settings.binding.rate.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<AppRatingDialogFragment>().single()
-        dialog.binding.ratingBar.rating = 4f
+        // The fourth of the bar's stars
+        dialog.binding.ratingBar.findViewById<ViewGroup>(R.id.ratingIconLayout).getChildAt(3).performClick()
         dialog.binding.feedbackInput.setText("more animals")
         dialog.binding.submitButton.performClick()
         val deadline = System.currentTimeMillis() + 10_000

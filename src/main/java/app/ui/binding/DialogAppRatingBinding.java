@@ -10,20 +10,20 @@ import androidx.viewbinding.ViewBinding;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
-import views.RateBar;
+import com.bg.common.rate.ApplicationRatingBar;
 import views.ViewFinder;
 
 /** Binding for layout dialog_app_rating: the views the app rating dialog reads. */
 public final class DialogAppRatingBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final AppCompatImageView closeIcon;
-    public final RateBar ratingBar;
+    public final ApplicationRatingBar ratingBar;
     public final TextView tvRatingDescription;
     public final TextInputEditText feedbackInput;
     public final TextView counterText;
     public final MaterialButton submitButton;
 
-    public DialogAppRatingBinding(LinearLayout rootView, AppCompatImageView closeIcon, RateBar ratingBar,
+    public DialogAppRatingBinding(LinearLayout rootView, AppCompatImageView closeIcon, ApplicationRatingBar ratingBar,
             TextView tvRatingDescription, TextInputEditText feedbackInput, TextView counterText, MaterialButton submitButton) {
         this.rootView = rootView;
         this.closeIcon = closeIcon;
@@ -57,7 +57,7 @@ public final class DialogAppRatingBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new DialogAppRatingBinding((LinearLayout) rootView, (AppCompatImageView) views[0], (RateBar) views[1],
+        return new DialogAppRatingBinding((LinearLayout) rootView, (AppCompatImageView) views[0], (ApplicationRatingBar) views[1],
                 (TextView) views[2], (TextInputEditText) views[3], (TextView) views[4], (MaterialButton) views[5]);
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui3.RatingClickHandler
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 
 class EmojiRatingBar(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0, 0) {
