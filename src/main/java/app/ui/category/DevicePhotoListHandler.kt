@@ -67,7 +67,7 @@ class DevicePhotoListHandler(
                         when (variant) {
                             "vA" -> {
                                 ConfirmDialogFragment(
-                                    DevicePhotoWatchAdsAction(fragment, path, 0),
+                                    PhotoLoadAction(fragment, path, 0),
                                     {}
                                 ).show(fragment.childFragmentManager, "DrawPhotoAdsDialog")
                                 // Return so the photo is not opened underneath the dialog.
@@ -76,7 +76,7 @@ class DevicePhotoListHandler(
                             "vB" -> {
                                 SketchDialogFragment(
                                     path,
-                                    DevicePhotoWatchAdsAction(fragment, path, 1),
+                                    PhotoLoadAction(fragment, path, 1),
                                     SelectModeAction(3, config, fragment, path)
                                 ).show(fragment.childFragmentManager, "DrawPhotoHybridDialog")
                                 return

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both branches hand showRewardedAd two runnables that each open the photo, so the photo opens
+ * Both branches hand showRewardAd two runnables that each open the photo, so the photo opens
  * whichever one AppUtils runs.
  */
 public final class PhotoLoadAction implements Function0 {
@@ -31,12 +31,12 @@ public final class PhotoLoadAction implements Function0 {
             case 0:
                 ListDevicePhotoFragment listDevicePhotoFragment = this.fragment;
                 String photo = this.photo;
-                AppUtils.showRewardedAd(listDevicePhotoFragment, new PhotoLoadRunnable(listDevicePhotoFragment, photo, 3), new PhotoLoadRunnable(listDevicePhotoFragment, photo, 2));
+                AppUtils.showRewardAd(listDevicePhotoFragment, new PhotoLoadRunnable(listDevicePhotoFragment, photo, 3), new PhotoLoadRunnable(listDevicePhotoFragment, photo, 2));
                 return Unit.INSTANCE;
             default:
                 ListDevicePhotoFragment photoFragment = this.fragment;
                 String photoName = this.photo;
-                AppUtils.showRewardedAd(photoFragment, new PhotoLoadRunnable(photoFragment, photoName, 1), new PhotoLoadRunnable(photoFragment, photoName, 0));
+                AppUtils.showRewardAd(photoFragment, new PhotoLoadRunnable(photoFragment, photoName, 1), new PhotoLoadRunnable(photoFragment, photoName, 0));
                 return Unit.INSTANCE;
         }
     }
