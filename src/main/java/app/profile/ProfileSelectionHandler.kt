@@ -209,11 +209,11 @@ class ProfileSelectionHandler(
                 // permission is then refused.
                 AppPrefs.incrementModelCount(model.url)
                 if (!AppUtils.hasCameraPermission(fragment)) {
-                    // PackClickAction carries the model so the sketch can still open once
+                    // BackgroundAction carries the model so the sketch can still open once
                     // permission is granted.
                     AppUtils.requestCameraPermission(
                         fragment,
-                        PackClickAction(fragment, model, true, 0)
+                        BackgroundAction(fragment, model, true, 0)
                     )
                 } else {
                     fragment.openSketch(model, true)
