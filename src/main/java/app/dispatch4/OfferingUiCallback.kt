@@ -9,6 +9,7 @@ import databinding.TrackerEntry as FragmentIapOnePackNoAdBinding
 import databinding.IapOnePackNoInternetBinding as FragmentIapOnePackNoInternetBinding
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPack
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackNoAdFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack.IapOnePackNoInternetFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.limitedoffer.IapLimitedOfferFragment
@@ -35,6 +36,19 @@ class OfferingUiCallback(val target: Any?, val caseIndex: Int) : Function1<Any?,
         var price: QProductPrice? = null
         val owner = target
         when (caseIndex) {
+            16 -> {
+                val list = input as List<QOffering>
+                // first() throws NoSuchElementException on an empty offering list. Every offering
+                // branch calls it outside any try, so this throws to the caller.
+                val offering = list.first()
+                val fragment = owner as IapOnePackFragment
+                val value = fragment.iapViewModel.packState.value
+                val qonversion = QonversionHelper.qonversion
+                QonversionHelper.formatPrettyPrice(offering.productForID(value.productIdSafe))
+                val description = value.getDes1Safe(QonversionHelper.formatPricePerUnit(offering.productForID(value.productIdSafe), value.divisorSafe)) + " " + value.des_2
+                fragment.binding.tvDescription.setText(description)
+                return Unit
+            }
             17 -> {
                 val list = input as List<QOffering>
                 val offering = list.first()

@@ -67,20 +67,6 @@ private fun OfferingUiCallback.leftOutCases(): Any? {
             13 -> return r7_2.a(owner as Df_2, input as ci)
             14 -> return va_2.a(owner as va_2, input as Ne_2)
             15 -> return xc_2.a(owner as IntArray, input as I2_2)
-            16 -> {
-                val list = input as List<QOffering>
-                // first() throws NoSuchElementException on an empty offering list. Every offering
-                // branch calls it outside any try, so this throws to the caller.
-                val offering = list.first()
-                val fragment = owner as IapOnePackFragment
-                val value = (fragment.viewModel.iapPack.a as G0_2<*>).value as IapPack
-                val qonversion = QonversionHelper.qonversion
-                QonversionHelper.formatPrettyPrice(offering.productForID(value.productIdSafe))
-                val description = value.getDes1Safe(QonversionHelper.formatPricePerUnit(offering.productForID(value.productIdSafe), value.divisorSafe)) + " " + value.des_2
-                val binding = fragment.binding
-                (binding as FragmentIapOnePackBinding).tvDescription.setText(description)
-                return Unit
-            }
             19 -> {
                 val list = input as List<QOffering>
                 val offering = list.first()

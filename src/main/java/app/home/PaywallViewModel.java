@@ -9,7 +9,9 @@ import com.qonversion.android.sdk.dto.QPurchaseModel;
 import com.qonversion.android.sdk.dto.QonversionError;
 import com.qonversion.android.sdk.dto.entitlements.QEntitlement;
 import com.qonversion.android.sdk.listeners.QonversionEntitlementsCallback;
+import java.util.List;
 import java.util.Map;
+import com.qonversion.android.sdk.dto.offerings.QOffering;
 import androidx.lifecycle.ViewModel;
 import app.callbacks.OfferingsCallback;
 import kotlinx.coroutines.flow.FlowKt;
@@ -28,8 +30,8 @@ public final class PaywallViewModel extends ViewModel {
     public final MutableStateFlow pack1State;
     public final StateFlow pack2;
     public final MutableStateFlow pack2State;
-    public final StateFlow packs;
-    public final MutableStateFlow packsState;
+    public final StateFlow<List<QOffering>> packs;
+    public final MutableStateFlow<List<QOffering>> packsState;
     public final MutableLiveData<String> selectedProductId;
 
     public PaywallViewModel() {
@@ -40,7 +42,7 @@ public final class PaywallViewModel extends ViewModel {
         // The yearly product id is preselected.
         this.selectedProductId = new MutableLiveData("ds_android_yearly");
         this.isSubscribed = new MutableLiveData(valueOf);
-        MutableStateFlow packsFlow = StateFlowKt.MutableStateFlow(null);
+        MutableStateFlow<List<QOffering>> packsFlow = StateFlowKt.MutableStateFlow(null);
         this.packsState = packsFlow;
         this.packs = FlowKt.asStateFlow(packsFlow);
         IapPack.CREATOR companion = IapPack.CREATOR;
@@ -74,7 +76,6 @@ public final class PaywallViewModel extends ViewModel {
                 QEntitlement premium = entitlements.get("ds_premium");
                 boolean active = premium != null && premium.isActive();
                 isSubscribed.setValue(active);
-                isPremium.setValue(active);
                 isLoading.setValue(Boolean.FALSE);
             }
 

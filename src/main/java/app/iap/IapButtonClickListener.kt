@@ -22,9 +22,9 @@ class IapButtonClickListener(private val fragment: IapFragment, private val acti
                 // isPremium is true when yearly is picked and false when weekly is picked.
                 fragment.viewModel.isPremium.value = true
                 fragment.viewModel.selectedProductId.value = "ds_android_yearly"
-                // isLoading holds the offerings list. A null list passes a null product to
+                // packs holds the offerings list. A null list passes a null product to
                 // formatPrettyPrice, and an empty list makes first() throw.
-                fragment.binding!!.yearlyFooterPrice.text = fragment.getString(R.string.select_plan_footer_price_yearly).format(QonversionHelper.formatPrettyPrice(fragment.viewModel.isLoading.value?.first()?.productForID("ds_android_yearly")))
+                fragment.binding!!.yearlyFooterPrice.text = fragment.getString(R.string.select_plan_footer_price_yearly).format(QonversionHelper.formatPrettyPrice(fragment.viewModel.packs.value?.first()?.productForID("ds_android_yearly")))
             }
 
             1 -> {
@@ -35,7 +35,7 @@ class IapButtonClickListener(private val fragment: IapFragment, private val acti
                 fragment.viewModel.selectedProductId.value = "ds_android_weekly"
                 // The single footer view shows the selected plan's price, so weekly writes into
                 // yearlyFooterPrice too.
-                fragment.binding!!.yearlyFooterPrice.text = fragment.getString(R.string.select_plan_footer_price_weekly).format(QonversionHelper.formatPrettyPrice(fragment.viewModel.isLoading.value?.first()?.productForID("ds_android_weekly")))
+                fragment.binding!!.yearlyFooterPrice.text = fragment.getString(R.string.select_plan_footer_price_weekly).format(QonversionHelper.formatPrettyPrice(fragment.viewModel.packs.value?.first()?.productForID("ds_android_weekly")))
             }
 
             2 -> {

@@ -31,9 +31,8 @@ class IapPriceTextUpdater(private val fragment: IapFragment, private val mode: I
                 // 52 is the number of weeks in a year, shown under the per-week label.
                 fragment.binding!!.yearlyPerWeekPrice.text = fragment.getString(R.string.price_per_week).format(QonversionHelper.formatPricePerUnit(products.first().productForID("ds_android_yearly"), 52))
                 fragment.binding!!.weeklyPrice.text = fragment.getString(R.string.price_per_week).format(QonversionHelper.formatPrettyPrice(products.first().productForID("ds_android_weekly")))
-                // This reads the offerings from viewModel.isLoading rather than p1, and always
-                // starts with the yearly footer text.
-                fragment.binding!!.yearlyFooterPrice.text = fragment.getString(R.string.select_plan_footer_price_yearly).format(QonversionHelper.formatPrettyPrice(fragment.viewModel.isLoading.value?.first()?.productForID("ds_android_yearly")))
+                // The footer always starts with the yearly price.
+                fragment.binding!!.yearlyFooterPrice.text = fragment.getString(R.string.select_plan_footer_price_yearly).format(QonversionHelper.formatPrettyPrice(fragment.viewModel.packs.value?.first()?.productForID("ds_android_yearly")))
             }
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import com.google.android.material.textview.MaterialTextView;
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 
 /** Binding for layout fragment_iap (the two-pack paywall); its screen finds the views and builds it. */
 public final class IapBinding implements ViewBinding {
@@ -29,6 +30,16 @@ public final class IapBinding implements ViewBinding {
     public final TextView textViewTerms;
     public final TextView textViewPlanSecond;
     public final TextView textViewFooter;
+    /** The two plans, found in the root by id: each card, its check and its prices. */
+    public final View yearlyCard;
+    public final RadioButton yearlyCheck;
+    public final TextView yearlyPrice;
+    public final TextView yearlyPerWeekPrice;
+    public final TextView yearlyFooterPrice;
+    public final View weeklyCard;
+    public final RadioButton weeklyCheck;
+    public final TextView weeklyPrice;
+    public final TextView weeklyFooterPrice;
 
     public IapBinding(ConstraintLayout rootView, View backgroundView, ImageButton imageButtonClose, RadioButton radioButtonFirstPlan, RadioButton radioButtonSecondPlan, MaterialTextView buttonContinue, View dividerView, ConstraintLayout layoutFirstPlan, ConstraintLayout layoutSecondPlan, ConstraintLayout progressBarLayout, TextView textViewHeader, TextView textViewPolicy, TextView textViewTitle, TextView textViewPlanFirst, TextView textViewHighlight, TextView textViewRestore, TextView textViewTerms, TextView textViewPlanSecond, TextView textViewFooter) {
         this.rootView = rootView;
@@ -50,6 +61,15 @@ public final class IapBinding implements ViewBinding {
         this.textViewTerms = textViewTerms;
         this.textViewPlanSecond = textViewPlanSecond;
         this.textViewFooter = textViewFooter;
+        this.yearlyCard = rootView.findViewById(R.id.yearlyCard);
+        this.yearlyCheck = rootView.findViewById(R.id.yearlyCheck);
+        this.yearlyPrice = rootView.findViewById(R.id.yearlyPrice);
+        this.yearlyPerWeekPrice = rootView.findViewById(R.id.yearlyPerWeekPrice);
+        this.yearlyFooterPrice = rootView.findViewById(R.id.yearlyFooterPrice);
+        this.weeklyCard = rootView.findViewById(R.id.weeklyCard);
+        this.weeklyCheck = rootView.findViewById(R.id.weeklyCheck);
+        this.weeklyPrice = rootView.findViewById(R.id.weeklyPrice);
+        this.weeklyFooterPrice = rootView.findViewById(R.id.weeklyFooterPrice);
     }
 
     @Override

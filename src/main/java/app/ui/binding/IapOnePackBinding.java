@@ -32,6 +32,8 @@ public final class IapOnePackBinding implements ViewBinding {
     public final TextView textViewPolicy;
     public final View btnClose;
     public final View progressBarLayout;
+    /** The pack's description with its price, under the title. */
+    public final TextView tvDescription;
 
     private IapOnePackBinding(FrameLayout rootView, View[] v) {
         this.rootView = rootView;
@@ -51,6 +53,7 @@ public final class IapOnePackBinding implements ViewBinding {
         this.textViewPolicy = (TextView) v[13];
         this.btnClose = v[14];
         this.progressBarLayout = v[15];
+        this.tvDescription = rootView.findViewById(R.id.tvDescription);
     }
 
     @Override

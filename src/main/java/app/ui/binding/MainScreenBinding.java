@@ -242,6 +242,15 @@ public final class MainScreenBinding implements ViewBinding {
         return new MainScreenBinding((ConstraintLayout) rootView, (RelativeLayout) views[0], (AppCompatImageView) views[1], (CardView) views[2], (FrameLayout) views[3], (MaterialCardView) views[4], (MaterialCardView) views[5], (MaterialCardView) views[6], (ConstraintLayout) views[7], (ConstraintLayout) views[8], (ConstraintLayout) views[9], (ImageView) views[10], (ImageView) views[11], (AppCompatImageView) views[12], (AppCompatImageView) views[13], (LinearLayout) views[14], (LinearLayout) views[15], (RecyclerView) views[16], (LinearLayout) views[17], (NativeAdView) views[18], (NativeAdView) views[19], (CircularProgressIndicator) views[20], (RecyclerView) views[21], (RecyclerView) views[22], (SearchView) views[23], (View) views[24], (MaterialTextView) views[25], (AppToolBar) views[26], (AppCompatTextView) views[27], (MaterialTextView) views[28], (MaterialTextView) views[29], (AppCompatTextView) views[30]);
     }
 
+    /** The category download's panel under the toolbar and its progress text. */
+    public View getLlDownloadInfo() {
+        return constraintLayout.findViewById(R.id.llDownloadInfo);
+    }
+
+    public TextView getSubtitleText() {
+        return constraintLayout.findViewById(R.id.subtitleText);
+    }
+
     /** The no-sketches panel under the search results, its text and its web search button. */
     public View getClNoSketchesFound() {
         return constraintLayout.findViewById(R.id.clNoSketchesFound);

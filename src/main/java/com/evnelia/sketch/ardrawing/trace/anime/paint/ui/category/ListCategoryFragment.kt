@@ -49,6 +49,8 @@ import app.ui2.AppConfigs as RemoteConfigUtils
 import app.ui.category.ListCategoryFragmentFunction
 import app.ui.category.CategoryRalleNorObserver
 import app.ui.category.ListCategorySupplier
+import app.ui.category.ListCategoryRunnable
+import app.ui.category.downloadProgress
 import app.home.MainViewModel
 import app.home.PrepareViewModel
 
@@ -137,25 +139,12 @@ class ListCategoryFragment :
             "native_category_cl", binding.topAdView
         )
 
-        binding.toolbar.setOnNavigationIconClick {
-        }
+        binding.toolbar.setOnNavigationIconClick(ListCategoryRunnable(this, 7))
 
-        binding.toolbar.setOnOptionsButtonClick {
-        }
+        binding.toolbar.setOnOptionsButtonClick(ListCategoryRunnable(this, 8))
 
-        AppUtils.addBackPressCallback(this) {
-            (activity?:return@addBackPressCallback).apply {
-                // Only API 33 exactly finishes with the transition; every other level calls
-                // finish.
-                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
-                    finishAfterTransition()
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    finish()
-                } else {
-                    finish()
-                }
-            }
-        }
+        // Back, like the toolbar's arrow, returns to home after the back interstitial.
+        AppUtils.addBackPressCallback(this, ListCategoryRunnable(this, 9))
 
         with(binding) {
             val isNativeSketchEnabled = AdAvailability.isAdEnabled(requireActivity(), "native_sketch")
@@ -320,8 +309,7 @@ class ListCategoryFragment :
 
     override fun setupObservers() {
         common.collectLatestInFragment(this, prepareViewModel.selectedAlbum, CategoryRalleNorObserver(this, null))
-        AppUtils.collectLatestInFragment(this, mainViewModel.averageProgressFlow) {
-        }
+        AppUtils.collectLatestInFragment(this, mainViewModel.averageProgressFlow) { downloadProgress(this, it as Int) }
         mainViewModel.isOnlineState.observe(viewLifecycleOwner, Observer {
             // The list visibility is recomputed on every network change, not only at setup.
             updateOfflineList()

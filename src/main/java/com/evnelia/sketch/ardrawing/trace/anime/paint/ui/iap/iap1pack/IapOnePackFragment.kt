@@ -24,6 +24,8 @@ import app.drarelix.IapOnePackClickListener
 import app.drarelix.IapOnePackCtaUpdater
 import common.collectLatestInFragment
 import app.drarelix.ProductListCollector
+import app.dispatch4.OfferingUiCallback
+import app.splash.ObserverFunctionWrapper
 import app.pool.ViewUtils
 import ads.config.AdConfigManager
 import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
@@ -93,8 +95,7 @@ class IapOnePackFragment : BaseFragment<IapOnePackBinding>(), QonversionEntitlem
             }
         }
 
-        iapViewModel.offerings.observe(viewLifecycleOwner) {
-        }
+        iapViewModel.offerings.observe(viewLifecycleOwner, ObserverFunctionWrapper(OfferingUiCallback(this, 16)))
 
         with(binding) {
             // Each view gets a distinct index (0 CTA, 1 restore, 2 terms, 3 policy, 4 close); the

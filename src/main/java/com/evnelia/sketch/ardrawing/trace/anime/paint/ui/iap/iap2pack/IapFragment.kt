@@ -30,6 +30,8 @@ import app.ui2.AppPrefs
 import app.ads.util.AdUtils
 import app.helpers.AppUtils
 import app.home.PaywallViewModel
+import app.iap.IapButtonClickListener
+import app.iap.IapPriceTextUpdater
 import views.ViewFinder
 import java.util.Locale
 
@@ -42,7 +44,7 @@ class IapFragment : BaseFragment<IapBinding>(), QonversionEntitlementsCallback {
      * Created on first use and scoped to this fragment; lock-free lazy assumes access only from
      * the main thread.
      */
-    private val viewModel: PaywallViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: PaywallViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this)[PaywallViewModel::class.java]
     }
 
@@ -124,8 +126,9 @@ class IapFragment : BaseFragment<IapBinding>(), QonversionEntitlementsCallback {
 
     override fun setupViews() {
 
-        viewModel.isPremium.observe(viewLifecycleOwner) { isPremium ->
-        }
+        viewModel.isPremium.observe(viewLifecycleOwner) { isPremium -> IapPriceTextUpdater(this, 0)(isPremium) }
+        binding.yearlyCard.setOnClickListener(IapButtonClickListener(this, 0))
+        binding.weeklyCard.setOnClickListener(IapButtonClickListener(this, 1))
         // Title text gets a diagonal gradient from its measured text width and text size; for text
         // 300 px wide at 48 px size, the first colour sits at (0,0) and the second at (300,48),
         // and CLAMP holds the end colours past that.
@@ -176,8 +179,12 @@ class IapFragment : BaseFragment<IapBinding>(), QonversionEntitlementsCallback {
                 viewModel.restorePurchases()
             }
         }
+        // A purchase or restore that ends, paid or not, takes the progress overlay away.
         viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+            if (isLoading == false) binding.progressBarLayout.visibility = View.INVISIBLE
         }
+        // The plans show the store's prices once the offerings arrive.
+        AppUtils.collectLatestInFragment(this, viewModel.packs) { it?.let(IapPriceTextUpdater(this, 1)) }
         binding.buttonContinue.setOnClickListener {
             // Click callbacks can arrive after detach, so nothing happens without an activity.
             activity ?: return@setOnClickListener

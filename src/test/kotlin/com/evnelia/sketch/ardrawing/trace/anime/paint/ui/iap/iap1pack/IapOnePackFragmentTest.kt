@@ -2,6 +2,7 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.iap.iap1pack
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
@@ -15,6 +16,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,7 +35,7 @@ class IapOnePackFragmentTest {
     fun showsThePackAndAPurchaseEndsUnpaid() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val viewModel = activity.getViewModel()
-        val pack = IapPack(product_id = "ds_android_yearly", cta_text = "Start yearly")
+        val pack = IapPack(product_id = "ds_android_yearly", cta_text = "Start yearly", des_1 = "Only {anchor_price} a year")
         val benefits = listOf(IapBenefit(title = "No ads"), IapBenefit(title = "All sketches"))
         val body = IapBody(
             paywallName = IapConfig.ONE_PACK,
@@ -49,7 +51,13 @@ class IapOnePackFragmentTest {
 
         assertEquals(true, show)
         assertEquals("Start yearly", screen.binding.tvCta.text.toString())
-        assertEquals(2, screen.binding.rvBenefits.adapter!!.itemCount)
+        // The benefits are drawn as rows, with the price under the title
+        val root = screen.binding.root
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 480, 1600)
+        assertEquals(2, screen.binding.rvBenefits.childCount)
+        assertEquals("No ads", screen.binding.rvBenefits.getChildAt(0).findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertTrue(screen.binding.tvDescription.text.startsWith("Only $29.99 a year"))
 
         screen.binding.layoutCta.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -60,6 +68,8 @@ class IapOnePackFragmentTest {
 
     @Test
     fun closingAtTheOnboardingPositionOpensTheLanguageModule() {
+        // A first start: no earlier test's screens have written the stored flags
+        AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().commit()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.getViewModel().setCurrentIapPosition(IapPosition.ONBOARDING)
         activity.navController.navigate(R.id.iapPackOneFragment)
