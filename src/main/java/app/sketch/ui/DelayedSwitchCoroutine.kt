@@ -12,7 +12,7 @@ suspend fun SketchVariantBFragment.delayedSwitch() {
     // happens.
     delay(200)
     withContext(Dispatchers.Main) {
-        switchToOptionSmart()
+        ShowVariantBSecondaryLayoutCoroutine(this@delayedSwitch, null).invokeSuspend(Unit)
     }
     // Runs back on the caller's dispatcher, and only after switchToOptionSmart has returned.
     AppPrefs.hideGuideSketch()

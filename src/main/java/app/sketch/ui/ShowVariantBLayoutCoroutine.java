@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.GalleryScreenBinding;
+import databinding.FragmentSketchVariantBBinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment;
-import app.ui.binding.AdContainerBinding;
+import databinding.SketchVideoGuideBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that makes the ad container layout in the fragment's GalleryScreenBinding
+ * Coroutine body that makes the video guide layout in the fragment's FragmentSketchVariantBBinding
  * visible. It only ever shows it and never hides it.
  */
-public final class ShowVariantBLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowVariantBLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchVariantBFragment fragment;
 
    public ShowVariantBLayoutCoroutine(SketchVariantBFragment fragment, Continuation completion) {
@@ -44,11 +44,11 @@ public final class ShowVariantBLayoutCoroutine extends SuspendLambda implements 
       // Rethrows if the resumed result carries a failure, before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, container or layout turns this into a no-op rather than a crash.
-      GalleryScreenBinding binding = (GalleryScreenBinding)this.fragment.binding;
-      AdContainerBinding adContainer = binding != null ? binding.adContainer : null;
+      FragmentSketchVariantBBinding binding = (FragmentSketchVariantBBinding)this.fragment.get_binding();
+      SketchVideoGuideBinding adContainer = binding != null ? binding.includeVideoGuide : null;
       if (adContainer != null) {
          View layout;
-         if ((layout = (ConstraintLayout)adContainer.layout) != null) {
+         if ((layout = adContainer.getRoot()) != null) {
             layout.setVisibility(View.VISIBLE);
          }
       }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.GalleryScreenBinding;
+import databinding.FragmentSketchVariantBBinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment;
 
@@ -16,13 +16,13 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import util.pool.AdInstance;
+import databinding.SketchGuideBinding;
 
 /**
- * Coroutine body that makes the includedBar layout in the fragment's GalleryScreenBinding visible.
+ * Coroutine body that makes the guide layout in the fragment's FragmentSketchVariantBBinding visible.
  * It only ever shows it and never hides it.
  */
-public final class ShowVariantBSecondaryLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowVariantBSecondaryLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchVariantBFragment fragment;
 
    public ShowVariantBSecondaryLayoutCoroutine(SketchVariantBFragment fragment, Continuation completion) {
@@ -45,11 +45,11 @@ public final class ShowVariantBSecondaryLayoutCoroutine extends SuspendLambda im
       // Rethrows if the resumed result carries a failure, before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, bar or layout turns this into a no-op rather than a crash.
-      GalleryScreenBinding binding = (GalleryScreenBinding)this.fragment.binding;
-      AdInstance adInstance = binding != null ? binding.includedBar : null;
+      FragmentSketchVariantBBinding binding = (FragmentSketchVariantBBinding)this.fragment.get_binding();
+      SketchGuideBinding adInstance = binding != null ? binding.includeGuide : null;
       if (adInstance != null) {
          View layout;
-         if ((layout = (ConstraintLayout)adInstance.layout) != null) {
+         if ((layout = adInstance.getRoot()) != null) {
             layout.setVisibility(View.VISIBLE);
          }
       }

@@ -7,13 +7,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 /**
- * Waits 200 ms and shows the layout on the main thread. hideGuideSketch runs afterwards, back on
+ * Waits 200 ms and shows the video guide on the main thread. hideGuideSketch runs afterwards, back on
  * the caller's context.
  */
 suspend fun variantBDelayed(fragment: SketchVariantBFragment) {
     delay(200)
     withContext(Dispatchers.Main) {
-        showVariantBLayout(fragment)
+        ShowVariantBLayoutCoroutine(fragment, null).invokeSuspend(Unit)
     }
     AppPrefs.hideGuideSketch()
 }

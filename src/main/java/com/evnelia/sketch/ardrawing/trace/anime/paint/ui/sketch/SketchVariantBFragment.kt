@@ -43,6 +43,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.sketch.ui.variantBDelayed
+import app.sketch.ui.delayedSwitch
 import kotlinx.coroutines.withContext
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -130,14 +132,8 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
             binding.includeVideoGuide.videoGuideContent.setOnClickListener {  }
             if (AppPrefs.isShowGuideSketch()){
                 AppUtils.logFragmentEventDefault(this@SketchVariantBFragment, "sketch_video_guide_show_first_time")
-                // The guide appears 300 ms after setup. The visibility change itself is switched
-                // onto the main thread.
-                CoroutineScope(Dispatchers.IO).launch {
-                    delay(300)
-                    withContext(Dispatchers.Main) {
-                        binding.includeVideoGuide.root.visibility = View.VISIBLE
-                    }
-                }
+                // The guide appears shortly after setup, on the main thread, and is then marked seen.
+                CoroutineScope(Dispatchers.IO).launch { variantBDelayed(this@SketchVariantBFragment) }
             }  else{
                 binding.includeVideoGuide.root.visibility = View.GONE
             }
@@ -147,12 +143,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
             binding.includeGuide.guideContent.setOnClickListener {  }
             if (AppPrefs.isShowGuideSketch()){
                 AppUtils.logFragmentEventDefault(this@SketchVariantBFragment, "sketch_guide_show_first_time")
-                CoroutineScope(Dispatchers.IO).launch {
-                    delay(300)
-                    withContext(Dispatchers.Main) {
-                        binding.includeGuide.root.visibility = View.VISIBLE
-                    }
-                }
+                CoroutineScope(Dispatchers.IO).launch { delayedSwitch() }
             }  else{
                 binding.includeGuide.root.visibility = View.GONE
             }

@@ -3,8 +3,10 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.sketch.ui.SketchVariantBFragmentArgs
+import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.HostCamera
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -18,11 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Sketch variant B: the model over the host camera; complete, then the photo, opens sketch done. */
+/**
+ * Sketch variant B: the model over the host camera; complete, then the photo, opens sketch done.
+ * Its guide shows on the first sketch and is then marked seen.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SketchVariantBFragmentTest {
-    @Test
-    fun modelOverCameraThenPhotoOpensSketchDone() {
+    private fun openSketch(): Pair<MainActivity, SketchVariantBFragment> {
         HostCamera.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val model = File(activity.filesDir, "model.png")
@@ -36,7 +40,20 @@ class SketchVariantBFragmentTest {
             SketchVariantBFragmentArgs(pack, TypePhoto.LOCAL, model.path).toBundle())
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-        val fragment = host.childFragmentManager.primaryNavigationFragment as SketchVariantBFragment
+        return activity to host.childFragmentManager.primaryNavigationFragment as SketchVariantBFragment
+    }
+
+    @Test
+    fun theGuideShowsOnceThenIsMarkedSeen() {
+        AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().commit()
+        val (_, fragment) = openSketch()
+        idleUntil { fragment.binding.includeGuide.root.visibility == View.VISIBLE }
+        idleUntil { !AppPrefs.isShowGuideSketch() }
+    }
+
+    @Test
+    fun modelOverCameraThenPhotoOpensSketchDone() {
+        val (activity, fragment) = openSketch()
         idleUntil { fragment.cameraControl != null && fragment.originalDrawable != null }
 
         fragment.binding.buttonComplete.performClick()
