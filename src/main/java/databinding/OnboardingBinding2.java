@@ -10,6 +10,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import views.ViewFinder;
+import com.veltelix.ads.NativeAdView;
 
 /** Binding for layout onboarding_module: the onboarding module's pager, dots and button. */
 public final class OnboardingBinding2 implements ViewBinding {
@@ -17,12 +18,24 @@ public final class OnboardingBinding2 implements ViewBinding {
     public final ViewPager2 viewPager;
     public final DotsIndicator indicator;
     public final Button button;
+    /** The page's native ad, the full-screen ad page's next button and the hint before an ad page. */
+    public final NativeAdView nativeAd;
+    public final View commonNextButton;
+    public final View lottieAnim;
+    /** The next button and the dots under the names the page handler uses. */
+    public final Button btnNextModule;
+    public final DotsIndicator dotIndicator;
 
     public OnboardingBinding2(LinearLayout rootView, ViewPager2 viewPager, DotsIndicator indicator, Button button) {
         this.rootView = rootView;
         this.viewPager = viewPager;
         this.indicator = indicator;
         this.button = button;
+        this.nativeAd = rootView.findViewById(R.id.nativeAd);
+        this.commonNextButton = rootView.findViewById(R.id.commonNextButton);
+        this.lottieAnim = rootView.findViewById(R.id.lottieAnim);
+        this.btnNextModule = button;
+        this.dotIndicator = indicator;
     }
 
     @Override

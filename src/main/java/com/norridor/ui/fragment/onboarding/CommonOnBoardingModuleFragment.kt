@@ -7,6 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
+import app.sketch.ui.DispatchLambda
 import base.BaseOnboardingFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.norridor.data.model.OnboardingItem
@@ -30,14 +31,14 @@ class CommonOnBoardingModuleFragment :
         args.onboardingConfig
     }
 
-    private val lazyViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val lazyViewModel = lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(this).get(OnboardingViewModel::class.java)
     }
 
-    private val onboardingItems by lazy {
+    val onboardingItems by lazy {
         onboardingConfig.items
     }
-    private val handler = Handler()
+    val handler = Handler()
 
     override fun inflateBinding(): ViewBinding {
         return OnboardingBinding2.inflate(layoutInflater)
@@ -54,12 +55,9 @@ class CommonOnBoardingModuleFragment :
             getOnboardingItems().first().nativeAdsLayoutRes
         } else null
 
-        // The button reads "finish" only on the last page. With 3 items that is position 2; an
-        // empty list gives -1, which no position matches.
-        binding!!.viewPager.bindPageChange { position ->
-            updateButtonText(position == getOnboardingItems().size - 1)
-
-        }
+        // Each page shown sets its native ad, the dots and the next buttons; the button reads
+        // "finish" only on the last page.
+        binding!!.viewPager.bindPageChange { position -> DispatchLambda(1, this, nativeAdLayoutRes)(position) }
 
         binding!!.button.setOnClickListener {
             // The button moves ahead one page until the last index. On the last page, or with no
