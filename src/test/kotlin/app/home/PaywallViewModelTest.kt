@@ -21,6 +21,7 @@ class PaywallViewModelTest {
         viewModel.restorePurchases()
         assertEquals(false, viewModel.isLoading.value)
         assertEquals(false, viewModel.isSubscribed.value)
-        assertEquals(false, viewModel.isPremium.value)
+        // isPremium is the yearly plan's selection (the paywall's cards), which a restore keeps
+        assertEquals(true, viewModel.isPremium.value)
     }
 }
