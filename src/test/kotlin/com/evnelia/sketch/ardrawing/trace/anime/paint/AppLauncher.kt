@@ -105,6 +105,7 @@ class AppLauncher {
         val line = StringBuilder(indent).append(view.javaClass.simpleName)
         idName(view)?.let { line.append(" #").append(it) }
         if (view is TextView && view.text.isNotEmpty()) line.append(" \"").append(view.text).append('"')
+        if (view !is TextView && view.contentDescription != null) line.append(" [").append(view.contentDescription).append(']')
         if (view is EditText && view.hint != null) line.append(" hint=\"").append(view.hint).append('"')
         line.append('\n')
         if (view is ViewGroup) for (i in 0 until view.childCount) line.append(dump(view.getChildAt(i), "$indent  "))
@@ -114,6 +115,8 @@ class AppLauncher {
     private fun find(view: View, key: String): View {
         return all(view).firstOrNull { idName(it) == key }
             ?: all(view).firstOrNull { it is TextView && it.text.toString() == key }
+            // A picture control's word is drawn in its picture and named by its description
+            ?: all(view).firstOrNull { it.contentDescription?.toString() == key }
             ?: throw IllegalArgumentException("No visible view with id or text \"$key\"")
     }
 
