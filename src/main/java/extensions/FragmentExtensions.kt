@@ -77,3 +77,16 @@ fun View.gone() = ViewUtils.gone(this)
 fun View.visibleIf(condition: Boolean) {
     isVisible = condition
 }
+
+/** Shows the focus ring where it stands and plays it; it hides after [duration] ms (a second for 0). */
+fun animateFocus(view: com.airbnb.lottie.LottieAnimationView, duration: Long) {
+    view.visibility = View.VISIBLE
+    view.playAnimation()
+    view.postDelayed({ view.visibility = View.INVISIBLE }, if (duration > 0) duration else 1000L)
+}
+
+/** As [animateFocus], with the lock mark [lock] shown beside the ring for as long. */
+fun animateFocusWithLock(view: com.airbnb.lottie.LottieAnimationView, duration: Long, lock: View?) {
+    animateFocus(view, duration)
+    lock?.postDelayed({ lock.visibility = View.GONE }, if (duration > 0) duration else 1000L)
+}

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.ui2.CropHelper
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.editphoto.EditPhotoFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.google.android.gms.tasks.OnSuccessListener
 
 // kind selects which of the wrapped callbacks this instance serves
@@ -23,6 +24,21 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
 
     override fun onActivityResult(o: ActivityResult) {
         val result = o
+        if (kind == 12) {
+            // The variant-A sketch screen's crop: the cropped picture replaces the sketch, and a
+            // background removed from the old one no longer applies.
+            val x = this.target as SketchVariantAFragment
+            SketchVariantAFragment.hideLoading(x)
+            if (result.resultCode == Activity.RESULT_OK) {
+                CropHelper.getCroppedDrawable(x.requireContext(), result.data)?.let { drawable ->
+                    x.originalDrawable = drawable
+                    x.removedBackgroundDrawable = null
+                    x.sketchViewModel().setVisible(false)
+                    x.updateStickerDrawable(drawable)
+                }
+            }
+            return
+        }
         // Other result codes are ignored, and a null cropped drawable leaves the view model
         // untouched.
         if (result.resultCode == Activity.RESULT_OK) {

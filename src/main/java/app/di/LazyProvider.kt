@@ -13,6 +13,8 @@ import app.sketch.ui.FragmentArgumentsGetter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
 import java.io.File
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import app.sketch.ui.SketchVariantALazyProvider
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -49,6 +51,16 @@ class LazyProvider(
                 // The plan screen's own store (LambdaDispatcher kind 4 hands back the fragment).
                 val s09 = (source as LambdaDispatcher).invoke() as ValdeTorFragment
                 return s09.getViewModel<ValdeTorViewModel>()
+            }
+            20 -> {
+                // The variant-A sketch screen's shared view model, in its activity's store.
+                val activity = (source as SketchVariantALazyProvider).invoke() as ComponentActivity
+                return activity.getViewModel<MainViewModel>()
+            }
+            21 -> {
+                // The variant-A sketch screen's own tool state, in the fragment's store.
+                val fragment = (source as SketchVariantALazyProvider).invoke() as SketchVariantAFragment
+                return fragment.getViewModel<PlanToggleViewModel>()
             }
             19 -> {
                 // The source hands back the owner fragment, so the view model lives in its store.

@@ -697,6 +697,14 @@ abstract class AppUtils {
             }
         }
 
+        /**
+         * The store's in-app review. No review service is served here (a stand-in), so the flow
+         * ends at once and [onDone] hears true, as after a review the store closes.
+         */
+        fun requestReview(activity: android.app.Activity, onDone: ((Any?) -> Any?)? = null) {
+            onDone?.invoke(true)
+        }
+
         @JvmStatic
         fun showResourceToast(fragment: Fragment) {
             val context = fragment.context

@@ -54,6 +54,8 @@ class MainViewModel(
     var isLoadingAd: Boolean = false
     var currentLevelOverride: LevelState? = null
     var isSketchMode: Boolean = false
+    /** Set by the variant-A sketch screen once a session has run long enough to ask for a rating. */
+    var shouldShowRate: Boolean = false
     var isTrackingEnabled: Boolean = false
     var photoPath: String?=null
     var photoType: TypePhoto? = null

@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.view.View
 import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor.RalleNorLoadingFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
 /**
  * One listener serves several animations. The type decides how target is cast, so a target that
@@ -23,6 +24,16 @@ class AnimatorEndDispatcher(
 
     override fun onAnimationEnd(animation: Animator) {
         when (type) {
+            0 -> {
+                (target as SketchVariantAFragment).binding?.layoutGuideZoom?.visibility = View.GONE
+                // Removes itself so later runs of this animation view don't repeat the panel hide
+                // and preview update.
+                target.binding?.guideZoomAnimation?.removeAnimatorListener(
+                    this
+                )
+                target.postFocus(showIndicator = true, isLocked = true)
+            }
+
             1 -> {
                 // A null callback is allowed and is skipped.
                 val callback = target as (() -> Unit)?

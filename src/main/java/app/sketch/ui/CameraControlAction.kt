@@ -19,13 +19,13 @@ class CameraControlAction(
         return when (kind) {
             0 -> {
                 (o as ImageView)
-                b.onBackClicked()
+                b.onBackClick()
                 Unit
             }
 
             1 -> {
                 (o as Boolean)
-                b.releaseCamera()
+                b.navigateBack()
                 Unit
             }
 
@@ -36,7 +36,7 @@ class CameraControlAction(
                 // only logged.
                 if (b.isRecording) {
                     try {
-                        b.recorder?.close()
+                        b.recording?.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -50,7 +50,7 @@ class CameraControlAction(
                 (o as LinearLayout)
                 if (b.isRecording) {
                     try {
-                        b.recorder?.close()
+                        b.recording?.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -71,7 +71,7 @@ class CameraControlAction(
                 (o as ImageView)
                 // Closing the text editor logs its own event before resetting it.
                 AppUtils.logFragmentEventDefault(b, "text_art_click_x", null, 6)
-                b.resetTextEditor()
+                b.hideAddTextLayout()
                 Unit
             }
         }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun SketchVariantAFragment.delayedHide() {
     delay(1000)
-    updateCameraPreview(true, true)
+    postFocus(true, true)
 }

@@ -3,6 +3,7 @@ package app.sketch.ui
 import android.graphics.drawable.Drawable
 import android.util.Log
 import app.helpers.AppUtils
+import app.ui2.CropHelper
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,13 +12,13 @@ internal suspend fun SketchVariantAFragment.launchCrop(drawable: Drawable) {
     try {
         // Loading runs on Dispatchers.IO, and the launch happens back on the caller's context.
         val intent =
-            withContext(Dispatchers.IO) { loadDrawable(requireContext(), drawable) }
+            withContext(Dispatchers.IO) { CropHelper.createCropIntent(requireContext(), drawable) }
         // Processing is hidden on both the success and failure paths.
-        hideProcessing()
-        permissionLauncher.launch(intent)
+        SketchVariantAFragment.hideLoading(this)
+        activityResultLauncher.launch(intent)
     } catch (e: Exception) {
         Log.e(logTag, "Failed to launch crop", e)
-        hideProcessing()
-        AppUtils.showSavedToast(this)
+        SketchVariantAFragment.hideLoading(this)
+        AppUtils.showResourceToast(this)
     }
 }

@@ -8,7 +8,6 @@ import app.ui.binding.DrawingScreenBinding
 import channel.SourceByteReadChannel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiNative
 import com.inmobi.media.Hc_2
@@ -28,125 +27,134 @@ import http.ProtocolVersion
 import http.StatusCode
 import io.ktor.utils.io.s_2
 import io.ktor.utils.io.t_2
-import java.io.BufferedInputStream
-import java.io.IOException
-import java.io.InputStream
-import java.net.HttpURLConnection
-import java.util.Locale
-import kotlin.coroutines.CoroutineContext
 import pools.DefaultPools
 import request.RequestData
 import request.ResponseAdapterAttribute
 import request.ResponseData
 import source.InputStreamSource
 import tasks.PendingTask
+import java.io.BufferedInputStream
+import java.io.IOException
+import java.io.InputStream
+import java.net.HttpURLConnection
+import java.util.Locale
+import kotlin.coroutines.CoroutineContext
 
 /*
- * Left out of the build with SketchVariantAFragment, which stays out: the MultiActionFunction
- * branch for kind 0 (variant A's tool-button click), unchanged. No screen in the build creates it
- * with that role.
+ * Left out of the build: the MultiActionFunction kinds that library and SDK internals create
+ * (an HttpURLConnection response, Moloco headers, InMobi callbacks), with the constructors that
+ * take their types, moved unchanged. Nothing in the app creates them.
  */
-private fun variantABranch(target: Any?, payload: Any?, config: Any?, o: Any?): Any? {
-        return when (0) {
-            0 -> {
-                o as LinearLayout
-                val fragment = target as SketchVariantAFragment
-                val toolConfig = config as SketchToolConfig
-                val composite = toolConfig.isComposite
-                val function = payload as SketchToolFunction
-                // A composite tool opens a sub-panel of its child functions. Any other tool goes
-                // straight to onToolSelected.
-                if (composite) {
-                    val selected = fragment.selectedFunction
-                    // Tapping the composite tool that is already selected collapses its panel
-                    // instead of rebuilding it.
-                    if (selected == function) {
-                        fragment.collapseSubPanel()
-                    } else {
-                        val toolViews = fragment.toolViews
-                        if (selected != null) {
-                            (toolViews.get(selected) as View?)?.isActivated = false
-                        }
-                        fragment.selectedFunction = function
-                        // This is cleared here and set again below only when a restored toggle is
-                        // on.
-                        fragment.activeSubFunction = null
-                        (toolViews.get(function) as View?)?.isActivated = true
-                        val group = (fragment.binding as DrawingScreenBinding).layoutSubPanel
-                        // Old sub-tool views are removed and the map cleared before rebuilding, so
-                        // no entry carries over from the previous tool.
-                        group.removeAllViews()
-                        val subToolViews = fragment.subToolViews
-                        subToolViews.clear()
-                        fragment.resetZoomOptions()
-                        fragment.resetFocusOptions()
-                        fragment.resetSliderPanel()
-                        fragment.setSliderVisible(false)
-                        fragment.toolState().setPanelOpen(false)
-                        // Child names that fromName does not resolve are skipped. So are views
-                        // whose construction throws, and the panel still opens with the rest.
-                        for (name in toolConfig.childFunction) {
-                            val childFunction = SketchToolFunction.fromName(name) ?: continue
-                            val textView: TextView? = try {
-                                val context = fragment.requireContext()
-                                val height = context.resources.getDimensionPixelSize(2131165613)
-                                val view = TextView(context)
-                                val params = LinearLayout.LayoutParams(-2, height)
-                                params.marginStart = context.resources.getDimensionPixelSize(2131165934)
-                                params.marginEnd = context.resources.getDimensionPixelSize(2131165934)
-                                view.layoutParams = params
-                                view.text = childFunction.labelString
-                                view.setTextColor(ContextResources.getColor(context, 2131099895))
-                                view.textSize = 13.0f
-                                view.typeface = FontResources.getFont(2131296262, context)
-                                view.background = ContextResources.getDrawable(context, 2131231006)
-                                view.gravity = 17
-                                view.setTextColor(ContextResources.getColor(context, 2131100778))
-                                // This converts 9 dp to pixels with rounding. At density 2.625, 9
-                                // × 2.625 + 0.5 = 24.125, which truncates to 24 px.
-                                val verticalPadding = (9 * context.resources.displayMetrics.density + 0.5f).toInt()
-                                view.setPadding(
-                                    context.resources.getDimensionPixelSize(2131165396),
-                                    verticalPadding,
-                                    context.resources.getDimensionPixelSize(2131165396),
-                                    verticalPadding
-                                )
-                                view.setSingleLine(true)
-                                AppUtils.setClickAction(view, SubToolClickAction(0, fragment, childFunction))
-                                view
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                                null
-                            }
-                            if (textView == null) {
-                                continue
-                            }
-                            group.addView(textView)
-                            subToolViews.put(childFunction, textView)
-                        }
-                        // Lock, flash and flip state is reapplied to the new views. If several are
-                        // on, the last one iterated ends up in activeSubFunction.
-                        for (entry in subToolViews.entries) {
-                            val key = entry.key as SketchToolFunction
-                            val value = entry.value as TextView
-                            val active = when (key) {
-                                SketchToolFunction.LOCK -> fragment.toolState().lockEnabled.value == true
-                                SketchToolFunction.FLASH -> fragment.toolState().flashEnabled.value == true
-                                SketchToolFunction.FLIP -> fragment.toolState().flipEnabled.value == true
-                                else -> false
-                            }
-                            fragment.setSubToolActive(value, active)
-                            if (active) {
-                                fragment.activeSubFunction = key
-                            }
-                        }
-                        AppUtils.showView((fragment.binding as DrawingScreenBinding).scrollSubPanel)
-                    }
+private class MultiActionFunctionLeftOut(val target: Any?, val payload: Any?, val config: Any?, val kind: Int) {
+
+    /**
+     * Kind 2 keeps services, mediation info and app info; initComponent is not stored.
+     */
+    constructor(
+        initComponent: f_2,
+        services: F_2,
+        mediationInfo: MediationInfo,
+        appInfo: w_2
+    ) : this(services, mediationInfo, appInfo, 2)
+
+    /**
+     * Kind 1 does not store engine; requestTime is kept in config.
+     */
+    constructor(
+        callContext: CoroutineContext,
+        requestData: RequestData,
+        engine: ConnectionEngine,
+        requestTime: GmtDate
+    ) : this(callContext, requestData, requestTime, 1)
+
+    fun invoke(o: Any?): Any? {
+        return when (kind) {
+            1 -> {
+                val connection = o as HttpURLConnection
+                val responseCode = connection.responseCode
+                val responseMessage: String? = connection.responseMessage
+                // The server's reason phrase is used when present. Otherwise a known code's
+                // standard phrase is used, and any other code gets "Unknown Status Code".
+                val status = if (responseMessage != null) {
+                    StatusCode(responseCode, responseMessage)
                 } else {
-                    fragment.onToolSelected(function)
+                    StatusCode.byValue.get(responseCode) as StatusCode?
+                        ?: StatusCode(responseCode, "Unknown Status Code")
                 }
+                val callContext = target as CoroutineContext
+                // 204 and 304 responses carry no body, so the empty channel is used and the input
+                // stream is never opened.
+                val body: t_2 = if (listOf(StatusCode.noContent.value, StatusCode.notModified.value).contains(responseCode)) {
+                    s_2.b
+                } else {
+                    var stream: BufferedInputStream? = null
+                    // getInputStream throws IOException for error statuses. The error stream is
+                    // read instead, so a 4xx or 5xx body is still delivered.
+                    try {
+                        val inputStream: InputStream? = connection.inputStream
+                        if (inputStream != null) {
+                            // A stream that is already buffered is reused rather than wrapped a
+                            // second time.
+                            stream = if (inputStream is BufferedInputStream) inputStream else BufferedInputStream(inputStream, 8192)
+                        }
+                    } catch (e: IOException) {
+                        val errorStream: InputStream? = connection.errorStream
+                        if (errorStream != null) {
+                            stream = if (errorStream is BufferedInputStream) errorStream else BufferedInputStream(errorStream, 8192)
+                        }
+                    }
+                    // If neither the input stream nor the error stream is available, the body is
+                    // the empty channel.
+                    if (stream != null) {
+                        val pool = DefaultPools.byteArrayPool
+                        SourceByteReadChannel(InputStreamSource(stream), callContext)
+                    } else {
+                        s_2.b
+                    }
+                }
+                val headerFields: Map<String?, List<String>> = connection.headerFields
+                // Header names are lowercased for case-insensitive lookup. The null key, which
+                // HttpURLConnection uses for the status line, becomes "" and the blank filter
+                // drops it.
+                val headerMap = headerFields
+                    .mapKeys { entry -> entry.key?.lowercase(Locale.getDefault()) ?: "" }
+                    .filter { entry -> entry.key.isNotBlank() }
+                // The version is always reported as HTTP/1.1, whatever the connection actually
+                // used.
+                val version = ProtocolVersion.http11
+                val headers = HeaderValues(headerMap, 0)
+                // a registered response adapter cannot be cast here
+                if ((payload as RequestData).attributes.getOrNull(ResponseAdapterAttribute.key) != null) {
+                    throw ClassCastException()
+                }
+                val requestTime = config as GmtDate
+                ResponseData(status, requestTime, headers, version, body, callContext)
+            }
+
+            2 -> {
+                val builder = o as HeaderListBuilder
+                AppUtils.appendSdkHeaders(builder, (target as F_2).e, payload as MediationInfo)
+                val bundle = (config as w_2).a
+                // Exactly one fixed bundle id is replaced by another fixed id; every other bundle
+                // is sent unchanged.
+                builder.append(
+                    "X-Moloco-App-Bundle",
+                    if (bundle == "com.example.demo2") "com.sample.demoapp" else bundle
+                )
                 Unit
             }
 
+            3 -> {
+                val metaInfo = config as AdMetaInfo
+                val nativeAd = o as InMobiNative
+                Hc_2.a(target as Hc_2, payload as be, metaInfo, nativeAd)
+            }
+
+            else -> {
+                val task = config as PendingTask
+                val error = o as Throwable
+                ya_2.a(target as ya_2, payload as String, task, error)
+            }
         }
+    }
 }

@@ -13,17 +13,17 @@ internal suspend fun SketchVariantAFragment.removeBackground(drawable: Drawable)
         val processed = withContext(Dispatchers.Default) {
             drawableFromResources(resources, drawable)
         }
-        processedDrawable = processed
-        stateViewModel.setVisible(true)
-        optionFunction(processed)
+        removedBackgroundDrawable = processed
+        sketchViewModel().setVisible(true)
+        updateStickerDrawable(processed)
     } catch (e: Exception) {
         Log.e("SketchVariantA", "Remove background failed", e)
-        AppUtils.showSavedToast(this)
+        AppUtils.showResourceToast(this)
     } finally {
         // Runs on success and failure, so processing always hides and a status always shows.
-        hideProcessing()
-        val isRestored = stateViewModel.isRestored.value == true
-        showStatus(
+        SketchVariantAFragment.hideLoading(this)
+        val isRestored = sketchViewModel().isVisible.value == true
+        showStatusIndicator(
             if (isRestored) 2132018066 else 2132018065,
             2131231652,
             if (isRestored) 2131099725 else 2131099889,

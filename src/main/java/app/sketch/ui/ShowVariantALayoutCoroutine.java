@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.DrawingScreenBinding;
+import databinding.FragmentSketchVariantABinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment;
-import app.ui.binding.AdContainerBinding;
+import databinding.SketchVideoGuideBinding;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -18,10 +18,10 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that makes the ad container layout in the fragment's DrawingScreenBinding
+ * Coroutine body that makes the video guide (adContainer) in the fragment's binding
  * visible. It only ever shows it and never hides it.
  */
-public final class ShowVariantALayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowVariantALayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchVariantAFragment fragment;
 
    public ShowVariantALayoutCoroutine(SketchVariantAFragment fragment, Continuation completion) {
@@ -44,11 +44,11 @@ public final class ShowVariantALayoutCoroutine extends SuspendLambda implements 
       // Rethrows if the resumed result carries a failure, before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, container or layout turns this into a no-op rather than a crash.
-      DrawingScreenBinding binding = (DrawingScreenBinding)this.fragment.binding;
-      AdContainerBinding adContainer = binding != null ? binding.adContainer : null;
+      FragmentSketchVariantABinding binding = (FragmentSketchVariantABinding)this.fragment.get_binding();
+      SketchVideoGuideBinding adContainer = binding != null ? binding.adContainer : null;
       if (adContainer != null) {
          View layout;
-         if ((layout = (ConstraintLayout)adContainer.layout) != null) {
+         if ((layout = (ConstraintLayout)adContainer.getRoot()) != null) {
             layout.setVisibility(View.VISIBLE);
          }
       }

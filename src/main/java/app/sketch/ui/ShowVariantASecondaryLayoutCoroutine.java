@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.ui.binding.DrawingScreenBinding;
+import databinding.FragmentSketchVariantABinding;
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment;
 
@@ -19,10 +19,10 @@ import kotlinx.coroutines.CoroutineScope;
 import util.pool.AdInstance;
 
 /**
- * Coroutine body that makes the includedBar layout in the fragment's DrawingScreenBinding visible.
+ * Coroutine body that makes the includedBar layout in the fragment's binding visible.
  * It only ever shows it and never hides it.
  */
-public final class ShowVariantASecondaryLayoutCoroutine extends SuspendLambda implements Function2 {
+public final class ShowVariantASecondaryLayoutCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SketchVariantAFragment fragment;
 
    public ShowVariantASecondaryLayoutCoroutine(SketchVariantAFragment fragment, Continuation completion) {
@@ -45,7 +45,7 @@ public final class ShowVariantASecondaryLayoutCoroutine extends SuspendLambda im
       // Rethrows if the resumed result carries a failure, before any view is touched.
       ResultKt.throwOnFailure(result);
       // A null binding, bar or layout turns this into a no-op rather than a crash.
-      DrawingScreenBinding binding = (DrawingScreenBinding)this.fragment.binding;
+      FragmentSketchVariantABinding binding = (FragmentSketchVariantABinding)this.fragment.get_binding();
       AdInstance adInstance = binding != null ? binding.includedBar : null;
       if (adInstance != null) {
          View layout;

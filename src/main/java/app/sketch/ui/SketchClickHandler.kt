@@ -16,6 +16,8 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.IapPosition
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.getIapNavId
+import com.xiaopo.flying.sticker.DrawableSticker
+import app.level.buildLevelState
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -52,16 +54,16 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 if (fragment.isRecording) {
 
                     try {
-                        fragment.recorder?.close()
+                        fragment.recording?.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
-                val levelComplete = fragment.isLevelComplete()
+                val levelComplete = fragment.isDrawingLongEnough()
                 if (levelComplete) {
                     // The "va" and "vb" branches clear this flag again. Variants that match
                     // neither branch leave it set.
-                    fragment.sketchViewModel.isLoadingAd = true
+                    fragment.sharedViewModel().isLoadingAd = true
                 }
                 val config = AppConfigs.levelDrawSketchConfig
                 val variant = config.variant
@@ -70,41 +72,41 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 if (variant.lowercase().contains("va")) {
                     if (levelComplete) {
                         AppUtils.trackSketchComplete(fragment)
-                        fragment.sketchViewModel.isLoadingAd = false
-                        val newState = AdJsonUtils.buildLevelState(
+                        fragment.sharedViewModel().isLoadingAd = false
+                        val newState = buildLevelState(
                             AppPrefs.sketchCompleteCount, config.levels
                         )
-                        fragment.sketchViewModel.currentLevelOverride = newState
-                        fragment.sketchViewModel.isSketchMode = false
-                        fragment.clearPanels()
+                        fragment.sharedViewModel().currentLevelOverride = newState
+                        fragment.sharedViewModel().isSketchMode = false
+                        fragment.closeSubPanel()
                         AppUtils.postFragmentResult(fragment, R.id.sketch_to_complete, null)
                     } else {
-                        fragment.clearPanels()
+                        fragment.closeSubPanel()
                         AppUtils.postFragmentResult(fragment, R.id.sketch_to_select, null)
                     }
                 } else if (variant.lowercase().contains("vb")) {
                     if (levelComplete) {
                         AppUtils.trackSketchComplete(fragment)
-                        fragment.sketchViewModel.isLoadingAd = false
-                        val newState = AdJsonUtils.buildLevelState(
+                        fragment.sharedViewModel().isLoadingAd = false
+                        val newState = buildLevelState(
                             AppPrefs.sketchCompleteCount, config.levels
                         )
-                        fragment.sketchViewModel.currentLevelOverride = newState
-                        fragment.clearPanels()
+                        fragment.sharedViewModel().currentLevelOverride = newState
+                        fragment.closeSubPanel()
                         // Unlike "va", which always turns sketch mode off, "vb" turns it back on
                         // only when the new state reports a level-up.
                         if (newState.justLeveledUp) {
-                            fragment.sketchViewModel.isSketchMode = true
+                            fragment.sharedViewModel().isSketchMode = true
                         }
                         AppUtils.postFragmentResult(fragment, R.id.sketch_to_complete, null)
                     } else {
                         // Only "vb" drops the level override when the level is unfinished.
-                        fragment.sketchViewModel.currentLevelOverride = null
-                        fragment.clearPanels()
+                        fragment.sharedViewModel().currentLevelOverride = null
+                        fragment.closeSubPanel()
                         AppUtils.postFragmentResult(fragment, R.id.sketch_to_select, null)
                     }
                 } else {
-                    fragment.clearPanels()
+                    fragment.closeSubPanel()
                     AppUtils.postFragmentResult(fragment, R.id.sketch_to_select, null)
                 }
             }
@@ -117,38 +119,38 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
 
             2 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_click_back_take_photo")
-                fragment.setTakePhotoVisible(false)
-                if (!fragment.isFirstResume) fragment.switchCamera(true)
+                fragment.setTakePhotoMode(false)
+                if (!fragment.cameraHelper.isFrontCamera) fragment.cameraHelper.switchCamera(true)
             }
 
             3 -> {
-                fragment.stateViewModel.toggleExtend()
+                fragment.sketchViewModel().toggleExtend()
             }
 
             4 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_click_flash_take_photo")
-                fragment.stateViewModel.toggleFlash()
+                fragment.sketchViewModel().toggleFlash()
             }
 
             5 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_click_revert_camera")
-                // The argument is the inverse of isFirstResume, while action 2 switches the camera
-                // only when isFirstResume is false.
-                fragment.switchCamera(!fragment.isFirstResume)
+                // The argument is the inverse of the current facing, while action 2 switches the
+                // camera only from the back one.
+                fragment.cameraHelper.switchCamera(!fragment.cameraHelper.isFrontCamera)
             }
 
             6 -> {
                 val view = value as RadioButton
                 AppUtils.logFragmentEventDefault(fragment, "text_art_tab_font")
-                fragment.binding!!.includedHeader.fontPanel.visibility = View.VISIBLE
-                fragment.binding!!.includedHeader.textPanel.visibility = View.GONE
+                fragment.binding!!.layoutAddText.textArtPanel.visibility = View.VISIBLE
+                fragment.binding!!.layoutAddText.textInputPanel.visibility = View.GONE
                 AppUtils.hideKeyboard(view)
             }
 
             7 -> {
                 AppUtils.logFragmentEventDefault(fragment, "text_art_tab_text")
-                fragment.binding!!.includedHeader.fontPanel.visibility = View.GONE
-                fragment.binding!!.includedHeader.textPanel.visibility = View.VISIBLE
+                fragment.binding!!.layoutAddText.textArtPanel.visibility = View.GONE
+                fragment.binding!!.layoutAddText.textInputPanel.visibility = View.VISIBLE
             }
 
             8 -> {
@@ -160,14 +162,14 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                     ViewUtils.hideView(alphaLayout)
                 }
                 // The opacity tool button stays activated exactly while the alpha panel is shown.
-                val opacityView = fragment.hideSubPanel[SketchToolFunction.OPACITY]
+                val opacityView = fragment.toolViews[SketchToolFunction.OPACITY]
                 opacityView?.setActivated(visible)
             }
 
             9 -> {
                 val enabled = value as Boolean
                 val stickerView = fragment.binding!!.stickerView
-                stickerView.x = enabled
+                stickerView.isLocked = enabled
                 stickerView.invalidate()
             }
 
@@ -177,32 +179,32 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 // reflects the requested state.
                 val camera = fragment.cameraHelper.camera as Camera?
                 camera?.cameraControl?.enableTorch(enabled)
-                val flashView = fragment.hideSubPanel[SketchToolFunction.FLASH]
+                val flashView = fragment.toolViews[SketchToolFunction.FLASH]
                 flashView?.setActivated(enabled)
             }
 
             11 -> {
                 val visible = value as Boolean
-                val extendView = fragment.hideSubPanel[SketchToolFunction.EXTEND]
+                val extendView = fragment.toolViews[SketchToolFunction.EXTEND]
                 extendView?.setActivated(visible)
                 (fragment.binding!!.buttonCollapse).visibility =
                     if (visible) View.VISIBLE else View.GONE
                 // Expanding hides the options and the banner. Collapsing hides and then shows the
                 // capture controls.
                 if (visible) {
-                    fragment.updateOptionsVisibility(false)
+                    fragment.hideControls(false)
                     fragment.binding!!.banner.visibility = View.GONE
                 } else {
-                    fragment.hideCaptureControls()
-                    fragment.showCaptureControls()
+                    fragment.hideOptionSelector()
+                    fragment.showControls()
                 }
             }
 
             12 -> {
                 val isFlipped = value as Boolean
-                fragment.hideSubPanel[SketchToolFunction.FLIP]?.setActivated(isFlipped)
-                (fragment.optionViewMap[SketchToolFunction.FLIP] as TextView?)?.let {
-                    fragment.setOptionLabelActivated(
+                fragment.toolViews[SketchToolFunction.FLIP]?.setActivated(isFlipped)
+                (fragment.toolLabels[SketchToolFunction.FLIP] as TextView?)?.let {
+                    fragment.setToolLabelSelected(
                         it, isFlipped
                     )
                 }
@@ -210,9 +212,9 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
 
             13 -> {
                 val hasRemoved = value as Boolean
-                fragment.hideSubPanel[SketchToolFunction.REMOVE_BG]?.setActivated(hasRemoved)
-                (fragment.optionViewMap[SketchToolFunction.REMOVE_BG] as TextView?)?.let {
-                    fragment.setOptionLabelActivated(
+                fragment.toolViews[SketchToolFunction.REMOVE_BG]?.setActivated(hasRemoved)
+                (fragment.toolLabels[SketchToolFunction.REMOVE_BG] as TextView?)?.let {
+                    fragment.setToolLabelSelected(
                         it, hasRemoved
                     )
                 }
@@ -227,48 +229,43 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 AppUtils.logFragmentEventDefault(fragment, "sketch_click_guide")
                 // The two guide forms close through different actions: 27 closes the video guide
                 // and 26 closes the text guide.
-                if (AppConfigs.isShowVideoGuide) {
-                    val videoView = fragment.binding!!.adContainer.video
-                    AppUtils.setupVideoView(videoView, fragment.context, R.raw.video_sketch)
+                if (AppConfigs.isShowVideoGuide()) {
                     AppUtils.setDebouncedClickListener(
-                        fragment.binding!!.adContainer.gotItButton,
+                        fragment.binding!!.adContainer.buttonVideoGuide,
                         SketchClickHandler(fragment, 27)
                     )
                     // An empty handler is set on the overlay so that it takes the taps itself.
                     AppUtils.setDebouncedClickListener(
-                        fragment.binding!!.adContainer.videoLayout
+                        fragment.binding!!.adContainer.videoGuideContent
                     ) {}
                     AppUtils.logFragmentEventDefault(fragment, "sketch_video_guide_show_first_time")
-                    CoroutineScope(Dispatchers.IO).launch(block = SketchVariantDelayCoroutine(fragment))
+                    CoroutineScope(Dispatchers.IO).launch { sketchVariantDelayCoroutine(fragment) }
                 } else {
                     AppUtils.setDebouncedClickListener(
-                        fragment.binding!!.includedBar.closeButton,
+                        fragment.binding!!.includedBar.closeButton as View,
                         SketchClickHandler(fragment, 26)
                     )
                     AppUtils.setDebouncedClickListener(
-                        fragment.binding!!.includedBar.guideLayout
+                        fragment.binding!!.includedBar.content as View
                     ) {}
                     AppUtils.logFragmentEventDefault(fragment, "sketch_guide_show_first_time")
-                    AppUtils.launchInFragment(
-                        fragment, Dispatchers.Main, SketchVariantAInitJob(fragment)
-                    )
+                    AppUtils.launchInFragment(fragment, Dispatchers.Main) { sketchVariantAInitJob(fragment) }
                 }
             }
 
             16 -> {
-                HelperDialog().show(
-                    fragment.childFragmentManager, HelperDialog::class.java.simpleName
-                )
+                // The support entry, as the category screen's support button opens it: the request list.
+                AppUtils.postFragmentResult(fragment, R.id.action_global_to_logRequestFragment, null)
             }
 
             17 -> {
                 val button = value as AppCompatButton
                 AppUtils.logFragmentEventDefault(fragment, "text_art_click_apply")
                 // The text is read before the field is cleared, then added as an overlay.
-                val textContent = fragment.binding!!.includedHeader.inputField.text
-                fragment.binding!!.includedHeader.inputField.setText(null as CharSequence?)
-                fragment.addTextOverlay(fragment.requireContext(), textContent.toString())
-                fragment.resetTextInput()
+                val textContent = fragment.binding!!.layoutAddText.editText.text
+                fragment.binding!!.layoutAddText.editText.setText(null as CharSequence?)
+                fragment.addTextView(fragment.requireContext(), textContent.toString())
+                fragment.hideAddTextLayout()
                 AppUtils.hideKeyboard(button)
             }
 
@@ -277,13 +274,13 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 fragment.originalDrawable?.let {
                     // The remove-background result is cleared before the original drawable is put
                     // back, so the two stay consistent.
-                    fragment.stateViewModel.setRemoveBgResult(null)
-                    fragment.binding!!.stickerView.q(DrawableWrapper(it), true)
+                    fragment.sketchViewModel().setVisible(false)
+                    fragment.binding!!.stickerView.replace(DrawableSticker(it), true)
                 }
             }
 
             19 -> {
-                val mainViewModel = fragment.sketchViewModel
+                val mainViewModel = fragment.sharedViewModel()
                 val position = IapPosition.NO_AD_SKETCH
                 mainViewModel.setCurrentIapPosition(position)
                 // first says whether to show the purchase screen. second chooses its navigation
@@ -291,14 +288,14 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 val pair = mainViewModel.shouldShowIap(position)
                 if (pair.first) {
                     AppUtils.postFragmentResult(
-                        fragment, getIapNavId(pair.second), null
+                        fragment, pair.second!!.getIapNavId(), null
                     )
                 }
             }
 
             20 -> {
                 try {
-                    fragment.recorder?.close()
+                    fragment.recording?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -315,26 +312,26 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
             23 -> {
                 val drawable = value as Drawable
                 val binding = fragment.binding
-                binding?.progressBar?.visibility = View.GONE
+                binding?.progressLoading?.visibility = View.GONE
 
                 // The footer height is passed alongside the drawable. It is 0 when there is no
                 // binding.
-                val drawableHeight = binding?.footerLayout?.height ?: 0
-                val drawableWrapper = DrawableWrapper(drawable)
-                binding?.stickerView?.e(drawableWrapper, drawableHeight)
+                val drawableHeight = binding?.layoutOptions?.height ?: 0
+                val drawableWrapper = DrawableSticker(drawable)
+                binding?.stickerView?.addSticker(drawableWrapper)
 
                 // The drawable is kept so that action 18 can restore it, and any cached version is
                 // dropped.
                 fragment.originalDrawable = drawable
-                fragment.cachedDrawable = null
-                fragment.stickerState = drawableWrapper
+                fragment.removedBackgroundDrawable = null
+                fragment.imageSticker = drawableWrapper
                 // Any pending capture job is cancelled because the new drawable replaces its
                 // result.
-                fragment.captureJob?.cancel(null as CancellationException?)
+                fragment.collectJob?.cancel(null as CancellationException?)
 
-                val hideIndicator = fragment.hideRecordIndicator
+                val hideIndicator = fragment.loadingDialog
                 if (hideIndicator != null && hideIndicator.isVisible) {
-                    val hideIndicator1 = fragment.hideRecordIndicator
+                    val hideIndicator1 = fragment.loadingDialog
                     // State loss is allowed, so the dialog can be dismissed even after state has
                     // been saved.
                     hideIndicator1?.dismissAllowingStateLoss()
@@ -343,15 +340,13 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
 
             24 -> {
                 val path = value as String
-                fragment.clearPanels()
+                fragment.closeSubPanel()
                 // Only a completed level keeps the capture for sharing. Otherwise the file is
                 // deleted off the main thread.
-                if (fragment.isLevelComplete()) {
+                if (fragment.isDrawingLongEnough()) {
                     onPhotoCaptured(path)
                 } else {
-                    AppUtils.launchInFragment(
-                        fragment, Dispatchers.IO, SketchVariantADeleteFileJob(path, fragment)
-                    )
+                    AppUtils.launchInFragment(fragment, Dispatchers.IO) { sketchVariantADeleteFileJob(path, fragment) }
                 }
             }
 
@@ -363,17 +358,14 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                 AppUtils.logFragmentEventDefault(fragment, "sketch_guide_click_close")
                 val rootView = fragment.binding!!.includedBar.root
                 rootView.visibility = View.GONE
-                // Closing either guide sets clearOptions.
-                fragment.clearOptions = true
+                // Closing either guide marks the screen ready for the loading dialog.
+                fragment.isInitialized = true
             }
 
             27 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_video_guide_click_close")
                 fragment.binding!!.adContainer.root.visibility = View.GONE
-                // The prepared listener is cleared before playback is stopped.
-                fragment.binding!!.adContainer.video.setOnPreparedListener(null as MediaPlayer.OnPreparedListener?)
-                fragment.binding!!.adContainer.video.stopPlayback()
-                fragment.clearOptions = true
+                fragment.isInitialized = true
             }
 
             28 -> {

@@ -15,17 +15,17 @@ internal class SketchDelayedAction(private val fragment: SketchVariantAFragment,
                 // Back first closes the take-photo layout, and leaves the screen only when that
                 // layout is not showing.
                 if (fragment.binding!!.layoutTakePhoto.visibility == View.VISIBLE) {
-                    fragment.setTakePhotoVisible(false)
+                    fragment.setTakePhotoMode(false)
                 } else {
-                    fragment.onBackClicked()
+                    fragment.onBackClick()
                 }
             }
             1 -> {
                 // Failures are printed so that a preview start error does not propagate.
                 try {
                     AppUtils.logFragmentEventDefault(fragment, "camera_sketch_grant_success")
-                    fragment.cameraHelper.setPermissionGranted(true)
-                    fragment.startCameraPreview()
+                    fragment.cameraHelper.enable(true)
+                    fragment.showGuideZoom()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -38,8 +38,8 @@ internal class SketchDelayedAction(private val fragment: SketchVariantAFragment,
                 }
             }
             else -> {
-                // Every other code, including 6 and 7, refreshes the fragment state.
-                fragment.refreshState()
+                // Every other code, including 6 and 7, leaves the screen once the ad is done.
+                fragment.navigateBack()
             }
         }
     }

@@ -13,6 +13,7 @@ import app.ui.binding.GalleryScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,6 +70,55 @@ class SketchEventHandler(
                             putBoolean("isFromLesson", false)
                         }
                         AppUtils.postFragmentResult(self, R.id.tracerFragment, json)
+                    }
+                    return
+                }
+            }
+            1 -> {
+                if (event is VideoRecordEvent.Start) {
+                    val self = f as SketchVariantAFragment
+                    self.isRecording = true
+                    self.updateRecordingUi(true)
+                    // The same job field is reused, so starting again cancels any previous
+                    // countdown first.
+                    self.recordTimerJob?.cancel()
+                    self.pendingCount = 0
+                    self.recordTimerJob = CoroutineScope(Dispatchers.Main).launch {
+                        countdownTimerCoroutine(self)
+                    }
+                    Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_start), Toast.LENGTH_SHORT).show()
+                } else if (event is VideoRecordEvent.Finalize) {
+                    val self = f as SketchVariantAFragment
+                    self.recordTimerJob?.cancel()
+                    self.updateRecordingUi(false)
+                    try {
+                        self.recording?.close()
+                        self.recording = null
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                    if (event.error != 0) {
+                        AppUtils.showResourceToast(self)
+                    } else {
+                        val uri = event.outputResults.outputUri.toString()
+                        // The rate prompt runs on every zero-c result, before the grid-label check
+                        // decides where the URI goes.
+                        self.checkRateCondition()
+                        if (self.isDrawingLongEnough()) {
+                            val json = Bundle().apply {
+                                putString("path", uri)
+                                putBoolean("isVideo", true)
+                                putBoolean("isFromLesson", false)
+                            }
+                            AppUtils.postFragmentResult(self, R.id.tracerFragment, json)
+                        } else {
+                            Toast.makeText(MainApplication.instance!!, self.getString(R.string.studio_recording_saved), Toast.LENGTH_SHORT).show()
+                            self.isRecording = false
+                            self.pendingCount = 0
+                            self.recordTimerJob?.cancel()
+                            self.recordTimerJob = null
+                            self.updateRecordingUi(false)
+                        }
                     }
                     return
                 }

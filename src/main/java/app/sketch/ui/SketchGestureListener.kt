@@ -2,40 +2,27 @@ package app.sketch.ui
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.ads6.GestureWebView
-import app.delegate.DoubleTapDelegate
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
 /**
- * Gesture listener shared by several screens; [type] selects which [target] it serves.
+ * Gesture listener shared by several screens; [type] selects which [target] it serves. Type 0 is
+ * the variant-A sketch screen's tap to focus; the double-tap and web-view types are in
+ * SketchGestureListenerLeftOut.kt.
  */
 class SketchGestureListener(
   private val target: Any,
   private val type: Int,
 ) : GestureDetector.SimpleOnGestureListener() {
-  /**
-   * Type 1 casts the target to DoubleTapDelegate, so a target of any other class throws
-   * ClassCastException here.
-   */
-  override fun onDoubleTap(e: MotionEvent): Boolean = when (type) {
-    1 -> {
-      e.x
-      target as DoubleTapDelegate
-      e.y
-      true
-    }
-    else -> super.onDoubleTap(e)
-  }
 
   override fun onSingleTapConfirmed(e: MotionEvent): Boolean = when (type) {
-    else -> super.onSingleTapConfirmed(e)
-  }
-
-  override fun onDown(e: MotionEvent): Boolean = when (type) {
-    // Returning true from onDown lets the detector keep delivering the rest of this gesture.
-    2 -> {
-      (target as GestureWebView).gestureDetected = true
+    0 -> {
+      val frag = target as SketchVariantAFragment
+      // Focus is skipped until the camera is bound, but the tap is still reported as consumed.
+      if (frag.cameraHelper.camera != null) {
+        frag.focusAt(x = e.x, y = e.y, showIndicator = true, isLocked = false)
+      }
       true
     }
-    else -> super.onDown(e)
+    else -> super.onSingleTapConfirmed(e)
   }
 }

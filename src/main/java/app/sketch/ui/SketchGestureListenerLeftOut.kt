@@ -4,21 +4,39 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import app.ads6.GestureWebView
 import app.delegate.DoubleTapDelegate
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
 /*
- * Left out of the build with SketchVariantAFragment, which stays out: the SketchGestureListener
- * single-tap branch for type 0 (variant A's tap to focus), unchanged. No screen in the build
- * creates it with that role.
+ * Left out of the build: the SketchGestureListener types 1 (a double-tap delegate this version does
+ * not hold) and 2 (an ad SDK's gesture web view), moved unchanged. Nothing in the app creates them.
  */
-private fun variantASingleTap(target: Any, e: MotionEvent): Boolean = when (0) {
-    0 -> {
-      val frag = target as SketchVariantAFragment
-      // Focus is skipped until camera control exists, but the tap is still reported as consumed.
-      if (frag.cameraHelper.cameraControl != null) {
-        frag.focusAt(x = e.x, y = e.y, show = true, lock = false)
-      }
+private class SketchGestureListenerLeftOut(
+  private val target: Any,
+  private val type: Int,
+) : GestureDetector.SimpleOnGestureListener() {
+  /**
+   * Type 1 casts the target to DoubleTapDelegate, so a target of any other class throws
+   * ClassCastException here.
+   */
+  override fun onDoubleTap(e: MotionEvent): Boolean = when (type) {
+    1 -> {
+      e.x
+      target as DoubleTapDelegate
+      e.y
       true
     }
-    else -> false
+    else -> super.onDoubleTap(e)
+  }
+
+  override fun onSingleTapConfirmed(e: MotionEvent): Boolean = when (type) {
+    else -> super.onSingleTapConfirmed(e)
+  }
+
+  override fun onDown(e: MotionEvent): Boolean = when (type) {
+    // Returning true from onDown lets the detector keep delivering the rest of this gesture.
+    2 -> {
+      (target as GestureWebView).gestureDetected = true
+      true
+    }
+    else -> super.onDown(e)
+  }
 }

@@ -13,9 +13,9 @@ suspend fun sketchLoadingCoroutine(parent: SketchVariantAFragment) {
     
     delay(timeShowLoadSketch)
 
-    // The dialog is shown only when clearOptions is set. A failed show is printed and the sequence
+    // The dialog is shown only once the screen is set up. A failed show is printed and the sequence
     // still continues.
-    if (parent.clearOptions) try {
+    if (parent.isInitialized) try {
         if (parent.loadingDialog == null) parent.loadingDialog = SketchLoadingDialog()
         parent.loadingDialog?.show(parent.parentFragmentManager, null)
     } catch (e: Exception) {
@@ -29,10 +29,10 @@ suspend fun sketchLoadingCoroutine(parent: SketchVariantAFragment) {
     parent.loadingDialog?.dismissAllowingStateLoss()
 
     try {
-        PackClickAction().show(parent.parentFragmentManager, null)
+        LoadImageErrorDialog().show(parent.parentFragmentManager, null)
     } catch (e: Exception) {
         e.printStackTrace()
     }
 
-    Glide.with(parent).clear(parent.highlightTool.value)
+    Glide.with(parent).clear(parent.imageTargetLazy.value as SketchDrawableTarget)
 }

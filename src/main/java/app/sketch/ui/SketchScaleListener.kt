@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.base.BaseFragment
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
 import kotlin.math.max
@@ -37,6 +38,20 @@ class SketchScaleListener(
                     rotation += detector.scaleFactor - 1
                     this@SketchScaleListener.view.rotation = -rotation
                 }
+            }
+
+            1 -> {
+                (target as SketchVariantAFragment).apply {
+                    // textScale holds the scale and startSpan the accumulated rotation.
+                    textScale *= detector.scaleFactor
+                    textScale = max(0.1f, min(textScale, 5f))
+                    val newSize =
+                        this@SketchScaleListener.context.resources.getDimension(2131166288) * textScale
+                    this@SketchScaleListener.view.textSize = newSize
+                    startSpan += detector.scaleFactor - 1
+                    this@SketchScaleListener.view.rotation = -startSpan
+                }
+
             }
 
             else -> {

@@ -16,6 +16,7 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.reportissue.ReportIssueFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.requestfeature.RequestFeatureFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 import com.google.android.material.textfield.TextInputEditText
 
@@ -69,6 +70,10 @@ class SketchTextWatcher(
         0 -> (target as SketchFragment).run {
             AppUtils.logFragmentEventDefault(this, "text_art_typing")
             (binding!!.includedHeader.textArtView as AppCompatTextView).text = s
+        }
+        1 -> (target as SketchVariantAFragment).run {
+            AppUtils.logFragmentEventDefault(this, "text_art_typing")
+            (binding!!.layoutAddText.textArtView as AppCompatTextView).text = s
         }
         2 -> (target as SketchVariantBFragment).run {
             AppUtils.logFragmentEventDefault(this, "text_art_typing")

@@ -10,12 +10,13 @@ import app.ui.binding.GalleryScreenBinding
 import app.base.BaseFragment
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantBFragment
 
 /**
  * Forwards each touch to the fragment's scale detector, then drags the touched view and treats a
  * short press as a selection. The method value picks the fragment type: 0 SketchFragment, anything
- * else SketchVariantBFragment (variant A's branch is in SketchTouchListenerLeftOut.kt). A target of another type throws
+ * SketchVariantAFragment for 1, anything else SketchVariantBFragment. A target of another type throws
  * ClassCastException at the cast.
  */
 class SketchTouchListener(
@@ -95,6 +96,63 @@ class SketchTouchListener(
                         }
                     }
                 }
+            }
+
+            1 -> {
+
+                val x = event.rawX
+                val y = event.rawY
+                (target as SketchVariantAFragment).scaleGestureDetector?.onTouchEvent(event)
+                when (event.action) {
+                    MotionEvent.ACTION_DOWN -> {
+                        target.lastTouchTime = System.currentTimeMillis()
+                        target.touchOffsetX = x
+                        target.touchOffsetY = y
+                        target.selectedTextView = v as TextView
+                    }
+
+                    MotionEvent.ACTION_MOVE -> {
+                        val dx = x - target.touchOffsetX
+                        val dy = y - target.touchOffsetY
+                        v.translationX += dx
+                        v.translationY += dy
+                        target.touchOffsetX = x
+                        target.touchOffsetY = y
+
+                    }
+
+                    MotionEvent.ACTION_UP -> {
+                        val clickDuration = System.currentTimeMillis() - target.lastTouchTime
+                        if (clickDuration < target.clickThreshold) {
+                            target.editingTextView?.background = null
+                            view.setBackgroundResource(2131231041)
+                            target.editingTextView = view
+                            target.binding.layoutAddText.textTitle.visibility = View.GONE
+                            target.binding.layoutAddText.editText.setText(target.currentText)
+                            target.binding.layoutOptions.visibility= View.GONE
+                            target.binding.linearLayoutTop.visibility= View.GONE
+                            target.binding.buttonComplete.visibility= View.GONE
+
+                            target.binding.layoutAddText.root.visibility= View.VISIBLE
+
+                            // As in the first branch, the last overlay view decides the title and
+                            // currentText.
+                            for (tv in target.textViews) {
+                                target.binding.layoutAddText.editText.setText(
+                                    tv.text
+                                )
+                                target.binding.layoutAddText.editButton.visibility =
+                                    View.GONE
+                                target.binding.layoutAddText.confirmButton.visibility =
+                                    View.VISIBLE
+                                target.currentText = tv.text.toString()
+
+                            }
+
+                        }
+                    }
+                }
+
             }
 
             else -> {

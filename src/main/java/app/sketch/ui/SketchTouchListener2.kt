@@ -2,7 +2,7 @@ package app.sketch.ui
 
 import android.view.MotionEvent
 import android.view.View
-import app.config.RemoteFlags
+import remoteconfig.isFeatureEnabled
 import app.helpers.AppUtils
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
@@ -16,15 +16,15 @@ internal class SketchTouchListener2(private val fragment: SketchVariantAFragment
         when (action) {
             0 -> {
                 view.visibility = View.GONE
-                fragment.binding!!.animationView.c()
+                fragment.binding!!.guideZoomAnimation.cancelAnimation()
                 // The flag makes the hint-close event log at most once per fragment.
-                if (!fragment.toggleOptions) {
+                if (fragment.isFirstLoad) {
                     AppUtils.logFragmentEventDefault(fragment, "sketch_close_gif_zoom_in_out")
-                    fragment.toggleOptions = true
+                    fragment.isFirstLoad = false
                 }
                 // Focus is locked only when the remote flag allows it.
-                if (RemoteFlags.isEnabled("is_enable_lock_focus")) {
-                    fragment.updateCameraPreview(true, false)
+                if (isFeatureEnabled("is_enable_lock_focus")) {
+                    fragment.postFocus(true, false)
                 }
                 return true
             }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import java.io.File
 
 public suspend fun sketchVariantADeleteFileJob(path: String, fragment: SketchVariantAFragment): Unit {
-  AdUtils.saveImageToGallery(file = File(path))
+  AdUtils.saveImageToGallery(imageFile = File(path))
   // Saving runs on the caller's dispatcher; only the toast is moved to the main thread.
   withContext(context = Dispatchers.Main) {
     sketchVariantAToastJob(fragment = fragment)

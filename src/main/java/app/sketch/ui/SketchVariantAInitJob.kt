@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 public suspend fun sketchVariantAInitJob(fragment: SketchVariantAFragment): Unit {
   delay(timeMillis = 200L)
   withContext(context = Dispatchers.Main) {
-    showVariantASecondaryLayoutCoroutine(fragment = fragment)
+    fragment.showVariantASecondaryLayout()
   }
   // The guide flag is cleared only after the secondary layout call has returned on the main
   // thread.

@@ -10,18 +10,18 @@ class SketchVariantALambda(private val fragment: SketchVariantAFragment, private
         2 -> SketchDrawableTarget(fragment)
         // Kinds 3-6 show the same interstitial and differ only in the message code sent once it
         // loads. Nothing is sent while the handler is null.
-        3 -> AppUtils.showInterstitialAd(it = fragment, from = "full_sketch", onLoaded = { fragment.mActionHandler?.sendEmptyMessage(9) })
+        3 -> AppUtils.showInterstitialAd(fragment = fragment, placementId = "full_sketch", onAdComplete = { fragment.mActionHandler?.sendEmptyMessage(9) })
 
-        4 -> AppUtils.showInterstitialAd(it = fragment, from = "full_sketch", onLoaded = { fragment.mActionHandler?.sendEmptyMessage(8) })
+        4 -> AppUtils.showInterstitialAd(fragment = fragment, placementId = "full_sketch", onAdComplete = { fragment.mActionHandler?.sendEmptyMessage(8) })
 
-        5 -> AppUtils.showInterstitialAd(it = fragment, from = "full_sketch", onLoaded = { fragment.mActionHandler?.sendEmptyMessage(5) })
+        5 -> AppUtils.showInterstitialAd(fragment = fragment, placementId = "full_sketch", onAdComplete = { fragment.mActionHandler?.sendEmptyMessage(5) })
 
-        6 -> AppUtils.showInterstitialAd(it= fragment, from = "full_sketch", onLoaded = { fragment.mActionHandler?.sendEmptyMessage(4) })
+        6 -> AppUtils.showInterstitialAd(fragment = fragment, placementId = "full_sketch", onAdComplete = { fragment.mActionHandler?.sendEmptyMessage(4) })
 
         else -> {
             // Views and the map are cleared together so the map never refers to removed views.
-            fragment.binding!!.rowFour.removeAllViews()
-            fragment.optionViewMap.clear()
+            fragment.binding!!.layoutSubPanel.removeAllViews()
+            fragment.toolLabels.clear()
         }
     }
 }

@@ -2,7 +2,7 @@ package app.sketch.ui
 
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import data.repository.AppRepository
-import org.koin.android.ext.android.getKoinScope
+import org.koin.java.KoinJavaComponent
 
 /**
  * Lazy value producers for [SketchVariantAFragment]; [index] selects which value is produced.
@@ -16,7 +16,7 @@ class SketchVariantALazyProvider(
       fragment.requireActivity()
     }
     1 -> {
-      fragment.getKoinScope().get<AppRepository>()
+      KoinJavaComponent.get(AppRepository::class.java)
     }
     2 -> {
       // Throws when the fragment has no arguments, so the lazy value fails on first access instead

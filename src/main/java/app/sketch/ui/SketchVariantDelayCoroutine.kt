@@ -17,11 +17,11 @@ suspend fun sketchVariantDelayCoroutine(parent: SketchVariantAFragment) {
             parent.showVariantALayout()
         }
 
-        parent.appLazy.hideGuideSketch()
+        AppPrefs.hideGuideSketch()
         AppUtils.requestReview(parent.requireActivity())
     }
 
     // Reached only after every step above finishes, so a cancelled or failed run leaves the sketch
     // unmarked.
-    AppPrefs.markSketchShown()
+    AppPrefs.hideGuideSketch()
 }

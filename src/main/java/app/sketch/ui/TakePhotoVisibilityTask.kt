@@ -1,7 +1,6 @@
 package app.sketch.ui
 
 import android.view.View
-import app.ui.binding.DrawingScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
 /**
@@ -19,13 +18,11 @@ class TakePhotoVisibilityTask(
     override fun run() {
         when (kind) {
             0 -> if (visible) {
-                (fragment.binding as DrawingScreenBinding)
-                    .buttonCloseTakePhoto.visibility = View.VISIBLE
+                fragment.binding.buttonCloseTakePhoto.visibility = View.VISIBLE
             }
 
             else -> if (visible) {
-                (fragment.binding as DrawingScreenBinding)
-                    .layoutTakePhoto.visibility = View.VISIBLE
+                fragment.binding.layoutTakePhoto.visibility = View.VISIBLE
             }
         }
     }

@@ -5,7 +5,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import app.helpers.AppUtils
-import app.ui.binding.DrawingScreenBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 
 class TextArtApplyAction(
@@ -24,33 +23,29 @@ class TextArtApplyAction(
                 view.background = null
                 val b = fragment
                 // The text is captured as a String before the field is cleared below.
-                val text = ((b.binding as DrawingScreenBinding)
-                    .includedHeader.editText as AppCompatEditText).text.toString()
-                val editingView = b.editingView
+                val text = b.binding.layoutAddText.editText.text.toString()
+                val editingView = b.editingTextView
                 if (editingView != null) {
                     editingView.text = text
-                    b.editingView?.typeface = null
+                    b.editingTextView?.typeface = null
                     // Clearing editingView means the next apply creates a new overlay instead of
                     // overwriting this one.
-                    b.editingView = null
+                    b.editingTextView = null
                 } else {
-                    b.addTextOverlay(b.requireContext(), text)
+                    b.addTextView(b.requireContext(), text)
                 }
-                ((b.binding as DrawingScreenBinding)
-                    .includedHeader.editText as AppCompatEditText).setText(null as CharSequence?)
-                b.resetTextEditor()
-                val id: Int? = b.editingView?.id
+                b.binding.layoutAddText.editText.setText(null as CharSequence?)
+                b.hideAddTextLayout()
+                val id: Int? = b.editingTextView?.id
                 if (id != null) {
-                    val removed = b.textViewsById.remove(id) as TextView?
+                    val removed = b.textViewMap.remove(id) as TextView?
                     if (removed != null) {
                         b.textViews.remove(removed)
-                        (b.binding as DrawingScreenBinding).textOverlayContainer.removeView(removed)
+                        b.binding.layoutRoot.removeView(removed)
                     }
                 }
-                ((b.binding as DrawingScreenBinding)
-                    .includedHeader.cancelButton as AppCompatButton).visibility = View.GONE
-                ((b.binding as DrawingScreenBinding)
-                    .includedHeader.confirmButton as AppCompatButton).visibility = View.VISIBLE
+                b.binding.layoutAddText.buttonCancel.visibility = View.GONE
+                b.binding.layoutAddText.confirmButton.visibility = View.VISIBLE
                 // The keyboard is hidden using the clicked button as the view.
                 AppUtils.hideKeyboard(button as View)
                 Unit
@@ -60,12 +55,10 @@ class TextArtApplyAction(
                 view.background = null
                 val b = fragment
                 AppUtils.logFragmentEventDefault(b, "text_art_click_apply", null, 6)
-                val text = ((b.binding as DrawingScreenBinding)
-                    .includedHeader.editText as AppCompatEditText).text
-                ((b.binding as DrawingScreenBinding)
-                    .includedHeader.editText as AppCompatEditText).setText(null as CharSequence?)
-                b.addTextOverlay(b.requireContext(), text.toString())
-                b.resetTextEditor()
+                val text = b.binding.layoutAddText.editText.text
+                b.binding.layoutAddText.editText.setText(null as CharSequence?)
+                b.addTextView(b.requireContext(), text.toString())
+                b.hideAddTextLayout()
                 AppUtils.hideKeyboard(button as View)
                 Unit
             }

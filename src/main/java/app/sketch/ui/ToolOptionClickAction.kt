@@ -19,22 +19,22 @@ class ToolOptionClickAction(
                 // An out-of-range index leaves the zoom unchanged, but the option selection is
                 // still updated.
                 if (index >= 0) {
-                    val zoomLevels = cam.zoomLevels as FloatArray
+                    val zoomLevels = cam.zoomRatios
                     if (index < zoomLevels.size) {
-                        cam.selectedIndex = index
-                        cam.setZoom(zoomLevels[index])
+                        cam.zoomIndex = index
+                        cam.setZoomRatio(zoomLevels[index])
                     }
                 }
-                b.updateOptionSelection(function)
+                b.showOptionSelector(function)
                 Unit
             }
 
             else -> {
                 val b = fragment
                 // Tapping the option that already has focus turns focus off by setting it to -1.
-                b.focusAt = if (b.focusAt == index) -1 else index
-                b.refreshOptions()
-                b.updateOptionSelection(function as SketchToolFunction)
+                b.gridIndex = if (b.gridIndex == index) -1 else index
+                b.updateGrid()
+                b.showOptionSelector(function as SketchToolFunction)
                 Unit
             }
         }

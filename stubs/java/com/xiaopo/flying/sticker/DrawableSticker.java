@@ -8,12 +8,23 @@ import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 
 public class DrawableSticker {
-    final Drawable drawable;
+    Drawable drawable;
     final Matrix matrix = new Matrix();
 
     public DrawableSticker(Drawable drawable) {
         this.drawable = drawable;
         drawable.setBounds(0, 0, getWidth(), getHeight());
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
+    /** Puts [drawable] in place of the picture, keeping the sticker's place. */
+    public DrawableSticker setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+        return this;
     }
 
     public int getWidth() {

@@ -1,7 +1,13 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 
-import activityresult.ActivityResultHandler
+import app.callbacks2.CallbackDispatcher as ActivityResultHandler
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Context
+import android.os.Handler
+import app.sketch.ui.SketchLoadingDialog
+import app.sketch.ui.LoadImageErrorDialog
+import app.sketch.ui.ShowVariantALayoutCoroutine
+import app.sketch.ui.ShowVariantASecondaryLayoutCoroutine
 import android.graphics.drawable.Drawable
 import android.view.GestureDetector
 import android.view.Gravity
@@ -26,8 +32,10 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
-import callbacks.EmptyCallback
-import capture.PhotoSavedCallback
+import androidx.camera.core.ImageCaptureException
+import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
+import app.drarelix.Iap1PackTheme as NoAdsStyles
+import com.xiaopo.flying.sticker.DrawableSticker
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.CustomerSupportPlacement
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EndType
@@ -42,56 +50,57 @@ import com.google.android.material.textview.MaterialTextView
 import app.pool.ViewUtils
 import app.remoteconfig.RemoteConfigReader
 import databinding.FragmentSketchVariantABinding
-import di.ViewModelProducer
-import dialog.FinishDrawingDialog
-import dialog.LeaveDrawingDialog
-import dialog.RateDialog
-import extensions.FragmentExtensions
-import files.FileHelper
-import flags.FeatureFlags
-import font.FontProvider
-import formatters.SliderLabelFormatter
-import helper.AnimationEndAction
+import app.di.LazyProvider as ViewModelProducer
+import app.sketch.FinishSketchDialog as FinishDrawingDialog
+import app.sketch.FinishSketchDialog as LeaveDrawingDialog
+import app.dialog.AppRatingDialogFragment as RateDialog
+import app.helpers.AppUtils
+import app.helpers.setDebouncedClickListener
+import extensions.animateFocus
+import extensions.animateFocusWithLock
+import app.ads.util.AdUtils as FileHelper
+import androidx.camera.video.FileOutputOptions
+import remoteconfig.isFeatureEnabled
+import androidx.core.content.res.ResourcesCompat
+import app.bundle.BundleHandler as SliderLabelFormatter
+import app.ui2.EndActionRunnable
 import app.ui2.CameraHelper
-import helper.PrefsHelper
-import helper.RemoteConfigHelper
-import imageloader.ImageLoader
-import imageoptions.CacheOption
+import app.ui2.AppPrefs as PrefsHelper
+import app.ui2.AppConfigs as RemoteConfigHelper
+import app.util.AppHelpers
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import listeners.OpacitySliderListener
-import repository.ConfigRepository
-import review.ReviewHelper
-import sketch.AutoFocusLockTask
-import sketch.CenterFocusRunnable
-import sketch.CropImageTask
-import sketch.GuideAnimatorListener
-import sketch.LoadImageErrorDialog
-import sketch.NoAdsStyles
-import sketch.OptionClickAction
-import sketch.RecordEventListener
-import sketch.RemoveBackgroundTask
-import sketch.SketchAction
-import sketch.SketchCallback
-import sketch.SketchClickAction
-import sketch.SketchCollectTask
-import sketch.SketchImageTarget
-import sketch.SketchLazyProvider
-import sketch.SketchSession
-import sketch.SketchTask
-import app.sketch.ui.SketchTouchListener
+import app.dispatch2.SliderOpacityListener as OpacitySliderListener
+import data.repository.AppRepository as ConfigRepository
+import app.sketch.ui.delayedHide
+import app.sketch.ui.PreviewCenterTask as CenterFocusRunnable
+import app.sketch.ui.launchCrop
+import app.sketch.ui.AnimatorEndDispatcher as GuideAnimatorListener
+import app.sketch.ui.ToolOptionClickAction as OptionClickAction
+import app.sketch.ui.SketchEventHandler as RecordEventListener
+import app.sketch.ui.removeBackground
+import app.sketch.ui.SketchVariantALambda as SketchAction
+import app.sketch.ui.SketchClickHandler as SketchCallback
+import app.sketch.ui.CameraControlAction as SketchClickAction
+import app.sketch.ui.sketchLoadingCoroutine
+import app.sketch.ui.SketchDrawableTarget as SketchImageTarget
+import app.sketch.ui.SketchVariantALazyProvider as SketchLazyProvider
+import app.sketch.ui.SketchDelayedAction as SketchTask
+import app.sketch.ui.SketchTouchListener2
+import app.sketch.ui.SketchTouchListener as TextTouchListener
 import sketch.SketchVariantAFragmentArgs
-import sketch.SlideEndAction
-import sketch.StickerGestureListener
-import sketch.TextEditAction
-import sketch.TextInputWatcher
-import sketch.TextScaleListener
-import sketch.TextTouchListener
-import sketch.ToolClickAction
-import sticker.ImageSticker
-import textedit.ClearTextAction
+import app.sketch.ui.TakePhotoVisibilityTask as SlideEndAction
+import app.sketch.ui.SketchGestureListener as StickerGestureListener
+import app.sketch.ui.TextArtApplyAction as TextEditAction
+import app.sketch.ui.SketchTextWatcher as TextInputWatcher
+import app.sketch.ui.SketchScaleListener as TextScaleListener
+import app.sketch.ui.MultiActionFunction as ToolClickAction
+import com.xiaopo.flying.sticker.DrawableSticker as ImageSticker
+import app.sketch.ui.ClearTextClickListener as ClearTextAction
 import app.home.MainViewModel
-import viewmodel.SketchViewModel
+import app.home.PlanToggleViewModel as SketchViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -140,6 +149,9 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
 
     var editingTextView: TextView? = null
 
+    /** The text being edited in the text art panel, as the plain sketch screen keeps it. */
+    var currentText = ""
+
     val imageTargetLazy: Lazy<Any?> = lazy(SketchAction(this, 2))
 
     val recordEventListener = RecordEventListener(this, 1)
@@ -150,13 +162,13 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     var lastToggleFunction: SketchToolFunction? = null
     var recordTimerJob: Job? = null
     var collectJob: Job? = null
-    var sketchSession: SketchSession? = null
     var isInitialized = false
     val toolLabels = LinkedHashMap<SketchToolFunction, TextView>()
 
     var pendingCount = 0
     var isRecording = false
     var gridIndex = -1
+    @set:JvmName("updateCameraEnabledFlag")
     var isCameraEnabled = true
     var isFirstLoad = true
 
@@ -171,12 +183,26 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
 
     var gestureDetector: GestureDetector? = null
 
+    /** The loading dialog shown while the picture is slow to load (see sketchLoadingCoroutine). */
+    var loadingDialog: SketchLoadingDialog? = null
+
+    /** Receives the messages the dialogs' interstitials send once they load; none is set here. */
+    var mActionHandler: Handler? = null
+
+    fun showVariantALayout() {
+        ShowVariantALayoutCoroutine(this, null).invokeSuspend(Unit)
+    }
+
+    fun showVariantASecondaryLayout() {
+        ShowVariantASecondaryLayoutCoroutine(this, null).invokeSuspend(Unit)
+    }
+
     /**
      * Registered at construction time because AndroidX requires activity-result launchers to be
      * registered before the fragment reaches CREATED. Registering later throws.
      */
     val activityResultLauncher =
-        registerForActivityResult(androidx.fragment.app.V_2(5), ActivityResultHandler(this, 12))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 12))
 
     fun hideStatusIndicator() {
         val viewBinding = binding ?: return
@@ -190,7 +216,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             .alpha(0f)
             .setDuration(250)
             .setInterpolator(AnticipateInterpolator(1.5f))
-            .withEndAction(AnimationEndAction(indicator, null, 1))
+            .withEndAction(EndActionRunnable({ indicator.visibility = View.GONE }, 1))
             .start()
     }
 
@@ -215,7 +241,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         panel.animate()
             .translationY(panel.height.toFloat())
             .setDuration(200)
-            .withEndAction(AnimationEndAction(panel, endAction, 0))
+            .withEndAction(EndActionRunnable({ panel.visibility = View.GONE; endAction() }, 0))
             .start()
     }
 
@@ -245,13 +271,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         val src = imageSticker?.drawable ?: originalDrawable ?: return
         binding?.tvLoading?.setText(2132017629)
         binding?.layoutLoading?.visibility = View.VISIBLE
-        FragmentExtensions.launch(
-            this, Dispatchers.Main, CropImageTask(
-                this,
-                src,
-                null
-            ), 2
-        )
+        AppUtils.launchInFragment(this, Dispatchers.Main) { launchCrop(src) }
     }
 
     fun focusAt(x: Float, y: Float, showIndicator: Boolean, isLocked: Boolean) {
@@ -319,21 +339,21 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     }
 
     fun loadAds() {
-        if (RemoteConfigHelper.getAdsVariant().equals("vC", true)) {
+        if (RemoteConfigHelper.getUxWithDraw().equals("vC", true)) {
             // For ads variant "vC" (any case), the first call only writes the flag and loads
             // nothing. The flag is never cleared here, so every later call loads ads.
-            if (!PrefsHelper.getPrefs(PrefsHelper.appContext()).getBoolean("KEY_NEED_SHOW_ADS_SKETCH", false)) {
-                PrefsHelper.getPrefs(PrefsHelper.appContext()).edit {
+            if (!PrefsHelper.getPrefs(MainApplication.instance!!).getBoolean("KEY_NEED_SHOW_ADS_SKETCH", false)) {
+                PrefsHelper.getPrefs(MainApplication.instance!!).edit {
                     putBoolean("KEY_NEED_SHOW_ADS_SKETCH", true)
                 }
                 return
             }
         }
         try {
-            FragmentExtensions.loadBannerOrNative(
+            AppUtils.loadBannerOrNativeAd(
                 this, "banner_draw", "native_draw", binding!!.banner, binding!!.nativeAdView
             )
-            FragmentExtensions.loadNativeAd(this, binding!!.nativeAdViewCL, "native_draw_cl", binding!!.nativeAdSwitch)
+            AppUtils.showNativeAdView(this, binding!!.nativeAdViewCL, "native_draw_cl", binding!!.nativeAdSwitch)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -342,11 +362,11 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     fun showControls() {
         binding!!.buttonCloseTakePhoto.visibility = View.GONE
         binding!!.layoutTakePhoto.visibility = View.GONE
-        FragmentExtensions.slideView(binding!!.linearLayoutTop, SlideDirection.DOWN, SlideType.SHOW, null, 12)
-        FragmentExtensions.slideView(binding!!.layoutOptions, SlideDirection.UP, SlideType.SHOW, null, 12)
-        FragmentExtensions.slideView(binding!!.buttonComplete, SlideDirection.DOWN, SlideType.SHOW, null, 12)
-        if (sketchViewModel().isExtended.value == true) {
-            FragmentExtensions.slideView(binding!!.buttonOriginal, SlideDirection.UP, SlideType.SHOW, null, 12)
+        AppUtils.slideView(binding!!.linearLayoutTop, SlideDirection.DOWN, SlideType.SHOW, null)
+        AppUtils.slideView(binding!!.layoutOptions, SlideDirection.UP, SlideType.SHOW, null)
+        AppUtils.slideView(binding!!.buttonComplete, SlideDirection.DOWN, SlideType.SHOW, null)
+        if (sketchViewModel().isWeekly.value == true) {
+            AppUtils.slideView(binding!!.buttonOriginal, SlideDirection.UP, SlideType.SHOW, null)
         }
     }
 
@@ -392,13 +412,13 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         }
 
         // Only a locked focus reads its duration from remote config. An unlocked tap passes 0.
-        val duration = if (isLocked) RemoteConfigReader()
-            .getLong("lock_focus_duration") else 0L
+        val duration = if (isLocked) (RemoteConfigReader()
+            .getLong("lock_focus_duration") ?: 0L) else 0L
         if (isLocked)
-            FragmentExtensions.animateFocusWithLock(focusView, duration, imageLock)
+            animateFocusWithLock(focusView, duration, imageLock)
         else {
             imageLock?.let { ViewUtils.gone(it) }
-            FragmentExtensions.animateFocus(focusView, duration)
+            animateFocus(focusView, duration)
         }
     }
 
@@ -416,7 +436,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 for (i in 0 until count) {
                     val helper = cameraHelper
                     val tv = createOptionView(helper.zoomLabels[i], i == helper.zoomIndex)
-                    FragmentExtensions.setOnSingleClick(tv, OptionClickAction(this, i, function, 0))
+                    setDebouncedClickListener(tv, OptionClickAction(this, i, function, 0))
                     settingPanel.addView(tv)
                 }
             }
@@ -431,7 +451,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 // match.
                 for (i in 0 until 3) {
                     val tv = createOptionView(gridLabels[i], i == gridIndex)
-                    FragmentExtensions.setOnSingleClick(tv, OptionClickAction(this, i, function, 1))
+                    setDebouncedClickListener(tv, OptionClickAction(this, i, function, 1))
                     settingPanel.addView(tv)
                 }
             }
@@ -525,7 +545,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             val ctx = MainApplication.instance!!
 
             // The file name is the current time in milliseconds.
-            val file = FileHelper.createImageFile(ctx, System.currentTimeMillis().toString())
+            val file = FileHelper.getPicturesFile(ctx, System.currentTimeMillis().toString())
             val metadata = ImageCapture.Metadata().apply {
                 // Front-camera shots are saved mirrored. The check compares against
                 // DEFAULT_FRONT_CAMERA, so any other front-facing selector would not be mirrored.
@@ -533,11 +553,21 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             val output = ImageCapture.OutputFileOptions.Builder(file).setMetadata(metadata).build()
-            cameraHelper.imageCapture?.I(0)
+            cameraHelper.imageCapture?.flashMode = ImageCapture.FLASH_MODE_AUTO
             cameraHelper.imageCapture?.takePicture(
                 output,
                 ContextCompat.getMainExecutor(requireActivity()),
-                PhotoSavedCallback(this, file, onCallback)
+                object : ImageCapture.OnImageSavedCallback {
+                    override fun onImageSaved(output: ImageCapture.OutputFileResults) {
+                        ViewUtils.gone(binding!!.progressLoading)
+                        onCallback(file.absolutePath)
+                    }
+
+                    override fun onError(exception: ImageCaptureException) {
+                        ViewUtils.gone(binding!!.progressLoading)
+                        exception.printStackTrace()
+                    }
+                }
             )
         }
     }
@@ -558,13 +588,13 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
      */
     fun logFeatureUseEnd(endAction: String, captureCount: String) {
         try {
-            com.veltelix.ads.ads.databucket.b_2.h(
+            FenviRenTrackingManager.sendEvent(
                 "feature_use_end",
-                mapOf(
+                hashMapOf(
                     "feature_name" to "draw",
                     "feature_use_count" to PrefsHelper.getDrawCompleteCount(),
-                    "feature_mode" to sharedViewModel().drawMode.value.toString().lowercase(Locale.ROOT),
-                    "feature_from" to sharedViewModel().drawFrom.nameFrom,
+                    "feature_mode" to sharedViewModel().mode.value.toString().lowercase(Locale.ROOT),
+                    "feature_from" to sharedViewModel().from.nameFrom,
                     "feature_topic" to sharedViewModel().topic.value.toString(),
                     "feature_duration" to (System.currentTimeMillis() - startTime),
                     "feature_end_type" to endAction,
@@ -576,7 +606,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         }
     }
 
-    override fun onDrawComplete() {
+    fun onDrawComplete() {
         // Read-then-write increment, so it relies on calls never overlapping.
         val count = PrefsHelper.getDrawCompleteCount()
         val ctx = MainApplication.instance!!
@@ -584,36 +614,36 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     }
 
     override fun initView() {
-        FragmentExtensions.logEvent(this, "sketch_show", null, 6)
+        AppUtils.logFragmentEventDefault(this, "sketch_show", null, 6)
 
         val sdf = SimpleDateFormat("yyyyMMdd", Locale.getDefault())
         val dateFormat = sdf.format(Date())
-        val day = PrefsHelper.getDayIndex(dateFormat)
+        val day = PrefsHelper.getSessionCount(dateFormat)
         // The key combines the day index with the yyyyMMdd date, so each calendar day is counted
         // once. The per-day event is logged only for day indexes below 11.
-        val keyCount = "IS_COUNTED_" + PrefsHelper.getDayIndex(
+        val keyCount = "IS_COUNTED_" + PrefsHelper.getSessionCount(
             dateFormat
         ) + "_" + dateFormat
-        val isCountedToday = PrefsHelper.getPrefs(PrefsHelper.appContext()).getBoolean(keyCount, false)
+        val isCountedToday = PrefsHelper.getPrefs(MainApplication.instance!!).getBoolean(keyCount, false)
 
         if (!isCountedToday) {
-            PrefsHelper.getPrefs(PrefsHelper.appContext()).edit {
+            PrefsHelper.getPrefs(MainApplication.instance!!).edit {
                 putBoolean(keyCount, true)
             }
-            if (day < 11L) FragmentExtensions.logEvent(this, "sketch_show_s$day", null, 6)
+            if (day < 11L) AppUtils.logFragmentEventDefault(this, "sketch_show_s$day", null, 6)
         }
 
         startTime = System.currentTimeMillis()
         // Defaults to true, so the very first visit logs "sketch_show_0" and then clears the flag.
-        if (PrefsHelper.getPrefs(PrefsHelper.appContext()).getBoolean("KEY_IS_FIRST_TIME_SKETCH", true)) {
-            FragmentExtensions.logEvent(this, "sketch_show_0", null, 6)
-            PrefsHelper.getPrefs(PrefsHelper.appContext()).edit {
+        if (PrefsHelper.getPrefs(MainApplication.instance!!).getBoolean("KEY_IS_FIRST_TIME_SKETCH", true)) {
+            AppUtils.logFragmentEventDefault(this, "sketch_show_0", null, 6)
+            PrefsHelper.getPrefs(MainApplication.instance!!).edit {
                 putBoolean("KEY_IS_FIRST_TIME_SKETCH", false)
             }
         }
-        if (RemoteConfigHelper.isEdgeToEdgeEnabled()) {
-            BaseFragment.applyStatusBarInset(this, binding!!.viewTop)
-            BaseFragment.applyStatusBarInset(this, binding!!.buttonCloseTakePhoto)
+        if (RemoteConfigHelper.isFullScreen()) {
+            BaseFragment.addStatusBarPadding(this, binding!!.viewTop)
+            BaseFragment.addStatusBarPadding(this, binding!!.buttonCloseTakePhoto)
         } else {
             setStatusBarColor(2131099704, false)
         }
@@ -623,40 +653,31 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         cameraHelper = CameraHelper(
             requireContext(), this, binding!!.cameraView, this
         )
-        if (FragmentExtensions.hasCameraPermission(this)) {
+        if (AppUtils.hasCameraPermission(this)) {
             cameraHelper.enable(true)
             showGuideZoom()
         } else {
-            FragmentExtensions.logEvent(this, "request_camera_sketch_show", null, 6)
-            FragmentExtensions.requestCameraPermission(this, SketchTask(this, 1), SketchTask(this, 2))
+            AppUtils.logFragmentEventDefault(this, "request_camera_sketch_show", null, 6)
+            AppUtils.requestCameraPermissionOrDeny(this, SketchTask(this, 1), SketchTask(this, 2))
         }
         try {
-            sketchSession = SketchSession()
             // The previous collector is cancelled first so running initView again does not leave
             // two collectors running.
             collectJob?.cancel(null)
-            collectJob = FragmentExtensions.launch(this, null, SketchCollectTask(this, null), 3)
+            collectJob = AppUtils.launchInFragment(this) { sketchLoadingCoroutine(this@SketchVariantAFragment) }
             val target = imageTargetLazy.value as SketchImageTarget
             val typePhoto = typePhotoLazy.value as TypePhoto
-            // Routing depends on the enum ordinal. Ordinals 0 and 2 go through Glide into the
-            // shared image target, and ordinal 1 loads straight into ivBg. Reordering TypePhoto
-            // changes which path each type takes.
+            // Routing depends on the enum ordinal, as on the plain sketch screen: 1 (REMOTE) goes
+            // through a data resource request, 0, 3 and 4 (files on the device) and 2 (WEB) load
+            // the path, all into the shared image target.
             when (typePhoto.ordinal) {
-                0, 2 -> {
-                    val request = com.bumptech.glide.b_2.c(context).g(this)
-                        .r(sketchPathLazy.value as String).g(CacheOption.DEFAULT).w()
-                    request.G(target, null, request, com.bumptech.glide.util.Executors.mainThreadExecutor())
-                }
+                1 -> Glide.with(this).load(AppHelpers.buildDataResourceRequest(sketchPathLazy.value as String))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(target)
 
-                1 -> {
-                    ImageLoader.loadImage(
-                        binding!!.ivBg,
-                        sketchPathLazy.value as String,
-                        SketchCallback(this, 23),
-                        EmptyCallback(1),
-                        8
-                    )
-                }
+                0, 3, 4 -> Glide.with(this).load(sketchPathLazy.value as String)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(target)
+
+                2 -> Glide.with(this).load(sketchPathLazy.value as String).into(target)
 
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -675,12 +696,12 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 ViewUtils.gone(binding!!.btnNoAds)
                 ViewUtils.gone(binding!!.tvNoAds)
             } else {
-                val pair = sharedViewModel().getIapConfig(IapPosition.NO_AD_SKETCH)
-                val pair2 = sharedViewModel().getIapConfig(IapPosition.ICON_RECORD)
-                sketchViewModel().showNoAdsButton = pair.first
-                sketchViewModel().showRecordIap = pair2.first
-                binding!!.btnNoAds.visibility = if (sketchViewModel().showNoAdsButton) View.VISIBLE else View.GONE
-                binding!!.tvNoAds.visibility = if (sketchViewModel().showNoAdsButton) View.VISIBLE else View.GONE
+                val pair = sharedViewModel().shouldShowIap(IapPosition.NO_AD_SKETCH)
+                val pair2 = sharedViewModel().shouldShowIap(IapPosition.ICON_RECORD)
+                sketchViewModel().closed = pair.first
+                sketchViewModel().purchased = pair2.first
+                binding!!.btnNoAds.visibility = if (sketchViewModel().closed) View.VISIBLE else View.GONE
+                binding!!.tvNoAds.visibility = if (sketchViewModel().closed) View.VISIBLE else View.GONE
             }
         } else {
             ViewUtils.gone(binding!!.btnNoAds)
@@ -690,7 +711,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         try {
             context?.let {
                 var style = NoAdsStyles.BASELINE
-                val key = RemoteConfigHelper.getThemeEvent()
+                val key = RemoteConfigHelper.getAccessKey()
                 if (key == "BaseLine") {
                     style = NoAdsStyles.BASELINE
                 } else if (key == "Christmas") {
@@ -699,15 +720,15 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
 
                 binding!!.tvNoAds.setTextColor(ContextCompat.getColor(it, style.textColor))
                 binding!!.tvNoAds.background =
-                    ContextCompat.getDrawable(it, style.background)
-                binding!!.btnNoAds.setImageResource(style.icon)
+                    ContextCompat.getDrawable(it, style.ctaBackgroundRes)
+                binding!!.btnNoAds.setImageResource(style.iconRes)
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
         isRecording = false
         // Incremented on every initView, including when the view is recreated.
-        PrefsHelper.setSketchShowCount(PrefsHelper.getSketchShowCount() + 1)
+        PrefsHelper.setTotalDrawnSketch(PrefsHelper.getTotalDrawnSketch() + 1)
         isInitialized = true
 
         val sketchConfig = sketchToolScreenConfig
@@ -764,7 +785,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             itemView.addView(iconView)
             itemView.addView(labelView)
 
-            FragmentExtensions.setOnSingleClick(itemView, ToolClickAction(this, function, item, 0))
+            setDebouncedClickListener(itemView) { ToolClickAction(this, function, item, 0)(it) }
 
             toolbar.addView(itemView)
             toolViews[function] = itemView
@@ -772,56 +793,56 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
 
 
 
-        FragmentExtensions.setOnSingleClick(binding!!.buttonBack, SketchClickAction(this, 0))
-        FragmentExtensions.setOnBackPressed(this, SketchTask(this, 0))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonText, SketchCallback(this, 15))
-        FragmentExtensions.setOnSingleClick(binding!!.layoutAddText.buttonDone, SketchCallback(this, 17))
+        setDebouncedClickListener(binding!!.buttonBack) { SketchClickAction(this, 0)(it) }
+        AppUtils.addBackPressCallback(this, SketchTask(this, 0))
+        setDebouncedClickListener(binding!!.buttonText, SketchCallback(this, 15))
+        setDebouncedClickListener(binding!!.layoutAddText.buttonDone, SketchCallback(this, 17))
 
         binding!!.sliderOpacity.addOnChangeListener(OpacitySliderListener(this, 2))
 
         binding!!.layoutAddText.let { addTextBinding ->
-            FragmentExtensions.setOnSingleClick(addTextBinding.buttonClear, ClearTextAction(addTextBinding, 4))
+            setDebouncedClickListener(addTextBinding.buttonClear) { ClearTextAction(addTextBinding, 4).onClick(it) }
         }
         binding!!.layoutAddText.editText.addTextChangedListener(TextInputWatcher(this, 1))
 
-        FragmentExtensions.setOnSingleClick(binding!!.buttonOriginal, SketchCallback(this, 18))
-        FragmentExtensions.setOnSingleClick(binding!!.btnNoAds, SketchCallback(this, 19))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonStopRecord, SketchCallback(this, 20))
-        FragmentExtensions.setOnSingleClick(binding!!.layoutStatusIndicator, SketchCallback(this, 21))
-        FragmentExtensions.setOnSingleClick(binding!!.btnRecording, SketchClickAction(this, 2))
-        FragmentExtensions.setOnSingleClick(binding!!.btnRecord2, SketchClickAction(this, 3))
-        FragmentExtensions.setOnSingleClick(binding!!.btnCapture, SketchClickAction(this, 4))
-        FragmentExtensions.setOnSingleClick(binding!!.layoutAddText.buttonClose, SketchClickAction(this, 5))
+        setDebouncedClickListener(binding!!.buttonOriginal, SketchCallback(this, 18))
+        setDebouncedClickListener(binding!!.btnNoAds, SketchCallback(this, 19))
+        setDebouncedClickListener(binding!!.buttonStopRecord, SketchCallback(this, 20))
+        setDebouncedClickListener(binding!!.layoutStatusIndicator, SketchCallback(this, 21))
+        setDebouncedClickListener(binding!!.btnRecording) { SketchClickAction(this, 2)(it) }
+        setDebouncedClickListener(binding!!.btnRecord2) { SketchClickAction(this, 3)(it) }
+        setDebouncedClickListener(binding!!.btnCapture) { SketchClickAction(this, 4)(it) }
+        setDebouncedClickListener(binding!!.layoutAddText.buttonClose) { SketchClickAction(this, 5)(it) }
 
-        FragmentExtensions.setOnSingleClick(binding!!.buttonComplete, SketchCallback(this, 0))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonSetting, SketchCallback(this, 1))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonCloseTakePhoto, SketchCallback(this, 2))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonSwitchCamera, SketchCallback(this, 3))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonGallery, SketchCallback(this, 4))
-        FragmentExtensions.setOnSingleClick(binding!!.buttonTakePhoto, SketchCallback(this, 5))
-        FragmentExtensions.setOnSingleClick(binding!!.layoutAddText.radioOptionLeft, SketchCallback(this, 6))
-        FragmentExtensions.setOnSingleClick(binding!!.layoutAddText.radioOptionRight, SketchCallback(this, 7))
+        setDebouncedClickListener(binding!!.buttonComplete, SketchCallback(this, 0))
+        setDebouncedClickListener(binding!!.buttonSetting, SketchCallback(this, 1))
+        setDebouncedClickListener(binding!!.buttonCloseTakePhoto, SketchCallback(this, 2))
+        setDebouncedClickListener(binding!!.buttonSwitchCamera, SketchCallback(this, 3))
+        setDebouncedClickListener(binding!!.buttonGallery, SketchCallback(this, 4))
+        setDebouncedClickListener(binding!!.buttonTakePhoto, SketchCallback(this, 5))
+        setDebouncedClickListener(binding!!.layoutAddText.radioButtonFirst, SketchCallback(this, 6))
+        setDebouncedClickListener(binding!!.layoutAddText.radioButtonSecond, SketchCallback(this, 7))
 
         // ================= Observe ViewModel =================
-        sketchViewModel().imageState.observe(viewLifecycleOwner, Observer(SketchCallback(this, 8)))
+        sketchViewModel().reminder.observe(viewLifecycleOwner, Observer(SketchCallback(this, 8)))
         sketchViewModel().isLocked.observe(viewLifecycleOwner, Observer(SketchCallback(this, 9)))
         sketchViewModel().isFlashOn.observe(viewLifecycleOwner, Observer(SketchCallback(this, 10)))
-        sketchViewModel().cameraState.observe(viewLifecycleOwner, Observer(SketchCallback(this, 11)))
-        sketchViewModel().isFlipped.observe(viewLifecycleOwner, Observer(SketchCallback(this, 12)))
-        sketchViewModel().isBackgroundRemoved.observe(viewLifecycleOwner, Observer(SketchCallback(this, 13)))
-        sketchViewModel().isExtended.observe(viewLifecycleOwner, Observer(SketchCallback(this, 14)))
+        sketchViewModel().isMonthly.observe(viewLifecycleOwner, Observer(SketchCallback(this, 11)))
+        sketchViewModel().isMirrored.observe(viewLifecycleOwner, Observer(SketchCallback(this, 12)))
+        sketchViewModel().isVisible.observe(viewLifecycleOwner, Observer(SketchCallback(this, 13)))
+        sketchViewModel().isWeekly.observe(viewLifecycleOwner, Observer(SketchCallback(this, 14)))
 
         binding!!.sliderOpacity.setLabelFormatter(SliderLabelFormatter(23))
 
         // ================= Touch handling =================
-        binding!!.layoutGuideZoom.setOnTouchListener(SketchTouchListener(this, 0))
+        binding!!.layoutGuideZoom.setOnTouchListener(SketchTouchListener2(this, 0))
 
-        FragmentExtensions.setOnSingleClick(binding!!.btnCustomerSupport, SketchCallback(this, 16))
+        setDebouncedClickListener(binding!!.btnCustomerSupport, SketchCallback(this, 16))
 
         // This runs after the IAP block, so it decides the final visibility of btnNoAds and
         // tvNoAds. With customer support off, both are shown regardless of what the IAP block set,
         // premium users included.
-        if (sharedViewModel().isCustomerSupportEnabled(CustomerSupportPlacement.LOCATION_DRAWING)) {
+        if (sharedViewModel().isCustomerSupportShown(CustomerSupportPlacement.LOCATION_DRAWING)) {
             ViewUtils.show(binding!!.btnCustomerSupport)
             ViewUtils.gone(binding!!.btnNoAds)
             ViewUtils.gone(binding!!.tvNoAds)
@@ -838,25 +859,25 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 0
             )
         )
-        binding!!.stickerView.setOnTouchListener(SketchTouchListener(this, 1))
+        binding!!.stickerView.setOnTouchListener(SketchTouchListener2(this, 1))
 
-        binding!!.cameraView.setOnTouchListener(SketchTouchListener(this, 2))
+        binding!!.cameraView.setOnTouchListener(SketchTouchListener2(this, 2))
 
 
     }
 
 
-    fun navigateBack() {
+    override fun navigateBack() {
         logFeatureUseEnd(EndType.BACK.endName, "0")
         // Short-circuit order matters here. The first pop runs first. If it succeeds, the second
         // is tried, and if that also succeeds the method stops. Otherwise the third is tried, and
         // only if it also fails does the final pop run. Each call may already have changed the
         // back stack before the next one is evaluated.
-        if ((!FragmentExtensions.popBackStackTo(this, 2131362742)
-                    || !FragmentExtensions.popBackStackTo(this, 2131362743))
-            && !FragmentExtensions.popBackStackTo(this, 2131362736)
+        if ((!AppUtils.tryPopBackStack(this, 2131362742)
+                    || !AppUtils.tryPopBackStack(this, 2131362743))
+            && !AppUtils.tryPopBackStack(this, 2131362736)
         ) {
-            FragmentExtensions.popBackStackTo(this, 2131363202)
+            AppUtils.tryPopBackStack(this, 2131363202)
         }
     }
 
@@ -866,7 +887,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         val index = gridIndex
         // Indices 0 to 2 map to 3, 4 and 5 divisions. -1 or any other value hides the overlay.
         if (index in 0..2) {
-            drawView.setGridCount(sizeArray[index])
+            drawView.gridCount = sizeArray[index]
             drawView.visibility = View.VISIBLE
         } else {
             ViewUtils.gone(binding!!.gridOverlay)
@@ -874,11 +895,11 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     }
 
     fun checkRateCondition() {
-        if (!PrefsHelper.getPrefs(PrefsHelper.appContext()).getBoolean("KEY_HAS_RATE_APP", false)) {
+        if (!PrefsHelper.getPrefs(MainApplication.instance!!).getBoolean("KEY_HAS_RATE_APP", false)) {
             val elapsed = System.currentTimeMillis() - sessionStartTime
             // The remote value is in seconds, so 120 means 120,000 ms since onStart. This only
             // sets a flag; nothing is shown here.
-            if (elapsed >= RemoteConfigReader().getLong("time_show_rate_nsm") * 1000) {
+            if (elapsed >= (RemoteConfigReader().getLong("time_show_rate_nsm") ?: 0L) * 1000) {
                 sharedViewModel().shouldShowRate = true
             }
         }
@@ -904,8 +925,8 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         // always act on the most recently added text.
         scaleGestureDetector = ScaleGestureDetector(requireContext(), TextScaleListener(this, tv, ctx, 1))
 
-        FragmentExtensions.setOnSingleClick(binding!!.layoutAddText.buttonEdit, TextEditAction(tv, this, 0))
-        FragmentExtensions.setOnSingleClick(binding!!.layoutAddText.buttonDone, TextEditAction(tv, this, 1))
+        setDebouncedClickListener(binding!!.layoutAddText.editButton, TextEditAction(tv, this, 0))
+        setDebouncedClickListener(binding!!.layoutAddText.buttonDone, TextEditAction(tv, this, 1))
 
         //handle touch
         tv.setOnTouchListener(TextTouchListener(this, tv, 1))
@@ -945,7 +966,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             text = label
             textSize = 13f
             gravity = Gravity.CENTER
-            typeface = FontProvider.getFont(2131296264, ctx)
+            typeface = ResourcesCompat.getFont(ctx, 2131296264)
             val hPad = ctx.resources.getDimensionPixelSize(2131165396)
             // 9 dp is converted to whole pixels with rounding. At density 2.75 this is 9 × 2.75 +
             // 0.5 = 25.25, giving 25 px.
@@ -988,7 +1009,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
 
         when (function) {
             SketchToolFunction.OPACITY -> {
-                sketchViewModel().showOpacity(null)
+                sketchViewModel().setReminder(null)
                 closeSubPanel()
                 // closeSubPanel clears subPanelFunction, so this assignment has to come after that
                 // call or it would be wiped.
@@ -996,12 +1017,12 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             SketchToolFunction.LOCK -> {
-                FragmentExtensions.logEvent(this, "sketch_click_lock", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_lock", null, 6)
                 sketchViewModel().toggleLock()
             }
 
             SketchToolFunction.RECORD -> {
-                FragmentExtensions.logEvent(this, "sketch_click_record", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_record", null, 6)
                 if (isRecording) {
                     ViewUtils.gone(binding!!.btnRecord2)
                     updateRecordingUi(true)
@@ -1011,18 +1032,18 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             SketchToolFunction.FLASH -> {
-                FragmentExtensions.logEvent(this, "sketch_click_flash", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_flash", null, 6)
                 sketchViewModel().toggleFlash()
             }
 
             SketchToolFunction.EXTEND -> {
-                FragmentExtensions.logEvent(this, "sketch_click_extend", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_extend", null, 6)
                 sketchViewModel().toggleExtend()
             }
 
             SketchToolFunction.FLIP -> {
-                FragmentExtensions.logEvent(this, "sketch_click_flip", null, 6)
-                sketchViewModel().toggleFlip(null)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_flip", null, 6)
+                sketchViewModel().updateFlipped(null)
                 binding!!.stickerView.n()
             }
 
@@ -1030,12 +1051,12 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             SketchToolFunction.CROP -> cropImage()
             SketchToolFunction.CAMERA -> setTakePhotoMode(true)
             SketchToolFunction.IMAGE -> {
-                FragmentExtensions.logEvent(this, "sketch_click_flip", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_flip", null, 6)
                 subPanelFunction = SketchToolFunction.IMAGE
             }
 
             SketchToolFunction.CAPTURE -> {
-                FragmentExtensions.logEvent(this, "sketch_click_take_photo", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_take_photo", null, 6)
                 takePhoto(SketchCallback(this, 25))
             }
 
@@ -1069,20 +1090,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     override fun onResume() {
         super.onResume()
         val context = requireContext()
-        val analytics = com.ironsource.bh_2.n(
-            context,
-            "SketchVariantAFragment",
-            "screenName",
-            "SketchVariantAFragment",
-            "screenName"
-        )
-        analytics.tracker().logEvent(
-            bundleOf(
-                "screen_name" to "SketchVariantAFragment",
-                "screen_class" to "SketchVariantAFragment"
-            ),
-            "screen_view"
-        )
+        AppUtils.logScreenView(context, "SketchVariantAFragment")
     }
 
     override fun onStart() {
@@ -1115,7 +1123,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         // Only the interval since the last onStart is added, so each foreground stretch is counted
         // once.
         val time = System.currentTimeMillis() - sessionStartTime
-        PrefsHelper.addDrawTime(time)
+        PrefsHelper.addDrawingDuration(time)
 
         // Whole seconds are divided by 60.0, so 359,999 ms becomes 359 s, which is 5.98 minutes
         // and lands in the "u6" bucket. Each bucket is half-open: [5, 6) is u6, and 9 minutes or
@@ -1133,7 +1141,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             else -> ""
         }
 
-        FragmentExtensions.logEvent(this, event, null, 6)
+        AppUtils.logFragmentEventDefault(this, event, null, 6)
         activity?.window?.clearFlags(
             WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
         )
@@ -1144,50 +1152,48 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     fun sketchViewModel() = sketchViewModelLazy.value as SketchViewModel
 
     fun onBackClick() {
-        FragmentExtensions.logEvent(this, "sketch_click_back", null, 6)
+        AppUtils.logFragmentEventDefault(this, "sketch_click_back", null, 6)
         // Read-then-write counter of back presses, kept across sessions.
         val backCount = PrefsHelper.getPrefs(MainApplication.instance!!).getInt("KEY_DRAW_BACK_COUNT", 0)
         PrefsHelper.getPrefs(MainApplication.instance!!).edit {
             putInt("KEY_DRAW_BACK_COUNT", backCount + 1)
         }
-        if (FeatureFlags.isEnabled("is_enable_new_back")) {
+        if (isFeatureEnabled("is_enable_new_back")) {
             checkRateCondition()
             // The dialog is chosen by comparing this session's length against the remote
             // threshold.
             if (isDrawingLongEnough()) {
                 val dialog = FinishDrawingDialog()
-                dialog.sketchPath = sketchPathLazy.value as String
-                dialog.onSubmitAndBack = SketchCallback(this, 28)
-                dialog.onDismissStay = SketchAction(this, 3)
+                dialog.onPrimaryAction = { SketchCallback(this, 28)(null) }
+                dialog.onSecondaryAction = SketchAction(this, 3)
                 dialog.show(childFragmentManager, null)
             } else {
                 val dialog = LeaveDrawingDialog()
-                dialog.sketchPath = sketchPathLazy.value as String
-                dialog.onSubmitAndBack = SketchCallback(this, 29)
-                dialog.onDismissStay = SketchAction(this, 4)
+                dialog.onPrimaryAction = { SketchCallback(this, 29)(null) }
+                dialog.onSecondaryAction = SketchAction(this, 4)
                 dialog.show(childFragmentManager, null)
             }
         } else {
-            if (PrefsHelper.getPrefs(PrefsHelper.appContext()).getBoolean("KEY_HAS_RATE_APP", false).not()) {
-                PrefsHelper.updateRateState()
+            if (PrefsHelper.getPrefs(MainApplication.instance!!).getBoolean("KEY_HAS_RATE_APP", false).not()) {
+                PrefsHelper.setHasRatedApp()
                 // The remote value is in seconds, converted to milliseconds, so 60 means 60,000 ms
                 // since the last onStart.
-                if ((System.currentTimeMillis() - sessionStartTime) >= RemoteConfigReader()
+                if ((System.currentTimeMillis() - sessionStartTime) >= (RemoteConfigReader()
                         .getLong(
                             "time_show_rate_back_drawing"
-                        ) * 1000
+                        ) ?: 0L) * 1000
                 ) {
-                    ReviewHelper.showReview(this, SketchClickAction(this, 1))
+                    AppUtils.requestReview(requireActivity(), SketchClickAction(this, 1))
                 } else {
                     val dialog = RateDialog()
-                    dialog.onPositive = SketchAction(this, 5)
-                    dialog.onNegative = SketchAction(this, 6)
-                    dialog.position = "sketch_back"
+                    dialog.onSubmitted = { SketchAction(this, 5)() }
+                    dialog.onClosed = { SketchAction(this, 6)() }
+                    dialog.sourceTag = "sketch_back"
                     dialog.show(childFragmentManager, null)
                 }
             } else {
                 // Users who already rated skip both rate paths and get the interstitial.
-                FragmentExtensions.showInterstitial(this, "full_sketch", SketchTask(this, 3))
+                AppUtils.showInterstitialAd(this, "full_sketch", SketchTask(this, 3))
             }
         }
     }
@@ -1211,7 +1217,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         val inactiveText = 2131099889
         when (function) {
             SketchToolFunction.LOCK -> {
-                FragmentExtensions.logEvent(this, "sketch_click_lock", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_lock", null, 6)
                 sketchViewModel().toggleLock()
                 lastToggleFunction = function
                 // The state is read after the toggle, so the indicator reports whatever value
@@ -1227,7 +1233,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             SketchToolFunction.RECORD -> {
-                FragmentExtensions.logEvent(this, "sketch_click_record", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_record", null, 6)
                 selectTool(function)
                 // When not recording, this branch only shows the record panel with a zeroed timer
                 // and does not start recording.
@@ -1242,7 +1248,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             SketchToolFunction.FLASH -> {
-                FragmentExtensions.logEvent(this, "sketch_click_flash", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_flash", null, 6)
                 sketchViewModel().toggleFlash()
                 lastToggleFunction = function
                 val isFlashOn = sketchViewModel().isFlashOn.value == true
@@ -1256,12 +1262,12 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             SketchToolFunction.FLIP -> {
-                FragmentExtensions.logEvent(this, "sketch_click_flip", null, 6)
-                sketchViewModel().toggleFlip(null)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_flip", null, 6)
+                sketchViewModel().updateFlipped(null)
                 lastToggleFunction = function
                 binding!!.stickerView.n()
                 selectTool(function)
-                val isFlipOn = sketchViewModel().isFlipped.value == true
+                val isFlipOn = sketchViewModel().isMirrored.value == true
                 showStatusIndicator(
                     if (isFlipOn) 2132018062 else 2132018061,
                     2131231555,
@@ -1277,7 +1283,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 // When no removed-background drawable is cached yet, toggleRemoveBackground only
                 // starts the task and leaves isBackgroundRemoved unchanged. In that case the
                 // indicator below shows the "off" state for this click.
-                val isRemoved = sketchViewModel().isBackgroundRemoved.value == true
+                val isRemoved = sketchViewModel().isVisible.value == true
                 showStatusIndicator(
                     if (isRemoved) 2132018066 else 2132018065,
                     2131231652,
@@ -1292,7 +1298,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
 
             SketchToolFunction.CAPTURE -> {
-                FragmentExtensions.logEvent(this, "sketch_click_camera", null, 6)
+                AppUtils.logFragmentEventDefault(this, "sketch_click_camera", null, 6)
                 selectTool(function)
                 setCaptureButtonVisible(true)
             }
@@ -1320,7 +1326,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
     fun showGuideZoom() {
 
         val isLockFocusEnabled =
-            FeatureFlags.isEnabled("is_enable_lock_focus")
+            isFeatureEnabled("is_enable_lock_focus")
 
         val showGuideZoom =
             PrefsHelper.getPrefs(MainApplication.instance!!).getBoolean(
@@ -1337,7 +1343,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 binding?.guideZoomAnimation?.repeatCount = 2
                 binding?.guideZoomAnimation?.addAnimatorListener(GuideAnimatorListener(this, 0))
             }
-            binding?.guideZoomAnimation?.e()
+            binding?.guideZoomAnimation?.playAnimation()
 
             PrefsHelper.getPrefs(MainApplication.instance!!).edit {
                 putBoolean(
@@ -1346,7 +1352,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
                 )
             }
         } else if (isLockFocusEnabled) {
-            FragmentExtensions.launch(this, Dispatchers.Main, AutoFocusLockTask(this, null), 2)
+            AppUtils.launchInFragment(this, Dispatchers.Main) { delayedHide() }
         }
     }
 
@@ -1356,14 +1362,14 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         if (RemoteConfigHelper.isIapEnabled()) {
             val isPremiumUser = RemoteConfigHelper.isIapEnabled() && PrefsHelper.isPremium()
             // Non-premium users may be sent to the purchase screen instead of recording
-            if (!isPremiumUser && (!RemoteConfigHelper.isIapEnabled() || sketchViewModel().showRecordIap)) {
-                if (sketchViewModel().showRecordIap) {
+            if (!isPremiumUser && (!RemoteConfigHelper.isIapEnabled() || sketchViewModel().purchased)) {
+                if (sketchViewModel().purchased) {
                     val viewModel = sharedViewModel()
                     val position = IapPosition.ICON_RECORD
-                    viewModel.logIapClick(position)
-                    val pair = sharedViewModel().getIapConfig(position)
+                    viewModel.setCurrentIapPosition(position)
+                    val pair = sharedViewModel().shouldShowIap(position)
                     if (pair.first) {
-                        FragmentExtensions.navigate(this, pair.second.getIapNavId(), null)
+                        AppUtils.postFragmentResult(this, pair.second!!.getIapNavId(), null)
                         return
                     }
                 }
@@ -1371,22 +1377,20 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
             }
         }
         try {
-            val file = FileHelper.createVideoFile(activity, System.currentTimeMillis().toString())
+            val file = FileHelper.getVideosFile(activity, System.currentTimeMillis().toString())
             val videoCapture = cameraHelper.videoCapture
             if (videoCapture != null) {
                 val recorder = videoCapture.output
-                val outputOptions =
-                    com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.inlineInstall.d_2(file).c()
-                val pendingRecording =
-                    com.moloco.sdk.internal.services.encryption.a_2(activity, recorder, outputOptions)
+                val outputOptions = FileOutputOptions.Builder(file).build()
+                val pendingRecording = recorder.prepareRecording(activity, outputOptions)
                 val mainExecutor = ContextCompat.getMainExecutor(activity)
-                newRecording = pendingRecording.i(mainExecutor, recordEventListener)
+                newRecording = pendingRecording.start(mainExecutor, recordEventListener)
             }
             // This is assigned even when videoCapture is null, which leaves recording null with no
             // error shown. Only an exception shows the error.
             recording = newRecording
         } catch (e: Exception) {
-            FragmentExtensions.showError(this)
+            AppUtils.showResourceToast(this)
             e.printStackTrace()
         }
     }
@@ -1396,42 +1400,36 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         // removedBackgroundDrawable, so only the first removal runs the task; later toggles swap
         // drawables directly.
         val src = originalDrawable ?: return
-        if (sketchViewModel().isBackgroundRemoved.value == true) {
-            sketchViewModel().setBackgroundRemoved(false)
+        if (sketchViewModel().isVisible.value == true) {
+            sketchViewModel().setVisible(false)
             updateStickerDrawable(src)
         } else if (removedBackgroundDrawable != null) {
-            sketchViewModel().setBackgroundRemoved(true)
+            sketchViewModel().setVisible(true)
             updateStickerDrawable(removedBackgroundDrawable!!)
         } else {
             binding?.tvLoading?.setText(2132017630)
             binding?.layoutLoading?.visibility = View.VISIBLE
-            FragmentExtensions.launch(
-                this, Dispatchers.Main, RemoveBackgroundTask(
-                    this,
-                    src,
-                    null
-                ), 2
-            )
+            AppUtils.launchInFragment(this, Dispatchers.Main) { removeBackground(src) }
         }
     }
 
     fun isDrawingLongEnough(): Boolean {
         // The remote value is in seconds. The session counts from the last onStart, so leaving and
         // returning restarts the clock.
-        return System.currentTimeMillis() - sessionStartTime >= RemoteConfigReader()
-            .getLong("time_expect_complete_drawing") * 1000
+        return System.currentTimeMillis() - sessionStartTime >= (RemoteConfigReader()
+            .getLong("time_expect_complete_drawing") ?: 0L) * 1000
     }
 
     fun hideControls(isTakingPhoto: Boolean) {
-        FragmentExtensions.slideView(
-            binding!!.linearLayoutTop, SlideDirection.UP, SlideType.HIDE, SlideEndAction(isTakingPhoto, this, 0), 4
+        AppUtils.slideView(
+            binding!!.linearLayoutTop, SlideDirection.UP, SlideType.HIDE, SlideEndAction(isTakingPhoto, this, 0)
         )
-        FragmentExtensions.slideView(
-            binding!!.layoutOptions, SlideDirection.DOWN, SlideType.HIDE, SlideEndAction(isTakingPhoto, this, 1), 4
+        AppUtils.slideView(
+            binding!!.layoutOptions, SlideDirection.DOWN, SlideType.HIDE, SlideEndAction(isTakingPhoto, this, 1)
         )
-        FragmentExtensions.slideView(binding!!.buttonComplete, SlideDirection.UP, SlideType.HIDE, null, 12)
-        if (sketchViewModel().isExtended.value == true) {
-            FragmentExtensions.slideView(binding!!.buttonOriginal, SlideDirection.DOWN, SlideType.HIDE, null, 12)
+        AppUtils.slideView(binding!!.buttonComplete, SlideDirection.UP, SlideType.HIDE, null)
+        if (sketchViewModel().isWeekly.value == true) {
+            AppUtils.slideView(binding!!.buttonOriginal, SlideDirection.DOWN, SlideType.HIDE, null)
         }
         // Native ad views are hidden at once, not animated with the rest.
         ViewUtils.gone(binding!!.nativeAdView)
