@@ -101,8 +101,8 @@ class SketchEventHandler(
                         AppUtils.showResourceToast(self)
                     } else {
                         val uri = event.outputResults.outputUri.toString()
-                        // The rate prompt runs on every zero-c result, before the grid-label check
-                        // decides where the URI goes.
+                        // The rate check runs on every error-free result, before the session-length
+                        // check decides where the URI goes.
                         self.checkRateCondition()
                         if (self.isDrawingLongEnough()) {
                             val json = Bundle().apply {
