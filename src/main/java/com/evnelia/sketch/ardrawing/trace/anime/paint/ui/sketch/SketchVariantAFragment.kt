@@ -815,11 +815,13 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         setDebouncedClickListener(binding!!.layoutAddText.buttonClose) { SketchClickAction(this, 5)(it) }
 
         setDebouncedClickListener(binding!!.buttonComplete, SketchCallback(this, 0))
-        setDebouncedClickListener(binding!!.buttonSetting, SketchCallback(this, 1))
+        // Each button gets the handler case that logs its own event: 1 takes the photo, 5 turns
+        // the camera round, 3 extends and 4 is the take-photo panel's flash.
+        setDebouncedClickListener(binding!!.buttonSetting, SketchCallback(this, 3))
         setDebouncedClickListener(binding!!.buttonCloseTakePhoto, SketchCallback(this, 2))
-        setDebouncedClickListener(binding!!.buttonSwitchCamera, SketchCallback(this, 3))
+        setDebouncedClickListener(binding!!.buttonSwitchCamera, SketchCallback(this, 5))
         setDebouncedClickListener(binding!!.buttonGallery, SketchCallback(this, 4))
-        setDebouncedClickListener(binding!!.buttonTakePhoto, SketchCallback(this, 5))
+        setDebouncedClickListener(binding!!.buttonTakePhoto, SketchCallback(this, 1))
         setDebouncedClickListener(binding!!.layoutAddText.radioButtonFirst, SketchCallback(this, 6))
         setDebouncedClickListener(binding!!.layoutAddText.radioButtonSecond, SketchCallback(this, 7))
 
