@@ -1,5 +1,8 @@
 package app.sketch.ui
 
+import android.widget.TextView
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
+import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
 import com.veltelix.ads.ads.utility.OnOnboardingItemChange
 import onboarding.OnboardingClickListener
@@ -27,6 +30,11 @@ class DispatchLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(o: Any?): Any? {
         when (kind) {
+            0 -> {
+                o as TextView
+                (target as SketchVariantAFragment).onToolClick(argument as SketchToolFunction)
+            }
+
             1 -> {
                 // o is the page index and must be inside onboardingItems, or indexing throws.
                 val position = o as Int
@@ -136,9 +144,8 @@ class DispatchLambda(
                 }
             }
 
-            // The other kinds are ad-SDK, HTTP, database and layout internals that nothing in the
-            // app creates; they stay out of the build (DispatchLambdaLeftOut.kt).
-            else -> throw IllegalStateException("DispatchLambda kind $kind is not in the build")
+            // The other kinds (ad-SDK, HTTP, database and layout internals that nothing in the
+            // app creates) are in DispatchLambdaLeftOut.kt.
         }
         // Branches that build a value return it directly; every other kind yields Unit.
         return Unit

@@ -6,7 +6,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.view.View
-import android.widget.TextView
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads3.AppOpenManager
 import app.ads4.AdManager
@@ -25,8 +24,6 @@ import callbacks.AdCallback
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RatedOrder
-import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
-import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.google.android.material.card.MaterialCardView
 import com.google.android.ump.FormError
 import com.inmobi.ads.AdMetaInfo
@@ -57,21 +54,6 @@ import tasks.DelayedRunnable
 import views.hide
 import views.show
 
-
-/*
- * Left out of the build with SketchVariantAFragment, which stays out: the DispatchLambda branch
- * for kind 0 (variant A's tool selection), unchanged. No screen in the build creates it with that
- * role.
- */
-private fun variantABranch(target: Any?, argument: Any?, o: Any?) {
-        when (0) {
-            0 -> {
-                o as TextView
-                (target as SketchVariantAFragment).selectTool(argument as SketchToolFunction)
-            }
-
-        }
-}
 
 /*
  * The DispatchLambda kinds that are ad-SDK (InMobi, Moloco, UMP, app-open), HTTP header, SQLite,
