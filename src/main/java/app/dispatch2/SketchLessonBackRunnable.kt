@@ -2,7 +2,7 @@ package app.dispatch2
 
 import android.view.View
 import app.helpers.AppUtils
-import app.ui.binding.StickerEditorBinding
+import databinding.SketchLessonBinding as StickerEditorBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson.SketchLessonFragment
 
 /** Back handler that closes the take-photo layout first when it is shown. */
@@ -19,7 +19,7 @@ class SketchLessonBackRunnable(
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_back", null, 6)
                 val layoutTakePhoto = (fragment.binding as StickerEditorBinding).layoutTakePhoto
                 if (layoutTakePhoto.getVisibility() == View.VISIBLE) {
-                    fragment.setStepsVisible(false)
+                    fragment.setTakePhotoMode(false)
                 } else {
                     AppUtils.showInterstitialAd(fragment, "full_sketch", SketchLessonBackRunnable(fragment, 1))
                 }

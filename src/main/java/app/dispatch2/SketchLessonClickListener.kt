@@ -1,18 +1,18 @@
 package app.dispatch2
 
 import android.view.View
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageCapture
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ads.util.AdUtils
 import app.cache.CaptureCallback
-import app.cache.SwitchedWrapper
 import app.helpers.AppUtils
-import app.pool.LensFacingSelector
 import app.sketch.FinishSketchDialog
-import app.ui.binding.StickerEditorBinding
+import databinding.SketchLessonBinding as StickerEditorBinding
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
-import imaging.ImageRequestOptions
-import stickers.DrawableWrapper
+import com.xiaopo.flying.sticker.DrawableSticker
+import com.xiaopo.flying.sticker.StickerView
 import androidx.core.content.ContextCompat as ColorResources
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson.SketchLessonFragment
@@ -53,7 +53,7 @@ class SketchLessonClickListener(
                 // reported done leaves the counter unchanged.
                 if (fragment.activity != null) {
                     val preferences = AppPrefs.appLazy
-                    val lessonIdentifier = fragment.getLesson().previewImageUrl
+                    val lessonIdentifier = fragment.lesson.previewImageUrl
                     if (!AppPrefs.isLessonDone(lessonIdentifier)) {
                         val storage = AppPrefs.getPrefs(AppPrefs.getApplication())
                         val completed = storage.getInt("TOTAL_DRAWN_LESSON", 0)
@@ -74,13 +74,13 @@ class SketchLessonClickListener(
                         appInstance,
                         System.currentTimeMillis().toString()
                     )
-                    val options = ImageRequestOptions(4, false).apply {
+                    val options = ImageCapture.Metadata().apply {
                         // The front-camera flag is true only when the selector is the front lens.
-                        frontCamera = fragment.cameraSelector == LensFacingSelector.front
+                        isReversedHorizontal = fragment.cameraSelector == CameraSelector.DEFAULT_FRONT_CAMERA
                     }
-                    val wrapper = SwitchedWrapper(filePath, options, false, 3)
-                    capture.setMode(0)
-                    capture.takePhoto(
+                    val wrapper = ImageCapture.OutputFileOptions.Builder(filePath).setMetadata(options).build()
+                    capture.flashMode = ImageCapture.FLASH_MODE_AUTO
+                    capture.takePicture(
                         wrapper,
                         ColorResources.getMainExecutor(fragment.requireActivity()),
                         CaptureCallback(1, filePath, fragment)
@@ -92,21 +92,21 @@ class SketchLessonClickListener(
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_back_take_photo", null, 6)
                 // Steps are hidden, and the camera is turned on only if it is off, never toggled
                 // off.
-                fragment.setStepsVisible(false)
+                fragment.setTakePhotoMode(false)
                 if (!fragment.cameraEnabled) {
-                    fragment.setCameraActive(true)
+                    fragment.setCameraEnabled(true)
                 }
             }
 
             5 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_flash_take_photo", null, 6)
                 // Index 5 and index 13 both toggle the same view model state.
-                fragment.getLessonViewModel().toggleYearly()
+                fragment.lessonViewModel.toggleYearly()
             }
 
             6 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_revert_camera", null, 6)
-                fragment.setCameraActive(!fragment.cameraEnabled)
+                fragment.setCameraEnabled(!fragment.cameraEnabled)
             }
 
             7 -> {
@@ -114,10 +114,10 @@ class SketchLessonClickListener(
                 // The config picks which guide opens. Index 10 closes the video guide and index 12
                 // closes the included bar.
                 if (AppConfigs.isShowVideoGuide()) {
-                    val guideView = (fragment.binding as StickerEditorBinding).adContainer.root as ConstraintLayout
+                    val guideView = (fragment.binding as StickerEditorBinding).layoutTutorial.container
                     guideView.setVisibility(View.VISIBLE)
                 } else {
-                    val guideView = (fragment.binding as StickerEditorBinding).includedBar.root as ConstraintLayout
+                    val guideView = (fragment.binding as StickerEditorBinding).layoutIntro.container
                     guideView.setVisibility(View.VISIBLE)
                 }
             }
@@ -135,31 +135,31 @@ class SketchLessonClickListener(
 
             9 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_lock", null, 6)
-                fragment.getLessonViewModel().togglePremium()
+                fragment.lessonViewModel.togglePremium()
             }
 
             10 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_video_guide_click_close", null, 6)
-                val guideView = (fragment.binding as StickerEditorBinding).adContainer.root as ConstraintLayout
+                val guideView = (fragment.binding as StickerEditorBinding).layoutTutorial.container
                 guideView.setVisibility(View.GONE)
             }
 
             11 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_flip", null, 6)
                 // The trial flag is cleared to null before the sticker flips.
-                fragment.getLessonViewModel().setTrial(null)
-                (fragment.binding as StickerEditorBinding).stickerView.flip()
+                fragment.lessonViewModel.setTrial(null)
+                (fragment.binding as StickerEditorBinding).stickerView.flipCurrentSticker(StickerView.FLIP_HORIZONTALLY)
             }
 
             12 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_guide_click_close", null, 6)
-                val guideView = (fragment.binding as StickerEditorBinding).includedBar.root as ConstraintLayout
+                val guideView = (fragment.binding as StickerEditorBinding).layoutIntro.container
                 guideView.setVisibility(View.GONE)
             }
 
             13 -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_flash", null, 6)
-                fragment.getLessonViewModel().toggleYearly()
+                fragment.lessonViewModel.toggleYearly()
             }
 
             14 -> {
@@ -168,8 +168,8 @@ class SketchLessonClickListener(
                 // replaced and the trial and lifetime flags become false.
                 fragment.placeholderDrawable?.let { lesson ->
                     val binding = fragment.binding as StickerEditorBinding
-                    binding.stickerView.setSticker(DrawableWrapper(lesson), false)
-                    fragment.getLessonViewModel().let { viewModel ->
+                    binding.stickerView.replace(DrawableSticker(lesson), false)
+                    fragment.lessonViewModel.let { viewModel ->
                         viewModel.setTrial(false)
                         viewModel.setLifetime(false)
                     }
@@ -178,10 +178,10 @@ class SketchLessonClickListener(
 
             else -> {
                 AppUtils.logFragmentEventDefault(fragment, "sketch_lesson_click_extend", null, 6)
-                fragment.getLessonViewModel().toggleMonthly()
+                fragment.lessonViewModel.toggleExtend()
                 // The banner loads only when the value after toggling is false. A null value shows
                 // nothing.
-                if (fragment.getLessonViewModel().isMonthly.value == false) {
+                if (fragment.lessonViewModel.isMonthly.value == false) {
                     val banner = (fragment.binding as StickerEditorBinding).banner
                     AppUtils.showBannerAd(fragment, banner, "banner")
                 }

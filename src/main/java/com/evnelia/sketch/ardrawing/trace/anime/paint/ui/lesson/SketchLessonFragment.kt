@@ -13,7 +13,6 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import base.BaseFragment
 import com.bumptech.glide.Glide
@@ -24,7 +23,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SlideDirection
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SlideType
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.xiaopo.flying.sticker.DrawableSticker
-import com.xiaopo.flying.sticker.StickerView
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import databinding.SketchLessonBinding as StickerEditorBinding
@@ -36,6 +34,8 @@ import app.dispatch2.SketchLessonFragmentArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppHelpers
 import app.home.PlanToggleViewModel
+import app.dispatch2.SketchLessonBackRunnable
+import app.dispatch2.SketchLessonClickListener
 
 class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
 
@@ -45,25 +45,27 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
      * Resolved lazily because navigation arguments are only available once the fragment is
      * attached.
      */
-    private val lesson by lazy { lessonViewModelProvider.lesson }
+    val lesson by lazy { lessonViewModelProvider.lesson }
 
     private var cameraProvider: ProcessCameraProvider? = null
 
-    private var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+    var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
 
     private val cameraProviderFuture by lazy { ProcessCameraProvider.getInstance(requireContext()) }
 
-    private var cameraEnabled = true
+    var cameraEnabled = true
+        private set
 
-    private var imageCapture: ImageCapture? = null
+    var imageCapture: ImageCapture? = null
 
-    private var placeholderDrawable: Drawable? = null
+    var placeholderDrawable: Drawable? = null
 
-    private val lessonViewModel: PlanToggleViewModel by viewModel()
+    val lessonViewModel: PlanToggleViewModel by viewModel()
 
     private var startTimeMillis: Long = 0
 
-    private var currentStep = 0
+    var currentStep = 0
+        private set
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -88,38 +90,28 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
 
         setCurrentStep(0)
 
-        // Goes through the dispatcher so it takes the same navigateUp path as the system back
-        // gesture.
-        binding.buttonBack.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
-        handleBackPressed { findNavController().navigateUp() }
+        // The clicks go to SketchLessonClickListener's kinds; back closes the take-photo controls
+        // first.
+        binding.buttonBack.setOnClickListener(SketchLessonClickListener(this, 0))
+        handleBackPressed { SketchLessonBackRunnable(this, 0).run() }
 
         if (AppConfigs.isShowVideoGuide()) {
-            binding.layoutTutorial.buttonStart.setOnClickListener {
-                binding.layoutTutorial.container.visibility = View.GONE
-            }
+            binding.layoutTutorial.buttonStart.setOnClickListener(SketchLessonClickListener(this, 10))
             // Swallow clicks so they don't reach the views underneath
             binding.layoutTutorial.container.setOnClickListener { }
         } else {
-            binding.layoutIntro.buttonClose.setOnClickListener {
-                binding.layoutIntro.container.visibility = View.GONE
-            }
+            binding.layoutIntro.buttonClose.setOnClickListener(SketchLessonClickListener(this, 12))
             // Swallow clicks so they don't reach the views underneath
             binding.layoutIntro.container.setOnClickListener { }
         }
 
         binding.buttonCapture.setOnClickListener { setTakePhotoMode(true) }
-        binding.buttonCloseTakePhoto.setOnClickListener { setTakePhotoMode(false) }
+        binding.buttonCloseTakePhoto.setOnClickListener(SketchLessonClickListener(this, 4))
+        binding.layoutTakePhoto.setOnClickListener(SketchLessonClickListener(this, 3))
         binding.buttonFlipCamera.setOnClickListener { toggleCameraFacing() }
-        // Re-adds the current step image with a fresh transform. Before the first image loads,
-        // this only clears the stickers.
-        binding.buttonReset.setOnClickListener {
-            binding.stickerView.removeAllStickers()
-            placeholderDrawable?.let { binding.stickerView.addSticker(DrawableSticker(it)) }
-        }
-        binding.buttonMirror.setOnClickListener {
-            binding.stickerView.flipCurrentSticker(StickerView.FLIP_HORIZONTALLY)
-        }
-        binding.buttonComplete.setOnClickListener { findNavController().navigateUp() }
+        binding.buttonReset.setOnClickListener(SketchLessonClickListener(this, 14))
+        binding.buttonMirror.setOnClickListener(SketchLessonClickListener(this, 11))
+        binding.buttonComplete.setOnClickListener(SketchLessonClickListener(this, 8))
 
         binding.slider.setLabelFormatter { value -> "${value.toInt()}%" }
         // Slider value is a percentage: 40 gives the sticker alpha 0.4.
@@ -127,11 +119,11 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
             binding.stickerView.alpha = value / 100f
         }
 
-        binding.buttonCamera.setOnClickListener { setCameraEnabled(!cameraEnabled) }
+        binding.buttonCamera.setOnClickListener(SketchLessonClickListener(this, 6))
         binding.buttonLock.setOnClickListener {
             binding.stickerView.setLocked(!binding.stickerView.isLocked)
         }
-        binding.buttonFlash.setOnClickListener { lessonViewModel.toggleFlash() }
+        binding.buttonFlash.setOnClickListener(SketchLessonClickListener(this, 13))
         binding.buttonOpacity.setOnClickListener {
             binding.slider.visibility = if (binding.slider.visibility == View.VISIBLE) View.GONE else View.VISIBLE
         }
@@ -143,16 +135,9 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
         lessonViewModel.isMirrored.observe(viewLifecycleOwner) { isActive -> binding.buttonMirror.isActivated = isActive }
         lessonViewModel.isTorchAvailable.observe(viewLifecycleOwner) { isActive -> binding.buttonFlash.isEnabled = isActive }
 
-        binding.buttonNext.setOnClickListener {
-            if (currentStep < lesson.steps.size - 1) {
-                setCurrentStep(currentStep + 1)
-            }
-        }
-        binding.buttonPrevious.setOnClickListener {
-            if (currentStep > 0) {
-                setCurrentStep(currentStep - 1)
-            }
-        }
+        // Next and previous act while the button is activated (setNextActive, setPreviousActive).
+        binding.buttonNext.setOnClickListener(SketchLessonClickListener(this, 1))
+        binding.buttonPrevious.setOnClickListener(SketchLessonClickListener(this, 2))
 
         // Touches anywhere in the content area are forwarded, so the sticker can be dragged even
         // when the touch starts outside it.

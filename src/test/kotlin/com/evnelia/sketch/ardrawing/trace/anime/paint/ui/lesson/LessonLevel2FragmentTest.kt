@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.lesson
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -14,7 +15,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The category screen's "Learn" card opens the lesson levels; the easy level lists the beginner lessons. */
+/**
+ * The category screen's "Learn" card opens the lesson levels; the easy level lists the beginner
+ * lessons as rows, and a tapped one opens its steps.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LessonLevel2FragmentTest {
     private fun <T> waitFor(find: () -> T?): T? {
@@ -46,5 +50,11 @@ class LessonLevel2FragmentTest {
         val list = host.childFragmentManager.primaryNavigationFragment as LessonLevel2Fragment
         val shown = waitFor { list.adapter.currentList.map { it.previewImageUrl }.takeIf { it == expected } }
         assertEquals(expected, shown)
+
+        // The rows are laid out, and a tapped lesson opens its steps
+        val row = waitFor { list.binding.recyclerView.getChildAt(0) }!!
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        row.performClick()
+        assertEquals(R.id.sketchLessonFragment, waitFor { activity.navController.currentDestination!!.id.takeIf { it == R.id.sketchLessonFragment } })
     }
 }
