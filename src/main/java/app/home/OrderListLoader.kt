@@ -4,7 +4,9 @@ import android.provider.Settings
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResult
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.RequestStatus
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.OrderListRequest
+import home.OrderStatusFilter
 
 class OrderListLoader(
     private val viewModel: OrderViewModel,
@@ -20,11 +22,11 @@ class OrderListLoader(
             MainApplication.instance!!.contentResolver,
             Settings.Secure.ANDROID_ID)
 
-        // A null filter sends a null status, so no status is requested.
+        // A filter of one state sends its code; the others send a null status, so no status is
+        // requested, and the rows are kept by the filter below.
         val orderStatus = when (filter) {
-            OrderStatusFilter.PENDING -> 1
-            OrderStatusFilter.HANDLING -> 2
-            OrderStatusFilter.DONE -> 3
+            OrderStatusFilter.COMPLETED -> RequestStatus.COMPLETED.apiCode
+            OrderStatusFilter.CANCELED -> RequestStatus.ERROR.apiCode
             else -> null
         }
 
@@ -33,7 +35,7 @@ class OrderListLoader(
             deviceId = androidId,
             page = page,
             pageSize = 50,
-            orderStatus = orderStatus
+            status = orderStatus
         )
 
         when (val result = viewModel.repository.getOrderList(request)) {
@@ -41,7 +43,7 @@ class OrderListLoader(
                 // A null at any level of the nested response gives an empty list instead of
                 // failing.
                 val list = result.data.data?.data.orEmpty()
-                val apps = list.map { it.toSketchRequest() }
+                val apps = list.map { it.toSketchRequest() }.filter { filter == null || filter.accepts(it.status) }
                 val page = result.data.data?.page
                 val totalPages = result.data.data?.totalPages
                 viewModel.orderState.value = ArrayList(apps)

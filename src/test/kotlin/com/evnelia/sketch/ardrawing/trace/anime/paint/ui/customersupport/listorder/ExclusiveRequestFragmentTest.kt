@@ -2,6 +2,7 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.customersupport.listor
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
@@ -31,7 +32,8 @@ import java.nio.file.Paths
 
 /**
  * Customer support's order list, opened as select mode's support button opens it: its "all" page
- * shows the device's orders from the support server, and its new-request row opens the template.
+ * shows the device's orders from the support server as rows, and its new-request row opens the
+ * template.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExclusiveRequestFragmentTest {
@@ -66,15 +68,19 @@ class ExclusiveRequestFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val screen = { host.childFragmentManager.primaryNavigationFragment as ExclusiveRequestFragment }
         val deadline = System.currentTimeMillis() + 10_000
+        val page = { filter: OrderStatusFilter -> screen().childFragmentManager.fragments.filterIsInstance<RequestsFragment>()
+            .firstOrNull { it.arguments?.getSerializable("status") == filter } }
         var shown = 0
-        while (shown < 2 && System.currentTimeMillis() < deadline) {
+        var rows = 0
+        while ((shown < 2 || rows < 2) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            val allPage = screen().childFragmentManager.fragments.filterIsInstance<RequestsFragment>()
-                .firstOrNull { it.arguments?.getSerializable("status") == OrderStatusFilter.ALL }
-            shown = allPage?.let { runCatching { it.requestAdapter.itemCount }.getOrNull() } ?: 0
+            shown = page(OrderStatusFilter.ALL)?.let { runCatching { it.requestAdapter.itemCount }.getOrNull() } ?: 0
+            // The shown page lays them out as rows
+            rows = page(OrderStatusFilter.ALL)?.view?.findViewById<RecyclerView>(R.id.rvRequests)?.childCount ?: 0
             Thread.sleep(20)
         }
         assertEquals(2, shown)
+        assertEquals(2, rows)
 
         screen().binding.layout.performClick()
         shadowOf(Looper.getMainLooper()).idle()
