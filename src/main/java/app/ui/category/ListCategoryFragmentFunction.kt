@@ -135,6 +135,10 @@ class ListCategoryFragmentFunction(
                     this.items = sketchModel
                     submitList(sketchModel)
                 }
+                // A typed query that matches nothing shows the no-sketches panel (the last case).
+                ListCategoryFragmentFunction(fragment, -1)(
+                    sketchModel.isNotEmpty() || fragment.viewModel.searchQuery.value.isEmpty()
+                )
                 // The listeners are reinstalled on every list update, replacing the previous ones.
                 fragment.binding!!.searchView.findViewById<ImageView>(R.id.search_close_btn).setOnClickListener(
                     ListCategoryClickListener(fragment, caseId = 0)

@@ -6,13 +6,17 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelSearchItem
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A query submitted in the category screen's search bar lists the models whose names hold it, and "search on web" opens the image search for it. */
+/**
+ * A query submitted in the category screen's search bar lists the models whose names hold it, and
+ * "search on web" opens the image search for it; a query that matches nothing shows the no-result panel.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ListCategorySearchTest {
     @Test
@@ -39,6 +43,25 @@ class ListCategorySearchTest {
         screen.binding.cardView.performClick()
         waitFor { activity.navController.currentDestination!!.id == R.id.webSearchFragment }
         assertEquals("car", activity.navController.currentBackStackEntry!!.arguments!!.getString("sketchName"))
+    }
+
+    @Test
+    fun queryWithNoMatchShowsTheNoResultPanel() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.finishOnboarding()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.drawingFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment as ListCategoryFragment
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (!screen.binding.clNoSketchesFound.isShown && System.currentTimeMillis() < deadline) {
+            screen.binding.searchView.setQuery("zzqx", true)
+            waitFor { screen.binding.clNoSketchesFound.isShown }
+        }
+        assertTrue(screen.binding.clNoSketchesFound.isShown)
+        assertEquals(activity.getText(R.string.no_sketches_found_go_to_import), screen.binding.counterText.text)
     }
 
     private fun waitFor(done: () -> Boolean) {
