@@ -1,10 +1,7 @@
 package app.trace
 
 import android.view.View
-import app.camera.CameraProvider
-import app.pool.CameraSelector
-import app.pool.ImageCaptureBuilder
-import app.ui.binding.TraceBinding
+import databinding.TraceFragmentBinding as TraceBinding
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.trace.TraceFragment
 
 class TraceRunnable(
@@ -38,41 +35,8 @@ class TraceRunnable(
 				}
 			}
 
-			else -> {
-				val cameraProvider = fragment.cameraProviderFuture.value.get() as CameraProvider
-
-				val imageCapture = ImageCaptureBuilder(1)
-					.d()
-
-				val surfaceProvider = (fragment.binding as TraceBinding?)?.previewView?.getSurfaceProvider()
-				// Without a binding or preview view nothing is bound and viewModelFactory keeps
-				// its previous value.
-				if (surfaceProvider != null) {
-					imageCapture.F(surfaceProvider)
-
-					// enabled selects c, otherwise b.
-					fragment.cameraSelector = if (enabled) {
-						CameraSelector.c
-					} else {
-						CameraSelector.b
-					}
-					val builder = ImageCaptureBuilder(0)
-					builder.e()
-					fragment.cameraHelper = builder.c()
-					// An exception from unbinding or binding is printed and swallowed, leaving
-					// viewModelFactory unchanged.
-					try {
-						cameraProvider.d()
-						fragment.viewModelFactory = cameraProvider.b(
-							fragment.viewLifecycleOwner,
-							fragment.cameraSelector,
-							imageCapture, fragment.cameraHelper
-						)
-					} catch (e: Exception) {
-						e.printStackTrace()
-					}
-				}
-			}
+			// The camera-binding kind (the second constructor's) is in TraceRunnableLeftOut.kt.
+			else -> {}
 		}
 	}
 }

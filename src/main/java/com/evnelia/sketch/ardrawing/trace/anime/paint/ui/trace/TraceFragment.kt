@@ -12,6 +12,7 @@ import app.home.AutoLockViewModel
 import app.home.MainViewModel
 
 import databinding.TraceFragmentBinding
+import app.trace.TraceRunnable
 
 import base.BaseFragment
 
@@ -321,20 +322,19 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
                 if (!hide) viewModel.setAutoLock(false)
             }
         )
+        // Once the options have slid away, the take-photo panel shows in their place.
         slideView(
             binding.layoutOptions,
             SlideDirection.DOWN,
             SlideType.HIDE,
-            afterAction = {
-            }
+            afterAction = { TraceRunnable(hide, this, 1).run() }
         )
         if (AdLog.isFeatureEnabled("is_full_feature_trace")) {
             slideView(
                 binding.layoutOptions,
                 SlideDirection.DOWN,
                 SlideType.HIDE,
-                afterAction = {
-                }
+                afterAction = { TraceRunnable(hide, this, 2).run() }
             )
             slideView(
                 binding.buttonComplete,

@@ -3,6 +3,7 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.trace
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
@@ -17,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 
-/** Trace puts the chosen picture on its sticker layer for tracing. */
+/** Trace puts the chosen picture on its sticker layer for tracing; its options open the take-photo panel. */
 @RunWith(RobolectricTestRunner::class)
 class TraceFragmentTest {
     @Test
@@ -40,5 +41,15 @@ class TraceFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(1, stickers.size)
+
+        // Options slide the bars away, and the take-photo panel shows in their place
+        assertEquals(View.GONE, fragment.binding.layoutTakePhoto.visibility)
+        fragment.binding.buttonOptions.performClick()
+        val shown = System.currentTimeMillis() + 5000
+        while (fragment.binding.layoutTakePhoto.visibility != View.VISIBLE && System.currentTimeMillis() < shown) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(View.VISIBLE, fragment.binding.layoutTakePhoto.visibility)
     }
 }
