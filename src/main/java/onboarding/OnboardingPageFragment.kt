@@ -1,5 +1,6 @@
 package onboarding
 
+import android.os.Bundle
 import android.view.View
 import app.base.BaseBindingFragment
 import com.norridor.data.model.OnboardingItem
@@ -12,6 +13,12 @@ import app.util.loadImageWithThumbnail
 class OnboardingPageFragment : BaseBindingFragment<OnboardingItemBinding>() {
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OnboardingItemBinding = OnboardingItemBinding.inflate(layoutInflater)
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // A pager's page: its view stays in the page, with no dialog window of its own.
+    showsDialog = false
+  }
 
   override fun onBindView() {
     // With no item in the arguments, the views keep their layout defaults.

@@ -35,6 +35,7 @@ import java.util.stream.Stream;
  * event ingest of com.fenviren, and Firebase Remote Config's service. It serves the sample data set under stubs/server/data, answers
  * searches over it, keeps support orders with their ratings, uploads, feedback, device tokens,
  * Slack messages and event batches in memory, and serves the remote config values a run sets.
+ * Its staff complete an order with a result picture: POST staff/order/complete {"id", "image"}.
  * Not the real service.
  *
  * Start: {@code mvn -q test-compile exec:java@stub-server} (port 8089), then run the app with
@@ -156,6 +157,24 @@ public final class StubServer {
                         return;
                     }
                     order.put("rating", req.get("rating").getAsInt());
+                    order.put("updated_at", now());
+                    json(ex, 200, Map.of("status", "success", "data", order));
+                    return;
+                }
+                case "/staff/order/complete": {
+                    // The support staff's answer: the order is completed with a result picture (a URL,
+                    // or a path in the sample set), which the app's order detail lists.
+                    JsonObject req = gson.fromJson(text, JsonObject.class);
+                    Map<String, Object> order = order(req.get("id").getAsString());
+                    if (order == null) {
+                        json(ex, 404, Map.of("status", "not found"));
+                        return;
+                    }
+                    String image = req.get("image").getAsString();
+                    if (!image.contains("://")) image = url() + image.replaceFirst("^/", "");
+                    order.put("status", 2);
+                    order.put("image", image);
+                    order.put("metadata", gson.toJson(List.of(image)));
                     order.put("updated_at", now());
                     json(ex, 200, Map.of("status", "success", "data", order));
                     return;
