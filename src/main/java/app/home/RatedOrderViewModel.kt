@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.OrderDetailResponse
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import app.support.requests.SupportRepository
 import data.repository.RatedOrderStore
@@ -45,8 +46,11 @@ class RatedOrderViewModel(
         viewModelScope.launch { OrderDetailCoroutine(this@RatedOrderViewModel, orderId)(this) }
     }
 
-    /** Marks the order rated here and sends the rating to the support server. */
+    /**
+     * Marks the order rated here and sends the rating to the support server; the screen closes
+     * right after, so the work is not cancelled with this view model.
+     */
     fun rateOrder(orderId: String, rating: Int) {
-        viewModelScope.launch { RateOrderRunner(this@RatedOrderViewModel, orderId, rating).run() }
+        viewModelScope.launch(NonCancellable) { RateOrderRunner(this@RatedOrderViewModel, orderId, rating).run() }
     }
 }

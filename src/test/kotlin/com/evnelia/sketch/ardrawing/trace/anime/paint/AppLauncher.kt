@@ -8,6 +8,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -81,11 +82,13 @@ class AppLauncher {
                     "back" -> back(activity)
                     "wait" -> idle(arg.toLong())
                     "shot" -> shot(File(arg))
-                    "post" -> post(server.url() + arg.substringBefore("="), arg.substringAfter("=", ""))
+                    "post" -> post(server.url() + arg.substringBefore(" "), arg.substringAfter(" ", ""))
                     else -> throw IllegalArgumentException("Unknown step: $step")
                 }
                 idle(0)
                 println("== $step" + screen(activity) + "\n" + dump(activity))
+                // What the app asks other apps to do (a store page, an e-mail, the photo picker)
+                generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("-- started $it") }
             }
         } finally {
             server.stop()
@@ -173,13 +176,15 @@ class AppLauncher {
 
     /**
      * The view named by [key] in the windows a finger reaches, the top one first: by id name, else
-     * by text; "key#n" takes the n-th such view (from 1), e.g. a row further down a list.
+     * by text, else by class (a view with neither, e.g. "RatingBar"); "key#n" takes the n-th such
+     * view (from 1), e.g. a row further down a list.
      */
     private fun find(key: String): View {
         val name = key.substringBeforeLast('#').takeIf { key.substringAfterLast('#', "").toIntOrNull() != null } ?: key
         val n = if (name == key) 1 else key.substringAfterLast('#').toInt()
         val views = reachable().flatMap { all(it) }
         val matches = views.filter { idName(it) == name }.ifEmpty { views.filter { it is TextView && it.text.toString() == name } }
+            .ifEmpty { views.filter { it.javaClass.simpleName == name } }
         return matches.getOrNull(n - 1)
             ?: throw IllegalArgumentException("No visible view with id or text \"$name\"" + (if (n > 1) " #$n (${matches.size} found)" else ""))
     }
@@ -247,15 +252,16 @@ class AppLauncher {
     private fun shot(file: File) {
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        val at = IntArray(2)
+        val at = Rect()
         for (window in windows().reversed()) {
             val params = window.layoutParams as? WindowManager.LayoutParams
             if (params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
                 canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             }
-            window.getLocationOnScreen(at)
+            // Where the window's gravity puts it on the screen (a dialog in the middle)
+            Gravity.apply(params?.gravity ?: Gravity.NO_GRAVITY, window.width, window.height, Rect(0, 0, bitmap.width, bitmap.height), at)
             canvas.save()
-            canvas.translate(at[0].toFloat(), at[1].toFloat())
+            canvas.translate(at.left.toFloat(), at.top.toFloat())
             window.draw(canvas)
             canvas.restore()
         }

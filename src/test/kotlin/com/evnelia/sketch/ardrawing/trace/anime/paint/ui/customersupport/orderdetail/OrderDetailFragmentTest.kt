@@ -14,11 +14,13 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ModelItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.customersupport.OrderCreateRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,11 +29,14 @@ import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.nio.file.Paths
 
 /**
- * A completed order's detail, opened as the order list opens it (its id as "orderId"): it shows
- * the order's sketches from the support server, and leaving asks for a rating that is stored.
+ * A completed order's detail, opened as the order list opens it (its id as "orderId"): once the
+ * support staff complete the order with a result picture, it shows that picture from the support
+ * server, and leaving asks for a rating that is stored and sent to the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailFragmentTest {
@@ -47,15 +52,16 @@ class OrderDetailFragmentTest {
     fun showsTheOrdersSketchesAndStoresItsRating() {
         val app = ApplicationProvider.getApplicationContext<MainApplication>()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-h7")
-        val sketches = "[\"${server.url()}a.png\",\"${server.url()}b.png\"]"
         runBlocking {
             SupportRepository(
                 Retrofit.Builder().baseUrl(server.url())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(NetworkResultCallAdapterFactory())
                     .build().create(SupportApi::class.java)
-            ).createOrder(OrderCreateRequest(225, "a cat", "device-h7", "Cat", metadata = sketches, status = 2))
+            ).createOrder(OrderCreateRequest(225, "a cat", "device-h7", "Cat", metadata = ""))
         }
+        // The support staff complete it with a result picture.
+        assertEquals(200, post("staff/order/complete", "{\"id\": \"1\", \"image\": \"androidDataUpdate/cars/bus.png\"}"))
         System.setProperty("stub.server.url", server.url())
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
 
@@ -65,11 +71,11 @@ class OrderDetailFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val screen = host.childFragmentManager.primaryNavigationFragment as OrderDetailFragment
         val deadline = System.currentTimeMillis() + 10_000
-        while (screen.sketchImageAdapter.itemCount < 2 && System.currentTimeMillis() < deadline) {
+        while (screen.sketchImageAdapter.itemCount < 1 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(2, screen.sketchImageAdapter.itemCount)
+        assertEquals(listOf(server.url() + "androidDataUpdate/cars/bus.png"), screen.sketchImageAdapter.currentList.map { (it as ModelItem).url })
 
         activity.onBackPressedDispatcher.onBackPressed()
         var dialog: DialogFragment? = null
@@ -88,5 +94,20 @@ class OrderDetailFragmentTest {
             Thread.sleep(20)
         }
         assertEquals(4, rated)
+        // and the rating reaches the support server
+        var detail = ""
+        while (!detail.contains("\"rating\":4") && System.currentTimeMillis() < deadline) {
+            detail = URL(server.url() + "api/order/detail?id=1").readText()
+            Thread.sleep(20)
+        }
+        assertTrue(detail, detail.contains("\"rating\":4"))
+    }
+
+    private fun post(path: String, body: String): Int {
+        val connection = URL(server.url() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(body.toByteArray()) }
+        return connection.responseCode
     }
 }
