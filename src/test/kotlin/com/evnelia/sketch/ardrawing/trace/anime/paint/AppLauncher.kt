@@ -193,10 +193,10 @@ class AppLauncher {
     else listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it)) } else emptyList()
 
     /**
-     * A finger's tap: a touch down and up at the middle of the view's visible part, sent to its
-     * window (or of its row or card where only that shows). It lands on the view or, where the view
-     * takes no touches, on the nearest ancestor that
-     * does; a disabled view takes the touch and does nothing; a star bar takes the stars up to there.
+     * A finger's tap: a touch down and up at the middle of the view's visible part (or of its row or
+     * card where only that shows), sent to its window. It lands on the view or, where the view takes
+     * no touches, on the nearest ancestor that does; a disabled view takes the touch and does
+     * nothing; a star bar takes the stars up to there.
      */
     private fun tap(view: View) {
         val visible = Rect()
