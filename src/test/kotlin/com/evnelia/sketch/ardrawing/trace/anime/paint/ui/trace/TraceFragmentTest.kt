@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import com.evnelia.sketch.ardrawing.trace.anime.paint.HostCamera
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
@@ -23,6 +24,8 @@ import java.io.File
 class TraceFragmentTest {
     @Test
     fun showsThePictureToTrace() {
+        // The take-photo panel shows the camera behind the picture
+        HostCamera.install()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val picture = File(activity.filesDir, "model.png")
         picture.outputStream().use {
