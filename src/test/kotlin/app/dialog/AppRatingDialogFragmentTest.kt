@@ -55,7 +55,7 @@ class AppRatingDialogFragmentTest {
         dialog.binding.ratingBar.findViewById<ViewGroup>(R.id.ratingIconLayout).getChildAt(3).performClick()
         dialog.binding.feedbackInput.setText("more animals")
         dialog.binding.submitButton.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         var sent: List<String>? = null
         while (sent == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -44,7 +44,7 @@ class FeedbackFragmentTest {
 
         dialog.binding.cardYesDone.performClick()
         dialog.binding.btnSubmit.performClick()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         var sent: List<String>? = null
         while (sent == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

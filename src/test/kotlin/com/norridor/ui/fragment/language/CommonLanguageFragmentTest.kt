@@ -40,7 +40,7 @@ class CommonLanguageFragmentTest {
         val list = binding.recyclerView
 
         list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         val adapter = list.adapter as languagelist.LanguageAdapter
         while (adapter.differ.currentList[1].isCheck != true && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

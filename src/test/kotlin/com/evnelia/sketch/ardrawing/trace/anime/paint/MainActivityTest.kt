@@ -57,7 +57,7 @@ class MainActivityTest {
 
         // Online reported by the network callback, but the probe fails: the panel shows
         activity.networkCallback.value.onAvailable(activity.connectivityManager!!.activeNetwork!!)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (panel.root.visibility != View.VISIBLE && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

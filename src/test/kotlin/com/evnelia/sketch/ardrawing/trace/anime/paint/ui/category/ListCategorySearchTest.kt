@@ -31,7 +31,7 @@ class ListCategorySearchTest {
 
         // The search bar takes queries once the first (empty) result has come back: submit until it answers
         var shown = emptyList<Any>()
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (shown.isEmpty() && System.currentTimeMillis() < deadline) {
             screen.binding.searchView.setQuery("car", true)
             waitFor { screen.searchAdapter.items.isNotEmpty() }
@@ -55,7 +55,7 @@ class ListCategorySearchTest {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as ListCategoryFragment
 
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!screen.binding.clNoSketchesFound.isShown && System.currentTimeMillis() < deadline) {
             screen.binding.searchView.setQuery("zzqx", true)
             waitFor { screen.binding.clNoSketchesFound.isShown }

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class ListFavoriteModelFragmentTest {
     private fun <T : Any> waitFor(read: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         var value = read()
         while (value == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)

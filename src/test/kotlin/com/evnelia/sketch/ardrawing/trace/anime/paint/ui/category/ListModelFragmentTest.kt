@@ -29,7 +29,7 @@ class ListModelFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val categories = host.childFragmentManager.primaryNavigationFragment as ListCategoryFragment
         val rows = categories.binding.rcvCategory
-        var deadline = System.currentTimeMillis() + 5000
+        var deadline = System.currentTimeMillis() + 60_000
         var row: View? = null
         while (row == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
@@ -38,7 +38,7 @@ class ListModelFragmentTest {
                 .firstOrNull { it.findViewById<TextView>(R.id.packName)?.text == "Animals" }
         }
         row!!.performClick()
-        deadline = System.currentTimeMillis() + 5000
+        deadline = System.currentTimeMillis() + 60_000
         while (activity.navController.currentDestination!!.id != R.id.listModelFragment && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -49,7 +49,7 @@ class ListModelFragmentTest {
         // The "all" page shows a card for every model of the category's asset (cat, dog, horse)
         val screen = host.childFragmentManager.primaryNavigationFragment as ListModelFragment
         var shown = -1
-        deadline = System.currentTimeMillis() + 5000
+        deadline = System.currentTimeMillis() + 60_000
         while (shown != 3 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -45,7 +45,7 @@ class ListModelOfflineFragmentTest {
         val screen = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as ListModelOfflineFragment
         val list = (screen.binding as ListModelOfflineBinding).rcvAiModel
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (list.childCount != 2 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

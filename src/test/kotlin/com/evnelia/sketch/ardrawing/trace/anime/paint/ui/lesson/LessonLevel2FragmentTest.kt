@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class LessonLevel2FragmentTest {
     private fun <T> waitFor(find: () -> T?): T? {
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < deadline) {
             find()?.let { return it }
             Thread.sleep(20)

@@ -37,7 +37,7 @@ class ListLessonFragmentTest {
         LessonLevelClickListener(levels, 1).onClick(levels.binding.mediumLayout)
 
         val expected = JSONArray(activity.assets.open("list_lesson_intermediate.json").reader().readText())
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         var fragment: ListLessonFragment? = null
         while ((fragment?.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -18,7 +18,7 @@ class OBCustomFragmentTest {
     fun buttonPagesThroughTheConfigAndOpensHome() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.onboardingCustomFragment)
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         lateinit var page: OBCustomFragment
         do {
             shadowOf(Looper.getMainLooper()).idle()

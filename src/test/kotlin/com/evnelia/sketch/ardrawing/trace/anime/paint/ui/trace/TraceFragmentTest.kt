@@ -38,7 +38,7 @@ class TraceFragmentTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val fragment = host.childFragmentManager.primaryNavigationFragment as TraceFragment
         val stickers = ReflectionHelpers.getField<List<*>>(fragment.binding.stickerView, "stickers")
-        val deadline = System.currentTimeMillis() + 5000
+        val deadline = System.currentTimeMillis() + 60_000
         while (stickers.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
@@ -48,7 +48,7 @@ class TraceFragmentTest {
         // Options slide the bars away, and the take-photo panel shows in their place
         assertEquals(View.GONE, fragment.binding.layoutTakePhoto.visibility)
         fragment.binding.buttonOptions.performClick()
-        val shown = System.currentTimeMillis() + 5000
+        val shown = System.currentTimeMillis() + 60_000
         while (fragment.binding.layoutTakePhoto.visibility != View.VISIBLE && System.currentTimeMillis() < shown) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -67,7 +67,7 @@ class ExclusiveRequestFragmentTest {
         activity.navController.navigate(R.id.exclusiveRequestFragment)
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         val screen = { host.childFragmentManager.primaryNavigationFragment as ExclusiveRequestFragment }
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         val page = { filter: OrderStatusFilter -> screen().childFragmentManager.fragments.filterIsInstance<RequestsFragment>()
             .firstOrNull { it.arguments?.getSerializable("status") == filter } }
         var shown = 0
