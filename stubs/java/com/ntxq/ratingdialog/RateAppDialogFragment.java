@@ -6,6 +6,9 @@ package com.ntxq.ratingdialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.RatingBar;
 
 import androidx.fragment.app.DialogFragment;
@@ -27,8 +30,12 @@ public class RateAppDialogFragment extends DialogFragment {
         RatingBar ratingBar = new RatingBar(requireContext());
         ratingBar.setNumStars(5);
         ratingBar.setStepSize(1f);
+        // Held at its own width: stretched to the dialog's, the bar would draw more than five stars.
+        FrameLayout frame = new FrameLayout(requireContext());
+        frame.addView(ratingBar, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         return new AlertDialog.Builder(requireContext())
-                .setView(ratingBar)
+                .setView(frame)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> rate(ratingBar.getRating()))
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
