@@ -198,12 +198,16 @@ class AppLauncher {
 
     /**
      * A finger's tap: a touch down and up at the middle of the view's visible part (or of its row or
-     * card where only that shows), sent to its window. It lands on the view or, where the view takes
+     * card where only that shows, scrolled into sight where none does), sent to its window. It lands on the view or, where the view takes
      * no touches, on the nearest ancestor that does; a disabled view takes the touch and does
      * nothing; a star bar takes the stars up to there.
      */
     private fun tap(view: View) {
         val visible = Rect()
+        // A view wholly out of sight in a scrolling screen is scrolled into it first, as a finger would.
+        if (!view.getGlobalVisibleRect(visible) && view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)) {
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         var target = view
         // A label out of sight within a row or card that shows is tapped where the row or card shows.
         while (!target.getGlobalVisibleRect(visible)) target = (target.parent as? View)?.takeIf { !target.isClickable }
