@@ -181,6 +181,7 @@ public final class StubServer {
                     if ("POST".equals(ex.getRequestMethod())) {
                         // feedback, device tokens, Slack messages, event batches: kept as sent
                         received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(text);
+                        System.out.println("stub server received POST " + path + " (" + text.length() + " bytes)");
                         json(ex, 200, Map.of("status", 200, "ok", true, "message", "received"));
                         return;
                     }

@@ -1,4 +1,4 @@
-// The kinds of DeferredTask that nothing in the app builds (0 to 3 and 6 and up: work scheduling,
+// The kinds of DeferredTask that nothing in the app builds (0, 1, 3 and 6 and up: work scheduling,
 // event transport, app-event prediction, SDK internals, texture release). Moved here unchanged;
 // this file stays out of the build.
 package app.pool
@@ -109,109 +109,6 @@ class DeferredTaskLeftOut {
                     fourth as WorkDatabase?,
                     listeners
                 )
-            }
-
-            2 -> {
-                val isActive = AdsGate.isActive()
-                val callback = second as CompletionCallback
-                // When the gate is active and the user is premium, the enabled flag is cleared and
-                // the callback runs at once. Ads, consent and day tracking are all skipped.
-                // AdsToggle is created once and then reused.
-                if (isActive && AppPrefs.isPremium()) {
-                    val activity = first as FragmentActivity
-                    if (AdsToggle.instance == null) {
-                        AdsToggle.instance = AdsToggle(activity)
-                    }
-                    AdsToggle.instance!!.clearEnabled()
-                    callback.run()
-                    return
-                }
-                val onAdsDismiss = SwitchRunnable(callback, 17)
-                val adManager = third as AdManager
-                val fragment = fourth as Fragment
-                val activity = fragment.activity
-                // With no activity attached to the fragment, nothing further happens: the
-                // callback, the ads flow and day tracking are all skipped.
-                if (activity != null) {
-                    val adTask = AdTaskRunnable(adManager, fragment, null, activity, null, onAdsDismiss)
-                    val afterConsent = SwitchRunnable(adTask, 25)
-                    if (adManager.hasConsent(activity)) {
-                        afterConsent.run()
-                    } else {
-                        val consentUtils = adManager.consentLazy.value as ConsentUtils
-                        // The consent form is requested only while "is_show_consent_msg_before" is
-                        // unset. Otherwise the ads task runs directly.
-                        if (!com.facebook.appevents.n_2.t(activity)
-                                .getBoolean("is_show_consent_msg_before", false)
-                        ) {
-                            val adSettings = AdUtils.settings!!
-                            val resultForm = ConsentFormResult(activity, afterConsent)
-                            val pendingForm = AtomicBoolean(true)
-                            val pendingResult = AtomicBoolean(true)
-                            val consentGiven = ConsentUtils.isConsentGiven(activity)
-                            // Each id in testDeviceIds is added as a test device. A null list adds
-                            // none.
-                            val builder = ConsentDebugSettings.Builder(activity)
-                                .setDebugGeography(1)
-                            val testDeviceIds = adSettings.testDeviceIds
-                            if (testDeviceIds != null) {
-                                for (id in testDeviceIds) {
-                                    builder.addTestDeviceHashedId(id as String)
-                                }
-                            }
-                            val debugSettings = builder.build()
-                            val parameters = ConsentRequestParameters.Builder()
-                                .setConsentDebugSettings(debugSettings)
-                                .setTagForUnderAgeOfConsent(false)
-                                .build()
-                            val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
-                            // Both the update listener and the error handler receive resultForm,
-                            // which holds afterConsent.
-                            consentInformation.requestConsentInfoUpdate(
-                                activity,
-                                parameters,
-                                ConsentUpdateListener(
-                                    consentInformation, resultForm, consentUtils, activity,
-                                    consentGiven, pendingForm, pendingResult
-                                ),
-                                ConsentErrorHandler(17, pendingResult, resultForm)
-                            )
-                        } else {
-                            afterConsent.run()
-                        }
-                    }
-
-                    // Record today's date and publish the number of active days.
-                    val store = FenviRenTrackingManager.getPropertyStore()
-                    // The format is day/month/year in the default locale. Adding the same day
-                    // twice leaves the set unchanged, so each day counts once.
-                    val today = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(Date())
-                    val prefs = store.prefs
-                    val savedDays = prefs.getString("common_tracking_active_days_set", "") ?: ""
-                    // An empty saved string needs its own case, because "".split(",") would give
-                    // one empty entry instead of an empty set.
-                    val activeDays = (if (savedDays.isEmpty()) emptySet() else savedDays.split(",").toSet())
-                        .toMutableSet()
-                    activeDays.add(today)
-                    val joined = activeDays.joinToString(",")
-                    val editor = prefs.edit()
-                    editor.putString("common_tracking_active_days_set", joined)
-                    editor.apply()
-                    // The count starts at zero on the first day, so three distinct saved days
-                    // publish "2". It is never negative.
-                    val dayCount = activeDays.size - 1
-                    val activeDayN = (if (dayCount >= 0) dayCount else 0).toString()
-                    // The user property is created the first time and only updated after that.
-                    if (store.getUserProperty() == null) {
-                        store.setUserProperty(TrackingUserProperty(activeDayN = activeDayN))
-                    } else {
-                        store.updateUserProperty(TrackingPropertyUpdater(activeDayN, 2))
-                    }
-                    val properties = mapOf("active_day_n" to activeDayN)
-                    // The value becomes a common event property before the event is logged.
-                    Event.setCommonProperties(properties)
-                    FenviRenTrackingManager.logEvent("UPDATE_ACTIVE_DAY_STATE", properties)
-                }
             }
 
             3 -> {

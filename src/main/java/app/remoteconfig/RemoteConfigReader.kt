@@ -10,6 +10,10 @@ class RemoteConfigReader {
     @JvmField
     val settingsLazy: Lazy<FirebaseRemoteConfig> = lazy { Firebase.remoteConfig }
 
+    /** Where a fetch started for this reader reports back. */
+    @JvmField
+    val listener = RemoteConfigListener()
+
     /**
      * Never returns null. A value that is neither true nor false, like an absent key, reads as
      * false.

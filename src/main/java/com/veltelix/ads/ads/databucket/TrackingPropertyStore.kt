@@ -8,7 +8,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 class TrackingPropertyStore(context: Context) {
 
-    private val prefs = context.getSharedPreferences("common_ad_tracking_property_storage", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("common_ad_tracking_property_storage", Context.MODE_PRIVATE)
     
     private val moshi = Moshi.Builder()
         .add(KotlinJsonAdapterFactory())

@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint
 
+import app.logging.AppLogger
 import android.app.Application
 import ads.util.AdUtils
 import androidx.room.Room
@@ -42,6 +43,9 @@ class MainApplication : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // The launch configuration the splash's set-up reads: no AppMetrica key and no ad test
+        // devices ship; the event tracker names the app to its ingest by the package name.
+        AppLogger.configuration = AppLogger.Configuration(null, emptyList(), packageName, emptyMap())
         // The tracking store that the onboarding's interest topics and the ad events write to.
         FenviRenTrackingManager.init(emptyMap(), this)
         startKoin {

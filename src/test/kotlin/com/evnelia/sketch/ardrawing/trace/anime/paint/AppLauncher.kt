@@ -1,5 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint
 
+import org.robolectric.shadows.ShadowDialog
+import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -42,25 +44,30 @@ class AppLauncher {
         // A device has an ANDROID_ID (the support API's device check sends it); the host has none.
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<MainApplication>().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+            // A device reports its default network to the callbacks registered for it as the app
+            // starts; the host reports none by itself.
+            val connectivity = controller.get().getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            val activity = controller.start().postCreate(null).resume().visible().get()
             decor = activity.window.decorView
             idle(0)
             println("== start" + screen(activity) + "\n" + dump(activity.window.decorView, ""))
             for (step in steps()) {
                 val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
                 when (verb) {
-                    "tap" -> clickable(find(activity.window.decorView, arg)).performClick()
-                    "type" -> (find(activity.window.decorView, arg.substringBefore("=")) as EditText)
+                    "tap" -> clickable(find(top(activity), arg)).performClick()
+                    "type" -> (find(top(activity), arg.substringBefore("=")) as EditText)
                         .setText(arg.substringAfter("="))
                     // The keyboard's action key (search, done, go) in that field
-                    "enter" -> (find(activity.window.decorView, arg) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+                    "enter" -> (find(top(activity), arg) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "wait" -> idle(arg.toLong())
-                    "shot" -> shot(activity.window.decorView, File(arg))
+                    "shot" -> shot(top(activity), File(arg))
                     else -> throw IllegalArgumentException("Unknown step: $step")
                 }
                 idle(0)
-                println("== $step" + screen(activity) + "\n" + dump(activity.window.decorView, ""))
+                println("== $step" + screen(activity) + "\n" + dump(top(activity), ""))
             }
         } finally {
             server.stop()
@@ -68,6 +75,10 @@ class AppLauncher {
             GlobalContext.stopKoin()
         }
     }
+
+    /** The window on top: a dialog that shows (an ad's placeholder), else the activity's. */
+    private fun top(activity: MainActivity): View =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: activity.window.decorView
 
     /** The navigation graph's current destination, e.g. " [homeFragment]". */
     private fun screen(activity: MainActivity): String =

@@ -12,6 +12,7 @@ import app.pool.ViewUtils
 import app.home.MainViewModel
 import app.task.TaskDispatcher
 import app.dispatch3.SwitchRunnable
+import app.callbacks.CallbackDispatcher
 import com.google.android.gms.tasks.OnCompleteListener
 import com.bumptech.glide.Glide
 import com.google.firebase.Firebase
@@ -54,8 +55,8 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
             AppPrefs.setInstallTime(System.currentTimeMillis())
             AppPrefs.setPosition("ftu")
         }
-        viewModel.isOnlineState.observe(viewLifecycleOwner) {
-        }
+        // Online, the launch set-up runs (CallbackDispatcher kind 5) and moves on when it ends.
+        viewModel.isOnlineState.observe(viewLifecycleOwner) { CallbackDispatcher(this, 5)(it) }
         try {
             val firebaseRemoteConfig = Firebase.remoteConfig
             val configSettings: FirebaseRemoteConfigSettings =
@@ -144,14 +145,19 @@ class SplashFragment : BaseFragment<SplashBinding>(), QonversionEntitlementsCall
         AppPrefs.setPremium(isPremium)
         val isPremiumString = if (isPremium) "1" else "0"
         AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to isPremiumString))
-        SwitchRunnable(this, 13).run()
+        moveOnOffline()
+    }
+
+    /** Offline the launch set-up does not run, so the entitlement check moves on in its place. */
+    private fun moveOnOffline() {
+        if (viewModel.isOnlineState.value != true) SwitchRunnable(this, 13).run()
     }
 
     override fun onError(error: QonversionError) {
         // A failed check stores non-premium rather than keeping the previous value.
         AppPrefs.setPremium(false)
         AppUtils.logFragmentEventDefault(this, "is_iap_user", hashMapOf<String, String?>("is_iap_user" to "0"))
-        SwitchRunnable(this, 13).run()
+        moveOnOffline()
     }
 
 }
