@@ -5,6 +5,8 @@ import android.util.Log
 import app.ads.util.AdUtils
 import app.helpers.AppUtils
 import app.remoteconfig.RemoteConfigReader
+import config.NativeAdItem
+import config.NativeLayoutConfig
 import org.json.JSONObject
 
 /**
@@ -12,8 +14,9 @@ import org.json.JSONObject
  * runs [onLoaded]. Three keys hold it: `ads_config_unit` maps a unit key to its units in order
  * (`network`, `unit_id`, `enabled`, `placement_id`); `ads_config_placement` holds the interval
  * rules under `interval` and each placement under `placements` (`ads`: its ad keys in priority
- * order, `first_load_only`, `settings`); `ad_item_config` maps an ad key to whether it is on and
- * the unit key it loads (`enabled`, `unit`). With no ad config, none is set and ads stay off.
+ * order, `first_load_only`, `settings`); `ad_item_config` maps an ad key to whether it is on, the
+ * unit key it loads and a native's template (`enabled`, `unit`, `layout`). With no ad config, none
+ * is set and ads stay off.
  */
 class AdConfigLoader(
     val configReader: RemoteConfigReader,
@@ -64,11 +67,27 @@ class AdConfigLoader(
             val item = items.getJSONObject(key)
             AdConfigItem(unitId = item.optString("unit"), enabled = item.optBoolean("enabled", true))
         }
+        // A native ad key names its template under `layout` (`admob_layout`, `facebook_layout`,
+        // `background_color`, `text_color`).
+        val nativeSettings = items.keys().asSequence().filter { items.getJSONObject(it).has("layout") }.associateWith { key ->
+            val item = items.getJSONObject(key)
+            val layout = item.getJSONObject("layout")
+            NativeAdItem(
+                item.optString("unit"),
+                NativeLayoutConfig(
+                    admobLayout = layout.optString("admob_layout", null),
+                    facebookLayout = layout.optString("facebook_layout", null),
+                    backgroundColor = layout.optString("background_color", null),
+                    textColor = layout.optString("text_color", null),
+                ),
+            )
+        }
         return AdConfig(
             unitLists = unitLists,
             interval = AdUtils.parseAdConfig(placements.optJSONObject("interval")),
             placements = placementConfigs,
             adConfigs = adConfigs,
+            nativeSettings = nativeSettings,
         )
     }
 }

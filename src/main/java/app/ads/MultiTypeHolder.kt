@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.veltelix.ads.NativeAdView
+import config.NativeAdItem
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.textview.MaterialTextView
@@ -148,21 +149,33 @@ class MultiTypeHolder(
     ) {
         val show = Runnable {
             if (!fragment.isAdded) return@Runnable
-            val keys = listOf(placement, backupPlacement, configKey)
-            val ad = keys.firstNotNullOfOrNull { takeAd(it) } ?: takeAd(backupConfigKey)
+            val keys = listOf(placement, backupPlacement, configKey, backupConfigKey)
+            val key = keys.firstOrNull { k -> unitKeyFor(k)?.let { cache[it] != null } == true }
+            val ad = takeAd(key)
             if (ad == null) {
                 if (hideWhenEmpty) adView.visibility = View.GONE
                 onNoAd?.run()
                 return@Runnable
             }
             adView.visibility = View.VISIBLE
+            adView.setAdItem(nativeItemOf(key))
             ad.bindAd(adView, screen, position)
             if (backupView != null && !primaryOnly) {
-                takeAd(backupConfigKey)?.let { backupView.visibility = View.VISIBLE; it.bindAd(backupView, screen, position) }
+                takeAd(backupConfigKey)?.let {
+                    backupView.visibility = View.VISIBLE
+                    backupView.setAdItem(nativeItemOf(backupConfigKey))
+                    it.bindAd(backupView, screen, position)
+                }
             }
             onShown?.run()
         }
         if (handler != null) handler.post(show) else show.run()
+    }
+
+    /** The template of [key]'s native (an ad key or a placement): the ad config's, else the plain one. */
+    private fun nativeItemOf(key: String?): NativeAdItem {
+        val settings = AdConfigManager.getInstance(primary as Context).getConfig()?.nativeSettings
+        return settings?.get(key ?: "") ?: settings?.get(configKeyOf(key) ?: "") ?: NativeAdItem(unitKeyFor(key))
     }
 
     /** Takes the loaded native of [key], an ad key or a placement, out of the cache. */

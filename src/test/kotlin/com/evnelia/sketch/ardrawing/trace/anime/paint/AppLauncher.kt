@@ -56,18 +56,19 @@ class AppLauncher {
             for (step in steps()) {
                 val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
                 when (verb) {
-                    "tap" -> clickable(find(top(activity), arg)).performClick()
-                    "type" -> (find(top(activity), arg.substringBefore("=")) as EditText)
+                    "tap" -> clickable(find(windows(activity), arg)).performClick()
+                    "type" -> (find(windows(activity), arg.substringBefore("=")) as EditText)
                         .setText(arg.substringAfter("="))
                     // The keyboard's action key (search, done, go) in that field
-                    "enter" -> (find(top(activity), arg) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+                    "enter" -> (find(windows(activity), arg) as EditText).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
                     "back" -> activity.onBackPressedDispatcher.onBackPressed()
                     "wait" -> idle(arg.toLong())
-                    "shot" -> shot(top(activity), File(arg))
+                    // The top window that shows something (an empty sheet draws nothing of the app)
+                    "shot" -> shot(windows(activity).first { w -> all(w).any { it is TextView && it.text.isNotEmpty() } }, File(arg))
                     else -> throw IllegalArgumentException("Unknown step: $step")
                 }
                 idle(0)
-                println("== $step" + screen(activity) + "\n" + dump(top(activity), ""))
+                println("== $step" + screen(activity) + "\n" + windows(activity).joinToString("") { dump(it, "") })
             }
         } finally {
             server.stop()
@@ -76,9 +77,10 @@ class AppLauncher {
         }
     }
 
-    /** The window on top: a dialog that shows (an ad's placeholder), else the activity's. */
-    private fun top(activity: MainActivity): View =
-        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }?.window?.decorView ?: activity.window.decorView
+    /** The shown windows, top first: the dialogs that show (an ad's placeholder), then the activity's. */
+    private fun windows(activity: MainActivity): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().mapNotNull { it.window?.decorView } +
+            activity.window.decorView
 
     /** The navigation graph's current destination, e.g. " [homeFragment]". */
     private fun screen(activity: MainActivity): String =
@@ -122,10 +124,10 @@ class AppLauncher {
         return line.toString()
     }
 
-    private fun find(view: View, key: String): View {
-        return all(view).firstOrNull { idName(it) == key }
-            ?: all(view).firstOrNull { it is TextView && it.text.toString() == key }
-            ?: throw IllegalArgumentException("No visible view with id or text \"$key\"")
+    private fun find(windows: List<View>, key: String): View {
+        return windows.firstNotNullOfOrNull { view ->
+            all(view).firstOrNull { idName(it) == key } ?: all(view).firstOrNull { it is TextView && it.text.toString() == key }
+        } ?: throw IllegalArgumentException("No visible view with id or text \"$key\"")
     }
 
     /** The view a finger on [view] clicks: itself or its nearest ancestor with a click listener. */
