@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import app.ads3.AppOpenManager
 import app.ads4.AdManager
+import app.logging.AppLogger
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -44,6 +45,8 @@ class SplashLaunchSetupTest {
             server.remoteConfig[key] = walkConfig.get(key).toString()
         }
         System.setProperty("stub.server.url", server.url())
+        // The event tracker starts once a process and has its own test: it stays off here
+        AppLogger.configuration = AppLogger.Configuration(null, emptyList(), null, emptyMap())
         try {
             val controller = Robolectric.buildActivity(MainActivity::class.java).create()
             // The device reports its network, so the splash's online state turns true
@@ -71,7 +74,8 @@ class SplashLaunchSetupTest {
             while (!reset.isComplete) Thread.sleep(10)
             server.stop()
             System.clearProperty("stub.server.url")
-            // The ad singletons live on in the process: later tests start without this config
+            // The stores and ad singletons live on in the process: later tests start afresh
+            AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().commit()
             AdConfigManager.instance = null
             AdManager.instance = null
             AppOpenManager.instance = null
