@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.FrameLayout
 import app.ads3.AppOpenManager
 import app.ads4.AdManager
+import app.ads4.NativeAdPresenter
 import app.logging.AppLogger
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
@@ -38,6 +39,8 @@ class SplashLaunchSetupTest {
     @Test
     fun servedAdConfigShowsTheSplashAdThenTheSplashMovesOnOnce() {
         AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().putBoolean("KEY_IS_FIRST_TIME_USING_NEW", false).commit()
+        // The ad singletons are process-wide: fresh ones, as at an app start
+        resetAds()
         val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
         // The ad config of the README walk
         val walkConfig = JSONObject(File("stubs/server/remote-config.json").readText())
@@ -76,9 +79,14 @@ class SplashLaunchSetupTest {
             System.clearProperty("stub.server.url")
             // The stores and ad singletons live on in the process: later tests start afresh
             AppPrefs.getPrefs(AppPrefs.appLazy.value).edit().clear().commit()
-            AdConfigManager.instance = null
-            AdManager.instance = null
-            AppOpenManager.instance = null
+            resetAds()
         }
+    }
+
+    private fun resetAds() {
+        AdConfigManager.instance = null
+        AdManager.instance = null
+        AppOpenManager.instance = null
+        NativeAdPresenter.instance = null
     }
 }
