@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import java.io.File
 import java.nio.file.Paths
+import java.time.Duration
 
 /**
  * The launch set-up, started online by the splash: the ad config that the remote config serves
@@ -59,7 +60,8 @@ class SplashLaunchSetupTest {
             var ad: Dialog? = null
             val deadline = System.currentTimeMillis() + 30000
             while (ad == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle()
+                // Real threads (the fetch) and the main thread's clock (the ads' delays) both go on
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(20)
                 ad = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
             }
