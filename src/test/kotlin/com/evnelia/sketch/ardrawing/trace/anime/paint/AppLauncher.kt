@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint
 
+import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -68,7 +69,12 @@ class AppLauncher {
         // A device has an ANDROID_ID (the support API's device check sends it); the host has none.
         Settings.Secure.putString(ApplicationProvider.getApplicationContext<MainApplication>().contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         try {
-            val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val controller = Robolectric.buildActivity(MainActivity::class.java).create()
+            // A device reports its default network to the callbacks registered for it as the app
+            // starts; the host reports none by itself.
+            val connectivity = controller.get().getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+            val activity = controller.start().postCreate(null).resume().visible().get()
             decor = activity.window.decorView
             idle(0)
             println("== start" + screen(activity) + "\n" + dump(activity))
