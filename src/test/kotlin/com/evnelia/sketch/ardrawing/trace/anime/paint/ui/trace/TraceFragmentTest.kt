@@ -54,5 +54,13 @@ class TraceFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         assertEquals(View.VISIBLE, fragment.binding.layoutTakePhoto.visibility)
+        // The panel binds the camera behind the picture once CameraX is ready: the test ends after
+        // that, so the binding runs in this test and not in the next one's main looper.
+        val bound = System.currentTimeMillis() + 60_000
+        while (!ReflectionHelpers.getField<Boolean>(fragment, "layerBackgroundShown") && System.currentTimeMillis() < bound) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(true, ReflectionHelpers.getField<Boolean>(fragment, "layerBackgroundShown"))
     }
 }
