@@ -6,11 +6,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * A Function0 with two behaviours chosen by the constructor. The Object fields hold mode-specific
- * values, and invoke casts them back, so a field must match the type its mode expects.
+ * values, and invoke casts them back, so a field must match the type its mode expects. Mode 1 (a
+ * Moloco renderer's outcome, SDK internals) is in ConsentActionRunnableLeftOut.java.
  */
 public final class ConsentActionRunnable implements Function0 {
     public final int mode;
@@ -30,18 +30,6 @@ public final class ConsentActionRunnable implements Function0 {
         flag = reloadFlag;
     }
 
-    /**
-     * Mode 1 is the outcome callback keyed on the render state.
-     */
-    public ConsentActionRunnable(com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.p_2 state,
-            Function0 onSuccess, Function1 onFailed, boolean isPremium) {
-        mode = 1;
-        firstTarget = state;
-        secondTarget = onSuccess;
-        thirdTarget = onFailed;
-        flag = isPremium;
-    }
-
     @Override
     public final Object invoke() {
         switch (mode) {
@@ -55,22 +43,6 @@ public final class ConsentActionRunnable implements Function0 {
                     boolean reloadFlag = flag;
                     ConsentUtils.checkConsentAndNotify(act, vm, reloadFlag);
                 }
-                break;
-            }
-            case 1:
-            // Any mode other than 0 takes this branch.
-            default: {
-                com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.p_2 state =
-                        (com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.p_2) firstTarget;
-                if (state instanceof com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.vast.render.l) {
-                    ((Function0) secondTarget).invoke();
-                    break;
-                }
-                // The failure callback gets the negation of isPremium. For example, isPremium true
-                // gives onFailed(false).
-                Function1 onFailed = (Function1) thirdTarget;
-                boolean isPremium = flag;
-                onFailed.invoke(!isPremium);
                 break;
             }
         }

@@ -5,7 +5,7 @@ import com.google.android.ump.FormError
 import com.google.android.ump.UserMessagingPlatform
 
 class ConsentFormCallback(
-    private val callback: (Any?) -> Unit
+    private val callback: (Any?) -> Any?
 ) : UserMessagingPlatform.OnConsentFormLoadFailureListener,
     OnSuccessListener<Any?>
  {

@@ -10,7 +10,7 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import listeners.PaidEventHandler;
+import paidevents.PaidEventHandler;
 
 /**
  * Acts on the refreshed consent status. UNKNOWN and NOT_REQUIRED skip consent, REQUIRED loads the
@@ -46,7 +46,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
         // ClassCastException.
         if (status == ConsentInformation.ConsentStatus.UNKNOWN || 
             status == ConsentInformation.ConsentStatus.NOT_REQUIRED) {
-            ((SwitchRunnable) vm.host).run();
+            ((SwitchRunnable) vm.getNativeProxy()).run();
             return;
         }
 
@@ -61,7 +61,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
         // dismissal runs at most once.
         if (status == ConsentInformation.ConsentStatus.REQUIRED) {
             ConsentUtils.markConsentMessageShown(act);
-            vm.notifyLoading();
+            vm.onMessageShown();
             
             ConsentActionRunnable dismissCb = new ConsentActionRunnable(dismissed, utils, act, vm, reload);
             DispatchLambda onFetchSuccess = new DispatchLambda(5, fetched, vm);
@@ -75,19 +75,19 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
         if (status == ConsentInformation.ConsentStatus.OBTAINED) {
             // Full consent takes precedence over the counts below.
             if (ConsentUtils.hasFullConsent(act)) {
-                vm.notifyFullConsent(reload);
+                vm.onConsentResult(reload);
                 return;
             }
             
             // Both counts must be zero to count as no consent. One nonzero count, for example 3
             // purposes and 0 vendors, is reported as partial.
             if (ConsentUtils.countPurposeConsents(act) == 0 && ConsentUtils.countVendorConsents(act) == 0) {
-                vm.notifyNoConsent();
+                vm.onAllConsentFailed();
                 return;
             }
             
             // The counts are read again here rather than reused from the check above.
-            vm.notifyPartialConsent(ConsentUtils.countPurposeConsents(act), ConsentUtils.countVendorConsents(act));
+            vm.onSomeConsentOptions(ConsentUtils.countPurposeConsents(act), ConsentUtils.countVendorConsents(act));
         }
     }
 }

@@ -7,6 +7,7 @@ import app.levelup.LevelUpActionFunction
 import app.profile.PhotoAlbumProfileDialogFragment
 import app.mediation.support.ActionRunnable
 import app.ui2.AdTaskRunnable
+import app.consent.ConsentNextStep
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
@@ -16,12 +17,13 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash.SplashFragment
 
 /**
  * Runs the action picked by kind. The target must have the type that kind casts to, or run throws
- * ClassCastException. Any other kind does nothing.
+ * ClassCastException. Any other kind does nothing. As a [ConsentNextStep] (kind 25, the launch's
+ * ads task) it runs once the consent form is answered.
  */
 class SwitchRunnable(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : Runnable {
+) : Runnable, ConsentNextStep {
     override fun run() {
         when (kind) {
             5 -> AppUtils.postFragmentResult(target as ValdeTorFragment, R.id.homePlanFragment2, null)

@@ -7,7 +7,10 @@ import app.ads4.FullscreenNativeFragment
 import ads.config.AdConfigManager
 import android.preference.PreferenceManager
 import androidx.fragment.app.FragmentActivity
+import app.ads4.ConsentUpdateListener
 import app.ads4.ConsentUtils
+import app.ads4.NativeAdPresenter
+import app.bundle.ConsentErrorHandler
 import app.dispatch3.SwitchRunnable
 import app.helpers.AppUtils
 import app.logging.AppLogger
@@ -23,6 +26,7 @@ import com.veltelix.ads.ads.databucket.TrackingUserProperty
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 
 /** Runs one of several deferred actions chosen by [kind], using up to four captured values. */
 class DeferredTask(
@@ -74,11 +78,16 @@ class DeferredTask(
                     if (ConsentUtils.isConsentGiven(activity)) {
                         afterConsent.run()
                     } else {
+                        val consentUtils = (adManager.consentLazy as Lazy<ConsentUtils>).value
                         // The consent form is requested only while "is_show_consent_msg_before" is
                         // unset. Otherwise the ads task runs directly.
                         if (!PreferenceManager.getDefaultSharedPreferences(activity)
                                 .getBoolean("is_show_consent_msg_before", false)
                         ) {
+                            val resultForm = NativeAdPresenter(activity, afterConsent)
+                            val pendingForm = AtomicBoolean(true)
+                            val pendingResult = AtomicBoolean(true)
+                            val consentGiven = ConsentUtils.isConsentGiven(activity)
                             // Each id in testDeviceIds is added as a test device. A null list adds
                             // none.
                             val builder = ConsentDebugSettings.Builder(activity)
@@ -95,9 +104,16 @@ class DeferredTask(
                                 .setTagForUnderAgeOfConsent(false)
                                 .build()
                             val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
-                            // The ads task follows the update, whether it succeeds or fails.
+                            // Both the update listener and the error handler receive resultForm,
+                            // which holds afterConsent.
                             consentInformation.requestConsentInfoUpdate(
-                                activity, parameters, { afterConsent.run() }, { afterConsent.run() }
+                                activity,
+                                parameters,
+                                ConsentUpdateListener(
+                                    consentInformation, resultForm, consentUtils, activity,
+                                    consentGiven, pendingForm, pendingResult
+                                ),
+                                ConsentErrorHandler(17, pendingResult, resultForm)
                             )
                         } else {
                             afterConsent.run()

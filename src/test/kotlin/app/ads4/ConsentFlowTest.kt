@@ -35,8 +35,9 @@ class ConsentFlowTest {
         override fun onConsentResult(shouldShowMessage: Boolean) { results.add("allowed") }
     }
 
-    /** Asks for consent info in the EEA, then opens the privacy options as the settings screen does. */
+    /** Asks for consent info in the EEA on a test device, then opens the privacy options as the settings screen does. */
     private fun openPrivacyOptions(activity: Activity, answer: Int) {
+        System.setProperty("stub.ump.test.device", "true")
         val info = UserMessagingPlatform.getConsentInformation(activity)
         val parameters = ConsentRequestParameters.Builder()
             .setConsentDebugSettings(ConsentDebugSettings.Builder(activity).setDebugGeography(1).build())
@@ -47,6 +48,7 @@ class ConsentFlowTest {
         info.requestConsentInfoUpdate(activity, parameters,
             PrivacyOptionsListener(required, ConsentUtils, activity, callback, AtomicBoolean(true), AtomicBoolean(true), false), {})
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        System.clearProperty("stub.ump.test.device")
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(answer).performClick()
         ShadowLooper.idleMainLooper()
     }

@@ -1,6 +1,9 @@
 package app.sketch.ui
 
 import android.widget.TextView
+import com.google.android.ump.FormError
+import java.util.concurrent.atomic.AtomicBoolean
+import placement.flow.ConsentResultHandler
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.SketchToolFunction
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import com.norridor.ui.fragment.onboarding.CommonOnBoardingModuleFragment
@@ -141,6 +144,15 @@ class DispatchLambda(
                     }
                 } else {
                     fragment.binding.lottieAnim.hide()
+                }
+            }
+
+            5 -> {
+                val formError = o as FormError
+                // getAndSet(false) lets only the first error through. Later errors that share the
+                // same flag are dropped.
+                if ((target as AtomicBoolean).getAndSet(false)) {
+                    (argument as ConsentResultHandler).onConsentFormLoadFailure(formError)
                 }
             }
 

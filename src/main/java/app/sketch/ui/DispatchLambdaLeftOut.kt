@@ -56,7 +56,7 @@ import views.show
 
 
 /*
- * The DispatchLambda kinds that are ad-SDK (InMobi, Moloco, UMP, app-open), HTTP header, SQLite,
+ * The DispatchLambda kinds that are ad-SDK (InMobi, Moloco, app-open), HTTP header, SQLite,
  * Compose state and list-holder internals, which nothing in the app creates; moved unchanged.
  */
 private fun DispatchLambda.leftOutKinds(o: Any?): Any? {
@@ -112,15 +112,6 @@ private fun DispatchLambda.leftOutKinds(o: Any?): Any? {
                         val callback = adManager.audioSession as AdCallback?
                         callback?.run()
                     }
-                }
-            }
-
-            5 -> {
-                val formError = o as FormError
-                // getAndSet(false) lets only the first error through. Later errors that share the
-                // same flag are dropped.
-                if ((target as AtomicBoolean).getAndSet(false)) {
-                    (argument as ConsentFormStatusMap).onConsentFormError(formError)
                 }
             }
 

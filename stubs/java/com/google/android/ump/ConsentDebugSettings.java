@@ -1,5 +1,6 @@
 // Stand-in for Google's User Messaging Platform (UMP) consent SDK, not the real SDK: only the members
-// the app calls. The geography the app asks for decides whether consent is required (1 = EEA).
+// the app calls. On a test device the geography the app asks for decides whether consent is
+// required (1 = EEA; ConsentInformation).
 package com.google.android.ump;
 
 import android.content.Context;

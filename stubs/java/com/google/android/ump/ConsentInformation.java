@@ -1,6 +1,8 @@
 // Stand-in for Google's User Messaging Platform (UMP) consent SDK, not the real SDK: only the members
 // the app calls. Consent is required where the app asks for the EEA geography (debug geography 1)
-// and is obtained once the consent form has stored the IAB TCF strings in the default preferences.
+// on a test device, which the host is only when the run says so (-Dstub.ump.test.device=true;
+// elsewhere it is outside the EEA), and is obtained once the consent form has stored the IAB TCF
+// strings in the default preferences.
 // Updates answer on the main thread after a short delay.
 package com.google.android.ump;
 
@@ -56,7 +58,7 @@ public class ConsentInformation {
 
     public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters parameters,
             OnConsentInfoUpdateSuccessListener onSuccess, OnConsentInfoUpdateFailureListener onFailure) {
-        boolean eea = parameters.debugSettings != null && parameters.debugSettings.debugGeography == 1;
+        boolean eea = Boolean.getBoolean("stub.ump.test.device") && parameters.debugSettings != null && parameters.debugSettings.debugGeography == 1;
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             prefs.edit().putBoolean(KEY_REQUIRED, eea).apply();
             onSuccess.onConsentInfoUpdateSuccess();
