@@ -1,5 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.splash
 
+import android.animation.ValueAnimator
 import android.os.Looper
 import app.ui2.AppPrefs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
@@ -56,28 +57,33 @@ class SplashFragmentTest {
         server.remoteConfig["config_iap_draw_sketch"] =
             """{"iap_base":[{"paywall_name":"one_pack","positions":{"after_splash0":true}}]}"""
         System.setProperty("stub.server.url", server.url())
+        val scale = ValueAnimator.getDurationScale()
         try {
             // The stand-in keeps what its last fetch activated: this test's values are fetched
             // first, so no earlier test's fetch decides what the splash reads.
             val fetch = Firebase.remoteConfig.fetchAndActivate()
             while (!fetch.isComplete) Thread.sleep(10)
             assertTrue(fetch.result)
-            // The host runs animation frames as soon as the main looper idles, which would end
-            // the splash's progress before its own fetch answers: frames wait until that fetch
-            // has loaded the paywall config (TaskDispatcher 14), however long that takes.
+            // The splash's progress must not end before its own fetch has loaded the paywall
+            // config (TaskDispatcher 14), however long that takes: animations run a thousand
+            // times slower meanwhile. Frames still run, one a step: a paused choreographer would
+            // leave a layout pass's barrier on the main looper, holding back the fetch's answer.
             ShadowChoreographer.setPaused(true)
+            ValueAnimator.setDurationScale(1000f)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val guard = System.nanoTime() + 120_000_000_000
             while (activity.getViewModel().iapConfigState.value == null) {
                 check(System.nanoTime() < guard) { "the splash's fetch never loaded the paywall config" }
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
                 Thread.sleep(10)
             }
+            ValueAnimator.setDurationScale(scale)
             ShadowChoreographer.setPaused(false)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals(R.id.iapPackOneFragment, activity.navController.currentDestination!!.id)
         } finally {
+            ValueAnimator.setDurationScale(scale)
             ShadowChoreographer.setPaused(false)
             // Later tests read the keys unset again.
             server.remoteConfig.clear()
