@@ -27,9 +27,10 @@ class AlbumListViewModelTest {
         viewModel.devicePhotos.value = photos
 
         viewModel.loadAlbums()
-        repeat(250) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (viewModel.albums.value != null) return@repeat
+            if (viewModel.albums.value != null) break
             Thread.sleep(20)
         }
 

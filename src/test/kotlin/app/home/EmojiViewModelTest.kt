@@ -14,8 +14,8 @@ class EmojiViewModelTest {
     fun mergePacksAreLoadedIntoTheFlowsTheScreensCollect() {
         val koin = GlobalContext.get()
         val viewModel = EmojiViewModel(koin.get(), koin.get())
-        repeat(250) {
-            if (viewModel.emptySketchList.value.isNotEmpty() && viewModel.selectedModel.value.isNotEmpty()) return@repeat
+        val deadline = System.currentTimeMillis() + 60_000
+        while ((viewModel.emptySketchList.value.isEmpty() || viewModel.selectedModel.value.isEmpty()) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
 

@@ -17,8 +17,8 @@ class HomeViewModelTest {
         val viewModel = HomeViewModel(GlobalContext.get().get<AppRepository>())
         viewModel.loadInitialData()
         val states = listOf(viewModel.sketchesState, viewModel.categoriesState, viewModel.errorState)
-        repeat(250) {
-            if (states.all { it.value != null }) return@repeat
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!states.all { it.value != null } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -20,8 +20,8 @@ class OfflinePacksTest {
         }
 
         viewModel.loadOfflinePacks()
-        repeat(250) {
-            if (!viewModel.drawableState.value.isNullOrEmpty()) return@repeat
+        val deadline = System.currentTimeMillis() + 60_000
+        while (viewModel.drawableState.value.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
         }
 

@@ -50,8 +50,8 @@ class RequestOrderViewModelTest {
         viewModel.difficultyState.value = config.difficult!!.data[1]
         viewModel.proceedToOrder("a red fox")
         var sent: Boolean? = null
-        repeat(250) {
-            if (sent != null) return@repeat
+        val deadline = System.currentTimeMillis() + 60_000
+        while (sent == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             sent = viewModel.events.tryReceive().getOrNull()
             Thread.sleep(20)

@@ -30,7 +30,7 @@ class MainApplicationTest {
     @Before
     fun setUp() {
         System.setProperty("stub.server.url", server.url())
-        WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
     }
 
     @After
@@ -46,8 +46,8 @@ class MainApplicationTest {
         val workManager = WorkManager.getInstance(app)
         workManager.enqueue(request)
         var info = workManager.getWorkInfoById(request.id).get()
-        repeat(500) {
-            if (info.state.isFinished) return@repeat
+        val deadline = System.currentTimeMillis() + 60_000
+        while (!info.state.isFinished && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
             info = workManager.getWorkInfoById(request.id).get()

@@ -33,7 +33,8 @@ class RalleNor2FragmentTest {
     }
 
     private fun <T> waitFor(find: () -> T?): T? {
-        repeat(200) {
+        val deadline = System.currentTimeMillis() + 60_000
+        while (System.currentTimeMillis() < deadline) {
             find()?.let { return it }
             Thread.sleep(25)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))

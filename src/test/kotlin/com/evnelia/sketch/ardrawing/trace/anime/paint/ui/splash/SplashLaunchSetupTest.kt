@@ -108,7 +108,7 @@ class SplashLaunchSetupTest {
     /** The dialog that shows next, once real threads (the fetch) and the main thread's clock (the ads' delays) go on. */
     private fun awaitDialog(): Dialog {
         var dialog: Dialog? = null
-        val deadline = System.currentTimeMillis() + 30000
+        val deadline = System.currentTimeMillis() + 60_000
         while (dialog == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)

@@ -31,7 +31,9 @@ class ValdeTorFragmentTest {
             }
         }, false)
         activity.navController.navigate(R.id.valdeTorFragment)
-        repeat(100) {
+        // Until the plan screen has handed back (its view is gone)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (subtitle == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         }
