@@ -217,6 +217,8 @@ class ListCategoryFragment :
 
             AppUtils.setDebouncedClickListener(cardView) { ListCategoryFragmentFunction(this@ListCategoryFragment, 2)(it)
             }
+            // The no-result panel's button runs the search card's web search with the typed query.
+            AppUtils.setDebouncedClickListener(btnSearchOnWeb) { ListCategoryFragmentFunction(this@ListCategoryFragment, 2)(cardView) }
 
             val currentContext = context
             if (currentContext != null) {

@@ -15,7 +15,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * A query submitted in the category screen's search bar lists the models whose names hold it, and
- * "search on web" opens the image search for it; a query that matches nothing shows the no-result panel.
+ * "search on web" opens the image search for it; a query that matches nothing shows the no-result panel,
+ * whose button opens it too.
  */
 @RunWith(RobolectricTestRunner::class)
 class ListCategorySearchTest {
@@ -62,6 +63,11 @@ class ListCategorySearchTest {
         }
         assertTrue(screen.binding.clNoSketchesFound.isShown)
         assertEquals(activity.getText(R.string.no_sketches_found_go_to_import), screen.binding.counterText.text)
+
+        // The panel's "search on web" opens the image search for the query, as the search card does
+        screen.binding.btnSearchOnWeb.performClick()
+        waitFor { activity.navController.currentDestination!!.id == R.id.webSearchFragment }
+        assertEquals("zzqx", activity.navController.currentBackStackEntry!!.arguments!!.getString("sketchName"))
     }
 
     private fun waitFor(done: () -> Boolean) {
