@@ -162,16 +162,16 @@ public final class StubServer {
                     return;
                 }
                 case "/staff/order/complete": {
-                    // The support staff's answer: the order is completed with a result picture (a URL,
-                    // or a path in the sample set), which the app's order detail lists.
+                    // The support staff's answer: the order is completed with a result picture, a path
+                    // on this data host (the sample set, or uploads/), which the app's request row and
+                    // order detail load with the data host's domain in front.
                     JsonObject req = gson.fromJson(text, JsonObject.class);
                     Map<String, Object> order = order(req.get("id").getAsString());
                     if (order == null) {
                         json(ex, 404, Map.of("status", "not found"));
                         return;
                     }
-                    String image = req.get("image").getAsString();
-                    if (!image.contains("://")) image = url() + image.replaceFirst("^/", "");
+                    String image = req.get("image").getAsString().replaceFirst("^/", "");
                     order.put("status", 2);
                     order.put("image", image);
                     order.put("metadata", gson.toJson(List.of(image)));

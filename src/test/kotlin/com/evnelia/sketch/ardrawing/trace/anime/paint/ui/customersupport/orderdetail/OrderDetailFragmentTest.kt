@@ -75,7 +75,7 @@ class OrderDetailFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(listOf(server.url() + "androidDataUpdate/cars/bus.png"), screen.sketchImageAdapter.currentList.map { (it as ModelItem).url })
+        assertEquals(listOf("androidDataUpdate/cars/bus.png"), screen.sketchImageAdapter.currentList.map { (it as ModelItem).url })
 
         activity.onBackPressedDispatcher.onBackPressed()
         var dialog: DialogFragment? = null
