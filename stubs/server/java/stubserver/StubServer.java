@@ -100,9 +100,10 @@ public final class StubServer {
                     return;
                 }
                 case "/api/category/trending-search": {
-                    // The first ten sample pictures, named after their files, stand for the most searched.
+                    // The first ten sample pictures, named after their files, stand for the most searched (paths on the
+                    // data host, which the app puts in front).
                     json(ex, 200, sampleFiles().stream().limit(10).map(f -> Map.of("name",
-                            f.substring(f.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", ""), "imageUrl", url() + f))
+                            f.substring(f.lastIndexOf('/') + 1).replaceFirst("\\.[^.]*$", ""), "imageUrl", f))
                             .collect(Collectors.toList()));
                     return;
                 }
