@@ -1,5 +1,7 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint
 
+import android.app.Activity
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -95,13 +97,31 @@ class AppLauncher {
                 idle(0)
                 println("== $step" + screen(activity) + "\n" + dump(activity))
                 // What the app asks other apps to do (a store page, an e-mail, the photo picker)
-                generateSequence { shadowOf(activity).nextStartedActivity }.forEach { println("-- started $it") }
+                generateSequence { shadowOf(activity).nextStartedActivityForResult }.forEach {
+                    shadowOf(activity).nextStartedActivity
+                    println("-- started ${it.intent}")
+                    if (it.requestCode >= 0) answer(activity, it.intent)
+                }
             }
         } finally {
             server.stop()
             System.clearProperty("stub.server.url")
             GlobalContext.stopKoin()
         }
+    }
+
+    /**
+     * An activity of the app's own that it starts for a result (the crop screen) runs as on a
+     * device, and what it returns comes back to MainActivity.
+     */
+    private fun answer(activity: MainActivity, intent: Intent) {
+        val component = intent.component?.takeIf { it.packageName == activity.packageName && it.className != MainActivity::class.java.name } ?: return
+        @Suppress("UNCHECKED_CAST")
+        val started = Robolectric.buildActivity(Class.forName(component.className) as Class<Activity>, intent).create().get()
+        if (!started.isFinishing) return
+        println("-- ${component.shortClassName} returned ${shadowOf(started).resultCode}")
+        shadowOf(activity).receiveResult(intent, shadowOf(started).resultCode, shadowOf(started).resultIntent)
+        idle(0)
     }
 
     /** The navigation graph's current destination, e.g. " [homeFragment]". */
