@@ -3,6 +3,7 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.editphoto
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
-/** Edit photo: the 1:1 crop ratio crops the 2:1 picture square, and the screen shows the crop. */
+/** Edit photo: the 1:1 crop ratio crops the 2:1 picture square, and the screen shows the crop with its Continue in sight. */
 @RunWith(RobolectricTestRunner::class)
 class EditPhotoFragmentTest {
     @Test
@@ -54,6 +55,8 @@ class EditPhotoFragmentTest {
 
         val drawable = fragment.binding.previewImage.drawable
         assertEquals(listOf(40, 40), listOf(drawable.intrinsicWidth, drawable.intrinsicHeight))
+        // Continue stays on the host's screen below the crop tab's ratios
+        assertTrue(fragment.binding.button.getGlobalVisibleRect(Rect()))
     }
 
     private fun idleUntil(done: () -> Boolean) {
