@@ -81,7 +81,7 @@ class ListFavoriteModelFragment : BaseFragment<FavoriteModelBinding>() {
     fun animateArrow(isOpen: Boolean) {
         val rotation = if (isOpen) 180f else 0f
 
-        val arrow = binding.toolbar.findViewById<ImageView>(R.id.btnOptions)
+        val arrow = binding.toolbar.findViewById<ImageView>(R.id.options_button)
 
         arrow.animate().rotation(rotation).setDuration(250)
             .setInterpolator(DecelerateInterpolator()).start()

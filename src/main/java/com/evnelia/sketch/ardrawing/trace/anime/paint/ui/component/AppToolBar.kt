@@ -26,7 +26,7 @@ class AppToolBar constructor(
         // looks up its child view by id.
         inflate(context, R.layout.app_toolbar_layout, this)
         attributeSets?.let {
-            // Indices 0 to 3 are positions in StyleableAttrs.appToolBar. Reordering that array
+            // Indices 0 to 4 are positions in StyleableAttrs.appToolBar. Reordering that array
             // changes which value each index reads.
             val a = context.obtainStyledAttributes(it, StyleableAttrs.appToolBar)
             try {
@@ -41,6 +41,10 @@ class AppToolBar constructor(
                 // options button icon
                 if (a.hasValue(1)) {
                     optionsIcon = a.getDrawable(1)
+                }
+                // options button description (the word its icon shows)
+                if (a.hasValue(4)) {
+                    findViewById<ImageView>(R.id.options_button).contentDescription = a.getText(4)
                 }
                 // title text color
                 if (a.hasValue(2)) {

@@ -8,13 +8,15 @@ import app.ui.category.ListModelFragment2
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** A model starred in a category's model list shows on the favourites screen its button opens. */
+/** A model starred in a category's model list shows on the favourites screen its button opens; that screen's Filter opens the draw-type choice. */
 @RunWith(RobolectricTestRunner::class)
 class ListFavoriteModelFragmentTest {
     private fun <T : Any> waitFor(read: () -> T?): T? {
@@ -53,5 +55,10 @@ class ListFavoriteModelFragmentTest {
         val favourites = waitFor { host.childFragmentManager.primaryNavigationFragment as? ListFavoriteModelFragment }!!
         val shown = waitFor { favourites.binding.rvCollage.takeIf { it.childCount > 0 }?.adapter?.itemCount }
         assertEquals(1, shown)
+
+        // The toolbar's Filter opens the draw-type choice
+        favourites.binding.toolbar.findViewById<View>(R.id.options_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(ShadowDialog.getLatestDialog())
     }
 }
