@@ -99,10 +99,13 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
             binding.layoutTutorial.buttonStart.setOnClickListener(SketchLessonClickListener(this, 10))
             // Swallow clicks so they don't reach the views underneath
             binding.layoutTutorial.container.setOnClickListener { }
+            // The config picks one guide; the other stays hidden.
+            binding.layoutIntro.container.visibility = View.GONE
         } else {
             binding.layoutIntro.buttonClose.setOnClickListener(SketchLessonClickListener(this, 12))
             // Swallow clicks so they don't reach the views underneath
             binding.layoutIntro.container.setOnClickListener { }
+            binding.layoutTutorial.container.visibility = View.GONE
         }
 
         binding.buttonCapture.setOnClickListener { setTakePhotoMode(true) }
