@@ -22,10 +22,6 @@ public final class ListCategoryEvcentBinding implements ViewBinding {
         return rootView;
     }
 
-    public static ListCategoryEvcentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, null, false);
-    }
-
     public static ListCategoryEvcentBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.list_category_evcent, parent, false);
         if (attachToParent) {
