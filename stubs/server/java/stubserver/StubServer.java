@@ -198,6 +198,15 @@ public final class StubServer {
                     return;
                 }
                 default:
+                    if (path.startsWith("/s/e/notoemoji/latest/") && path.endsWith("/emoji.svg")) {
+                        // The emoji font host: one solid disc for each emoji code, its colour taken from the code.
+                        String code = path.substring(22, path.length() - 10);
+                        String svg = String.format("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"128\" height=\"128\">"
+                                + "<circle cx=\"64\" cy=\"64\" r=\"60\" fill=\"#%06x\"/></svg>",
+                                java.awt.Color.HSBtoRGB(Math.floorMod(code.hashCode(), 11) / 11f, 0.8f, 0.85f) & 0xffffff);
+                        send(ex, 200, "image/svg+xml", svg.getBytes(StandardCharsets.UTF_8));
+                        return;
+                    }
                     if ("POST".equals(ex.getRequestMethod())) {
                         // feedback, device tokens, Slack messages, event batches: kept as sent
                         received.computeIfAbsent(path, k -> new CopyOnWriteArrayList<>()).add(text);

@@ -1,20 +1,21 @@
 package app.glide;
 
-import app.engine.ImageResource;
-import app.load.DataSource;
-import app.request.ImageLoadListener;
-import app.target.DataTarget;
-import app.target.ViewDataTarget;
+import android.graphics.drawable.PictureDrawable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 
-public final class PictureDrawableListener implements ImageLoadListener {
+public final class PictureDrawableListener implements RequestListener<PictureDrawable> {
 
     /**
      * On success the view switches to a software layer (1). Returning false leaves the target to
      * show the result.
      */
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, DataTarget dataTarget, DataSource dataSource) {
-        ((ViewDataTarget) dataTarget).view.setLayerType(1, null);
+    public final boolean onResourceReady(PictureDrawable obj, Object obj2, Target<PictureDrawable> dataTarget, DataSource dataSource, boolean isFirstResource) {
+        ((ViewTarget<?, ?>) dataTarget).getView().setLayerType(1, null);
         return false;
     }
 
@@ -23,8 +24,8 @@ public final class PictureDrawableListener implements ImageLoadListener {
      * handling.
      */
     @Override
-    public final boolean onLoadFailed(ImageResource o, DataTarget target) {
-        ((ViewDataTarget) target).view.setLayerType(0, null);
+    public final boolean onLoadFailed(GlideException o, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
+        ((ViewTarget<?, ?>) target).getView().setLayerType(0, null);
         return false;
     }
 }

@@ -60,8 +60,9 @@ class EmojiViewModel(
 
     fun getEmojiImageUrl(emoji: String): String {
         // Hyphens become underscores: "1f600-1f3fb" gives
-        // ".../notoemoji/latest/1f600_1f3fb/emoji.svg".
-        return "https://fonts.gstatic.com/s/e/notoemoji/latest/" + emoji.replace("-", "_", false) + "/emoji.svg"
+        // ".../notoemoji/latest/1f600_1f3fb/emoji.svg". The Java system property stub.server.url,
+        // when set, points the host at that server.
+        return (System.getProperty("stub.server.url") ?: "https://fonts.gstatic.com/") + "s/e/notoemoji/latest/" + emoji.replace("-", "_", false) + "/emoji.svg"
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.util
 
 import android.content.ContentResolver
+import android.graphics.drawable.PictureDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.util.TypedValue
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.NavType
 
+import app.glide.PictureDrawableListener
 import app.imageload.ImageLoader
 import app.ui2.ImageLoadCallback
 
@@ -99,7 +101,10 @@ fun permitsRequestBody(method: String): Boolean {
     return method != "GET" && method != "HEAD"
 }
 
-/** Loads the picture at [url] into this view (the emoji-mix slots and the picker's emoji rows). */
+/**
+ * Loads the SVG picture at [url] into this view (the emoji-mix slots and the picker's emoji rows),
+ * through the SVG decoder that MainApplication registers with Glide.
+ */
 fun ImageView.loadPictureFromUrl(url: String) {
-    Glide.with(this).load(Uri.parse(url)).into(this)
+    Glide.with(this).`as`(PictureDrawable::class.java).listener(PictureDrawableListener()).load(Uri.parse(url)).into(this)
 }

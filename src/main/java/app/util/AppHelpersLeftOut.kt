@@ -1,9 +1,10 @@
 package app.util
 
 // Helpers moved unchanged out of AppHelpers.kt; this file stays out of the build. They are
-// library internals and getEndpointResource/mergeCategoryItems, which nothing calls, and
-// loadPictureFromUrl and preloadDomain, whose requests wait on app.glide, SvgLoader and
-// app.ui2.PreloadListener, and whose callers are not in the build yet.
+// library internals and getEndpointResource/mergeCategoryItems, which nothing calls, the first
+// form of loadPictureFromUrl over Glide's generated API (AppHelpers.kt builds it on Glide's own API
+// and app.glide.SvgDecoder), and preloadDomain, whose requests wait on app.glide and
+// app.ui2.PreloadListener.
 
 import boxlayout.BoxPolicies
 

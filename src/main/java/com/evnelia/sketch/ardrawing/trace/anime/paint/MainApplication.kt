@@ -2,10 +2,13 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint
 
 import app.logging.AppLogger
 import android.app.Application
+import android.graphics.drawable.PictureDrawable
 import ads.util.AdUtils
 import androidx.room.Room
 import androidx.work.Configuration
 import app.di2.AppSetupLambda
+import app.glide.SvgDecoder
+import app.glide.SvgDrawableTranscoder
 import app.home.MainViewModel
 import app.db.schema.SearchDataDao
 import app.search.api.SearchApi
@@ -14,6 +17,8 @@ import app.support.requests.SupportRepository
 import com.evnelia.sketch.ardrawing.trace.anime.paint.core.NetworkResultCallAdapterFactory
 import com.veltelix.ads.ads.databucket.FenviRenTrackingManager
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.roomdb.SketchDatabase
+import com.bumptech.glide.Glide
+import com.caverock.androidsvg.SVG
 import com.google.gson.Gson
 import dao.OfflineModelDao
 import data.repository.AppConfigRepository
@@ -33,6 +38,7 @@ import remote.ConfigApi
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import viewmodel.ProfileViewModel
+import java.io.InputStream
 
 /**
  * The app's Application. It keeps itself in [instance] so that helpers such as AppPrefs reach the
@@ -48,6 +54,9 @@ class MainApplication : Application(), Configuration.Provider {
         AppLogger.configuration = AppLogger.Configuration(null, emptyList(), packageName, emptyMap())
         // The tracking store that the onboarding's interest topics and the ad events write to.
         FenviRenTrackingManager.init(emptyMap(), this)
+        // The emoji pictures are SVG files, which Glide reads only through this decoder.
+        Glide.get(this).registry.register(SVG::class.java, PictureDrawable::class.java, SvgDrawableTranscoder())
+            .append(InputStream::class.java, SVG::class.java, SvgDecoder())
         startKoin {
             androidContext(this@MainApplication)
             // The app's graph (AppSetupLambda's module kinds), with mainModule's fuller

@@ -1,7 +1,9 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.rallenor
 
+import android.graphics.drawable.PictureDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +23,7 @@ import stubserver.StubServer
 import java.nio.file.Paths
 import java.time.Duration
 
-/** From the category screen's entry, two emojis picked on the two-slot screen give their mix, fetched from the image host, on the result screen. */
+/** From the category screen's entry, two emojis, shown as their pictures, picked on the two-slot screen give their mix, fetched from the image host, on the result screen. */
 @RunWith(RobolectricTestRunner::class)
 class RalleNor2FragmentTest {
     private val server = StubServer.start(0, Paths.get("stubs/server/data").toAbsolutePath())
@@ -63,9 +65,14 @@ class RalleNor2FragmentTest {
                 ((picker as? EmojiPickerFragment)?.view as? RecyclerView
                     ?: picker?.view?.findViewById<RecyclerView>(R.id.emojiRecycler))?.findViewHolderForAdapterPosition(position)
             }!!
+            // The row shows its emoji, an SVG from the emoji host, as a picture.
+            assertNotNull(waitFor { row.itemView.findViewById<ImageView>(R.id.ivEmoji)?.drawable as? PictureDrawable })
             row.itemView.performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
+        // Both slots show their emoji.
+        assertNotNull(waitFor { mix.binding.h.drawable as? PictureDrawable })
+        assertNotNull(waitFor { mix.binding.j.drawable as? PictureDrawable })
         mix.binding.c.performClick()
         val image = waitFor {
             val result = host.childFragmentManager.primaryNavigationFragment as? RalleNorResultFragment
