@@ -325,16 +325,15 @@ class InterstitialAdManager(context: Context) {
             callback.run()
             return
         }
-        // The waiting and showing below need a lifecycle scope, so a plain Activity stops here.
-        val appCompatActivity =  (activity as? AppCompatActivity ) ?: return
+        // The waiting and showing below need a lifecycle scope, so a plain Activity moves on here.
+        val appCompatActivity =  (activity as? AppCompatActivity ) ?: run { callback.run(); return }
         appCompatActivity.lifecycleScope.launch (CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }) {
             val displayWaiting = loadingEnable
             val displayTimeInMilisecond = loadingTime
 
             if (displayWaiting) {
-                // When waiting is enabled, a non-positive wait time ends the coroutine before any
-                // ad check.
-                if (displayTimeInMilisecond <= 0) return@launch
+                // When waiting is enabled, a non-positive wait time moves on before any ad check.
+                if (displayTimeInMilisecond <= 0) { callback.run(); return@launch }
                 delay(displayTimeInMilisecond)
             }
             // Readiness is checked only after the wait, so ads that finish loading during it can
@@ -378,7 +377,7 @@ class InterstitialAdManager(context: Context) {
                     }.forEach {
                         preloadInterstitial(activity,it,placementKey,null)
                     }
-                    AdManager.instance?.showBannerAd(activity, readyAdKey,)
+                    AdManager.instance?.showBannerAd(activity, readyAdKey, Runnable { callback.run() }) ?: callback.run()
                 }
                 else -> {
                     callback.run()
@@ -422,12 +421,12 @@ class InterstitialAdManager(context: Context) {
         }
 
         // get ad pool and show
-        val appCompatActivity =  (activity as? AppCompatActivity ) ?: return
+        val appCompatActivity =  (activity as? AppCompatActivity ) ?: run { callback.run(); return }
         appCompatActivity.lifecycleScope.launch (CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() })  {
                 val displayWaiting = loadingEnable
                 val displayTimeInMilisecond = loadingTime
                 if (displayWaiting) {
-                    if (displayTimeInMilisecond <= 0) return@launch
+                    if (displayTimeInMilisecond <= 0) { callback.run(); return@launch }
                     delay(displayTimeInMilisecond)
                 } else {
                     // Even with waiting disabled, the ready check is held back by 1000 ms.
@@ -460,7 +459,7 @@ class InterstitialAdManager(context: Context) {
                             }.forEach {
                                 preloadInterstitial(activity,it,placementKey,null)
                             }
-                            AdManager.instance?.showBannerAd(activity, adKey)
+                            AdManager.instance?.showBannerAd(activity, adKey, Runnable { callback.run() }) ?: callback.run()
                         }
                         else -> {
                             callback.run()
@@ -480,9 +479,10 @@ class InterstitialAdManager(context: Context) {
         }
         Log.d("InterstitialAds","showBackupInterstitialInNeed")
         val act = if(activity is AppCompatActivity) activity else null
-        if(adsPool.containsKey(backupKey)) {
+        val backupPoolId = configCache.getConfig()?.adConfigs?.get(backupKey)?.unitId ?: ""
+        if(adsPool.containsKey(backupPoolId)) {
             Log.d("InterstitialAds","showBackupInterstitialInNeed success $backupKey")
-            val worker = adsPool[backupKey]
+            val worker = adsPool[backupPoolId]
             if (worker == null) {
                 onFinished("No ad loaded")
             } else {
@@ -504,6 +504,8 @@ class InterstitialAdManager(context: Context) {
                             }
                         })
                     }
+                } else {
+                    onFinished("No lifecycle scope")
                 }
             }
         } else {
@@ -562,6 +564,7 @@ class InterstitialAdManager(context: Context) {
                     if(null != placementSlot) {
                         FullscreenNativeLauncher(activity,placementKey,placementSlot)
                     } else {
+                        callback.run()
                         null
                     }
                 }

@@ -133,8 +133,8 @@ class AdManager {
         return (multiTypeHolder as MultiTypeHolder).isCachedFor(placementKey, configKey)
     }
 
-    fun showBannerAd(activity: Context, configKey: String) {
-        (multiTypeHolder as MultiTypeHolder).showAd(activity, null, configKey, null)
+    fun showBannerAd(activity: Context, configKey: String, onDismissed: Runnable? = null) {
+        (multiTypeHolder as MultiTypeHolder).showAd(activity, null, configKey, onDismissed)
     }
 
     fun showPlacementAd(activity: Context, placementKey: String, runnable: Runnable?) {

@@ -50,4 +50,34 @@ class InterstitialAdManagerTest {
         manager.showInterstitial(activity, "full_other", "full_other", { events.add("next screen") }, null)
         assertEquals(listOf("next screen"), events)
     }
+
+    @Test
+    fun keyWithAnEmptyPoolShowsTheBackupAdBeforeTheFlowGoesOn() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        AdConfigManager.instance = AdConfigManager(activity)
+        AdConfigManager.instance!!.setConfig(
+            AdConfig(
+                unitLists = mapOf(
+                    "inter_home" to listOf(AdConfigItem("admob", "inter-unit")),
+                    "inter_backup" to listOf(AdConfigItem("admob", "backup-unit")),
+                ),
+                adConfigs = mapOf(
+                    "full_home" to AdConfigItem(unitId = "inter_home"),
+                    "full_backup" to AdConfigItem(unitId = "inter_backup"),
+                ),
+            )
+        )
+        val manager = InterstitialAdManager(activity)
+        val events = ArrayList<String>()
+        manager.preloadInterstitial(activity, "full_backup", "full_backup", null)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+
+        manager.showInterstitial(activity, "full_home", "full_home", { events.add("next screen") }, null)
+        ShadowLooper.idleMainLooper()
+        assertEquals(emptyList<String>(), events)
+        val content = ShadowDialog.getLatestDialog().findViewById<FrameLayout>(android.R.id.content)
+        ((content.getChildAt(0) as FrameLayout).getChildAt(1) as Button).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("next screen"), events)
+    }
 }
