@@ -1747,6 +1747,7 @@ class MultiRoleHandlerLeftOut :
         }
         replaceFile(secondary as File, primary as File)
     }
+    companion object {
         @JvmStatic
         suspend fun download(handler: MultiRoleHandler, url: String): Any? {
             val builder = RequestBuilder()
@@ -1763,4 +1764,5 @@ class MultiRoleHandlerLeftOut :
                 "[Thread: " + Thread.currentThread().name + "][sbt] " + s1
             )
         }
+    }
 }
