@@ -74,7 +74,7 @@ public final class FacebookNativeAdListener implements NativeAdListener {
                 if (str == null) {
                     str = "";
                 }
-                long elapsed = MathUtils.atLeast(advertisement.loadStartMillis - System.currentTimeMillis(), 0L);
+                long elapsed = MathUtils.atLeast(System.currentTimeMillis() - advertisement.loadStartMillis, 0L);
 
                 Context context1 = this.context;
                 String placementTrackingDtb = String.valueOf(advertisement.placementTrackingDtb);
@@ -104,7 +104,7 @@ public final class FacebookNativeAdListener implements NativeAdListener {
                 if (str == null) {
                     str = "";
                 }
-                long elapsed = MathUtils.atLeast(advertisement.timestamp - System.currentTimeMillis(), 0L);
+                long elapsed = MathUtils.atLeast(System.currentTimeMillis() - advertisement.timestamp, 0L);
 
                 Context context1 = this.context;
                 String valueOf = String.valueOf(advertisement.source);
@@ -257,7 +257,7 @@ public final class FacebookNativeAdListener implements NativeAdListener {
             default: {
                 FacebookNativeBannerAd advertisement = (FacebookNativeBannerAd) adData;
                 Log.d("TAG::", "FacebookNativeBannerAdvertisement onLoggingImpression: " + advertisement.unitId);
-                // onAdClicked subtracts the click time from this timestamp for the banner.
+                // onAdClicked subtracts this timestamp from the click time for the banner.
                 advertisement.timestamp = System.currentTimeMillis();
 
                 StickerTabHelper helper = AdProvider.stickerTabHelper;
