@@ -143,11 +143,11 @@ class FacebookNativeBannerAd(
             Log.d("TAG::", "FacebookNativeBannerAdvertisement Unit $unitId has blocked")
         } else {
             Log.d("TAG::", "FacebookNativeBannerAdvertisement load: $unitId")
-            // With a null unit id that is not blocked, no ad is created and the callback is never
-            // called.
+            // With a null unit id that is not blocked, no ad is created and the load fails at
+            // once.
             if (unitId != null) {
-                // A context that is not an Activity is passed as null.
-                nativeBannerAd = NativeBannerAd(context as? Activity, unitId)
+                // Any Context is passed through as is.
+                nativeBannerAd = NativeBannerAd(context, unitId)
                 // The listener receives the start time so load duration can be measured.
                 val startTime = System.currentTimeMillis()
                 val nativeAdListener = FacebookNativeAdListener(
@@ -160,6 +160,8 @@ class FacebookNativeBannerAd(
                 nativeBannerAd?.run {
                     loadAd(buildLoadAdConfig()?.withAdListener(nativeAdListener)?.build())
                 }
+            } else {
+                loadAdCallback.onLoadFailed()
             }
         }
         return this
