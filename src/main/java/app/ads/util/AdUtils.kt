@@ -218,15 +218,20 @@ object AdUtils {
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
                     ?: return
 
-                resolver.openOutputStream(uri)?.use { output ->
-                    FileInputStream(imageFile).use { input ->
-                        input.copyTo(output)
+                try {
+                    resolver.openOutputStream(uri)?.use { output ->
+                        FileInputStream(imageFile).use { input ->
+                            input.copyTo(output)
+                        }
                     }
-                }
 
-                values.clear()
-                values.put(MediaStore.Images.Media.IS_PENDING, 0)
-                resolver.update(uri, values, null, null)
+                    values.clear()
+                    values.put(MediaStore.Images.Media.IS_PENDING, 0)
+                    resolver.update(uri, values, null, null)
+                } catch (e: Exception) {
+                    resolver.delete(uri, null, null)
+                    throw e
+                }
             } else {
                 val directory =
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
