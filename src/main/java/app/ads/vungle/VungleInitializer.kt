@@ -9,7 +9,7 @@ import com.vungle.ads.VungleError
 import com.vungle.ads.VunglePrivacySettings
 import com.vungle.ads.VungleWrapperFramework
 import java.util.concurrent.atomic.AtomicBoolean
-import app.ads.vungle.InitializationListener as VungleSdkInitializationListener
+import com.vungle.ads.InitializationListener as VungleSdkInitializationListener
 
 object VungleInitializer : VungleSdkInitializationListener {
 
