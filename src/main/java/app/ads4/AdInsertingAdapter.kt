@@ -78,7 +78,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } else if (k >= n) {
                         // With first 2, interval 3 and 5 items, the count is 5 + 2 = 7, with ads
                         // at 2 and 5. Fewer items than first adds no ads.
-                        k += ((k - n) / options.adInterval + 1)
+                        k += ((k - n) / (options.adInterval - 1) + 1)
                     }
                     k
                 }
@@ -236,11 +236,12 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * In mode 0 observers attach to the wrapped adapter and get its notifications directly.
+     * In mode 0 observers attach to this adapter and get the wrapped adapter's notifications
+     * through the forwarding observer.
      */
     override fun registerAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
         when (mode) {
-            0 -> (delegate as N_2).registerAdapterDataObserver(observer)
+            0 -> super.registerAdapterDataObserver(observer)
             else -> super.registerAdapterDataObserver(observer)
         }
     }
@@ -257,7 +258,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun unregisterAdapterDataObserver(observer: RecyclerView.AdapterDataObserver) {
         when (mode) {
-            0 -> (delegate as N_2).unregisterAdapterDataObserver(observer)
+            0 -> super.unregisterAdapterDataObserver(observer)
             else -> super.unregisterAdapterDataObserver(observer)
         }
     }
