@@ -121,7 +121,7 @@ class AdManager {
         val cacheHolder = (adCache as Lazy<AdCacheHolder>).value
         val cache = cacheHolder.adCache
         if (cache.containsKey(configKey) && cache[configKey] != null) {
-            throw ClassCastException()
+            return true
         }
         return false
     }
