@@ -116,9 +116,9 @@ public final class BlurTask implements Callable {
                 p = index + ((radius < width_m1) ? radius : width_m1);
 
                 for (int x = 0; x < width; x++) {
-                    // Channels sit in bits 16–23, 8–15 and 0–7, and the top byte is never read.
+                    // Channels sit in bits 16–23, 8–15 and 0–7; the top byte (alpha) is kept.
                     // Each weighted sum is scaled by mul and shifted by shr down to 8 bits.
-                    pix[index] = pix[index]
+                    pix[index] = (0xff000000 & pix[index])
                             | (int) (((rSum * mul) >>> shr) & 0xffL) << 16
                             | (int) (((gSum * mul) >>> shr) & 0xffL) << 8
                             | (int) (((bSum * mul) >>> shr) & 0xffL);
@@ -232,7 +232,7 @@ public final class BlurTask implements Callable {
                 int index2 = x;
 
                 for (int y = 0; y < height; y++) {
-                    pix[index2] = pix[index2]
+                    pix[index2] = (0xff000000 & pix[index2])
                             | (int) (((rSum * mul) >>> shr) & 0xffL) << 16
                             | (int) (((gSum * mul) >>> shr) & 0xffL) << 8
                             | (int) (((bSum * mul) >>> shr) & 0xffL);
