@@ -66,27 +66,27 @@ class BlurTransformation() : BitmapTransformation() {
         // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the downscale.
         paint.setFlags(2)
         canvas.drawBitmap(toTransform, 0f, 0f, paint)
+        var renderScript: RenderScript? = null
+        var createFromBitmap: Allocation? = null
+        var createTyped: Allocation? = null
+        var create: ScriptIntrinsicBlur? = null
         try {
             // context must be set before a transform, or this throws.
-            val renderScript = RenderScript.create(context!!.getApplicationContext())
-            val createFromBitmap = Allocation.createFromBitmap(
+            renderScript = RenderScript.create(context!!.getApplicationContext())
+            createFromBitmap = Allocation.createFromBitmap(
                 renderScript,
                 bitmap,
                 Allocation.MipmapControl.MIPMAP_NONE,
                 1
             )
-            val createTyped = Allocation.createTyped(renderScript, createFromBitmap.type)
-            val create = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
+            createTyped = Allocation.createTyped(renderScript, createFromBitmap.type)
+            create = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript))
             // ScriptIntrinsicBlur accepts radii in (0, 25]; other values throw an
             // RSRuntimeException subtype and take the thread fallback.
             create.setRadius(radius)
             create.setInput(createFromBitmap)
             create.forEach(createTyped)
             createTyped.copyTo(bitmap)
-            createTyped.destroy()
-            create.destroy()
-            createFromBitmap.destroy()
-            renderScript.destroy()
             return bitmap
         } catch (e: RSRuntimeException) {
             e.printStackTrace()
@@ -113,6 +113,11 @@ class BlurTransformation() : BitmapTransformation() {
             // The fallback returns a new bitmap rather than the pooled one.
             val createBitmap = Bitmap.createBitmap(iArray, width2, height2, Bitmap.Config.ARGB_8888)
             return createBitmap
+        } finally {
+            createTyped?.destroy()
+            create?.destroy()
+            createFromBitmap?.destroy()
+            renderScript?.destroy()
         }
     }
 
