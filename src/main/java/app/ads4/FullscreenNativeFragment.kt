@@ -322,6 +322,10 @@ class FullscreenNativeFragment : Fragment(), View.OnClickListener {
         if (AdManager.instance == null) AdManager.instance = AdManager(context)
         AdManager.instance!!.adEnabled = false
         EventBus.getDefault().unregister(this)
+        countdownTimer?.cancel()
+        buttonDelayTimer?.cancel()
+        handler.value.removeCallbacks(autoDismissRunnable)
+        handler.value.removeCallbacks(delayedShowRunnable)
     }
 
     /**
