@@ -22,6 +22,7 @@ import placement.flow.AdLoader2
 class FullscreenNativeLauncher(val activity: Activity, val placementKey: String, val adItemKey: String) :
     AdLoader2 {
     var listener: AdCallback? = null
+    private var launchTime = 0L
 
     /**
      * Reports loaded at once; the ad itself is loaded by the fragment after launch.
@@ -36,6 +37,7 @@ class FullscreenNativeLauncher(val activity: Activity, val placementKey: String,
 
     fun launch(activity: Activity, placementTrackingDtb: String, callback: AdCallback?) {
         listener = callback
+        launchTime = System.currentTimeMillis()
         // Stays registered until the dismissal event arrives. EventBus rejects a second
         // registration, so launch must not repeat before then.
         EventBus.getDefault().register(this)
@@ -63,7 +65,7 @@ class FullscreenNativeLauncher(val activity: Activity, val placementKey: String,
             val idList = adConfig?.unitLists?.get(adConfig.adConfigs?.get(adItemKey)?.unitId)
             val adUnitId = idList?.firstOrNull()?.unitId ?: ""
             FenviRenTrackingManager.trackAdComplete(
-                duration = System.currentTimeMillis(),
+                duration = System.currentTimeMillis() - launchTime,
                 context = activity,
                 adFormat = "native_fsn",
                 adPlatform = "admob",
