@@ -96,7 +96,7 @@ class NativeAdPresenter : ConsentResultHandler {
         // The backup path runs only when no configs are left and a backup id resolves. An empty
         // list without a backup id reaches the firstOrNull check below, which hides the container.
         if (configs.isEmpty() && NativeProxy.resolvePlacementId(activity, placementId) != null) {
-            val proxy = nativeProxy as NativeProxy
+            val proxy = nativeProxy as? NativeProxy ?: NativeProxy(activityProvider as MultiTypeHolder)
             Log.d("TAG::", "start show backup native ")
             val backupIds =
                 NativeProxy.resolvePlacementId(activity, placementId)
@@ -159,7 +159,7 @@ class NativeAdPresenter : ConsentResultHandler {
                     rendered.setBackupAdItem(null)
                     rendered.setNativePrimaryKeyLoaded(false)
                     ad.bindAd(rendered, null, null)
-                    listener?.onShown(null)
+                    listener?.onShown(rendered)
                     Log.d("TAG::", " show backup native success")
                 }
             } else {
