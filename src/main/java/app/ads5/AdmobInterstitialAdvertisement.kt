@@ -36,7 +36,7 @@ class AdmobInterstitialAdvertisement(
         }
         loadCallback = callback
         Log.d("AdmobInterstitial", "AdmobInterstitialAdvertisement Load ads $unitId")
-        // With a null unitId this method makes no request, though the callback is already stored.
+        // With a null unitId no request is made and the load fails at once.
         unitId?.let {
             val startTime = System.currentTimeMillis()
             InterstitialAd.load(
@@ -45,7 +45,7 @@ class AdmobInterstitialAdvertisement(
                 AdRequest.Builder().build(),
                 InterstitialLoadCallback(startTime, this, activity)
             )
-        }
+        } ?: callback.onError("Unit id is null")
         return this
     }
 
