@@ -78,7 +78,7 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
             val adView = view.findViewById<com.google.android.gms.ads.nativead.NativeAdView>(R.id.native_ad_top)
             adView.mediaView = view.mediaView
             adView.headlineView = view.titleView
-            adView.bodyView = view.mediaView
+            adView.bodyView = view.callToActionView
             adView.callToActionView = view.skipButton
             adView.iconView = view.iconView
             adView.priceView = view.advertiserView
@@ -194,7 +194,7 @@ class AdmobNativeAd(val adUnitId: String?, val placementKey: String) : NativeAdL
             if (totalCount == 0) return
             snapshot.forEach { (adId, count) ->
                 repeat(count) {
-                    com.facebook.applinks.b_2.v(adId, rawAd.currencyCode, amountUsd)
+                    com.facebook.applinks.b_2.v(adId, rawAd.currencyCode, amountUsd / totalCount)
                 }
             }
         }
