@@ -49,9 +49,9 @@ class InterstitialLoadCallback(
         val str: String = "AdmobInterstitialAdvertisement onAdsLoaded " + owner.unitId
         Log.d("AdmobInterstitial", str)
         owner.interstitialAd = interstitialAd
-        // This is the value from before this load, because the new ad source name is only stored
-        // further down.
-        val mediationFromResponse: String = owner.adSourceOverride ?: "admob"
+        // Taken from the ad source that filled this load, falling back to "admob".
+        val mediationFromResponse: String =
+            interstitialAd.getResponseInfo().getLoadedAdapterResponseInfo()?.getAdSourceName() ?: "admob"
         val adUnitIdToUse: String = owner.placementId ?: ""
         val elapsed = (System.currentTimeMillis() - startTime).coerceAtLeast(0L)
         FenviRenTrackingManager.trackAdRequest(
