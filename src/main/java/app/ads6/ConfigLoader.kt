@@ -37,9 +37,9 @@ internal class ConfigLoader(
                         // A stored config plus a valid cache lets loading continue despite the
                         // failed request.
                         !prefs.getString("config", "").isNullOrEmpty() && c.hasValidCache() -> c.proceed()
-                        // A stored config without a valid cache reports a missing config, not the
+                        // No stored config reports a missing config, not the
                         // request error.
-                        !prefs.getString("config", "").isNullOrEmpty() -> c.reportError(AdConfigMissingError())
+                        prefs.getString("config", "").isNullOrEmpty() -> c.reportError(AdConfigMissingError())
                         else -> c.reportError(adError)
                     }
                 }
