@@ -19,7 +19,7 @@ public final class DoubleSize2 {
 
     @Override
     public String toString() {
-        return "DoubleSize(width=" + this.width + ", height=" + this.height + ")";
+        return "DoubleSize2(width=" + this.width + ", height=" + this.height + ")";
     }
 
     @Override
