@@ -98,13 +98,14 @@ class ImpressionDisplayJob(
                             val activityIntent = Intent(activityContext, CBImpressionActivity::class.java)
                                 .putExtra("isChartboost", true)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                            // A failing startActivity is only logged. Only exceptions from getting
-                            // the context or building the intent are reported as
+                            // A failing startActivity is logged and, like exceptions from getting
+                            // the context or building the intent, reported as
                             // ACTIVITY_MISSING_IN_MANIFEST.
                             try {
                                 activityContext.startActivity(activityIntent)
                             } catch (e: Exception) {
                                 Logger2.error("Cannot start the activity", e)
+                                missingManifestError = e
                             }
                         } catch (e: Exception) {
                             missingManifestError = e
