@@ -130,7 +130,6 @@ class CacheHolderLeftOut : ShowListener, BindingRoot, ResultListener, p_2, ModeC
     var second: Any? = null
 
     /**
-    /**
      * The cache directory is resolved lazily, so construction does no disk work. Kotlin's default
      * lazy runs its initializer at most once, even across threads.
      */
