@@ -121,6 +121,7 @@ class ActionRunnable(
                     val surfaceProvider: a0_2? = binding.previewView.surfaceProvider
                     if (surfaceProvider != null) {
                         preview.F(surfaceProvider)
+                        val oldSelector = fragment.cameraSelector
                         val newSelector: t_2 = if (flag) t_2.c else t_2.b
                         fragment.cameraSelector = newSelector
 
@@ -128,13 +129,21 @@ class ActionRunnable(
                         captureBuilder.e()
                         fragment.captureUseCase = captureBuilder.c()
 
-                        // A failed bind is only printed, and fragment.camera is left as it was.
+                        // A failed bind is printed, and the previous selector is bound again.
                         try {
                             cameraProvider.d()
                             fragment.camera =
                                 cameraProvider.b(fragment, fragment.cameraSelector, preview, fragment.captureUseCase) as b_2
                         } catch (e3: Exception) {
                             e3.printStackTrace()
+                            fragment.cameraSelector = oldSelector
+                            try {
+                                cameraProvider.d()
+                                fragment.camera =
+                                    cameraProvider.b(fragment, oldSelector, preview, fragment.captureUseCase) as b_2
+                            } catch (e4: Exception) {
+                                e4.printStackTrace()
+                            }
                         }
                     }
                 }
