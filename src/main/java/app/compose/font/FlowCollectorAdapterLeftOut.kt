@@ -36,6 +36,8 @@ import app.ads6.r9_2
 import app.ads6.s1_2
 import v1.n0_2
 class FlowCollectorAdapterLeftOut {
+    private var caseId: Int = 0
+    private var target: Any? = null
     /**
      * A bare channel always gets case 6, so every emitted value is forwarded to it with send.
      */
