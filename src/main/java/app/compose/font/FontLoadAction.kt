@@ -34,7 +34,7 @@ internal class FontLoadAction(
                     return fontForAnimation
                 }
 
-                val colorNotSet = (LocalReads.read(owner, ContentColorLocal.key) as ColorValue).isSpecified
+                val colorNotSet = LocalReads.read(owner, ContentColorLocal.key) as ColorValue
                 // Light themes choose by the luminance of the content color; dark themes use a single value.
                 val animated = if ((LocalReads.read(owner, ColorSchemeLocal.key) as ThemeColors).isLight()) {
                     if (ColorMath.luminance(colorNotSet) > 0.5f) RippleLocals.brightContentAlpha else RippleLocals.dimContentAlpha
@@ -50,6 +50,7 @@ internal class FontLoadAction(
                     // Without settings the current delegate is dropped.
                     owner.rippleNode?.let {
                         owner.undelegate(it)
+                        owner.rippleNode = null
                     }
                 } else if (owner.rippleNode == null) {
                     // The delegate is created once, when settings first become available.
