@@ -22,7 +22,7 @@ public class LessonToggleListener(
             0 -> {
                 val binding: StickerEditorBinding = fragment.binding as StickerEditorBinding
                 val stickerView: StickerView = binding.stickerView
-                stickerView.x = enabled
+                stickerView.setLocked(enabled)
                 stickerView.invalidate()
                 binding.rowFour.isActivated = enabled
             }
