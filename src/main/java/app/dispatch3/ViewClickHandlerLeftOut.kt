@@ -56,7 +56,7 @@ private fun ViewClickHandler.leftOutCases(): Any? {
 
                 2 -> {
                     val host = t as PasswordFieldController
-                    val editText = host.editText ?: return
+                    val editText = host.editText ?: return null
                     // selectionEnd is read before the transformation method is swapped so the
                     // caret can be put back afterwards. It is negative when there is no selection,
                     // so restoring is skipped in that case.
@@ -259,15 +259,6 @@ private fun ViewClickHandler.leftOutCases(): Any? {
 
 private fun ViewClickHandler.leftOutCases2(): Any? {
     when (0) {
-                else -> {
-                    // Same steps as kind 10.
-                    val animationHelper = t as HintAnimator
-                    animationHelper.reset()
-                    when (view.id) {
-                        2131362322 -> animationHelper.firstAnimator.start()
-                        2131362321 -> animationHelper.secondAnimator.start()
-                    }
-                }
                 5 -> {
                     val fragment = t as CommonOnboardingV2Fragment
                     CommonUtils.trackEvent(fragment, "onboard_click_get_started_md", null)
@@ -279,6 +270,15 @@ private fun ViewClickHandler.leftOutCases2(): Any? {
                     // listener must be a MainActivity or the cast throws.
                     if (activity != null) {
                         (activity as MainActivity).finishOnboarding()
+                    }
+                }
+                else -> {
+                    // Same steps as kind 10.
+                    val animationHelper = t as HintAnimator
+                    animationHelper.reset()
+                    when (view.id) {
+                        2131362322 -> animationHelper.firstAnimator.start()
+                        2131362321 -> animationHelper.secondAnimator.start()
                     }
                 }
 
