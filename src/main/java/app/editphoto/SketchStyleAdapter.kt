@@ -53,6 +53,7 @@ class SketchStyleAdapter(@JvmField val onItemClick: EditPhotoHandler) : ListAdap
 
         // A bitmap wins over a path, and a path wins over the fallback drawable. Every branch sets
         // the image, so a recycled row never shows an earlier item's thumbnail.
+        Glide.with(image).clear(image)
         when {
             item.thumbnailBitmap != null -> {
                 image.setImageBitmap(item.thumbnailBitmap)
