@@ -516,5 +516,6 @@ class FactoryLambdaLeftOut(
             )
         }
 
+        else -> FactoryLambda(kind, target, source).invoke()
     }
 }
