@@ -957,6 +957,10 @@ abstract class AppUtils {
         /** Asks for the storage write permission (needed before Android Q) and runs [onGranted] once it is granted. */
         @JvmStatic
         fun requestStoragePermission(fragment: Fragment, onGranted: Runnable) {
+            if (Build.VERSION.SDK_INT >= 29) {
+                onGranted.run()
+                return
+            }
             if (!fragment.isAdded) return
             com.permissionx.guolindev.PermissionX.init(fragment)
                 .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
