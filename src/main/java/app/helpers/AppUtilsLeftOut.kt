@@ -698,9 +698,9 @@ object AppUtilsLeftOut {
             val last = range.last
             val first = range.first
             return when {
-                last < Long.MAX_VALUE -> Random.Default.nextLong(first, last + 1L)
-                first > Long.MIN_VALUE -> Random.Default.nextLong(first - 1L, last) + 1L
-                else -> Random.Default.nextLong()
+                last < Long.MAX_VALUE -> rng.nextLong(first, last + 1L)
+                first > Long.MIN_VALUE -> rng.nextLong(first - 1L, last) + 1L
+                else -> rng.nextLong()
             }
         }
 
@@ -900,9 +900,9 @@ object AppUtilsLeftOut {
                                         }
                                         val lineJoinValue = if (!e2.b_2.f(vectorParser.a, "strokeLineJoin")) -1 else pathAttrs.getInt(9, -1)
                                         vectorParser.b(pathAttrs.changingConfigurations)
-                                        // Join 0 maps to 0 and 1 maps to 1; anything else maps to
-                                        // 2, including -1 when the attribute is absent.
-                                        val strokeLineJoin = if (lineJoinValue != 0) (if (lineJoinValue != 1) 2 else 1) else 0
+                                        // Join 1 maps to 1 and 2 maps to 2; anything else maps to
+                                        // 0, including -1 when the attribute is absent.
+                                        val strokeLineJoin = if (lineJoinValue == 1) 1 else if (lineJoinValue == 2) 2 else 0
                                         val strokeMiterLimit = vectorParser.a(pathAttrs, "strokeMiterLimit", 10, 1.0f)
                                         val strokeColor = e2.b_2.d(pathAttrs, vectorParser.a, theme, "strokeColor", 3)
                                         vectorParser.b(pathAttrs.changingConfigurations)
