@@ -17,7 +17,7 @@ internal class SaveInterestTopicCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val trending = list.find { it.titleSafe.equals(PackModelOB.TRENDING_TITLE, ignoreCase = true) }
-        val listTopic = list.filter { it.isSelectedSafe }.toMutableList()
+        val listTopic = list.filter { it.isSelectedSafe && it !== trending }.toMutableList()
         // The trending pack always goes first, whether or not it is selected.
         trending?.let { listTopic.add(0, it) }
         var listSelect = listTopic.map { it.toFavCategory() }
