@@ -3,12 +3,14 @@ package app.home
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
+import kotlin.coroutines.cancellation.CancellationException
 
 class SearchLocalThenRemote(
     private val viewModel: SearchViewModel3,
     private val query: String
 ) {
     suspend operator fun invoke(collector: FlowCollector<PagingData<String>>) {
+        var inCollector = false
         try {
             // errorState starts true and is reset to false only on the fallback path.
             viewModel.errorState.emit(true)
@@ -21,6 +23,7 @@ class SearchLocalThenRemote(
                     "SearchViewModel",
                     "vA: local data not ready, fallback to vC for '$query'"
                 )
+                inCollector = true
                 collector.emitAll(viewModel.searchFlow(query))
                 return
             }
@@ -40,14 +43,17 @@ class SearchLocalThenRemote(
                 "vA Local search '$query' completed in ${elapsed}ms, results: ${results.size}"
             )
             // All local results go out as one fixed PagingData page.
+            inCollector = true
             collector.emit(
                 PagingData.from(results)
             )
+            inCollector = false
             viewModel.uiState.emit(
                 if (results.isEmpty()) SearchUiState.Empty
                 else SearchUiState.ResultsCount(results.size)
             )
         } catch (e: Exception) {
+            if (e is CancellationException || inCollector) throw e
             e.printStackTrace()
             // Any failure in the local path falls back to searchFlow for the same query.
             collector.emitAll(viewModel.searchFlow(query))
