@@ -43,7 +43,7 @@ public final class ToggleLessonSelection extends SuspendLambda implements Functi
         MutableStateFlow mutableStateFlow = this.viewModel.selectAllSketchesState;
         Boolean boolValueOf = Boolean.valueOf(this.isChecked);
         mutableStateFlow.getClass();
-        mutableStateFlow.compareAndSet(null, boolValueOf);
+        mutableStateFlow.setValue(boolValueOf);
         // Re-sort the items with the comparator matching the selection state.
         if (this.isChecked) {
             // Comparator 3 is used when checked and 4 when unchecked. The reordered list replaces
