@@ -307,11 +307,13 @@ open class MultiTaskAdapter(@JvmField val type: Int) : T6.a_2, Z_2, F6.n_2, E_2,
 	open fun getOrCreateInstance(activity: Activity): R5.v_2 {
 		if (R5.v_2.d == null) {
 			synchronized(this) {
-				// Both objects are built from the application, not the activity, and Q5.c_2.j is
-				// set before R5.v_2.d.
-				val application = activity.application
-				Q5.c_2.j = Q5.c_2(application)
-				R5.v_2.d = R5.v_2(application)
+				if (R5.v_2.d == null) {
+					// Both objects are built from the application, not the activity, and Q5.c_2.j is
+					// set before R5.v_2.d.
+					val application = activity.application
+					Q5.c_2.j = Q5.c_2(application)
+					R5.v_2.d = R5.v_2(application)
+				}
 			}
 		}
 		return R5.v_2.d!!
