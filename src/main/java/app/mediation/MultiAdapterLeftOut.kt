@@ -614,7 +614,7 @@ open class MultiAdapter : w6.c_2<Any>, K.G0_2, PAGInterstitialAdInteractionListe
                 g9.a_2.a(persistedEvents, e)
             }
         }
-        for (entry in entries as Set<Map.Entry<*, *>>) {
+        for (entry in (entries ?: return) as Set<Map.Entry<*, *>>) {
             // Events keep their list order within each key. Keys whose state cannot be created are
             // skipped with their events.
             val state = getOrCreateState(entry.key as AccessTokenAppIdPair)
