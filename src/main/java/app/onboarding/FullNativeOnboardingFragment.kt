@@ -81,6 +81,8 @@ class FullNativeOnboardingFragment : BaseBindingFragment<FullNativeOnboardingBin
                                     binding.nativeAdView,
                                     "native_onboard_full"
                                 )
+                                binding.nativeAdView.visible()
+                                binding.loadingView.root.gone()
                             }
                         }
                     }
