@@ -36,8 +36,8 @@ class OnboardingPageFragment : BaseBindingFragment<OnboardingV3Binding>() {
         position = arguments?.getInt("POSITION") ?: 0
         val item = arguments?.getParcelable<OnboardingItem>("ONBOARDING_ITEM")
         val onboarding = parentFragment as? CommonOnboardingV3Fragment
-        // Uses the pager's current item at setup time, not this page's position. With no parent,
-        // both indexes are 0, so the button reads get_started.
+        // The button label compares this page's position with the last index. With no parent,
+        // the last index is 0, so position 0 reads get_started.
         val currentIndex = onboarding?.binding?.viewPager?.currentItem ?: 0
         val lastIndex = if (onboarding != null) onboarding.pages.size - 1 else 0
         onboarding?.let {
@@ -48,7 +48,7 @@ class OnboardingPageFragment : BaseBindingFragment<OnboardingV3Binding>() {
 
         // Any positive click count advances. For example, with 4 pages, position 3 calls
         // launchHome and positions 0 to 2 call nextPage.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.clickNumber.collect { clickNumber ->
                 if (clickNumber > 0) {
                     val parent = parentFragment as? CommonOnboardingV3Fragment
@@ -78,7 +78,7 @@ class OnboardingPageFragment : BaseBindingFragment<OnboardingV3Binding>() {
         }
 
 
-        if (currentIndex == lastIndex) {
+        if (position == lastIndex) {
             binding.btnNextPage.text = getString(R.string.get_started)
         } else {
             binding.btnNextPage.text = getString(R.string.go_next)
