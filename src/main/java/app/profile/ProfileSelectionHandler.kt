@@ -72,6 +72,7 @@ class ProfileSelectionHandler(
                         R.color.txtCropColor
                     )
                 )
+                fragment.getProfileViewModel().albumPhotos.removeObservers(fragment.viewLifecycleOwner)
                 fragment.getProfileViewModel().albumPhotos
                     .observe(fragment.viewLifecycleOwner, FunctionObserver(ProfileSelectionHandler(fragment, 10), 3))
                 fragment.binding!!.listPhoto.setAdapter(fragment.pathAdapter.value as PhotoAdapter)
