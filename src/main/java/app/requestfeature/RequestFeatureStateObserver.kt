@@ -14,6 +14,8 @@ class RequestFeatureStateObserver(
 
     var latestResult: NetworkResult<*>? = null
 
+    private var submitText: CharSequence? = null
+
     fun onResult(result: NetworkResult<*>) {
         // Every result is kept, including those the else branch ignores.
         latestResult = result
@@ -21,6 +23,7 @@ class RequestFeatureStateObserver(
         when (result) {
             is NetworkResult.Loading -> {
                 // Submit stays disabled from Loading until a Success or Error arrives.
+                if (submitText == null) submitText = fragment.binding.submitButton.text
                 fragment.binding.submitButton.isEnabled = false
                 ViewUtils.show(fragment.binding.progressBar)
             }
@@ -52,7 +55,7 @@ class RequestFeatureStateObserver(
             is NetworkResult.Error -> {
                 fragment.binding.submitButton.isEnabled = true
 
-                fragment.binding.submitButton.text = fragment.getString(R.string.feature_sent_success)
+                fragment.binding.submitButton.text = submitText ?: fragment.binding.submitButton.text
                 ViewUtils.hide(fragment.binding.progressBar)
 
                 FeedbackIntroFragment().show(fragment.childFragmentManager, "ApiErrorDialog")
