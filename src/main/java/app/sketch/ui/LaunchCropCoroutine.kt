@@ -5,6 +5,7 @@ import android.util.Log
 import app.helpers.AppUtils
 import app.ui2.CropHelper
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,6 +17,8 @@ internal suspend fun SketchVariantAFragment.launchCrop(drawable: Drawable) {
         // Processing is hidden on both the success and failure paths.
         SketchVariantAFragment.hideLoading(this)
         activityResultLauncher.launch(intent)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         Log.e(logTag, "Failed to launch crop", e)
         SketchVariantAFragment.hideLoading(this)
