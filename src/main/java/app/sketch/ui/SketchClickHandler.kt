@@ -239,7 +239,7 @@ internal class SketchClickHandler(private val fragment: SketchVariantAFragment, 
                         fragment.binding!!.adContainer.videoGuideContent
                     ) {}
                     AppUtils.logFragmentEventDefault(fragment, "sketch_video_guide_show_first_time")
-                    CoroutineScope(Dispatchers.IO).launch { sketchVariantDelayCoroutine(fragment) }
+                    AppUtils.launchInFragment(fragment, Dispatchers.Main) { sketchVariantDelayCoroutine(fragment) }
                 } else {
                     AppUtils.setDebouncedClickListener(
                         fragment.binding!!.includedBar.closeButton as View,
