@@ -79,18 +79,17 @@ class SketchTouchListener(
                                 fragment.currentText
                             )
                             fragment.hideControls()
-                            // Each pass overwrites the title field, so after the loop it and
-                            // currentText hold the last overlay's text. With no overlay views, the
-                            // currentText set above stays.
+                            // Each pass sets the title field and currentText to the tapped view's
+                            // text. With no overlay views, the currentText set above stays.
                             for (tv in fragment.textViewList) {
                                 (fragment.binding as CameraScreenBinding).includedHeader.titleEdit.setText(
-                                    tv.text
+                                    view.text
                                 )
                                 (fragment.binding as CameraScreenBinding).includedHeader.editButton.visibility =
                                     View.GONE
                                 (fragment.binding as CameraScreenBinding).includedHeader.confirmButton.visibility =
                                     View.VISIBLE
-                                fragment.currentText = tv.text.toString()
+                                fragment.currentText = view.text.toString()
 
                             }
                         }
@@ -135,17 +134,17 @@ class SketchTouchListener(
 
                             target.binding.layoutAddText.root.visibility= View.VISIBLE
 
-                            // As in the first branch, the last overlay view decides the title and
-                            // currentText.
+                            // As in the first branch, the tapped view's text fills the title
+                            // and currentText.
                             for (tv in target.textViews) {
                                 target.binding.layoutAddText.editText.setText(
-                                    tv.text
+                                    view.text
                                 )
                                 target.binding.layoutAddText.editButton.visibility =
                                     View.GONE
                                 target.binding.layoutAddText.confirmButton.visibility =
                                     View.VISIBLE
-                                target.currentText = tv.text.toString()
+                                target.currentText = view.text.toString()
 
                             }
 
@@ -194,16 +193,16 @@ class SketchTouchListener(
 
                             (target.binding as GalleryScreenBinding).includedHeader.root.visibility= View.VISIBLE
 
-                            // The last overlay view decides the title field and currentText.
+                            // The tapped view's text fills the title field and currentText.
                             for (tv in target.textViews) {
                                 (target.binding as GalleryScreenBinding).includedHeader.titleEdit.setText(
-                                    tv.text
+                                    view.text
                                 )
                                 (target.binding as GalleryScreenBinding).includedHeader.editButton.visibility =
                                     View.GONE
                                 (target.binding as GalleryScreenBinding).includedHeader.confirmButton.visibility =
                                     View.VISIBLE
-                                target.currentPath = tv.text.toString()
+                                target.currentPath = view.text.toString()
 
                             }
 
