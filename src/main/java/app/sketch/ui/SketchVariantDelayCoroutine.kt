@@ -11,9 +11,9 @@ suspend fun sketchVariantDelayCoroutine(parent: SketchVariantAFragment) {
     delay(200)
 
     withContext(Dispatchers.Main) {
-        // showVariantALayout runs on the IO dispatcher. hideGuideSketch and the review request run
+        // showVariantALayout runs on the Main dispatcher. hideGuideSketch and the review request run
         // on Main after it returns.
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             parent.showVariantALayout()
         }
 
