@@ -18,7 +18,7 @@ suspend fun isInternetAvailable(): Boolean = coroutineScope {
             withContext(Dispatchers.IO) {
                 // use closes the socket whether connect succeeds or throws. Any failure, including
                 // an unreachable host, yields false.
-                socket.use { it.connect(address) }
+                socket.use { it.connect(address, 3000) }
             }
             true
         } catch (e: Exception) {
