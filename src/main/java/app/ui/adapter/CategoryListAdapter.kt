@@ -125,10 +125,12 @@ class CategoryListAdapter(
                 val favouriteHolder = holder as FavouriteViewHolder
                 val url = item.thumbnail
                 favouriteHolder.binding.apply {
-                    // An empty thumbnail skips loading, so the image view keeps whatever it
-                    // already showed.
+                    // An empty thumbnail skips loading and clears the image view, so a recycled
+                    // row shows no earlier picture.
                     if (url.isNotEmpty()) {
                         imageFavorite.loadEndpointImage(url)
+                    } else {
+                        imageFavorite.setImageDrawable(null)
                     }
                 }
                 // A new listener on each bind keeps the click tied to this holder.
