@@ -29,8 +29,8 @@ class OfflineCategoryViewHolder(
             (root as MaterialCardView).setDebouncedClickListener {
                 // A progress payload rebinds only the download views and keeps this listener, so
                 // the row's current item decides (a finished download opens).
-                val item = (bindingAdapter as OfflineCategoryAdapter).currentList[bindingAdapterPosition]
-                if (item.isDownloaded) onDownloadClick.invoke(item) else onNotDownloadedClick.invoke(item)
+                val item = (bindingAdapter as OfflineCategoryAdapter).currentList.getOrNull(bindingAdapterPosition)
+                if (item != null) { if (item.isDownloaded) onDownloadClick.invoke(item) else onNotDownloadedClick.invoke(item) }
             }
         }
     }
