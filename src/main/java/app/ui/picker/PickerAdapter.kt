@@ -140,6 +140,8 @@ class PickerAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                 (binding2.description as MaterialTextView).setText(item.description)
                 if (!item.url.isEmpty()) {
                     (binding2.icon as AppCompatImageView).loadEndpointImage(item.url)
+                } else {
+                    (binding2.icon as AppCompatImageView).setImageResource(2131231415)
                 }
                 val radioButton = binding2.check as AppCompatImageView
                 val materialCardView = binding2.card as MaterialCardView
