@@ -43,6 +43,7 @@ fun PAGImageView.loadPagIntoView(
                 outFile
             } catch (e: Exception) {
                 Log.w("PagAnimatorHelper", "copyAssetToCache failed: $assetPath", e)
+                outFile.delete()
                 // A failed copy yields null, which is logged again below as not found, so both
                 // messages appear.
                 null
