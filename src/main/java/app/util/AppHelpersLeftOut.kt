@@ -166,6 +166,7 @@ fun DownloadController.getDownloadList(): ArrayList<Any?> {
         // A fresh cursor sits at -1, so the first step moves to row 0; a failed move ends the
         // list.
         if (!rows.moveToPosition(rows.position + 1)) {
+            rows.close()
             return downloadList
         }
         val download = DownloadIndexStore.downloadAt(rows)
