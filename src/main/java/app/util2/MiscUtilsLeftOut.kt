@@ -131,14 +131,15 @@ abstract class MiscUtils : t2.i_2 {
             var copied = 0L
             // The first byte is awaited only when the read buffer is empty. The count added below
             // is taken before the buffer is drained.
-            while (!src.h()) {
+            while (copied < limit && !src.h()) {
                 if (src.e().exhausted()) {
                     src.g(1)
                 }
-                copied += src.e().c
-                // Drains the whole read buffer into the stream, segment by segment.
+                val chunk = minOf(src.e().c, limit - copied)
+                copied += chunk
+                // Drains the read buffer, up to the remaining limit, into the stream, segment by segment.
                 val buffer = src.e()
-                var remaining = buffer.c
+                var remaining = chunk
                 rg.j_2.b(buffer.c, remaining)
                 while (remaining > 0L) {
                     if (buffer.exhausted()) {
