@@ -66,7 +66,7 @@ class NumberGridView(context: Context)  : View(context, null, 0) {
                 // Centers on the text bounds. For example, a cell 100 wide with text 40 wide gives
                 // textX = left + 30.
                 val textX = left + (cellWidth - bounds.width()) / 2
-                val textY = top + (cellHeight - bounds.height()) / 2
+                val textY = top + cellHeight / 2 - bounds.exactCenterY()
 
                 canvas.drawText(label, textX, textY, paint)
 
