@@ -50,7 +50,7 @@ public final class AdSetDispatchJob extends SuspendLambda implements Function2 {
             ArrayList arrayList = PackClickAction.setTargets;
             // Filtered entries are removed before the walk, and a reference cleared after that is
             // skipped by the null check.
-            CollectionsKt.removeAll(arrayList, ClearedRefFilter.clearedFilterVariant);
+            CollectionsKt.removeAll(arrayList, ClearedRefFilter.Companion.getClearedFilterVariant());
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 SetConsumer consumer = (SetConsumer) ((WeakReference) it.next()).get();
