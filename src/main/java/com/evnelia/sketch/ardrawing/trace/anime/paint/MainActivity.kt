@@ -49,6 +49,13 @@ class MainActivity : AppCompatActivity(), OnboardingHost, NavigationListener {
         connectivityManager?.registerDefaultNetworkCallback(networkCallback.value)
     }
 
+    override fun onDestroy() {
+        // A lost network has already unregistered it (MainActivityClickHandler case 3), and a
+        // second unregister throws IllegalArgumentException on older Android versions.
+        runCatching { connectivityManager?.unregisterNetworkCallback(networkCallback.value) }
+        super.onDestroy()
+    }
+
     fun openWifiSettings() {
         startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
     }
