@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Semaphore
 import kotlinx.coroutines.sync.withPermit
@@ -43,9 +44,9 @@ class DownloadCategoryWorker(
         Log.d("DownloadCategoryWorker", "Start download")
         val semaphore = Semaphore(10)
         val downloadedCount = AtomicInteger(0)
-        val segmentsScaled = dbList.map { category ->
-            CoroutineScope(Dispatchers.IO)
-                .async {
+        val segmentsScaled = coroutineScope {
+            dbList.map { category ->
+                async(Dispatchers.IO) {
                     // At most 10 downloads run at the same time
                     semaphore.withPermit {
                         val path = downloadFile(
@@ -64,7 +65,8 @@ class DownloadCategoryWorker(
                         path?.let { category.copy(localImgPath = it, isDownloaded = true) }
                     }
                 }
-        }.awaitAll().filterNotNull()
+            }.awaitAll().filterNotNull()
+        }
 
         segmentsScaled.forEach {
             offlineRepository.value.updateDownloadState(it.id, it.localImgPath, it.isDownloaded)
