@@ -125,7 +125,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), KoinComponent {
         )
         // The network call runs off the main thread; onNewToken returns before it completes.
         scope.launch(Dispatchers.IO) {
-            apiService.saveDeviceToken(saveDeviceTokenRequest)
+            try {
+                apiService.saveDeviceToken(saveDeviceTokenRequest)
+            } catch (e: Exception) {
+                Log.e(tag, "onNewToken: saveDeviceToken failed", e)
+            }
         }
     }
 }
