@@ -134,18 +134,29 @@ class CameraFragment : BaseFragment<CameraBinding>() {
         activity?.let { context ->
             try {
                 cameraProviderFuture.value.addListener({
-                    val cameraProvider = cameraProviderFuture.value.get()
-                    val preview = Preview.Builder().build()
-                    preview.setSurfaceProvider(binding.cameraView.surfaceProvider)
-                    // Clearing all use cases first means a lens switch replaces the previous
-                    // camera's preview rather than adding a second binding.
-                    cameraProvider.unbindAll()
-                    cameraController =
-                        cameraProvider.bindToLifecycle(viewLifecycleOwner, lensFacing, preview) as? r0.b_2
-                    // Flash is restored only when isBack is true. After a lens switch, flashOn was
-                    // already cleared by setFlashEnabled(false), so the new camera starts with the
-                    // flash off.
-                    setFlashEnabled(isBack && flashOn)
+                    // The view may already be destroyed when the provider becomes ready.
+                    if (view == null) return@addListener
+                    try {
+                        val cameraProvider = cameraProviderFuture.value.get()
+                        val preview = Preview.Builder().build()
+                        preview.setSurfaceProvider(binding.cameraView.surfaceProvider)
+                        // Clearing all use cases first means a lens switch replaces the previous
+                        // camera's preview rather than adding a second binding.
+                        cameraProvider.unbindAll()
+                        cameraController =
+                            cameraProvider.bindToLifecycle(viewLifecycleOwner, lensFacing, preview) as? r0.b_2
+                        // Flash is restored only when isBack is true. After a lens switch, flashOn was
+                        // already cleared by setFlashEnabled(false), so the new camera starts with the
+                        // flash off.
+                        setFlashEnabled(isBack && flashOn)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Toast.makeText(
+                            context,
+                            context.getString(R.string.camera_is_not_available_text),
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
                 }, ContextCompat.getMainExecutor(context))
             } catch (e: Exception) {
                 e.printStackTrace()
