@@ -226,8 +226,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
             // version_info is ignored for this launch.
             if (raw.isNotEmpty() || raw2.isNotEmpty()) {
                 val forceUpdate = if (raw2.isNotEmpty()) {
-                    val data = JSONObject(raw2)
                     try {
+                        val data = JSONObject(raw2)
                         ForceUpdateInfo(
                             title = data.optString("title"),
                             description = data.optString("des"),
@@ -272,8 +272,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                         }.show()
                 } else {
                     val updateInfo = if (raw.isNotEmpty()) {
-                        val data = JSONObject(raw)
                         try {
+                            val data = JSONObject(raw)
                             UpdateInfo(
                                 lastVersion = data.optInt("last_version", 0),
                                 newFeature = data.optString("new_feature"),
@@ -317,7 +317,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                                 AlertDialog.Builder(it)
                                     .setTitle("New version available")
                                     .setMessage(
-                                        updateInfo.newFeature ?: "New feature available, Open play store and update now."
+                                        updateInfo.newFeature?.takeIf { it.isNotEmpty() } ?: "New feature available, Open play store and update now."
                                     )
                                     .setCancelable(updateInfo.forceUpdate.not())
                                     .setPositiveButton("Update") { dialog, _ ->
