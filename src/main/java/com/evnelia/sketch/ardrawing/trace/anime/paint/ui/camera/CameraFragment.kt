@@ -149,7 +149,8 @@ class CameraFragment : BaseFragment<CameraBinding>() {
         try {
             // The listener runs later on the main executor. With flag false it does nothing.
             providerLazy.value.addListener({
-                if (flag) {
+                try {
+                if (flag && view != null) {
                     // Bind the preview of the selected camera to the view lifecycle
                     val cameraProvider = providerLazy.value.get()
                     val preview = Preview.Builder().build()
@@ -164,6 +165,11 @@ class CameraFragment : BaseFragment<CameraBinding>() {
                     // A newly bound camera starts with the torch off, so the last requested state
                     // is applied again.
                     setTorch(torchOn)
+                }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(activity, activity.getString(2132017231), Toast.LENGTH_SHORT)
+                        .show()
                 }
             }, ContextCompat.getMainExecutor(activity))
         } catch (e: Exception) {
