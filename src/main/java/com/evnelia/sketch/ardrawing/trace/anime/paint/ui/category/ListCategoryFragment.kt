@@ -389,13 +389,13 @@ class ListCategoryFragment :
         )
 
         if (mainViewModel.isTrackingEnabled) {
-            AppPrefs.getPrefs(AppPrefs.getApplication())
+            val hasRatedApp = AppPrefs.getPrefs(AppPrefs.getApplication())
                 .getBoolean("KEY_HAS_RATE_APP", false)
-            // The flag is cleared before the dialog is shown, so it appears once for each time the
-            // flag is set.
+            // The flag is cleared before the dialog is shown, so it appears at most once for each
+            // time the flag is set.
             mainViewModel.isTrackingEnabled = false
 
-            RateAppDialogFragment().show(childFragmentManager, null)
+            if (!hasRatedApp) RateAppDialogFragment().show(childFragmentManager, null)
         }
     }
 }
