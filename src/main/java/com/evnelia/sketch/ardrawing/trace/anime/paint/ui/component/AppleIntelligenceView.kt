@@ -126,7 +126,7 @@ class AppleIntelligenceView constructor(
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun updRotate(value: Float) { rotationDegrees = value }
+    private fun updRotate(value: Float) { rotationDegrees = value; invalidate() }
     private fun updPulse(v: Float) { pulseLevel = v }
     private fun updScale(v: Float) { scale = v }
 
