@@ -61,6 +61,9 @@ class SnowfallView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (flakeBitmap == null) {
+            flakeBitmap = BitmapFactory.decodeResource(resources, R.drawable.particle_snow_fill)
+        }
         start()
     }
 
