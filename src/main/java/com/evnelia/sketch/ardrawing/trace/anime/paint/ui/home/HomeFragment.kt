@@ -285,8 +285,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
 
             if (forceUpdateJson.isNotEmpty() || versionInfoJson.isNotEmpty()) {
                 val forceUpdateInfo = if (forceUpdateJson.isNotEmpty()) {
-                    val json = JSONObject(forceUpdateJson)
                     try {
+                        val json = JSONObject(forceUpdateJson)
                         ForceUpdateInfo(
                             json.optString("title"),
                             json.optString("des"),
@@ -319,8 +319,8 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                         .show()
                 } else {
                     val versionInfo = if (versionInfoJson.isNotEmpty()) {
-                        val json = JSONObject(versionInfoJson)
                         try {
+                            val json = JSONObject(versionInfoJson)
                             VersionInfo(
                                 json.optInt("last_version", 0),
                                 json.optString("new_feature"),
@@ -355,7 +355,7 @@ class HomeFragment : BaseFragment<HomeBinding>() {
                             ctx.getSharedPreferences("update_info", Context.MODE_PRIVATE)
                                 .getBoolean(keyOnce, true)
                         ) {
-                            val newFeature = versionInfo.newFeature
+                            val newFeature = versionInfo.newFeature.takeUnless { it.isNullOrEmpty() }
                             val forceUpdate = versionInfo.forceUpdate
                             // A non-forced prompt clears its flag, so it appears once per
                             // last_version. A forced prompt keeps the flag, so it reappears on
