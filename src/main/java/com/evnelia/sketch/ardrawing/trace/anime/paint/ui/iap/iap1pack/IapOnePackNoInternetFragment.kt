@@ -186,10 +186,10 @@ class IapOnePackNoInternetFragment : BaseFragment<PackClickAction>(), Qonversion
     }
 
     /**
-     * An error shows the progress overlay, and onResume hides it again.
+     * An error hides the progress overlay, and onResume hides it again.
      */
     override fun onError(error: QonversionError) {
-        binding?.progressBarLayout?.visibility = View.VISIBLE
+        binding?.progressBarLayout?.visibility = View.INVISIBLE
     }
 
     override fun onResume() {
