@@ -60,6 +60,8 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
 
     var placeholderDrawable: Drawable? = null
 
+    private var stepTarget: CustomTarget<Drawable>? = null
+
     val lessonViewModel: PlanToggleViewModel by viewModel()
 
     private var startTimeMillis: Long = 0
@@ -185,11 +187,12 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
             setNextActive(true)
             setPreviousActive(false)
             binding.buttonComplete.visibility = View.GONE
-        } else if (index == lesson.steps.size - 1) {
+        }
+        if (index == lesson.steps.size - 1) {
             setNextActive(false)
-            setPreviousActive(true)
+            setPreviousActive(index > 0)
             binding.buttonComplete.visibility = View.VISIBLE
-        } else {
+        } else if (index != 0) {
             setNextActive(true)
             setPreviousActive(true)
             binding.buttonComplete.visibility = View.GONE
@@ -202,7 +205,8 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
         val stepUri = lesson.steps[currentStep]
         binding.progressLoading.visibility = View.VISIBLE
 
-        Glide.with(this)
+        stepTarget?.let { Glide.with(this).clear(it) }
+        stepTarget = Glide.with(this)
             .load(AppHelpers.buildDataResourceRequest(stepUri))
             .into(object : CustomTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
@@ -293,19 +297,24 @@ class SketchLessonFragment : BaseFragment<StickerEditorBinding>() {
             try {
                 cameraProviderFuture.addListener({
                     if (view == null) return@addListener
-                    val provider = cameraProviderFuture.get()
-                    cameraProvider = provider
-                    // Unbinding first lets a lens switch or a disable replace the current use
-                    // cases instead of adding a second set to the same lifecycle.
-                    provider.unbindAll()
-                    if (enabled) {
-                        val cameraPreview = Preview.Builder().build()
-                        cameraPreview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
-                        val capture = ImageCapture.Builder().build()
-                        imageCapture = capture
-                        // Bound to the view lifecycle, so the camera is released when the view is
-                        // destroyed rather than when the fragment is.
-                        provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, cameraPreview, capture)
+                    try {
+                        val provider = cameraProviderFuture.get()
+                        cameraProvider = provider
+                        // Unbinding first lets a lens switch or a disable replace the current use
+                        // cases instead of adding a second set to the same lifecycle.
+                        provider.unbindAll()
+                        if (enabled) {
+                            val cameraPreview = Preview.Builder().build()
+                            cameraPreview.setSurfaceProvider(binding.cameraPreview.surfaceProvider)
+                            val capture = ImageCapture.Builder().build()
+                            imageCapture = capture
+                            // Bound to the view lifecycle, so the camera is released when the view is
+                            // destroyed rather than when the fragment is.
+                            provider.bindToLifecycle(viewLifecycleOwner, cameraSelector, cameraPreview, capture)
+                        }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        Toast.makeText(context, getString(R.string.sketch_lesson_no_camera_found), Toast.LENGTH_SHORT).show()
                     }
                 }, ContextCompat.getMainExecutor(context))
             } catch (e: Exception) {

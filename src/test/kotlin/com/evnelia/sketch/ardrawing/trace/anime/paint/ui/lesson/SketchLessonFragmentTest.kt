@@ -15,6 +15,7 @@ import domains.DomainRegistry
 import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,13 +41,13 @@ class SketchLessonFragmentTest {
         server.stop()
     }
 
-    private fun openLesson(): MainActivity {
+    private fun openLesson(stepCount: Int = Int.MAX_VALUE): MainActivity {
         HostCamera.install()
         DomainRegistry.getInstance().domains[0] = VeltelixDomain(1, server.url(), null)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val json = JSONArray(activity.assets.open("list_lesson_beginner.json").reader().readText()).getJSONObject(0)
         val steps = json.getJSONArray("steps").let { a -> (0 until a.length()).map { a.getString(it) } }
-        val lesson = Lesson(json.getString("previewImageUrl"), steps, json.getInt("difficulty"), json.getString("views"))
+        val lesson = Lesson(json.getString("previewImageUrl"), steps.take(stepCount), json.getInt("difficulty"), json.getString("views"))
         // As the lesson list opens it
         activity.navController.navigate(R.id.lessonLevel2Fragment)
         activity.navController.navigate(ShowDetailsFragmentDirections.actionGlobalShow(lesson))
@@ -61,6 +62,15 @@ class SketchLessonFragmentTest {
         Thread.sleep(1000)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.lessonLevel2Fragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun oneStepLessonOffersCompleteAtOnce() {
+        val activity = openLesson(stepCount = 1)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val binding = (host.childFragmentManager.primaryNavigationFragment as SketchLessonFragment).binding
+        assertEquals(View.VISIBLE, binding.buttonComplete.visibility)
+        assertFalse(binding.buttonNext.isActivated)
     }
 
     private fun idleUntil(done: () -> Boolean) {
