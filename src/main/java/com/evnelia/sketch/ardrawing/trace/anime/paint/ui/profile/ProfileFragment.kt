@@ -127,7 +127,7 @@ class ProfileFragment : BaseFragment<ProfileBinding>() {
                 mtvTotalSketches.text = total.toString()
 
                 val time = formatElapsedTime()
-                tvNextLevelInfo.text = time
+                mtvTotalSpend.text = time
 
 
                 tvNextLevelInfo.visible()
