@@ -44,6 +44,7 @@ class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
         updateSlotState(1)
         updateSlotState(2)
 
+        currentSlot = SlotSide.LEFT
         startSlotAnimation()
         
         currentSlot = SlotSide.LEFT
