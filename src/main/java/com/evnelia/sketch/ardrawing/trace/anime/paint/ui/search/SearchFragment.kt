@@ -48,6 +48,7 @@ class SearchFragment : BaseFragment<SearchBinding>() {
     val suggestionAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 0))
     val recentAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 1))
     private val resultsAdapterLazy = lazy(SearchFlowFactory(this@SearchFragment, 2))
+    private val resultsLoadStateListener by lazy { SearchCallback(this@SearchFragment, 0) }
     /**
      * A fragment field, not view state, so it keeps its value when the view is recreated.
      */
@@ -96,7 +97,8 @@ class SearchFragment : BaseFragment<SearchBinding>() {
             layoutManager = GridLayoutManager(this.context, 3)
         }
 
-        resultsAdapter.addLoadStateListener(SearchCallback(this, 0))
+        resultsAdapter.removeLoadStateListener(resultsLoadStateListener)
+        resultsAdapter.addLoadStateListener(resultsLoadStateListener)
 
         // collectLatest cancels an unfinished handler when a newer value arrives, so only the
         // latest state is applied.
