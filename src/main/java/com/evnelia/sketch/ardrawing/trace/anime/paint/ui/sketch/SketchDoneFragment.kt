@@ -24,6 +24,7 @@ import ext.showNativeAd
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import remote.AdLog
@@ -114,19 +115,21 @@ class SketchDoneFragment : BaseFragment<SketchDoneBinding>(), (String) -> Unit {
         showNativeAd(binding.nativeAdView, "native_result", null)
     }
 
+    private var saveJob: Job? = null
+
     fun downloadMedia(url: String) {
         // The scope is not tied to the fragment, so saving continues after the screen is left.
         // Errors are printed and do not crash.
-        CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }).launch {
+        saveJob = CoroutineScope(Dispatchers.IO + CoroutineExceptionHandler { _, throwable -> throwable.printStackTrace() }).launch {
             saveMediaToGallery(url)
         }
     }
 
     override fun onDestroy() {
-        if (isVideo) {
+        if (isVideo && activity?.isChangingConfigurations != true) {
             val path = Uri.parse(videoPath).path
             if (path != null) {
-                File(path).delete()
+                saveJob?.invokeOnCompletion { File(path).delete() } ?: File(path).delete()
             }
         }
         super.onDestroy()
