@@ -186,13 +186,14 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
                 }
 
                 TypePhoto.REMOTE, TypePhoto.WEB -> {
-                    // Video frames go to ivBg, not the sticker view; a failed load does nothing.
+                    // Video frames go to ivBg, not the sticker view; a failed load only closes the
+                    // loading dialog.
                     binding.ivBg.loadEndpointImage(imagePath,
                         {
                             startTime = System.currentTimeMillis()
                            imageLoadListener?.dismissLoading()
                         },
-                        {})
+                        { imageLoadListener?.dismissLoading() })
                 }
             }
         } catch (e: Exception) {
@@ -281,6 +282,7 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
             }
         }
         setDebouncedClickListener(binding.buttonCloseTakePhoto) {
+            takePhotoVisible = false
             toggleOptions(false)
         }
         binding.buttonClose.setOnClickListener {
@@ -442,15 +444,21 @@ class TraceFragment : BaseFragment<TraceFragmentBinding>() {
             // The listener runs on the main thread once the provider is ready, so get() here does
             // not block. unbindAll comes first so a camera switch replaces the old preview instead
             // of adding a second one. Binding to viewLifecycleOwner releases the camera with the
-            // view. The surrounding try only covers scheduling this callback; anything thrown
-            // inside it happens later, outside that try.
+            // view. The surrounding try only covers scheduling this callback, so the callback
+            // catches its own errors.
             cameraProviderFuture.addListener({
-                val cameraProvider = cameraProviderFuture.get()
-                cameraProvider.unbindAll()
-                val preview = Preview.Builder().build()
-                preview.setSurfaceProvider(binding.backgroundView.surfaceProvider)
-                cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview)
-                layerBackgroundShown = visible
+                if (view == null) return@addListener
+                try {
+                    val cameraProvider = cameraProviderFuture.get()
+                    cameraProvider.unbindAll()
+                    val preview = Preview.Builder().build()
+                    preview.setSurfaceProvider(binding.backgroundView.surfaceProvider)
+                    cameraProvider.bindToLifecycle(viewLifecycleOwner, cameraSelector, preview)
+                    layerBackgroundShown = visible
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    Toast.makeText(activity, getString(R.string.error_camera), Toast.LENGTH_SHORT).show()
+                }
 
             }, ContextCompat.getMainExecutor(activity))
         } catch (e: Exception) {
