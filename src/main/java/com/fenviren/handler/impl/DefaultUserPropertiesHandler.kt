@@ -576,6 +576,7 @@ class DefaultUserPropertiesHandler private constructor(context: Context?) : User
          * null first context leaves the instance without a DataStore for the life of the process.
          */
         @JvmStatic
+        @Synchronized
         fun getInstance(context: Context?): DefaultUserPropertiesHandler? {
             if (instance == null) {
                 instance = DefaultUserPropertiesHandler(context)
