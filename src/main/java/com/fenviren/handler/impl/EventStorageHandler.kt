@@ -311,7 +311,7 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
     /**
      * Get JSON string containing events for transmission and clear them from storage.
      * @return newline-separated events, an empty string if none fit the size limit,
-     * or null if nothing is stored, on timeout or on error
+     * or null if nothing is stored or on error
      *
      * DEPRECATED: Use getAndClearEventsAsync(Consumer<String>) instead to avoid ANRs.
      * This method should not be used from Main thread.
@@ -398,10 +398,11 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
                     }
                 )
 
-            // Wait for completion with 500ms timeout
+            // Past 500 ms a warning is logged and the wait goes on: the edit may still remove the
+            // batch, so returning without it would lose those events.
             if (!latch.await(500L, TimeUnit.MILLISECONDS)) {
                 log.warn("getAndClearEvents timeout after 500ms")
-                return null
+                latch.await()
             }
 
             return resultRef.get()
@@ -441,7 +442,7 @@ class EventStorageHandler(context: Context, maxEvents: Int) : LocalStorageHandle
      * @param consumer Callback to receive result (called on executor thread)
      */
     fun getAndClearEventsAsync(consumer: Consumer<String?>?) {
-        // getAndClearEvents blocks the single storage thread for up to 500 ms, so later saves
+        // getAndClearEvents blocks the single storage thread until its edit ends, so later saves
         // queue behind it.
         storageExecutor.execute {
             try {
