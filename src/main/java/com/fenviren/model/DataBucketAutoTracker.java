@@ -196,7 +196,8 @@ public class DataBucketAutoTracker implements Application.ActivityLifecycleCallb
     private void setupCrashHandler() {
         try {
             // Store the current default exception handler
-            defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+            final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+            defaultExceptionHandler = previousHandler;
 
             // Set our custom exception handler
             Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
@@ -210,10 +211,10 @@ public class DataBucketAutoTracker implements Application.ActivityLifecycleCallb
                 }
 
                 // Call the original exception handler to ensure normal crash handling
-                if (defaultExceptionHandler != null) {
+                if (previousHandler != null) {
                     // If no handler was installed before, nothing else runs for the crash after
                     // our event is queued.
-                    defaultExceptionHandler.uncaughtException(thread, throwable);
+                    previousHandler.uncaughtException(thread, throwable);
                 }
             });
 
