@@ -251,9 +251,8 @@ public class Event {
             Context context = FenvirenEventTracker.getAppContext();
             if (context != null) {
                 SharedPreferences prefs = context.getSharedPreferences("STATIC_FIELDS", Context.MODE_PRIVATE);
-                // String.valueOf turns a null pseudoId into the text "null", which is then stored
-                // as the id.
-                prefs.edit().putString("user_pseudo_id", String.valueOf(pseudoId)).apply();
+                // A null pseudoId removes the stored id.
+                prefs.edit().putString("user_pseudo_id", pseudoId).apply();
             } else {
                 log.warn("Context not available. Cannot set user pseudo ID.");
             }
