@@ -40,7 +40,9 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
     private final String BASE_URL;
     private final int FLUSH_INTERVAL;
     public static int FLUSH_THRESHOLD;
+    private final int flushThreshold;
     private ScheduledExecutorService scheduler;
+    private volatile ScheduledExecutorService stoppingScheduler;  // Scheduler shut down by the last stop()
     private ExecutorService executor = Executors.newCachedThreadPool();
     private final Object flushLock = new Object();  // Lock for flush and addEvent operations
     private final Object pendingFlushLock = new Object();  // Lock for storage read-and-clear operations
@@ -86,6 +88,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
         this.BASE_URL = endpoint;
         this.FLUSH_INTERVAL = flushInterval;
         this.FLUSH_THRESHOLD = flushThreshold;
+        this.flushThreshold = flushThreshold;
 
         this.httpClient = httpClient;
         this.scheduler = scheduler;
@@ -134,7 +137,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
                 );
 
                 // Thread-safe flush triggering: only trigger if not already flushing
-                if (currentCount >= FLUSH_THRESHOLD && executor != null && !executor.isShutdown()) {
+                if (currentCount >= flushThreshold && executor != null && !executor.isShutdown()) {
                     synchronized (flushLock) {
                         // Returning here does not lose the event, because it is already in
                         // storage. The running flush, the next threshold trigger or the periodic
@@ -150,7 +153,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
                         // held, because another flush may already have cleared storage. Re-reading
                         // it here stops a second flush from being scheduled for events that are
                         // already gone.
-                        if (recheckCount >= FLUSH_THRESHOLD) {
+                        if (recheckCount >= flushThreshold) {
                             // The flag is set before the task is handed to the executor, so any
                             // trigger that arrives in between sees it and backs off. The finally
                             // block in the task always clears it again.
@@ -419,6 +422,7 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
         log.info(">>>> STOPPING - Initiating async cleanup");
 
         // Shutdown scheduler immediately to stop new tasks
+        stoppingScheduler = scheduler;
         if (scheduler != null && !scheduler.isShutdown()) {
             // shutdown lets a periodic flush that is already running finish, but prevents further
             // runs.
@@ -473,7 +477,9 @@ public class DefaultEventSendingScheduler implements EventSendingScheduler {
                     new Object[]{e.getClass().getName(), e.getMessage(), e});
         }
 
-        // Wait for scheduler termination, forcing it if needed
+        // Wait for scheduler termination, forcing it if needed. This is the scheduler that stop()
+        // shut down, not one created by a later resume.
+        ScheduledExecutorService scheduler = stoppingScheduler;
         if (scheduler != null && !scheduler.isTerminated()) {
             try {
                 // The total wait is bounded at about 7 seconds: 5 seconds for a normal finish,
