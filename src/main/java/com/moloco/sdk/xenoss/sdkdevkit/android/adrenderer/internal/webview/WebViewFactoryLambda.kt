@@ -95,20 +95,20 @@ class WebViewFactoryLambda : Function1<Any?, Any?> {
             0 -> {
                 // p1 must be a Context, otherwise a ClassCastException is thrown.
                 val context = p1 as Context
-                // Variant 0 wraps onCloseOrSkipButtonShown in the close-button callback, passes
-                // onClose to the factory directly, and marks the content as not skippable.
-                val closeCallback = CloseButtonCallback(canClose, onCloseOrSkipButtonShown, 2)
+                // Variant 0 wraps onClose in the close-button callback, passes
+                // onCloseOrSkipButtonShown to the factory directly, and marks the content as not
+                // skippable.
+                val closeCallback = CloseButtonCallback(canClose, onClose, 2)
                 val buttonSize = N1.e_2(AdWebViewComposablesKt.defaultSpacing)
                 return webViewContentFactory.invoke(
                     context, webView, webViewId, canClose, onButtonRendered,
-                    closeCallback, onClose, adSize, buttonSize, false
+                    closeCallback, onCloseOrSkipButtonShown, adSize, buttonSize, false
                 ) as View
             }
             else -> {
                 val context = p1 as Context
-                // Variant 1 swaps the roles: onClose goes into the close-button callback,
-                // onCloseOrSkipButtonShown is wrapped so it is logged, and the content is marked
-                // skippable.
+                // Variant 1 also wraps onClose in the close-button callback, but wraps
+                // onCloseOrSkipButtonShown so it is logged, and marks the content skippable.
                 val closeCallback = CloseButtonCallback(canClose, onClose, 3)
                 val buttonShownCallback = ButtonShownCallback(0, onCloseOrSkipButtonShown)
                 val buttonSize = N1.e_2(AdWebViewComposablesKt.defaultSpacing)
