@@ -55,10 +55,9 @@ class CommonLanguageFragment :
                 Language.entries.find { it.countryCode == currentCode } ?: Language.ENGLISH
 
             val position = Language.entries.indexOf(currentLanguage)
-            // At most one row starts checked: the one whose index equals the saved language's
-            // position in Language.entries.
+            // At most one row starts checked: the one holding the saved language.
             val selectors = config.languages.mapIndexed { index, languageItem ->
-                LanguageSelector(languageItem, index == position)
+                LanguageSelector(languageItem, languageItem == currentLanguage)
             }
             adapter.submitList(selectors)
         } else {
