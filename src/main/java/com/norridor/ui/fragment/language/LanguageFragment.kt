@@ -82,14 +82,18 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
             ) ?: Language.ENGLISH.countryCode
         val savedLang = Language.values().find { it.countryCode == savedLangCode } ?: Language.ENGLISH
         val savedIndex = Language.values().indexOf(savedLang)
-        // Preselection is by position. An item is marked when its index in
-        // onboardingConfig.languages equals savedLang's index in Language.values(). If no index
-        // matches, nothing is marked.
+        // An item is marked when its language in onboardingConfig.languages equals savedLang.
+        // If none matches, nothing is marked.
         languageAdapter.setItems(
             onboardingConfig.languages.mapIndexed { index, language ->
-                LanguageSelector(language, index == savedIndex)
+                LanguageSelector(language, language == savedLang)
             })
-        binding.btnCheck.setOnClickListener { if (isEnabled) navigateByConfig() }
+        binding.btnCheck.setOnClickListener {
+            if (isEnabled) {
+                isEnabled = false
+                navigateByConfig()
+            }
+        }
         binding.toolbarWrapper.tvTitle.text = getString(R.string.text_choose_language)
 
         val activity = requireActivity()
@@ -175,6 +179,7 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
 
     override fun onResume() {
         super.onResume()
+        isEnabled = true
         // The class's simple name is logged as both screen_name and screen_class.
         AnalyticsBuilder(requireContext()).build().eventLogger().trackEvent(
             bundleOf(
