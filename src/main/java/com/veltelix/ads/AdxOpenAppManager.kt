@@ -129,7 +129,9 @@ class AdxOpenAppManager(application: Application) : Application.ActivityLifecycl
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
