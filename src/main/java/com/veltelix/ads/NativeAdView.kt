@@ -223,8 +223,8 @@ class NativeAdView : FrameLayout {
                 try {
                     val textColor = Color.parseColor(it)
                     titleView!!.setTextColor(textColor)
-                    bodyView!!.setBackgroundColor(textColor)
-                    callToActionView!!.setBackgroundColor(textColor)
+                    bodyView!!.setTextColor(textColor)
+                    callToActionView!!.setTextColor(textColor)
                 } catch (e: Exception) {
                     Log.d("TAG::", "showNative: Error color ${uiConfig.backgroundColor}")
                 }
