@@ -78,12 +78,17 @@ class DailyWorker(ctx: Context, params: WorkerParameters) :
                 it.isNotBlank()
             }?.let { thumbUrl ->
                 try {
-                    // submit().get() blocks until the image loads; any load error leaves the
-                    // bitmap null.
-                    val drawable = Glide.with(applicationContext)
+                    // get() on the submitted target blocks until the image loads; any load error
+                    // leaves the bitmap null.
+                    val future = Glide.with(applicationContext)
                         .load(thumbUrl)
-                        .submit().get()
-                    drawable.toBitmap()
+                        .submit()
+                    try {
+                        val loaded = future.get().toBitmap()
+                        loaded.copy(loaded.config ?: Bitmap.Config.ARGB_8888, false)
+                    } finally {
+                        Glide.with(applicationContext).clear(future)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
@@ -205,7 +210,7 @@ class DailyWorker(ctx: Context, params: WorkerParameters) :
         if (thumbBitmap != null) builder.setLargeIcon(thumbBitmap)
 
         // Without the permission nothing is posted, but the next run is still scheduled.
-        if (ContextCompat.checkSelfPermission(
+        if (SDK_INT < Build.VERSION_CODES.TIRAMISU || ContextCompat.checkSelfPermission(
                 applicationContext,
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED

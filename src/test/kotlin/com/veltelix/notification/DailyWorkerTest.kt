@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.util.UUID
 import java.util.concurrent.Executors
 
@@ -58,6 +60,21 @@ class DailyWorkerTest {
         val next = WorkManager.getInstance(app).getWorkInfosForUniqueWork("DailyWorker").get()
         assertEquals(listOf(WorkInfo.State.ENQUEUED), next.map { it.state })
         assertEquals(true, next[0].tags.contains("TAG_OUTPUT"))
+    }
+
+    @Test
+    fun postsBelowAndroid13WhereThePermissionDoesNotExist() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
+        try {
+            NotificationPrefs(app).prefs.value.edit().putString("KEY_NOTIFICATION_CONFIG",
+                """{"notifications":[{"id":"1","hour_of_day":8,"title":"Time to draw","show_thumbnail":false}]}""").commit()
+            runBlocking { DailyWorker(app, params("1")).doWork() }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+        assertEquals(1, shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.size)
     }
 
     @Test
