@@ -111,7 +111,7 @@ abstract class CommonUtils {
             if (Build.VERSION.SDK_INT <= 25 && name.isNotEmpty()) {
                 val columnNames = c.columnNames
                 val dotSuffix = ".$name"
-                val backtickDotSuffix = "`.$name"
+                val backtickDotSuffix = ".$name`"
 
                 for (i in columnNames.indices) {
                     val columnName = columnNames[i]
