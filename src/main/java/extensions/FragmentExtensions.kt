@@ -88,5 +88,6 @@ fun animateFocus(view: com.airbnb.lottie.LottieAnimationView, duration: Long) {
 /** As [animateFocus], with the lock mark [lock] shown beside the ring for as long. */
 fun animateFocusWithLock(view: com.airbnb.lottie.LottieAnimationView, duration: Long, lock: View?) {
     animateFocus(view, duration)
+    lock?.visibility = View.VISIBLE
     lock?.postDelayed({ lock.visibility = View.GONE }, if (duration > 0) duration else 1000L)
 }
