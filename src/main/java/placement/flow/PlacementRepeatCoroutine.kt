@@ -22,9 +22,8 @@ suspend fun repeatPlacement(
         // Leaving ACTIVE ends the loop for good rather than skipping one round.
         if (cfg.state != PlacementState.ACTIVE) return
         synchronized(cfg) {
-            if (index < totalRepeat) {
-                onTrigger.invoke(index)
-            } else {
+            onTrigger.invoke(index)
+            if (index == totalRepeat - 1) {
                 PlacementFlowManager.resetPlacement(flowManager, placementKey)
             }
         }
