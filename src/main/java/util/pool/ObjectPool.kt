@@ -33,7 +33,7 @@ open class ObjectPool : Any {
     /**
      * No duplicate check is made. A full pool drops the instance silently.
      */
-    open fun release(instance: AdNetwork?) {
+    open fun release(instance: Any?) {
         if (this.size < this.items.size) {
             items[this.size] = instance
             ++this.size
