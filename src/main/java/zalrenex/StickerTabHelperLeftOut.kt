@@ -73,6 +73,7 @@ import kotlin.math.sign
  */
 class StickerTabHelperLeftOut : ModelLoaderModule, Resettable, ValueProvider, Observer,
     TouchListener, g_2, PageTransformer {
+    private var kind: Int = 0
     constructor(service: VideoRepositoryDownloadService) {
         kind = 21
         Preferences(service.applicationContext, "chartboost")
@@ -148,6 +149,7 @@ class StickerTabHelperLeftOut : ModelLoaderModule, Resettable, ValueProvider, Ob
         val afd = source as AssetFileDescriptor
         retriever.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
     }
+    companion object {
         // Tabs that are not full width are bounded by their content, at least 24 wide, centred in the tab.
         @JvmStatic
         fun getViewBounds(layout: TabLayout, view: View?): RectF {
@@ -190,6 +192,7 @@ class StickerTabHelperLeftOut : ModelLoaderModule, Resettable, ValueProvider, Ob
                 view.bottom.toFloat()
             )
         }
+    }
     fun updateIndicatorBounds(layout: TabLayout, primaryView: View?, secondaryView: View?, anim: Float, drawable: Drawable) {
         val primLefTo = getViewBounds(layout, primaryView)
         val secondaryLefTo = getViewBounds(layout, secondaryView)
