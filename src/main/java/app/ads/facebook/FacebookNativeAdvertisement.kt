@@ -39,10 +39,10 @@ class FacebookNativeAdvertisement(
             Log.d("TAG::", "FacebookNativeAdvertisement Unit $unitId has blocked")
         } else {
             Log.d("TAG::", "FacebookNativeAdvertisement load: $unitId")
-            // A context that is not an Activity is passed to NativeAd as null.
-            val activityContext = if (context is Activity) context else null
+            // A null unit id fails at once; any Context is passed through as is.
+            if (unitId == null) callback.onFailed()
             unitId?.let {
-                nativeAd = NativeAd(activityContext, it)
+                nativeAd = NativeAd(context, it)
                 val loadTime = System.currentTimeMillis()
                 val nativeAdListener =
                     FacebookNativeAdListener(this, context, loadTime, callback, 0)
