@@ -32,7 +32,7 @@ class FacebookInterstitialAdvertisement(
         } else {
             this.loadCallback = callback
             Log.d("FacebookInterstitial", "FacebookInterstitialAdvertisement Load ads $unitId")
-            // With a null unitId nothing is loaded, and the stored callback is never invoked.
+            // With a null unitId nothing is loaded and the load fails at once.
             if (unitId != null) {
                 val loadTime = System.currentTimeMillis()
                 val ad = InterstitialAd(activity, unitId)
@@ -40,6 +40,8 @@ class FacebookInterstitialAdvertisement(
                 val listener = FacebookInterstitialListener(advertisement = this, activity = activity, loadTime)
                 val loadAdConfig = ad.buildLoadAdConfig().withAdListener(listener).build()
                 ad.loadAd(loadAdConfig)
+            } else {
+                callback.onError("Unit id is null")
             }
         }
         return this
