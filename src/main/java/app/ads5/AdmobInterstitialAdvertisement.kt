@@ -78,7 +78,7 @@ class AdmobInterstitialAdvertisement(
             if (totalCount != 0) {
                 mapCopy.forEach { (adNetwork, count) ->
                     repeat(count) {
-                        b_2.v(adNetwork, adValue.currencyCode, revenue)
+                        b_2.v(adNetwork, adValue.currencyCode, revenue / totalCount)
                     }
                 }
             }
