@@ -57,6 +57,7 @@ public class CameraStartTask(
                         previewView.getSurfaceProvider()
                     if (previewViewSurfaceProvider != null) {
                         previewUseCase.setSurfaceProvider(previewViewSurfaceProvider)
+                        val oldSelector = lessonFragment.cameraSelector
                         val cameraSelector: CameraSelector
                         if (enabled) {
                             cameraSelector = CameraSelector.DEFAULT_FRONT_CAMERA
@@ -82,10 +83,22 @@ public class CameraStartTask(
                                 lessonFragment.imageCapture,
                             ) as Camera
                             // This is set only after a successful bind. On failure the stack trace
-                            // is printed and cameraControl keeps its earlier value.
+                            // is printed and the previous selector is bound again.
                             lessonFragment.cameraControl = camera
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            lessonFragment.cameraSelector = oldSelector
+                            try {
+                                cameraProvider.unbindAll()
+                                lessonFragment.cameraControl = cameraProvider.bindToLifecycle(
+                                    lessonFragment,
+                                    oldSelector,
+                                    previewUseCase,
+                                    lessonFragment.imageCapture,
+                                ) as Camera
+                            } catch (e2: Exception) {
+                                e2.printStackTrace()
+                            }
                         }
                     }
                 }

@@ -35,6 +35,7 @@ class CameraBindRunnable(
                 val binding = f.binding as? CameraScreenBinding ?: return
                 val surfaceProvider = binding.previewView.surfaceProvider ?: return
                 preview.setSurfaceProvider(surfaceProvider)
+                val oldSelector = f.cameraSelector
                 f.cameraSelector = if (front) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
                 val imgCap = ImageCapture.Builder().build()
                 f.cameraDelegate = imgCap
@@ -44,8 +45,8 @@ class CameraBindRunnable(
                 // Rotation 0 is used when the preview view is not attached to a display.
                 captureBinder.targetRotation = binding.previewView.display?.rotation ?: 0
                 try {
-                    // Both this call and the bind are inside the try. Any exception is only
-                    // logged, and cameraControl then keeps its previous value.
+                    // Both this call and the bind are inside the try. A failure is logged and the
+                    // previous selector is bound again.
                     cameraProvider.unbindAll()
                     f.cameraControl = cameraProvider.bindToLifecycle(
                         f,
@@ -56,6 +57,13 @@ class CameraBindRunnable(
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    f.cameraSelector = oldSelector
+                    try {
+                        cameraProvider.unbindAll()
+                        f.cameraControl = cameraProvider.bindToLifecycle(f, oldSelector, preview, imgCap, captureBinder)
+                    } catch (e2: Exception) {
+                        e2.printStackTrace()
+                    }
                 }
             }
             1 -> {

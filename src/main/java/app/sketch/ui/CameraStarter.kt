@@ -38,6 +38,7 @@ class CameraStarter(
                     (fragment.binding as FragmentSketchVariantBBinding?)?.previewView?.surfaceProvider ?: return
                 preview.setSurfaceProvider(surfaceProvider)
 
+                val oldSelector = fragment.cameraSelector
                 fragment.cameraSelector =
                     if (showControls) CameraSelector.DEFAULT_FRONT_CAMERA else CameraSelector.DEFAULT_BACK_CAMERA
                 fragment.cameraDelegate = ImageCapture.Builder().build()
@@ -57,9 +58,17 @@ class CameraStarter(
                         fragment, fragment.cameraSelector, preview, fragment.cameraDelegate, fragment.cameraUseCaseBinder
                     )
                 } catch (e: Exception) {
-                    // A binding failure is only printed. cameraControl is then not updated, even
-                    // though unbindAll has already run.
+                    // A binding failure is printed, and the previous selector is bound again.
                     e.printStackTrace()
+                    fragment.cameraSelector = oldSelector
+                    try {
+                        cameraProvider.unbindAll()
+                        fragment.cameraControl = cameraProvider.bindToLifecycle(
+                            fragment, oldSelector, preview, fragment.cameraDelegate, fragment.cameraUseCaseBinder
+                        )
+                    } catch (e2: Exception) {
+                        e2.printStackTrace()
+                    }
                 }
             }
             1 -> {
