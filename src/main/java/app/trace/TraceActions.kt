@@ -47,7 +47,7 @@ class TraceActions(
 			1 -> {
 				p1 as Boolean
 				(fragment.binding as TraceBinding).buttonLock.isActivated = p1
-				(fragment.binding as TraceBinding).stickerView.x = p1
+				(fragment.binding as TraceBinding).stickerView.setLocked(p1)
 				(fragment.binding as TraceBinding).stickerView.invalidate()
 			}
 
