@@ -337,13 +337,13 @@ private fun CallbackDispatcher.leftOutCases(): Any? {
 
 private fun CallbackDispatcher.leftOutCases2(): Any? {
     when (0) {
-            else -> {
-                val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
-                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.q_2).a(button)
-            }
             28 -> {
                 val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
                 (target as com.moloco.sdk.internal.publisher.Q_2).r.a(button)
+            }
+            else -> {
+                val button = input as com.moloco.sdk.xenoss.sdkdevkit.android.core.services.d_2
+                (target as com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ui.q_2).a(button)
             }
 
     }

@@ -198,13 +198,13 @@ private fun SwitchTask.leftOutCases(): Any? {
                     // Reading the value may throw; each exception goes to onError, and the
                     // callback gets exactly one call.
                     callback.onValue((target as ImmediateSource).future.value)
-                    return
+                    return null
                 } catch (e: ExecutionException) {
                     callback.onError(e)
-                    return
+                    return null
                 } catch (e: InterruptedException) {
                     callback.onError(e)
-                    return
+                    return null
                 }
             }
             26 -> {
@@ -231,14 +231,6 @@ private fun SwitchTask.leftOutCases(): Any? {
 
 private fun SwitchTask.leftOutCases2(): Any? {
     when (0) {
-            else -> {
-                val observer = target as ActiveObserver
-                // Values reaching an inactive observer are dropped.
-                if (observer.active.get()) {
-                    val result = argument as ValueResult
-                    observer.delegate.onValue(result.value)
-                }
-            }
             7 -> {
                 val runtime = target as CameraRuntime
                 val resolver = argument as ResultSink
@@ -306,6 +298,14 @@ private fun SwitchTask.leftOutCases2(): Any? {
                     completer.fail(IllegalStateException("Observable has not yet been initialized with a value."))
                 } else {
                     completer.set(targetValue.value)
+                }
+            }
+            else -> {
+                val observer = target as ActiveObserver
+                // Values reaching an inactive observer are dropped.
+                if (observer.active.get()) {
+                    val result = argument as ValueResult
+                    observer.delegate.onValue(result.value)
                 }
             }
     }

@@ -14,12 +14,6 @@ import app.work.CursorColumns
 
 private fun DependencyProvider.leftOutCases(): Any? {
     when (0) {
-            else -> {
-                // Any index above 27 lands here.
-                val httpClient = com.moloco.sdk.acm.http.b_2.httpClient
-                val apiUrl = com.moloco.sdk.acm.http.b_2.apiUrl
-                return com.moloco.sdk.acm.http.g_2(httpClient, apiUrl)
-            }
             0 -> {
                 // Indices 0 to 3, 6 and 26 all yield the same ad-initialisation future for the
                 // application.
@@ -53,6 +47,12 @@ private fun DependencyProvider.leftOutCases(): Any? {
             }
             26 -> {
                 return AdUtils.getInitFuture(MainApplication.instance!!)
+            }
+            else -> {
+                // Any index above 27 lands here.
+                val httpClient = com.moloco.sdk.acm.http.b_2.httpClient
+                val apiUrl = com.moloco.sdk.acm.http.b_2.apiUrl
+                return com.moloco.sdk.acm.http.g_2(httpClient, apiUrl)
             }
     }
     return null

@@ -13,12 +13,6 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.trace.TraceFragment
 
 private fun SliderOpacityListener.leftOutCases(): Any? {
     when (0) {
-            else -> {
-                // Every variant above 3 lands here and fades the preview view rather than a
-                // sticker view.
-                val fragment = fragment as TraceFragment
-                (fragment.binding as TraceScreenBinding).previewView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
-            }
             2 -> {
                 val fragment = fragment as SketchVariantAFragment
                 // Here isVisibleState serves as the first-change flag and is cleared after the
@@ -36,6 +30,12 @@ private fun SliderOpacityListener.leftOutCases(): Any? {
                     fragment.firstOpacityChange = false
                 }
                 (fragment.binding as GalleryScreenBinding).stickerView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
+            }
+            else -> {
+                // Every variant above 3 lands here and fades the preview view rather than a
+                // sticker view.
+                val fragment = fragment as TraceFragment
+                (fragment.binding as TraceScreenBinding).previewView.alpha = ((value * 9 / 10).toFloat() + 0.1f)
             }
     }
     return null
