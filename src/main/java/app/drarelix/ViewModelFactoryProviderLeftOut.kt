@@ -66,4 +66,5 @@ private fun ViewModelFactoryProvider.invokeLeftOut(): Any = when (type) {
                 null,
             )
         }
+        else -> invoke()
 }
