@@ -14,6 +14,7 @@ import kotlin.coroutines.cancellation.CancellationException
  */
 internal class SearchRequestCoroutine(private val viewModel: SearchViewModel3, private val query: String) {
     suspend operator fun invoke(flow: FlowCollector<PagingData<String>>) {
+        var inCollector = false
         viewModel.loadingState.value = false
         viewModel.uiState.value = ResultState.LOADING
         Log.d("SearchViewModel", "vB API search for '$query'")
@@ -23,6 +24,7 @@ internal class SearchRequestCoroutine(private val viewModel: SearchViewModel3, p
                 ?.list?.map { (System.getProperty("stub.server.url") ?: "https://resources.app.example/") + it } ?: emptyList()
             Log.d("SearchViewModel", "vB API pre-flight OK for '$query', ${itemList.size} results on page 1")
             if (itemList.isNotEmpty()) {
+                inCollector = true
                 flow.emitAll(
                     Pager(
                         config = PagingConfig(prefetchDistance = 5, enablePlaceholders = false, pageSize = 15),
@@ -32,6 +34,7 @@ internal class SearchRequestCoroutine(private val viewModel: SearchViewModel3, p
             } else {
                 // Emits an empty page so collectors still get a value before the state becomes
                 // EMPTY.
+                inCollector = true
                 flow.emit(PagingData.from(emptyList()))
                 viewModel.uiState.value = ResultState.EMPTY
             }
@@ -40,8 +43,9 @@ internal class SearchRequestCoroutine(private val viewModel: SearchViewModel3, p
             // swallow cancellation and start the fallback.
             throw e
         } catch (e: Exception) {
-            // Any other failure in the try block, including the probe call, switches to
-            // viewModel.search for this query.
+            // A failure in the collector is rethrown. Any other failure in the try block,
+            // including the probe call, switches to viewModel.search for this query.
+            if (inCollector) throw e
             Log.d("SearchViewModel", "vB API failed for '$query': ${e.message}, fallback to vC")
             flow.emitAll(viewModel.search(query))
         }
