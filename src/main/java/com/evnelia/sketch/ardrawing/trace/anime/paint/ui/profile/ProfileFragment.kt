@@ -343,6 +343,7 @@ class ProfileFragment : BaseFragment<ProfileBinding>() {
 
     fun observeProgress() {
         // A null data payload gives a null list, which shows the empty state.
+        getProfileViewModel().sketchFlow.removeObservers(viewLifecycleOwner)
         getProfileViewModel().sketchFlow.observe(viewLifecycleOwner) { progress ->
             updatePhotoList(progress.data?.photoFiles)
         }
