@@ -45,9 +45,12 @@ class LevelAdapter(val lessonCount: Int) :
         // locked.
         val isUnlock = item.requiredLessons <= holder.adapter.lessonCount
         val url = if (isUnlock) item.badgeEnable else item.badgeDisable
-        // An empty badge URL skips the image load.
+        // An empty badge URL skips the image load and clears the badge, so a recycled row shows
+        // no earlier badge.
         if (url.isNotEmpty()) {
             (holder.binding.imgBadge as AppCompatImageView).loadEndpointImage(url)
+        } else {
+            (holder.binding.imgBadge as AppCompatImageView).setImageDrawable(null)
         }
         (holder.binding.tvLevel as AppCompatTextView).text = "Lv.${item.level}"
         // Locked levels draw their label in the dimmed color.

@@ -211,6 +211,9 @@ class RequestTemplateFragment : BaseFragment<RequestTemplateBinding>() {
                                 layoutTemplete.ivChipDifficultyIcon.loadEndpointImage(
                                     dif.url
                                 )
+                            } else {
+                                layoutTemplete.ivChipDifficultyIcon
+                                    .setImageResource(2131231415)
                             }
                         } else {
                             layoutTemplete.cardDifficulty.visibility = View.GONE
