@@ -14,7 +14,7 @@ import language.onboard.ui.CommonLanguageFragmentArgs
 import tracking.eventParamsOf
 import util.CommonUtils
 import app.pool.hide
-import viewext.setOnClick
+import util.setOnClick
 import app.pool.show
 import com.norridor.data.model.Language
 import com.norridor.data.model.LanguageSelector
