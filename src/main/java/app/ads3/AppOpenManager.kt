@@ -120,8 +120,9 @@ class AppOpenManager(private val application: Application) : Application.Activit
         currentActivity = activity
     }
     override fun onActivityDestroyed(activity: Activity) {
-        // Any destroyed activity clears currentActivity, even one that was not current.
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
     override fun onActivityPaused(activity: Activity) {
     }

@@ -188,8 +188,9 @@ class AdmobOpenAppManager(application: Application) : Application.ActivityLifecy
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        // Any destroyed activity clears the reference, even one that was not the current one.
-        currentActivity = null
+        if (currentActivity === activity) {
+            currentActivity = null
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
