@@ -52,7 +52,7 @@ public final class VelnoRenDuckJob extends SuspendLambda implements Function2 {
             ArrayList arrayList = PackClickAction.audioTargets;
             // Entries matched by the filter are dropped before the walk. The null check below
             // still covers references cleared after it.
-            CollectionsKt.removeAll(arrayList, ClearedRefFilter.clearedFilter);
+            CollectionsKt.removeAll(arrayList, ClearedRefFilter.Companion.getClearedFilter());
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 AudioTarget target = (AudioTarget) ((WeakReference) it.next()).get();
