@@ -1,10 +1,9 @@
 package ads.helpers
 
 import androidx.camera.core.impl.utils.executor.CameraXExecutors
-import androidx.lifecycle.LiveData as K_2
-import androidx.lifecycle.MediatorLiveData as M_2
-import androidx.lifecycle.LiveData as N_2
-import androidx.lifecycle.Observer as O_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.Observer
 
 import app.callbacks.CallbackDispatcher
 import app.work.RunnableTask
@@ -13,23 +12,23 @@ import app.dispatch2.FunctionObserver
 /**
  * [MappedLiveData] exposes the value of its current source, or [targetual] while no source is set.
  */
-class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
+class MappedLiveData(@JvmField val targetual: Any?) : MediatorLiveData<Any?>() {
 
     @JvmField
-    var source: N_2<*>? = null
+    var source: LiveData<*>? = null
 
     @JvmField
     val latestValue: Any? = targetual
 
     @Suppress("UNCHECKED_CAST")
-    private fun superAddSource(liveData: N_2<*>, onChanged: O_2<*>) {
-        super.addSource(liveData as N_2<Any?>, onChanged as O_2<in Any?>)
+    private fun superAddSource(liveData: LiveData<*>, onChanged: Observer<*>) {
+        super.addSource(liveData as LiveData<Any?>, onChanged as Observer<in Any?>)
     }
 
     override fun getValue(): Any? {
         // Until setSource is called, this returns targetual. After that it always reports the
         // current source's value.
-        val current: K_2<*> = source ?: return targetual
+        val current: LiveData<*> = source ?: return targetual
         return current.value
     }
 
@@ -37,14 +36,14 @@ class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
      * Sources can't be added directly. addSourceInternal reaches the superclass through
      * superAddSource instead.
      */
-    override fun <S> addSource(source: N_2<S>, onChanged: O_2<in S>) {
+    override fun <S> addSource(source: LiveData<S>, onChanged: Observer<in S>) {
         throw UnsupportedOperationException()
     }
 
     /**
      * Updates [MappedLiveData] to observe [liveDataSource] instead of the source it was observing before.
      */
-    fun setSource(liveDataSource: N_2<*>) {
+    fun setSource(liveDataSource: LiveData<*>) {
         // if we are already observing a source liveData then remove the previous observer
         val previous = source
         // The previous source's registration is removed first, so only one source is observed at a
@@ -67,7 +66,7 @@ class MappedLiveData(@JvmField val targetual: Any?) : M_2<Any?>() {
 
     companion object {
         @JvmStatic
-        fun addSourceInternal(target: MappedLiveData, liveData: N_2<*>) {
+        fun addSourceInternal(target: MappedLiveData, liveData: LiveData<*>) {
             // This bypasses the overridden addSource, which always throws. The dispatcher's result is
             // not used, so it is taken as a Unit function.
             val callback = CallbackDispatcher(target, 9)

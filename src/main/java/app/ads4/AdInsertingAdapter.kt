@@ -22,9 +22,6 @@ import ads.config.AdConfigManager
 import app.ads2.ActionClickListener
 import databinding.InArrayAlignedSlotItemBinding
 
-/** The wrapped list adapter of mode 0. */
-private typealias N_2 = RecyclerView.Adapter<RecyclerView.ViewHolder>
-
 /**
  * Mode 0 wraps an adapter and inserts ad rows of view type 900 as set by Options; mode 1 lists
  * photo Uris with a remove button.
@@ -44,7 +41,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(options: Options) : super() {
         this.mode = 0
         this.delegate = options.adapter
-        (delegate as N_2).registerAdapterDataObserver(ForwardingDataObserver(this, 2))
+        (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).registerAdapterDataObserver(ForwardingDataObserver(this, 2))
         this.config = options
     }
 
@@ -66,7 +63,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun getItemCount(): Int {
         return when (mode) {
             0 -> {
-                var k = (delegate as N_2).itemCount
+                var k = (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).itemCount
                 // An empty wrapped list gives 0, so an ad is never shown alone.
                 if (k == 0) 0 else {
                     val options = config as Options
@@ -89,7 +86,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun getItemId(position: Int): Long {
         return when (mode) {
-            0 -> (delegate as N_2).getItemId(position)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).getItemId(position)
             else -> super.getItemId(position)
         }
     }
@@ -105,7 +102,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     position >= n && (position == n || (position - n) % options.adInterval == 0)
                 }
                 if (isAdPosition) 900
-                else (delegate as N_2).getItemViewType(toWrappedPosition(position))
+                else (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).getItemViewType(toWrappedPosition(position))
             }
             else -> super.getItemViewType(position)
         }
@@ -113,7 +110,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         when (mode) {
-            0 -> (delegate as N_2).onAttachedToRecyclerView(recyclerView)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onAttachedToRecyclerView(recyclerView)
             else -> super.onAttachedToRecyclerView(recyclerView)
         }
     }
@@ -164,7 +161,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 } else {
-                    (delegate as N_2).onBindViewHolder(holder, toWrappedPosition(position))
+                    (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onBindViewHolder(holder, toWrappedPosition(position))
                 }
             }
             else -> {
@@ -191,7 +188,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val inflate = layoutInflater.inflate(k.adLayoutRes, parent, false) as ViewGroup
                     // Every ad holder gets the fragment and placement key from Options.
                     NativeAdViewHolder(k.fragment, k.placementKey, inflate)
-                } else (delegate as N_2).onCreateViewHolder(parent, viewType)
+                } else (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onCreateViewHolder(parent, viewType)
             }
             else -> {
                 val binding = InArrayAlignedSlotItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -202,35 +199,35 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         when (mode) {
-            0 -> (delegate as N_2).onDetachedFromRecyclerView(recyclerView)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onDetachedFromRecyclerView(recyclerView)
             else -> super.onDetachedFromRecyclerView(recyclerView)
         }
     }
 
     override fun onFailedToRecycleView(holder: RecyclerView.ViewHolder): Boolean {
         return when (mode) {
-            0 -> (delegate as N_2).onFailedToRecycleView(holder)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onFailedToRecycleView(holder)
             else -> super.onFailedToRecycleView(holder)
         }
     }
 
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
         when (mode) {
-            0 -> (delegate as N_2).onViewAttachedToWindow(holder)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onViewAttachedToWindow(holder)
             else -> super.onViewAttachedToWindow(holder)
         }
     }
 
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         when (mode) {
-            0 -> (delegate as N_2).onViewDetachedFromWindow(holder)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onViewDetachedFromWindow(holder)
             else -> super.onViewDetachedFromWindow(holder)
         }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         when (mode) {
-            0 -> (delegate as N_2).onViewRecycled(holder)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).onViewRecycled(holder)
             else -> super.onViewRecycled(holder)
         }
     }
@@ -251,7 +248,7 @@ class AdInsertingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     override fun setHasStableIds(hasStableIds: Boolean) {
         when (mode) {
-            0 -> (delegate as N_2).setHasStableIds(hasStableIds)
+            0 -> (delegate as RecyclerView.Adapter<RecyclerView.ViewHolder>).setHasStableIds(hasStableIds)
             else -> super.setHasStableIds(hasStableIds)
         }
     }

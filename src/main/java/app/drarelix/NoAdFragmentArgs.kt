@@ -2,7 +2,7 @@ package app.drarelix
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavArgs as g_2
+import androidx.navigation.NavArgs
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ public data class NoAdFragmentArgs(
     public val path: String,
     public val typePhoto: TypePhoto,
     public val typeDraw: String,
-) : g_2 {
+) : NavArgs {
     override fun toString(): String =
         "IapOnePackNoAdFragmentArgs(path=$path, typePhoto=$typePhoto, typeDraw=$typeDraw)"
 

@@ -1,6 +1,6 @@
 package app.home
 
-import androidx.lifecycle.MutableLiveData as N_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.support.requests.SupportRepository
@@ -32,11 +32,11 @@ class PrepareViewModel(
     val sketchRepository: SketchRepository,
     val customerSupportRepository: SupportRepository,
 ) : ViewModel() {
-    private val resultEvents = N_2<Any?>()
+    private val resultEvents = MutableLiveData<Any?>()
 
-    val loadingEvents = N_2<List<CategoryListItem>>()
+    val loadingEvents = MutableLiveData<List<CategoryListItem>>()
 
-    val messageEvents = N_2<List<ModelSearchItem>>()
+    val messageEvents = MutableLiveData<List<ModelSearchItem>>()
 
     /**
      * Starts as "", which is the first value sent through the search pipeline.

@@ -6,7 +6,7 @@ import android.view.animation.DecelerateInterpolator
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.view.doOnLayout
-import androidx.lifecycle.LiveData as N_2
+import androidx.lifecycle.LiveData
 import ads.helpers.MappedLiveData
 import app.ads3.AppOpenManager
 import app.ads4.FullscreenNativeFragment
@@ -24,7 +24,7 @@ class RunnableTask(val kind: Int, val first: Any?, val second: Any?) : Runnable 
     override fun run() {
         when (kind) {
             4 -> {
-                MappedLiveData.addSourceInternal(first as MappedLiveData, second as N_2<*>)
+                MappedLiveData.addSourceInternal(first as MappedLiveData, second as LiveData<*>)
             }
             6 -> {
                 (first as ImageClickBridge).onImageResultClick.invoke(second as String)

@@ -1,6 +1,6 @@
 package app.rallenor.ui
 
-import com.google.android.material.tabs.TabLayoutMediator as q_2
+import com.google.android.material.tabs.TabLayoutMediator
 import app.callbacks.RalleNor2TabConfiguration
 import app.rallenor.pager.RalleNorAdapter
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.EmojiMerge2Pack
@@ -24,7 +24,7 @@ class RalleNor2PackLoader(
                     fragment,
                     packs,
                 )
-            q_2(
+            TabLayoutMediator(
                 fragment._binding!!.tabLayout,
                 fragment._binding!!.q,
                 tabConfiguration,

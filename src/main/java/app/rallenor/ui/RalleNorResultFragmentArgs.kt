@@ -1,12 +1,12 @@
 package app.rallenor.ui
 
-import androidx.navigation.NavArgs as g_2
+import androidx.navigation.NavArgs
 import android.os.Bundle
 
 data class RalleNorResultFragmentArgs(
     val selectedInputs: String,
     val mergeType: Int,
-) : g_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(

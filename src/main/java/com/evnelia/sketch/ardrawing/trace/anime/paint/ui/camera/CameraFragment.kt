@@ -1,6 +1,5 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.camera
 
-import androidx.camera.lifecycle.ProcessCameraProvider as M_2
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.Toast
@@ -28,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class CameraFragment : BaseFragment<CameraBinding>() {
 
-    private var cameraDelegate: M_2? = null
+    private var cameraDelegate: ProcessCameraProvider? = null
     private var cameraControl: Camera? = null
     private var imageCapture: ImageCapture? = null
     private var torchOn = false

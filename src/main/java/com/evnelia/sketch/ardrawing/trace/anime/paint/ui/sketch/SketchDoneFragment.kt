@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.ui.adapter.UrlAdapter
 import analytics.logScreenView
 import android.net.Uri
@@ -82,7 +82,7 @@ class SketchDoneFragment : BaseFragment<SketchDoneBinding>(), (String) -> Unit {
                 if (binding.video.isPlaying) binding.video.pause() else binding.video.start()
             }
         } else {
-            Glide.with(binding.image.context).load(videoPath).transform(x_2()).into(binding.image)
+            Glide.with(binding.image.context).load(videoPath).transform(CenterCrop()).into(binding.image)
         }
 
         // The remote flag swaps the back button for a recommend list, along with a different

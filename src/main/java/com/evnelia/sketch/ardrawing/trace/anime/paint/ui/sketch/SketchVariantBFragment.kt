@@ -1,6 +1,6 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 
-import androidx.camera.core.ImageCapture as M_2
+import androidx.camera.core.ImageCapture
 import app.ui.adapter.ModelAdapter as SketchParentAdapter
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -32,7 +32,7 @@ import app.dispatch2.SliderOpacityListener as SliderChangeHandler
 import app.ui2.AppConfigs
 import app.ui2.AppPrefs
 import databinding.FragmentSketchVariantBBinding
-import androidx.camera.video.Recording as A_2
+import androidx.camera.video.Recording
 import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.camera.core.Camera
@@ -76,9 +76,9 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
     private val typePhoto by lazy { args.typePhoto }
     private val packModel by lazy { args.packModel }
     var cameraUseCaseBinder : VideoCapture<Recorder>? = null
-    var cameraDelegate: M_2? = null
+    var cameraDelegate: ImageCapture? = null
     var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-    var cameraSession : A_2? = null
+    var cameraSession : Recording? = null
     val cameraFuture = lazy(SharedLazyValue(2))
 
     val eventRecord = SketchEventHandler(this, 2)
