@@ -143,7 +143,7 @@ class EditPhotoHandler(
                         vm.resetPreview()
                         vm.publishPreview()
                     } else {
-                        vm.savedPhotoState.value = 2132017630
+                        vm.loadingMessageState.value = 2132017630
                         vm.viewModelScope.launch(Dispatchers.Default) {
                             LoadDrawableCoroutine(res, orig, vm)(this)
                         }
@@ -170,12 +170,12 @@ class EditPhotoHandler(
                 val hasStyle = style != null
                 val hasPreview = vm.showPreview
                 // Saving runs only when a style or a preview is applied. Otherwise the original
-                // path is posted to errorState.
+                // path is posted to resultPathState.
                 if (hasStyle || hasPreview) {
-                    vm.savedPhotoState.value = R.string.processing
+                    vm.loadingMessageState.value = R.string.processing
                     vm.viewModelScope.launch(Dispatchers.Default, block = EditedPhotoSaver(hasStyle, style, vm, ctx, hasPreview, null) as suspend CoroutineScope.() -> Unit)
                 } else {
-                    vm.errorState.value = path
+                    vm.resultPathState.value = path
                 }
             }
 
@@ -210,7 +210,7 @@ class EditPhotoHandler(
                         else vm.originalDrawable
                         // Without a base image there is nothing to render the style from.
                         d ?: return
-                        vm.savedPhotoState.value = R.string.processing
+                        vm.loadingMessageState.value = R.string.processing
                         vm.viewModelScope.launch(Dispatchers.Default, block = SelectedStyleUpdater(d, ctx, level, vm, null) as suspend CoroutineScope.() -> Unit)
                     }
                 }

@@ -119,9 +119,9 @@ public final class EditedPhotoSaver extends SuspendLambda implements Function2<O
 				}
 			}
 			CloseableKt.closeFinally(stream, null);
-			// The path is posted on errorState, and savedPhotoState is then reset to null.
-			viewModel.errorState.postValue(file.getAbsolutePath());
-			viewModel.savedPhotoState.postValue(null);
+			// The path is posted on resultPathState, and loadingMessageState is then reset to null.
+			viewModel.resultPathState.postValue(file.getAbsolutePath());
+			viewModel.loadingMessageState.postValue(null);
 			return Unit.INSTANCE;
 		} catch (Throwable throwable) {
 			throw rethrow(throwable);

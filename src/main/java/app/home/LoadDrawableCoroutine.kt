@@ -24,6 +24,6 @@ internal class LoadDrawableCoroutine(
         viewModel.drawableState.postValue(drawable)
         viewModel.publishPreview()
         // Cleared last, after state and preview both reflect the new drawable.
-        viewModel.savedPhotoState.postValue(null)
+        viewModel.loadingMessageState.postValue(null)
     }
 }

@@ -28,10 +28,10 @@ public final class PhotoEditorViewModel extends androidx.lifecycle.ViewModel {
 	public final androidx.lifecycle.MutableLiveData drawableStateLive = drawableState;
 	public final androidx.lifecycle.MutableLiveData saveState = new androidx.lifecycle.MutableLiveData();
 	public final androidx.lifecycle.MutableLiveData saveStateLive = saveState;
-	public final androidx.lifecycle.MutableLiveData savedPhotoState = new androidx.lifecycle.MutableLiveData();
-	public final androidx.lifecycle.MutableLiveData savedPhotoLive = savedPhotoState;
-	public final androidx.lifecycle.MutableLiveData errorState = new androidx.lifecycle.MutableLiveData();
-	public final androidx.lifecycle.MutableLiveData errorLive = errorState;
+	public final androidx.lifecycle.MutableLiveData loadingMessageState = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData loadingMessageLive = loadingMessageState;
+	public final androidx.lifecycle.MutableLiveData resultPathState = new androidx.lifecycle.MutableLiveData();
+	public final androidx.lifecycle.MutableLiveData resultPathLive = resultPathState;
 
 	/**
 	 * After this call, lookups fall back to previewDrawable or originalDrawable until styles are
@@ -95,12 +95,12 @@ public final class PhotoEditorViewModel extends androidx.lifecycle.ViewModel {
 		return drawableStateLive;
 	}
 
-	public final androidx.lifecycle.MutableLiveData getPreviewState() {
-		return savedPhotoLive;
+	public final androidx.lifecycle.MutableLiveData getLoadingMessage() {
+		return loadingMessageLive;
 	}
 
-	public final androidx.lifecycle.MutableLiveData getLoadingState() {
-		return errorLive;
+	public final androidx.lifecycle.MutableLiveData getResultPath() {
+		return resultPathLive;
 	}
 
 	public final boolean isPreviewEnabled() {

@@ -55,8 +55,8 @@ public final class SelectedStyleUpdater extends SuspendLambda implements Functio
 		viewModel.bitmapCache.put(style, styledBitmap);
 		viewModel.selectedStyle = style;
 		viewModel.selectedPreview.postValue(styledBitmap);
-		// savedPhotoState is reset after every style change.
-		viewModel.savedPhotoState.postValue(null);
+		// loadingMessageState is reset after every style change.
+		viewModel.loadingMessageState.postValue(null);
 		return Unit.INSTANCE;
 	}
 }

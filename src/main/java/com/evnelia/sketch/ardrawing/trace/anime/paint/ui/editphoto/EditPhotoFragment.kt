@@ -91,12 +91,12 @@ class EditPhotoFragment : BaseFragment<EditPhotoBinding>() {
             )
         )
         // The unedited picture's path goes on to select mode like a saved one.
-        viewModel.loadingState.observe(
+        viewModel.resultPath.observe(
             viewLifecycleOwner, FunctionObserver(
                 EditPhotoHandler(this@EditPhotoFragment,6), 11
             )
         )
-        viewModel.previewState.observe(
+        viewModel.loadingMessage.observe(
             viewLifecycleOwner, FunctionObserver(
                 EditPhotoHandler(this@EditPhotoFragment,5), 11
             )
