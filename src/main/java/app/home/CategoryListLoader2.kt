@@ -54,13 +54,13 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
     viewModel.viewModelScope.launch(Dispatchers.IO) {
         // collectLatest cancels work for an older sketch list when a newer one arrives.
         viewModel.sketchRepository.getSketchesLiveData().asFlow().stateIn(viewModel.viewModelScope).collectLatest { it ->
-            val hasFavorites =
+            val latestFavourite =
                 it.filter {
                     it.isFavourite
                 }.sortedByDescending { it.clickTime }
                     .getOrNull(0)
 
-            viewModel.errorState.value = hasFavorites
+            viewModel.latestFavouriteState.value = latestFavourite
 
             val drawWhileTraceConfig = viewModel.appRepository.getFavouriteConfig()
             val isFavoriteEnabled = drawWhileTraceConfig?.variant == "vA"
@@ -79,7 +79,7 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
                         it.isFavourite
                     } && !favouriteItemExist) {
                     // 2. Add Favourites if not added
-                    val favouritesItem = hasFavorites
+                    val favouritesItem = latestFavourite
                     val updatedList = current.toMutableList().apply {
                         // Inserted before the first category, else at the end: [MyRequest, A, B]
                         // becomes [MyRequest, Favourite, A, B].
@@ -96,7 +96,7 @@ suspend fun CategoryListLoader(viewModel: PrepareViewModel) {
                         it.isFavourite
                     } && favouriteItemExist) {
                     // 3. Update Favourites Thumbnail
-                    val newThumb = hasFavorites?.url ?: return@collectLatest
+                    val newThumb = latestFavourite?.url ?: return@collectLatest
                     val updatedList = current.toMutableList().apply {
                         indexOfFirst { it is CategoryListItem.FavouriteItem }.takeIf { it != -1 }
                             ?.let { favouriteIndex ->

@@ -19,7 +19,7 @@ class HomeViewModel(
     @JvmField
     val categoriesState = MutableLiveData<List<Lesson>>()
     @JvmField
-    val errorState = MutableLiveData<List<Lesson>>()
+    val expertLessonsState = MutableLiveData<List<Lesson>>()
 
     /**
      * Starts three loaders concurrently on IO, each with its own exception handler; their

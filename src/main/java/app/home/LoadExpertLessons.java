@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import app.remoteconfig.RemoteConfigReader;
 
 /**
- * Reads the expert lesson list as JSON from remote config and publishes it to errorState.
+ * Reads the expert lesson list as JSON from remote config and publishes it to expertLessonsState.
  */
 public final class LoadExpertLessons extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
@@ -50,7 +50,7 @@ public final class LoadExpertLessons extends SuspendLambda implements Function2<
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             ResultKt.throwOnFailure(obj);
             HomeViewModel homeViewModel = this.viewModel;
-            MutableLiveData lessonsState = homeViewModel.errorState;
+            MutableLiveData lessonsState = homeViewModel.expertLessonsState;
             ((AppConfigRepository) homeViewModel.appRepository).getClass();
             // Active value first, then default, else empty
             String value = new RemoteConfigReader().getString("list_lesson_expert");

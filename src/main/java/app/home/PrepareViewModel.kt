@@ -50,7 +50,7 @@ class PrepareViewModel(
     val selectedAlbumState = MutableStateFlow<RalleNorConfig?>(null)
 
     val selectedAlbum: StateFlow<RalleNorConfig?> = selectedAlbumState.asStateFlow()
-    val errorState = MutableStateFlow<ModelItem?>(null)
+    val latestFavouriteState = MutableStateFlow<ModelItem?>(null)
 
     val eventFlow = MutableSharedFlow<List<ModelSearchItem>>()
 

@@ -16,7 +16,7 @@ class HomeViewModelTest {
     fun loadInitialDataListsEachLessonLevel() {
         val viewModel = HomeViewModel(GlobalContext.get().get<AppRepository>())
         viewModel.loadInitialData()
-        val states = listOf(viewModel.sketchesState, viewModel.categoriesState, viewModel.errorState)
+        val states = listOf(viewModel.sketchesState, viewModel.categoriesState, viewModel.expertLessonsState)
         val deadline = System.currentTimeMillis() + 60_000
         while (!states.all { it.value != null } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -133,7 +133,7 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
     override fun observeViewModel() {
         viewModel.sketchesState.observe(viewLifecycleOwner) { handleSketchesState() }
         viewModel.categoriesState.observe(viewLifecycleOwner) { handleCategoriesState() }
-        viewModel.errorState.observe(viewLifecycleOwner) { handleErrorState() }
+        viewModel.expertLessonsState.observe(viewLifecycleOwner) { handleExpertLessons() }
     }
 
     private fun handleSketchesState() {
@@ -151,7 +151,7 @@ class LessonLevel2Fragment : BaseFragment<LessonLevel2Binding>() {
         }
     }
 
-    private fun handleErrorState() {
+    private fun handleExpertLessons() {
     }
 
     override fun onResume() {

@@ -65,7 +65,7 @@ class LessonSelectLevelFragment : BaseFragment<LessonSelectBinding>() {
         // Observe ViewModel to update counts
         viewModel.sketchesState.observe(viewLifecycleOwner) { handleSketchesState() }
         viewModel.categoriesState.observe(viewLifecycleOwner) { handleCategoriesState() }
-        viewModel.errorState.observe(viewLifecycleOwner) { handleErrorState() }
+        viewModel.expertLessonsState.observe(viewLifecycleOwner) { handleExpertLessons() }
         
         // Show native ad
         AppUtils.showNativeAdView(this, binding.nativeAdView, "native_lessons", null)
@@ -105,7 +105,7 @@ class LessonSelectLevelFragment : BaseFragment<LessonSelectBinding>() {
         updateEasyLessonsCount()
     }
 
-    private fun handleErrorState() {
+    private fun handleExpertLessons() {
     }
 
     private fun updateEasyLessonsCount() {

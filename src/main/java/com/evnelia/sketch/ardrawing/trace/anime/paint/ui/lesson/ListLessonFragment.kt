@@ -121,7 +121,7 @@ class ListLessonFragment :
                 setWindowColor(R.color.yellow_fed172)
                 binding!!.container.setBackgroundResource(R.color.yellow_fed172)
                 binding!!.toolbar.setTitleToolbar(getString(R.string.expert_text))
-                statsViewModel.errorState.observe(viewLifecycleOwner) { adapter.submitList(it) }
+                statsViewModel.expertLessonsState.observe(viewLifecycleOwner) { adapter.submitList(it) }
             }
         }
         statsViewModel.loadInitialData()
