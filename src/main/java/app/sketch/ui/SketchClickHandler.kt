@@ -20,9 +20,7 @@ import com.xiaopo.flying.sticker.DrawableSticker
 import app.level.buildLevelState
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch.SketchVariantAFragment
 import kotlinx.coroutines.CancellationException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 
 /**
  * Dispatches on an action code fixed at construction. The type of value depends on the code:

@@ -54,9 +54,8 @@ class CommonLanguageFragment :
             val currentLanguage =
                 Language.entries.find { it.countryCode == currentCode } ?: Language.ENGLISH
 
-            val position = Language.entries.indexOf(currentLanguage)
             // At most one row starts checked: the one holding the saved language.
-            val selectors = config.languages.mapIndexed { index, languageItem ->
+            val selectors = config.languages.map { languageItem ->
                 LanguageSelector(languageItem, languageItem == currentLanguage)
             }
             adapter.submitList(selectors)

@@ -12,7 +12,6 @@ import dao.OfflineModelDao
 import org.koin.java.KoinJavaComponent
 import remote.ConfigApi
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll

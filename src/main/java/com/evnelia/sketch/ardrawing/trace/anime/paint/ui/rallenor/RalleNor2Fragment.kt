@@ -46,8 +46,6 @@ class RalleNor2Fragment : BaseFragment<RalleNor2Binding>() {
 
         currentSlot = SlotSide.LEFT
         startSlotAnimation()
-        
-        currentSlot = SlotSide.LEFT
 
         binding.m.setOnClickListener { 
             currentSlot = SlotSide.LEFT
