@@ -149,22 +149,22 @@ class CameraFragment : BaseFragment<CameraBinding>() {
             // The listener runs later on the main executor. With flag false it does nothing.
             providerLazy.value.addListener({
                 try {
-                if (flag && view != null) {
-                    // Bind the preview of the selected camera to the view lifecycle
-                    val cameraProvider = providerLazy.value.get()
-                    val preview = Preview.Builder().build()
-                    preview.setSurfaceProvider(binding.cmr.surfaceProvider)
-                    // Unbinding first makes a camera switch replace the previous binding rather
-                    // than add to it.
-                    cameraProvider.unbindAll()
-                    // Tied to the view lifecycle, so the camera is released when the view is
-                    // destroyed.
-                    imageCapture = ImageCapture.Builder().build()
-                    cameraControl = cameraProvider.bindToLifecycle(viewLifecycleOwner, selector, preview, imageCapture)
-                    // A newly bound camera starts with the torch off, so the last requested state
-                    // is applied again.
-                    setTorch(torchOn)
-                }
+                    if (flag && view != null) {
+                        // Bind the preview of the selected camera to the view lifecycle
+                        val cameraProvider = providerLazy.value.get()
+                        val preview = Preview.Builder().build()
+                        preview.setSurfaceProvider(binding.cmr.surfaceProvider)
+                        // Unbinding first makes a camera switch replace the previous binding rather
+                        // than add to it.
+                        cameraProvider.unbindAll()
+                        // Tied to the view lifecycle, so the camera is released when the view is
+                        // destroyed.
+                        imageCapture = ImageCapture.Builder().build()
+                        cameraControl = cameraProvider.bindToLifecycle(viewLifecycleOwner, selector, preview, imageCapture)
+                        // A newly bound camera starts with the torch off, so the last requested state
+                        // is applied again.
+                        setTorch(torchOn)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     Toast.makeText(activity, activity.getString(2132017231), Toast.LENGTH_SHORT)
