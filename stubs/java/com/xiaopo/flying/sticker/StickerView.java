@@ -19,6 +19,7 @@ public class StickerView extends FrameLayout {
     public static final int FLIP_VERTICALLY = 2;
 
     private final List<DrawableSticker> stickers = new ArrayList<>();
+    private final List<DrawableSticker> unplaced = new ArrayList<>();
     private DrawableSticker current;
     private boolean locked;
 
@@ -39,18 +40,31 @@ public class StickerView extends FrameLayout {
         setWillNotDraw(false);
     }
 
-    /** Adds the sticker centred, its longer side half the view's shorter side, and selects it. */
+    /**
+     * Adds the sticker centred, its longer side half the view's shorter side, and selects it; one
+     * added before the view has a size is placed once it has one.
+     */
     public StickerView addSticker(DrawableSticker sticker) {
-        int width = getWidth(), height = getHeight();
-        if (width > 0 && height > 0) {
-            float scale = Math.min(width, height) / 2f / Math.max(sticker.getWidth(), sticker.getHeight());
-            sticker.matrix.setTranslate((width - sticker.getWidth()) / 2f, (height - sticker.getHeight()) / 2f);
-            sticker.matrix.postScale(scale, scale, width / 2f, height / 2f);
-        }
+        if (getWidth() > 0 && getHeight() > 0) place(sticker, getWidth(), getHeight());
+        else unplaced.add(sticker);
         stickers.add(sticker);
         current = sticker;
         invalidate();
         return this;
+    }
+
+    private static void place(DrawableSticker sticker, int width, int height) {
+        float scale = Math.min(width, height) / 2f / Math.max(sticker.getWidth(), sticker.getHeight());
+        sticker.matrix.setTranslate((width - sticker.getWidth()) / 2f, (height - sticker.getHeight()) / 2f);
+        sticker.matrix.postScale(scale, scale, width / 2f, height / 2f);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        if (width == 0 || height == 0) return;
+        for (DrawableSticker sticker : unplaced) place(sticker, width, height);
+        unplaced.clear();
     }
 
     /**
@@ -77,6 +91,7 @@ public class StickerView extends FrameLayout {
 
     public void removeAllStickers() {
         stickers.clear();
+        unplaced.clear();
         current = null;
         invalidate();
     }
