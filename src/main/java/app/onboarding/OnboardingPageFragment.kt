@@ -38,7 +38,6 @@ class OnboardingPageFragment : BaseBindingFragment<OnboardingV3Binding>() {
         val onboarding = parentFragment as? CommonOnboardingV3Fragment
         // The button label compares this page's position with the last index. With no parent,
         // the last index is 0, so position 0 reads get_started.
-        val currentIndex = onboarding?.binding?.viewPager?.currentItem ?: 0
         val lastIndex = if (onboarding != null) onboarding.pages.size - 1 else 0
         onboarding?.let {
             binding.dotsIndicatorBinder.attachTo(it.binding.viewPager)

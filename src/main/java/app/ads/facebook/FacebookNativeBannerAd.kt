@@ -1,6 +1,5 @@
 package app.ads.facebook
 
-import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.View

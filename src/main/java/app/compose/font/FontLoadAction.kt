@@ -34,10 +34,10 @@ internal class FontLoadAction(
                     return fontForAnimation
                 }
 
-                val colorNotSet = LocalReads.read(owner, ContentColorLocal.key) as ColorValue
+                val contentColor = LocalReads.read(owner, ContentColorLocal.key) as ColorValue
                 // Light themes choose by the luminance of the content color; dark themes use a single value.
                 val animated = if ((LocalReads.read(owner, ColorSchemeLocal.key) as ThemeColors).isLight()) {
-                    if (ColorMath.luminance(colorNotSet) > 0.5f) RippleLocals.brightContentAlpha else RippleLocals.dimContentAlpha
+                    if (ColorMath.luminance(contentColor) > 0.5f) RippleLocals.brightContentAlpha else RippleLocals.dimContentAlpha
                 } else {
                     RippleLocals.darkThemeAlpha
                 }

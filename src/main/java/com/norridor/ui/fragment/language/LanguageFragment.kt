@@ -81,11 +81,10 @@ class LanguageFragment : BaseFragment<FragmentLanguageBinding>() {
                 null
             ) ?: Language.ENGLISH.countryCode
         val savedLang = Language.values().find { it.countryCode == savedLangCode } ?: Language.ENGLISH
-        val savedIndex = Language.values().indexOf(savedLang)
         // An item is marked when its language in onboardingConfig.languages equals savedLang.
         // If none matches, nothing is marked.
         languageAdapter.setItems(
-            onboardingConfig.languages.mapIndexed { index, language ->
+            onboardingConfig.languages.map { language ->
                 LanguageSelector(language, language == savedLang)
             })
         binding.btnCheck.setOnClickListener {
