@@ -1,6 +1,7 @@
 package app.sketch.ui
 
 import android.content.Context
+import android.util.TypedValue
 import android.view.ScaleGestureDetector
 import android.widget.TextView
 
@@ -32,7 +33,7 @@ class SketchScaleListener(
                     scale = max(0.1f, min(scale, 5f))
                     val newSize =
                         this@SketchScaleListener.context.resources.getDimension(2131166288) * scale
-                    this@SketchScaleListener.view.textSize = newSize
+                    this@SketchScaleListener.view.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
                     // Rotation adds factor − 1 per step and has no bound. A factor of 1.1 adds 0.1
                     // degree, and the view turns the opposite way.
                     rotation += detector.scaleFactor - 1
@@ -47,7 +48,7 @@ class SketchScaleListener(
                     textScale = max(0.1f, min(textScale, 5f))
                     val newSize =
                         this@SketchScaleListener.context.resources.getDimension(2131166288) * textScale
-                    this@SketchScaleListener.view.textSize = newSize
+                    this@SketchScaleListener.view.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
                     startSpan += detector.scaleFactor - 1
                     this@SketchScaleListener.view.rotation = -startSpan
                 }
@@ -60,7 +61,7 @@ class SketchScaleListener(
                     scale = max(0.1f, min(scale, 5f))
                     val newSize =
                         this@SketchScaleListener.context.resources.getDimension(2131166288) * scale
-                    this@SketchScaleListener.view.textSize = newSize
+                    this@SketchScaleListener.view.setTextSize(TypedValue.COMPLEX_UNIT_PX, newSize)
                     pinchScale += detector.scaleFactor - 1
                     this@SketchScaleListener.view.rotation = -pinchScale
                 }

@@ -76,6 +76,7 @@ import com.xiaopo.flying.sticker.StickerView
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ScaleGestureDetector
@@ -490,7 +491,7 @@ class SketchFragment : BaseFragment<CameraScreenBinding>() {
         textView.apply {
             setText(text)
             gravity = Gravity.CENTER
-            textSize = context.resources.getDimension(R.dimen._20ssp)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(R.dimen._20ssp))
             setTypeface(null)
             setTextColor(context.resources.getColor(R.color.white))
             setPadding(

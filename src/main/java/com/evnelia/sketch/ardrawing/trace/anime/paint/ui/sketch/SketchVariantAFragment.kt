@@ -9,6 +9,7 @@ import app.sketch.ui.LoadImageErrorDialog
 import app.sketch.ui.ShowVariantALayoutCoroutine
 import app.sketch.ui.ShowVariantASecondaryLayoutCoroutine
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.view.GestureDetector
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -913,7 +914,7 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         val constraintSet = ConstraintSet()
         tv.text = point
         tv.gravity = Gravity.CENTER
-        tv.textSize = ctx.resources.getDimension(2131166288)
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ctx.resources.getDimension(2131166288))
         tv.typeface = null
         tv.setTextColor(ctx.resources.getColor(2131099704))
         tv.setPadding(

@@ -4,6 +4,7 @@ import androidx.camera.core.ImageCapture
 import app.ui.adapter.ModelAdapter as SketchParentAdapter
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ScaleGestureDetector
@@ -287,7 +288,7 @@ class SketchVariantBFragment : BaseFragment<FragmentSketchVariantBBinding>() {
             val constraintSet = ConstraintSet()
             text.also { this.text = it }
             gravity = Gravity.CENTER
-            textSize = context.resources.getDimension(2131166288)
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, context.resources.getDimension(2131166288))
             typeface = null
             setTextColor(context.resources.getColor(2131099704))
             setPadding(

@@ -3,8 +3,10 @@ package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.sketch
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.os.Looper
+import android.view.ScaleGestureDetector
 import androidx.navigation.fragment.NavHostFragment
 import app.sketch.ui.SketchFragmentArgs
+import app.sketch.ui.SketchScaleListener
 import com.evnelia.sketch.ardrawing.trace.anime.paint.HostCamera
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -46,6 +49,23 @@ class SketchFragmentTest {
         idleUntil { activity.navController.currentDestination!!.id == R.id.sketchDoneFragment }
         val path = activity.navController.currentBackStackEntry!!.arguments!!.getString("path")!!
         assertTrue(File(path).length() > 0)
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun textArtTakesItsSizeInPixelsAndAPinchKeepsThem() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.sketchFragment, SketchFragmentArgs(File(activity.filesDir, "model.png").path, TypePhoto.LOCAL).toBundle())
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = host.childFragmentManager.primaryNavigationFragment as SketchFragment
+
+        fragment.addDynamicTextView(activity, "Hi")
+        val text = fragment.textViewList.last()
+        assertEquals(activity.resources.getDimension(R.dimen._20ssp), text.textSize, 0.5f)
+        // A pinch that has not moved yet (factor 1) sizes it from the base dimension
+        SketchScaleListener(fragment, text, activity, 0).onScale(ScaleGestureDetector(activity, ScaleGestureDetector.SimpleOnScaleGestureListener()))
+        assertEquals(activity.resources.getDimension(2131166288), text.textSize, 0.5f)
     }
 
     private fun idleUntil(done: () -> Boolean) {

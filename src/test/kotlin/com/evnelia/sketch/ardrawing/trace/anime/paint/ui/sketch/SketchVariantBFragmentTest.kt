@@ -12,12 +12,14 @@ import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /**
@@ -49,6 +51,14 @@ class SketchVariantBFragmentTest {
         val (_, fragment) = openSketch()
         idleUntil { fragment.binding.includeGuide.root.visibility == View.VISIBLE }
         idleUntil { !AppPrefs.isShowGuideSketch() }
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    fun textTakesItsSizeInPixels() {
+        val (activity, fragment) = openSketch()
+        fragment.addTextView(activity, "Hi")
+        assertEquals(activity.resources.getDimension(2131166288), fragment.textViews.last().textSize, 0.5f)
     }
 
     @Test
