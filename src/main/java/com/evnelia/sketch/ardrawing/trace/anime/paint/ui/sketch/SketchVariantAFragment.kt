@@ -539,10 +539,10 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
         // Logged before the capture starts, so the end event is recorded even if the capture
         // fails.
         logFeatureUseEnd(EndType.CLICK_COMPLETE.endName, "1")
-        ViewUtils.show(binding!!.progressLoading)
-        // When imageCapture is null, the progress view stays visible and onCallback is never
-        // invoked.
+        // When imageCapture is null (no camera bound yet), nothing is captured, no progress is
+        // shown and onCallback is never invoked.
         if (cameraHelper.imageCapture != null) {
+            ViewUtils.show(binding!!.progressLoading)
             val ctx = MainApplication.instance!!
 
             // The file name is the current time in milliseconds.
@@ -872,12 +872,10 @@ class SketchVariantAFragment : BaseFragment<FragmentSketchVariantABinding>() {
 
     override fun navigateBack() {
         logFeatureUseEnd(EndType.BACK.endName, "0")
-        // Short-circuit order matters here. The first pop runs first. If it succeeds, the second
-        // is tried, and if that also succeeds the method stops. Otherwise the third is tried, and
-        // only if it also fails does the final pop run. Each call may already have changed the
-        // back stack before the next one is evaluated.
-        if ((!AppUtils.tryPopBackStack(this, 2131362742)
-                    || !AppUtils.tryPopBackStack(this, 2131362743))
+        // Each id is tried in turn until one pop succeeds; only if all three fail does the final
+        // pop run.
+        if (!AppUtils.tryPopBackStack(this, 2131362742)
+            && !AppUtils.tryPopBackStack(this, 2131362743)
             && !AppUtils.tryPopBackStack(this, 2131362736)
         ) {
             AppUtils.tryPopBackStack(this, 2131363202)

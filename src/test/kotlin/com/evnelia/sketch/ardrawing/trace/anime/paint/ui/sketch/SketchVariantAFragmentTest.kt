@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.evnelia.sketch.ardrawing.trace.anime.paint.HostCamera
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.PackModel
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.TypePhoto
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.camera.CameraFragment
 import com.google.firebase.Firebase
@@ -56,6 +57,27 @@ class SketchVariantAFragmentTest {
             server.stop()
             System.clearProperty("stub.server.url")
         }
+    }
+
+    @Test
+    fun withoutACameraCaptureShowsNoSpinnerAndBackLeavesOneScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.finishOnboarding()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.listModelFragment,
+            bundleOf("packModel" to PackModel("Cars", "", keyCategory = "category_cars_draw_sketch")))
+        activity.navController.navigate(R.id.eventListPhotoOfflineFragment,
+            bundleOf("keyCategory" to "category_cars_draw_sketch", "categoryTitle" to "Cars"))
+        activity.navController.navigate(R.id.sketchVariantAFragment, bundleOf("path" to "/x/bus.png", "typePhoto" to TypePhoto.LOCAL))
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val sketch = host.childFragmentManager.primaryNavigationFragment as SketchVariantAFragment
+        // The camera permission is not granted, so no capture is bound
+        sketch.takePhoto { }
+        assertEquals(View.GONE, sketch.binding.progressLoading.visibility)
+        sketch.navigateBack()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.listModelOfflineFragment, activity.navController.currentDestination!!.id)
     }
 
     private fun fetchRemoteConfig() {
