@@ -5,6 +5,7 @@ import androidx.navigation.fragment.findNavController
 import app.helpers.AppUtils
 import app.levelup.AnimationUpdateDispatcher
 import app.ui.binding.ValdeTorBinding
+import com.evnelia.sketch.ardrawing.trace.anime.paint.R
 import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.ValdeTorConfig
 import com.evnelia.sketch.ardrawing.trace.anime.paint.ui.valdetor.ValdeTorFragment
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ class ValdeTorStarter(
             AppUtils.showInterstitialAd(planFragment, "splash_custom") { AppUtils.launchInFragment(planFragment, Dispatchers.Main) {
                 // Waits 200 ms after the ad closes before leaving the screen.
                 delay(200L)
-                planFragment.findNavController().popBackStack()
+                planFragment.findNavController().navigate(R.id.action_valdeTorFragment_to_nav_customize_landing)
                 (planFragment.binding as? ValdeTorBinding)?.titleView?.text = "No Internets"
             } }
         }

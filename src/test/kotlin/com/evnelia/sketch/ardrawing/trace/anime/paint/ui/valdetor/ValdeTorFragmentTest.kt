@@ -40,4 +40,18 @@ class ValdeTorFragmentTest {
         assertEquals(R.id.homeFragment, activity.navController.currentDestination!!.id)
         assertEquals("Please wait a moment", subtitle.toString())
     }
+
+    @Test
+    fun planOpenedFromAnotherScreenGoesOnToHomeAfterItsAd() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.navController.navigate(R.id.faqFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.navController.navigate(R.id.valdeTorFragment)
+        val deadline = System.currentTimeMillis() + 60_000
+        while (activity.navController.currentDestination!!.id == R.id.valdeTorFragment && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        assertEquals(R.id.homeFragment, activity.navController.currentDestination!!.id)
+    }
 }
