@@ -558,10 +558,11 @@ class NativeAdView : FrameLayout {
 
         /**
          * Maps a point to a size using five thresholds from dpPoints and six sizes from dpValues.
-         * The checks run in order and the first match wins. Below p1 gives dpValues[5] and above
-         * p5 gives dpValues[0]. A point exactly equal to any threshold matches no band and returns
-         * 0. Example: thresholds [20, 40, 60, 80, 100] and sizes [60, 55, 50, 45, 40, 35] give 45
-         * for point 50 and 0 for point 40. A null list reads as all zeros. A non-null list shorter
+         * The checks run in order and the first match wins. Below p1 gives dpValues[5] and p5 or
+         * above gives dpValues[0]; a point equal to a threshold takes the band that it starts, and
+         * only thresholds out of order leave a point in no band (0). Example: thresholds
+         * [20, 40, 60, 80, 100] and sizes [60, 55, 50, 45, 40, 35] give 45 for point 50 and for
+         * point 40. A null list reads as all zeros. A non-null list shorter
          * than 5 or 6 entries throws IndexOutOfBoundsException.
          */
         @JvmStatic
@@ -579,11 +580,11 @@ class NativeAdView : FrameLayout {
             val dp6 = dpValues?.get(5) ?: 0
             return when {
                 point < p1 -> dp6
-                point > p1 && point < p2 -> dp5
-                point > p2 && point < p3 -> dp4
-                point > p3 && point < p4 -> dp3
-                point > p4 && point < p5 -> dp2
-                point > p5 -> dp1
+                point >= p1 && point < p2 -> dp5
+                point >= p2 && point < p3 -> dp4
+                point >= p3 && point < p4 -> dp3
+                point >= p4 && point < p5 -> dp2
+                point >= p5 -> dp1
                 else -> 0
             }
         }

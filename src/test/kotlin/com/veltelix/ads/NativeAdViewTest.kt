@@ -69,4 +69,12 @@ class NativeAdViewTest {
         // threshold (200), which takes the last size.
         assertEquals(24, Math.round(view.getCloseButton()!!.layoutParams.width / activity.resources.displayMetrics.density))
     }
+
+    @Test
+    fun aPointOnAThresholdTakesTheBandItStarts() {
+        val thresholds = listOf(200, 300, 400, 500, 600)
+        val sizes = listOf(60, 56, 52, 48, 44, 24)
+        assertEquals(44, NativeAdView.dpForPoint(200, thresholds, sizes))
+        assertEquals(60, NativeAdView.dpForPoint(600, thresholds, sizes))
+    }
 }
