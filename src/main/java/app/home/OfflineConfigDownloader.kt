@@ -14,9 +14,9 @@ class OfflineConfigDownloader(
     suspend fun run() {
         // This throws ClassCastException unless the repository is an OfflineModeStore.
         val offlineModeRepository = viewModel.offlineModeRepository as OfflineModeStore
-        // The category of the last stored model marks whether a previous download finished.
+        // The last stored category marks whether a previous download finished.
         val lastCategoryConfig =
-            offlineModeRepository.dao.listModel().lastOrNull()?.keyCategory
+            offlineModeRepository.dao.getCategories().lastOrNull()?.keyCategory
         val listLastModel =
             if (lastCategoryConfig == null) {
                 listOf()
@@ -51,6 +51,8 @@ class OfflineConfigDownloader(
         offlineModeRepository.dao.insert(offlineCategories)
 
         newCategories.forEach { item ->
+            // A category that a stopped run already filled keeps its models.
+            if (offlineModeRepository.dao.listModel(item.keyCategory).isNotEmpty()) return@forEach
             val listModel =
                 AppConfigs.loadList(String::class.java, item.keyCategory).map {
                     // Models start with an empty localPath and isDownloaded false, so the files
