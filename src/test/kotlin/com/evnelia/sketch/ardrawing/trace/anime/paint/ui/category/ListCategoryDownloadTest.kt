@@ -1,12 +1,17 @@
 package com.evnelia.sketch.ardrawing.trace.anime.paint.ui.category
 
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import app.ui.adapter.DownloadProgress
+import app.ui.adapter.OfflineCategoryAdapter
 import app.ui2.AppPrefs
+import com.evnelia.sketch.ardrawing.trace.anime.paint.data.model.OfflineCategory
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainActivity
 import com.evnelia.sketch.ardrawing.trace.anime.paint.MainApplication
 import com.evnelia.sketch.ardrawing.trace.anime.paint.R
@@ -85,5 +90,17 @@ class ListCategoryDownloadTest {
         row()!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.listModelOfflineFragment, activity.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun aRowReusedForAnotherCategoryDropsTheDownloadProgressItShowed() {
+        val app = ApplicationProvider.getApplicationContext<MainApplication>()
+        val adapter = OfflineCategoryAdapter({ null }, { null }, { null })
+        adapter.submitList(listOf(OfflineCategory("a", "A", "", false, "", 40), OfflineCategory("b", "B", "", false, "")))
+        val holder = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(app, R.style.AppTheme)), 0)
+        adapter.onBindViewHolder(holder, 0, mutableListOf<Any>(DownloadProgress(adapter.currentList[0])))
+        adapter.onBindViewHolder(holder, 1, mutableListOf())
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.btnDownload).visibility)
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.seekbarProgress).visibility)
     }
 }
