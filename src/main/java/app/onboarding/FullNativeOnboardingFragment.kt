@@ -55,8 +55,8 @@ class FullNativeOnboardingFragment : BaseBindingFragment<FullNativeOnboardingBin
                             binding.nativeAdView.setAdmobTemplateType(position)
                         }
                         // If a native ad is ready it is shown at once. Otherwise the loading view
-                        // stays up while an interstitial plays, and the native ad is requested
-                        // from its callback.
+                        // stays up while the native ad loads, and it is shown from the load's
+                        // callback.
                         if (adManager.isAdAvailable("native_onboard_full")) {
                             adManager.showNativeAdOnHandler(
                                 handler,
@@ -68,11 +68,11 @@ class FullNativeOnboardingFragment : BaseBindingFragment<FullNativeOnboardingBin
                             binding.loadingView.root.gone()
                         } else {
                             binding.loadingView.root.visible()
-                            adManager.showInterstitialWithCallback(
+                            adManager.loadNativeAd(
                                 requireActivity(),
                                 "native_onboard_full"
                             ) {
-                                // Runs only after the interstitial callback. Going through the
+                                // Runs once the load ends. Going through the
                                 // handler lets removeCallbacksAndMessages drop a show that is
                                 // still pending.
                                 adManager.showNativeAdOnHandler(

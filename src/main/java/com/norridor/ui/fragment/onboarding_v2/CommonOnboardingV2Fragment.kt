@@ -116,10 +116,12 @@ class CommonOnboardingV2Fragment : BaseOnboardingFragment<OnboardingBinding3>() 
         else {
             // The shimmer shows while waiting, and both callback branches hide it.
             binding!!.shimmer.root.show()
-            adPpm.showInterstitialWithCallback(
+            adPpm.loadNativeAd(
                 requireActivity(), "native_onboard"
-            ) { isLoaded ->
-                if (isLoaded) {
+            ) {
+                // The load ends asynchronously, so the view may already be destroyed by then.
+                if (_binding == null) return@loadNativeAd
+                if (adPpm.isAdAvailable("native_onboard")) {
                     adPpm.showNativeAd(
                         this,
                         "native_onboard",
