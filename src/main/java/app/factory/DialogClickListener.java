@@ -4,6 +4,9 @@ import app.helpers.AppUtils;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 public final class DialogClickListener implements View.OnClickListener {
 
     public final int kind;
@@ -29,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Dismisses before the listener runs. A null listener is skipped.
                 dialog.dismiss();
 
-                FragmentAction function0 = dialog.cancelListener;
+                Function0<Unit> function0 = dialog.getCancelListener();
                 if (function0 != null) {
                     function0.invoke();
                 }
@@ -38,7 +41,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 dialog.dismiss();
 
-                FragmentAction function02 = dialog.confirmListener;
+                Function0<Unit> function02 = dialog.getConfirmListener();
                 if (function02 != null) {
                     function02.invoke();
                 }
