@@ -24,7 +24,7 @@ import java.io.Serializable
  * caseIndex 0 takes a saved path String and navigates. Index 1 saves the media from a card click.
  * Any other index shares it.
  */
-class SketchDoneActionHandler(
+class SketchDoneMediaHandler(
     private val fragment: SketchDoneFragment,
     private val caseIndex: Int
 ) : (Any?) -> Unit {
