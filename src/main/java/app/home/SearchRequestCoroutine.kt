@@ -16,7 +16,7 @@ internal class SearchRequestCoroutine(private val viewModel: SearchViewModel3, p
     suspend operator fun invoke(flow: FlowCollector<PagingData<String>>) {
         var inCollector = false
         viewModel.loadingState.value = false
-        viewModel.uiState.value = ResultState.LOADING
+        viewModel.uiState.value = ResultState.SEARCHING
         Log.d("SearchViewModel", "vB API search for '$query'")
         try {
             // Page 1 only serves as a probe; its items are not emitted.

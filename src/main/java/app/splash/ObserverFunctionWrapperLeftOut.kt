@@ -10,6 +10,11 @@ import ui.StateCallback
 import ui.ValueCallback
 
 class ObserverFunctionWrapperLeftOut {
+    @JvmField
+    val kind: Int
+    @JvmField
+    val function: Function1<*, *>
+
     constructor(function: OnboardingCallback) {
         this.kind = 2
         this.function = function

@@ -77,6 +77,13 @@ import app.pool.ViewUtils
 import webbridge.WebCommandHandler
 
 class AdTaskRunnableLeftOut {
+    val taskId: Int
+    val primary: Any?
+    val owner: Any?
+    val fragment: Any?
+    val context: Any?
+    val extra: Any?
+
     /**
      * The caller picks the taskId, and the fields must hold the types that branch casts to.
      */

@@ -6,6 +6,8 @@ import com.inmobi.media.ci
 import com.inmobi.media.va_2
 
 class PopUpToLambdaLeftOut(val flag: Boolean) {
+    private var kind: Int = 0
+
     fun invoke(value: Any?): Any? {
         return when (kind) {
             else -> va_2.a(flag, value as ci)

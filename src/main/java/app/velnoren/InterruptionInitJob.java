@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Registers AppLifecycleObserver.instance on the process lifecycle, then logs.
+ * Registers AppLifecycleObserver.INSTANCE on the process lifecycle, then logs.
  * Lifecycle.addObserver expects the main thread, so this job should run on a main dispatcher.
  */
 public final class InterruptionInitJob extends SuspendLambda implements Function2 {
@@ -40,7 +40,7 @@ public final class InterruptionInitJob extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // A newly added observer is brought up to the process's current state, so it also receives
         // the events it missed.
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleObserver.instance);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(AppLifecycleObserver.INSTANCE);
         Logger2.log("InterruptionController initialized with ProcessLifecycleOwner.");
         return Unit.INSTANCE;
     }

@@ -8,8 +8,11 @@ package app.ui.adapter
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.helpers.AppUtils
+import kotlinx.coroutines.Job
 
 class ModelSearchAdapterLeftOut {
+    private var searchJob: Job? = null
+
     fun search(
         coroutineScope: LifecycleCoroutineScope,
         query: String,

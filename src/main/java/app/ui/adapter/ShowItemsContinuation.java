@@ -27,11 +27,11 @@ public final class ShowItemsContinuation extends Mf.j_2 implements Function2 {
         RecyclerView recyclerView, Function1 callback,
         Kf.d_2 completion
     ) {
+        super(2, completion);
         this.viewModel = viewModel;
         this.items = items;
         this.recyclerView = recyclerView;
         this.callback = callback;
-        super(2, completion);
     }
 
     @Override
