@@ -182,9 +182,8 @@ abstract class CommonUtilsLeftOut {
             while (true) {
                 val pointers = initialState.pointers
 
-                // When every pointer is reported consumed, the first pointer is returned as it
-                // stands.
-                if (pointers.all { TouchUtils.isConsumed(it) }) return pointers[0]
+                // When every pointer is released, the first pointer is returned.
+                if (pointers.all { TouchUtils.changedToUp(it) }) return pointers[0]
 
                 // Any pointer that is consumed, or stale relative to the session's window, ends
                 // the wait with null.

@@ -431,8 +431,8 @@ class CapturedLambda(
             var i = 0
             do {
                 val child = (content[i] as TreeNode).layoutState.placementDelegate!!
-                // Only reads the alignment lines of each child.
-                child.alignmentLines
+                // Cleared before placement; a child whose lines the parent reads while placing sets it again.
+                child.alignmentLines.usedDuringParentLayout = false
             } while (++i < childCount2)
         }
         val lookahead = delegate.innerCoordinator().lookaheadState
@@ -488,8 +488,8 @@ class CapturedLambda(
             var i = 0
             do {
                 val child = (content[i] as TreeNode).layoutState.placementDelegate!!
-                // Cleared for every child after placement, whether or not the child was placed.
-                child.alignmentLines.usedDuringParentLayout = false
+                // Kept as this pass's value, which later relayouts compare against.
+                child.alignmentLines.previousUsedDuringParentLayout = child.alignmentLines.usedDuringParentLayout
             } while (++i < childCount4)
         }
         return Unit

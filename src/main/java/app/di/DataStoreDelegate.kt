@@ -31,12 +31,12 @@ class DataStoreDelegate(
                 val applicationContext = context.applicationContext
                 val serializer = serializer
                 val migrations = produceMigrations(applicationContext)
-                // The file is located lazily through branch 0, from this delegate's name and the
+                // The file is located lazily through branch 6, from this delegate's name and the
                 // application context.
                 instance = com.bumptech.glide.c_2.o(serializer, migrations, scope, LazyProvider(
-                    0,
+                    6,
                     applicationContext,
-                    this
+                    name
                 ))
             }
             instance!!

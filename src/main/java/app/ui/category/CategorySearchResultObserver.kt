@@ -42,7 +42,7 @@ internal class CategorySearchResultObserver(
             // results is non-null here because invoke only accepts a non-null List.
             val showEmpty = filteredList!!.isEmpty()
             fragment.searchAdapter.submitList(filteredList, ListCategoryRunnable(fragment, 10))
-            fragment.binding!!.listSearchedModel.visibility = if (showEmpty) View.VISIBLE else View.GONE
+            fragment.binding!!.clNoSketchesFound.visibility = if (showEmpty) View.VISIBLE else View.GONE
             fragment.binding!!.listSearchedModel.visibility = if (!showEmpty) View.VISIBLE else View.GONE
 
             // The web-search button appears only when nothing matched and the remote flag is on.
