@@ -185,6 +185,10 @@ open class TaggedHolderLeftOut : CodecAdapterFactory, ViewBinding, InsetsListene
         payload = null
     }
 
+    override fun getRoot(): View {
+        return payload as LinearLayout
+    }
+
     @Throws(IOException::class)
     override fun createCodec(configuration: CodecConfiguration): AsyncCodecAdapter {
         val name = configuration.codecInfo.name

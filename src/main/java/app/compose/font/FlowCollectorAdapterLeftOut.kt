@@ -8,7 +8,6 @@ import app.ads4.AdManager
 import app.ads6.CommonUtils
 import app.callbacks.AdCallbackHandler
 import app.databinding.OnboardingPageBinding
-import app.databinding.OnboardingV3Binding
 import app.home.FavouriteViewModel
 import app.home.ItemComparator
 import app.onboarding.OnboardingPageFragment

@@ -2,7 +2,8 @@ package app.ui.adapter
 
 // Members moved unchanged out of UrlPagingAdapter.kt; this file stays out of the build. They are
 // the paging library's own PagingDataAdapter internals (its differ, load-state listeners, stable-id
-// and restoration-policy handling), which UrlPagingAdapter now takes from androidx.paging.
+// and restoration-policy handling), which UrlPagingAdapter now takes from androidx.paging. The
+// class is abstract: onCreateViewHolder and onBindViewHolder stay in UrlPagingAdapter.
 
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import observer.AdapterObserver
 import java.util.concurrent.CopyOnWriteArrayList
 
-private class UrlPagingAdapterLeftOut : RecyclerView.Adapter<ThumbnailViewHolder>() {
+private abstract class UrlPagingAdapterLeftOut : RecyclerView.Adapter<ThumbnailViewHolder>() {
     /**
      * AdapterListUpdateCallback forwards list changes to this adapter's notify calls; Main and
      * Default are handed over as the two dispatchers.
