@@ -38,7 +38,8 @@ class ListDevicePhotoFragmentTest {
     @Test
     fun tappedDevicePhotoGoesOnToSelectModeAndSketch() {
         HostMediaStore.install()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         activity.finishOnboarding()
         shadowOf(Looper.getMainLooper()).idle()
         runBlocking(Dispatchers.IO) { GlobalContext.get().get<SketchRepository>().toggleFavourite(ModelItem("androidDataUpdate/animals/cat.png", isFavourite = true)) }
@@ -59,5 +60,8 @@ class ListDevicePhotoFragmentTest {
         selectMode.binding.btnContinue.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.sketchFragment, activity.navController.currentDestination!!.id)
+        // The sketch screen's picture may still be loading: closing the screen drops that load, so
+        // it can't lay out this window once the next test has begun.
+        controller.pause().stop().destroy()
     }
 }
